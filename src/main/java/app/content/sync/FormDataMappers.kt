@@ -1,0 +1,37 @@
+package app.content.sync
+
+import app.booking2.FormData
+import app.db2.DbUserData
+import org.joda.time.DateTime
+import galsatia.pgs.com.galsatia.components.network.model.FormRequest
+
+/**
+ * Maps expiryDate to startDate and verificationDate to endDate as epoch milliseconds; a missing
+ * date stays null.
+ */
+fun FormData.toUserData(itineraryId: Long): DbUserData {
+    return DbUserData(
+        itineraryId = itineraryId,
+        firstName = firstName,
+        lastName = lastName,
+        startDate = expiryDate?.millis,
+        endDate = verificationDate?.millis
+    )
+}
+
+/**
+ * Uses the same date mapping as toUserData, but sends formatted strings and includes gender.
+ */
+fun FormData.toFormRequest(): FormRequest {
+    return FormRequest(
+        firstName = firstName,
+        lastName = lastName,
+        beginDate = expiryDate?.let { formatIsoDate(it) },
+        endDate = verificationDate?.let { formatIsoDate(it) },
+        gender = gender
+    )
+}
+
+fun DateTime.toISOString(): String = formatIsoDate(this)
+
+private fun formatIsoDate(date: DateTime): String = DateFormatter.formatUserDate(date)

@@ -1,0 +1,23 @@
+package app.dao
+
+import flight.DbFlight
+import io.reactivex.Single
+
+interface FlightDao : BaseRepository<DbFlight> {
+
+    fun getFlightsSingle(itineraryId: Long): Single<List<DbFlight>> {
+        return Single.fromCallable { getFlights(itineraryId) }
+    }
+    /**
+     * Unlike getFlightsSingle, this query is implemented elsewhere, not wrapped here.
+     */
+    fun getFlightSingle(id: Long): Single<DbFlight?>
+
+    fun getFlight(id: Long): DbFlight?
+
+    fun deleteFlights(itineraryId: Long)
+
+    fun getFlightsOrderedSingle(itineraryId: Long): Single<List<DbFlight>>
+
+    fun getFlights(itineraryId: Long): List<DbFlight>
+}

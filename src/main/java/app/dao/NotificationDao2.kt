@@ -1,0 +1,93 @@
+package app.dao
+
+import app.db2.DbNotification
+import app.db2.DbPostNotification
+import app.db2.NotificationTrigger
+import app.db2.RelativeTo
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.joda.time.DateTime
+import util.Optional
+import util.optional
+import galsatia.pgs.com.galsatia.components.network.model.messaging.NotificationData
+import galsatia.pgs.com.galsatia.components.network.model.messaging.PostNotification
+
+interface NotificationDao2 {
+
+    fun getNotification(id: Long): DbNotification?
+
+    fun inserLocationNotification(itineraryId: Long,
+                                 content: String,
+                                 url: String,
+                                 notifyFrom: Double?,
+                                 notifyTo: Double?,
+                                 showFrom: Long?,
+                                 showTo: Long?,
+                                 title: String?)
+    fun deleteNotification(id: Long): Completable
+    fun deleteNotifications(itineraryId: Long): Completable
+    fun getNotificationByTrigger(itineraryId: Long, trigger: NotificationTrigger): DbNotification?
+    fun getNotificationsToSend(itineraryId: Long): Single<List<DbPostNotification>>
+    // Maps the pending notifications to request models, empty result gives an empty optional
+    fun getPostNotifications(itineraryId: Long): Single<Optional<List<PostNotification>>> {
+        // DateTime(timestamp) reads the value as epoch milliseconds. For example, 0 becomes
+        // "1970-01-01T00:00:00.000Z" when the default zone is UTC.
+        return getNotificationsToSend(itineraryId)
+                .map { list ->
+                    list
+                            .takeIf { it.isNotEmpty() }
+                            ?.map {
+                                PostNotification(
+                                        it.id,
+                                        DateTime(it.timestamp).toDateTimeISO().toString(),
+                                        it.type?.toNotificationType()?.value,
+                                        it.content,
+                                        it.url?.let { NotificationData(it) }
+                                )
+                            }
+                            .optional()
+                }
+    }
+
+    fun markRead(id: Int, backendId: Long)
+    fun updateNotificationContent(id: Long, content: String, title: String)
+    fun insertScheduledNotification(itineraryId: Long,
+                                   showFrom: Long,
+                                   content: String,
+                                   url: String,
+                                   timeOfDay: Long?,
+                                   actionAt: Long?,
+                                   relativeTo: RelativeTo)
+
+    fun getNotificationsByTrigger(itineraryId: Long, trigger: NotificationTrigger): List<DbNotification>
+
+    fun getPendingNotifications(itineraryId: Long, trigger: NotificationTrigger): List<DbNotification>
+    fun updateNotification(notification: DbNotification)
+
+    fun setNotificationsShowed(itineraryId: Long, trigger: NotificationTrigger)
+
+    /**
+     * Takes exactly three triggers; to ask for fewer, pass the same trigger more than once.
+     */
+    fun getNotificationsForTriggers(itineraryId: Long, type1: NotificationTrigger, type2: NotificationTrigger, type3: NotificationTrigger): Single<List<DbNotification>>
+
+    fun getNotificationByTriggerOptional(itineraryId: Long, type: NotificationTrigger): Single<Optional<DbNotification>> {
+        return Single.fromCallable { getNotificationByTrigger(itineraryId, type).optional() }
+    }
+
+    fun clearNotifications(itineraryId: Long)
+    fun getNotificationForItinerary(itineraryId: Long, backendId: Long): DbNotification?
+    fun getNotificationSingle(id: Long): Single<DbNotification>
+    fun resetNotifications(itineraryId: Long)
+    fun countNotifications(itineraryId: Long, backednId: Long): Int
+    fun getNotificationsForTrigger(trigger: NotificationTrigger): List<DbNotification>
+    /**
+     * Returns a Long, which callers can keep as the stored id.
+     */
+    fun saveNotification(notification: DbNotification): Long
+    fun updateNotificationAsync(notification: DbNotification): Completable
+    /**
+     * Checks one trigger across several itineraries at once.
+     */
+    fun hasNotifications(itineraryIds: List<Long>, trigger: NotificationTrigger): Boolean
+}

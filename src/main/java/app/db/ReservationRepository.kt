@@ -1,0 +1,27 @@
+package app.db
+
+import app.dao.BaseRepository
+import app.db.itinerary.DbNestedItinerary
+import io.reactivex.Single
+import app.util.Optional
+import app.util.optional
+
+interface ReservationRepository : BaseRepository<DbNestedItinerary> {
+
+    fun getReservations(id: Long): Single<List<DbNestedItinerary>>
+
+    fun listReservations(id: Long): List<DbNestedItinerary>
+
+    fun getReservationIds(id: Long): Single<List<Long>>
+
+    fun getReservation(id: Long): DbNestedItinerary?
+    fun hasReservation(id: Long, reservationId : Long): Boolean
+
+    /**
+     * A null id skips the lookup and yields an empty Optional, as does an id with no stored
+     * reservation.
+     */
+    fun findReservation(id: Long?): Single<Optional<DbNestedItinerary>> =
+            Single.fromCallable { id?.let { getReservation(it) }.optional() }
+
+}

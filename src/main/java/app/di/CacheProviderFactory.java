@@ -1,0 +1,37 @@
+package app.di;
+
+import app.client.ApiClient.Client;
+import app.network.MessagesApi;
+import injection.Factory;
+import injection.Preconditions;
+import provider.Provider;
+
+/**
+ * Binds MessagesApi by handing the provided Client to the module's messagesApi method.
+ */
+public final class CacheProviderFactory implements Factory<MessagesApi> {
+  public final ApplicationModule module;
+
+  public final Provider<Client> provider;
+
+  public CacheProviderFactory(ApplicationModule module, Provider<Client> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public MessagesApi get() {
+    // Resolves the Client on every call, so scoping depends on the Client provider.
+    return provideCache(module, provider.get());
+  }
+
+  public static CacheProviderFactory create(ApplicationModule module, Provider<Client> provider) {
+    return new CacheProviderFactory(module, provider);
+  }
+
+  /** Proxies {@link ApplicationModule#messagesApi(Client)}. */
+  public static MessagesApi provideCache(ApplicationModule instance, Client repository) {
+    // A null from messagesApi fails here instead of being injected silently.
+    return Preconditions.checkNotNullFromProvides(instance.messagesApi(repository));
+  }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import app.client.ApiClient.Client;
+import app.network.GalsatiaApi;
+import injection.Factory;
+import injection.Preconditions;
+import provider.Provider;
+
+/**
+ * Binds GalsatiaApi by passing the provided Client to the module's galsatiaApi method.
+ */
+public final class DetailsProviderFactory implements Factory<GalsatiaApi> {
+  public final ApplicationModule module;
+
+  public final Provider<Client> provider;
+
+  public DetailsProviderFactory(ApplicationModule module, Provider<Client> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public GalsatiaApi get() {
+    // Resolves the Client per call; this factory does no caching of its own.
+    return provideDetails(module, provider.get());
+  }
+
+  public static DetailsProviderFactory create(ApplicationModule module, Provider<Client> provider) {
+    return new DetailsProviderFactory(module, provider);
+  }
+
+  /** Proxies {@link ApplicationModule#galsatiaApi(Client)}. */
+  public static GalsatiaApi provideDetails(ApplicationModule instance, Client repository) {
+    // Fails fast if galsatiaApi returns null.
+    return Preconditions.checkNotNullFromProvides(instance.galsatiaApi(repository));
+  }
+}

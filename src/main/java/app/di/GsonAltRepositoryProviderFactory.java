@@ -1,0 +1,44 @@
+package app.di;
+
+import com.google.gson.Gson;
+import app.client.ApiClient.Client;
+import app.data.ItineraryRepository;
+import injection.Factory;
+import injection.Preconditions;
+import provider.Provider;
+
+/**
+ * Binds Client through altGsonRepository, a second route from repository and Gson.
+ */
+public final class GsonAltRepositoryProviderFactory implements Factory<Client> {
+  public final ApplicationModule module;
+
+  public final Provider<ItineraryRepository> providerProvider;
+
+  public final Provider<Gson> gsonProvider;
+
+  public GsonAltRepositoryProviderFactory(ApplicationModule module,
+      Provider<ItineraryRepository> providerProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public Client get() {
+    // The repository is resolved before Gson; both are obtained anew per call.
+    return provideAltGsonRepository(module, providerProvider.get(), gsonProvider.get());
+  }
+
+  public static GsonAltRepositoryProviderFactory create(ApplicationModule module,
+      Provider<ItineraryRepository> providerProvider, Provider<Gson> gsonProvider) {
+    return new GsonAltRepositoryProviderFactory(module, providerProvider, gsonProvider);
+  }
+
+  /** Proxies {@link ApplicationModule#altGsonRepository(ItineraryRepository, Gson)}. */
+  public static Client provideAltGsonRepository(ApplicationModule instance,
+      ItineraryRepository store, Gson gson) {
+    // A null from altGsonRepository fails here rather than at the point of use.
+    return Preconditions.checkNotNullFromProvides(instance.altGsonRepository(store, gson));
+  }
+}

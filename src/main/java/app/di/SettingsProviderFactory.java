@@ -1,0 +1,37 @@
+package app.di;
+
+import app.client.ApiClient.Client;
+import app.network.WeatherApi;
+import injection.Factory;
+import injection.Preconditions;
+import provider.Provider;
+
+/**
+ * Binds WeatherApi by passing the provided Client to the module's weatherApi method.
+ */
+public final class SettingsProviderFactory implements Factory<WeatherApi> {
+  public final ApplicationModule module;
+
+  public final Provider<Client> provider;
+
+  public SettingsProviderFactory(ApplicationModule module, Provider<Client> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public WeatherApi get() {
+    // The Client is fetched per call, so the API's lifetime follows the Client binding.
+    return provideSettings(module, provider.get());
+  }
+
+  public static SettingsProviderFactory create(ApplicationModule module, Provider<Client> provider) {
+    return new SettingsProviderFactory(module, provider);
+  }
+
+  /** Proxies {@link ApplicationModule#weatherApi(Client)}. */
+  public static WeatherApi provideSettings(ApplicationModule instance, Client repository) {
+    // Throws on a null from weatherApi instead of injecting null.
+    return Preconditions.checkNotNullFromProvides(instance.weatherApi(repository));
+  }
+}

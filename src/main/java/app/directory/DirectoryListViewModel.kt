@@ -1,0 +1,96 @@
+package app.directory
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.content.sync.ContentRepository
+import app.content.sync.ItineraryRepository
+import app.db2.DbItinerary
+import app.util.Event
+import app.util.SchedulerProvider
+import com.appex.smoothred.R
+import directoryitem.DirectoryItem
+import xc.b_2
+
+class DirectoryListViewModel(
+        private val schedulersProvider: SchedulerProvider,
+        private val directoriesRepository: ContentRepository,
+        private val galsatiaRepository: ItineraryRepository
+) : ViewModel() {
+
+    private var disposables = b_2()
+
+    private val _errors = MutableLiveData<Event<Pair<Int, Throwable>>>()
+    val errors: LiveData<Event<Pair<Int, Throwable>>> get() = _errors
+    private val _items = MutableLiveData<List<DirectoryItem>>()
+    val items: LiveData<List<DirectoryItem>> get() = _items
+    private val _selectedItem = MutableLiveData<Event<DirectoryItem>>()
+    val selectedItem: LiveData<Event<DirectoryItem>> get() = _selectedItem
+
+    var criteria: String = ""
+        private set
+    /**
+     * -1 means no itinerary loaded yet; search still runs with it if loadDirectories has not
+     * finished.
+     */
+    private var lastItemId = -1L
+    var selectedId: String? = null
+
+    override fun onCleared() {
+        // Disposes all pending loads and searches so none post results after the view model is
+        // cleared.
+        disposables.b()
+        super.onCleared()
+    }
+
+    // Subscribes on the io scheduler and delivers results on the ui scheduler
+    fun loadDirectories() {
+        disposables.c(galsatiaRepository.currentItinerary2()
+                .w(schedulersProvider.io())
+                .s(schedulersProvider.ui())
+                .u({ this.updateLastItemId(it) }, { this.postLoadError(it) }))
+    }
+
+    /**
+     * Also resets lastItemId, so a search after this uses -1 until loadDirectories runs again.
+     */
+    fun resetSearch() {
+        criteria = ""
+        lastItemId = -1
+    }
+
+    /**
+     * Each call adds a new subscription without disposing the previous one, so earlier searches
+     * can still post results.
+     */
+    fun search(criteria: String) {
+        this.criteria = criteria
+        disposables.c(directoriesRepository.observeItemsByCriteria(lastItemId, criteria)
+                .w(schedulersProvider.io())
+                .s(schedulersProvider.ui())
+                .u({ this.postSearchResults(it) }, { this.postSearchError(it) }))
+    }
+
+    private fun updateLastItemId(it: DbItinerary) {
+        lastItemId = it.id
+    }
+
+    private fun postLoadError(it: Throwable) {
+        // Load and search failures share one message resource, so the observer cannot tell them
+        // apart by it.
+        _errors.p(Event(R.string.error_general_loading to it))
+    }
+
+    private fun postSearchResults(it: List<DirectoryItem>) {
+        _items.p(it)
+    }
+
+    private fun postSearchError(it: Throwable) {
+        _errors.p(Event(R.string.error_general_loading to it))
+    }
+
+    fun selectItem(item: DirectoryItem) {
+        _selectedItem.p(Event(item))
+    }
+
+}

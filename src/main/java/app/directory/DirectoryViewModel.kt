@@ -1,0 +1,111 @@
+package app.directory
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.content.sync.ButtonLocation
+import app.content.sync.ContentRepository
+import app.content.sync.ItineraryRepository
+import app.db2.DbItinerary
+import app.util.Event
+import app.util.SchedulerProvider
+import attachment.Attachment
+import com.appex.smoothred.R
+import directoryitem.ActivityGroup
+import directoryitem.DirectoryItem
+import directoryitem.fromPair
+import optional.Optional
+import ui.Screen
+import xc.c_2
+
+class DirectoryViewModel(
+        private val schedulersProvider: SchedulerProvider,
+        private val galsatiaRepository: ItineraryRepository,
+        private val directoriesRepository: ContentRepository
+) : ViewModel() {
+
+
+    private val buttonsData = MutableLiveData<List<DirectoryItem>>()
+    private val errorData = MutableLiveData<Event<Pair<Int, Throwable?>>>()
+    private val titleData = MutableLiveData<String>()
+    private val infoData = MutableLiveData<Event<ActivityGroup>>()
+
+    private var screenDisposable: c_2? = null
+    private var buttonsDisposable: c_2? = null
+    private var directoryDisposable: c_2? = null
+
+    override fun onCleared() {
+        // Disposes all three subscriptions so no callback runs after the ViewModel is cleared.
+        screenDisposable?.b()
+        buttonsDisposable?.b()
+        directoryDisposable?.b()
+        super.onCleared()
+    }
+
+    fun getButtonsData(): LiveData<List<DirectoryItem>> = buttonsData
+    fun getErrorData(): LiveData<Event<Pair<Int, Throwable?>>> = errorData
+    fun getTitleData(): LiveData<String> = titleData
+    fun getInfoData(): LiveData<Event<ActivityGroup>> = infoData
+
+    fun loadScreen(screen: Screen) {
+        // Each load disposes its previous subscription, so only the latest request can update its
+        // LiveData.
+        screenDisposable?.b()
+        screenDisposable = galsatiaRepository.getScreenData(screen)
+                .w(schedulersProvider.ioScheduler)
+                .s(schedulersProvider.mainScheduler)
+                .u(::onTitleLoaded, ::onScreenError)
+    }
+
+    fun loadButtons(itineraryId: Long) {
+        buttonsDisposable?.b()
+        buttonsDisposable = directoriesRepository.observeDirectoryChildren(itineraryId)
+                .w(schedulersProvider.ioScheduler)
+                .s(schedulersProvider.mainScheduler)
+                .u(::onButtonsLoaded, ::onButtonsError)
+    }
+
+    fun loadDirectory(directoryItem: DirectoryItem) {
+        directoryDisposable?.b()
+        directoryDisposable = directoriesRepository.observeDirectoryItems(directoryItem.id, ButtonLocation.TYPE_DIRECTORY, directoryItem.itineraryId)
+                .r { buttons -> directoryItem to buttons }
+                .w(schedulersProvider.ioScheduler)
+                .s(schedulersProvider.mainScheduler)
+                .u(::onDirectoryInfoLoaded, ::onDirectoryError)
+    }
+
+    /**
+     * Only records a tracking event through the repository; nothing here downloads.
+     */
+    fun downloadDirectories(itineraryId: Int, screenId: Int, label: (DbItinerary) -> String? = { null }, buttonId: Long? = null) {
+        directoriesRepository.trackEvent(itineraryId, screenId, label, buttonId)
+    }
+
+    private fun onButtonsLoaded(buttons: List<DirectoryItem>) {
+        buttonsData.value = buttons
+    }
+
+    private fun onButtonsError(error: Throwable) {
+        // All load failures share the general loading message id; the throwable goes along for
+        // logging or detail.
+        errorData.value = Event(R.string.error_general_loading to error)
+    }
+
+    private fun onTitleLoaded(screen: Optional<String>) {
+        // An empty Optional leaves the current title unchanged instead of clearing it.
+        screen.value?.let { titleData.value = it }
+    }
+
+    private fun onScreenError(error: Throwable) {
+        errorData.value = Event(R.string.error_general_loading to error)
+    }
+
+    private fun onDirectoryInfoLoaded(directoryWithButtonsPair: Pair<DirectoryItem, List<Attachment>>) {
+        // Sent as Event so the info is shown once and not again on resubscription.
+        infoData.value = Event(fromPair(directoryWithButtonsPair))
+    }
+
+    private fun onDirectoryError(error: Throwable) {
+        errorData.value = Event(R.string.error_general_loading to error)
+    }
+}

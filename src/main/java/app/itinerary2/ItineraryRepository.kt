@@ -1,0 +1,24 @@
+package app.itinerary2
+
+import app.dao.BaseRepository
+import app.content.sync.PointOfInterestWithType
+import app.entity.DbPointOfInterest
+import app.entity.ItineraryPoi
+import io.reactivex.Single
+
+/**
+ * Repository for the points of interest attached to an itinerary, built on the shared base
+ * repository for ItineraryPoi rows.
+ */
+interface ItineraryRepository : BaseRepository<ItineraryPoi> {
+    fun exists(itineraryId: Long): Boolean
+    fun isAvailable(itineraryId: Long, dayId: Long): Boolean
+    fun canMove(poiId: Long, anchorId: Long): Boolean
+    fun listWaypoints(itineraryId: Long): List<DbPointOfInterest>
+    fun reorder(poiId: Long, targetIndex: Long)
+    /**
+     * Both fetch methods return a Single, so the work runs only when a caller subscribes.
+     */
+    fun fetchDirectories(poiId: Long): Single<List<PointOfInterestWithType>>
+    fun fetchWaypoints(itineraryId: Long, poiType: ItineraryPoi.PoiType): Single<List<DbPointOfInterest>>
+}

@@ -1,0 +1,15 @@
+package app.itinerary2
+
+import app.dao.BaseRepository
+import app.entity.DbPointOfInterest
+
+/**
+ * Repository for stops, stored as DbPointOfInterest rows.
+ */
+interface StopRepository : BaseRepository<DbPointOfInterest> {
+    fun findStop(stopId: Long): DbPointOfInterest
+    /**
+     * Declared beside findStop with the same signature and return type.
+     */
+    fun requireStop(stopId: Long): DbPointOfInterest
+}

@@ -1,0 +1,33 @@
+package app.itinerary3
+
+import app.prefs.AppPreferences
+
+/**
+ * Holds the counter used to decide when to prompt for an app rating.
+ *
+ * @param sharedPreferencesManager App preferences.
+ */
+class AppRatingPrefs(private val sharedPreferencesManager: AppPreferences) {
+    /**
+     * Resets the same preference counter that getLaunchCount and shouldPromptRating read.
+     */
+    fun resetCounter() = sharedPreferencesManager.resetAutoRefreshCount()
+
+    /**
+     * Returns the auto refresh count, the same value shouldPromptRating compares against 30.
+     */
+    fun getLaunchCount() = sharedPreferencesManager.autoRefreshCount
+
+    /**
+     * The comparison is strict, so a count of exactly 30 gives false and 31 gives true.
+     */
+    fun shouldPromptRating() = sharedPreferencesManager.autoRefreshCount > 30
+
+    /**
+     * Each call raises the counter by one, so the prompt condition becomes true on the call that
+     * takes it from 30 to 31.
+     */
+    fun incrementCounter() {
+        sharedPreferencesManager.incrementAutoRefreshCount()
+    }
+}

@@ -1,0 +1,207 @@
+package app.itinerary3
+
+import app.notifications.NotificationScheduler
+import assets.Asset
+import downloads.DownloadTaskManager
+import flights.DbFlight
+import logging.Logger
+import tc.o_2
+import tc.p_2
+import tc.s_2
+import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
+import galsatia.pgs.com.galsatia.components.network.model.flights.FlightAlertJson
+import galsatia.pgs.com.galsatia.components.network.model.flights.FlightJson
+
+/**
+ * Keeps stored flights, their map assets and their reminders in step with the flight alerts from
+ * the backend.
+ */
+class FlightRepository(private val notificationsHelper: NotificationScheduler,
+                       private val galsatiaDatabase: GalsatiaDatabase,
+                       private val downloadTaskManager: DownloadTaskManager,
+                       private val assetsUtils: AssetFileManager) {
+
+    fun createOrUpdateFlightAlerts(itineraryId: Long, flightAlerts: List<FlightAlertJson>): s_2<List<DbFlight>> {
+        return syncFlightAlerts(itineraryId, flightAlerts)
+    }
+
+    private fun syncFlightAlerts(itineraryId: Long, flightAlerts: List<FlightAlertJson>): s_2<List<DbFlight>> {
+        // The sync time is stored before any change, so it is updated even when the sync then
+        // removes every flight.
+        galsatiaDatabase.itineraryDao().updateFlightsSyncTime(itineraryId, System.currentTimeMillis())
+
+        val existingFlightsInDb = galsatiaDatabase.flightDao().findByItineraryId(itineraryId)
+
+        // case 1: no flights at all -> remove all
+        if (flightAlerts.isEmpty()) {
+            notificationsHelper.cancelAllFlightReminders(itineraryId)
+            // remove all existing flights
+            existingFlightsInDb.forEach { dbFlight ->
+                deleteMapAsset(dbFlight)
+                galsatiaDatabase.flightDao().delete(dbFlight)
+            }
+            return s_2.q(ArrayList())
+        }
+
+        // merge all flight lists into a single list
+        val flightsFromBackend = ArrayList<FlightJson>()
+        // Alerts with null or empty flight lists add nothing; flights from all alerts go into one
+        // list, and duplicate ids are kept.
+        flightAlerts.forEach { flightAlert ->
+            flightAlert.getFlights()?.let { flights ->
+                if(flights.isNotEmpty()) {
+                    flightsFromBackend.addAll(flights)
+                }
+            }
+        }
+
+        //caseTwo: flightAlerts.isNotEmpty() but contains no flights at all -> remove all
+        if (flightsFromBackend.isEmpty()) {
+            notificationsHelper.cancelAllFlightReminders(itineraryId)
+            existingFlightsInDb.forEach { dbFlight ->
+                deleteMapAsset(dbFlight)
+                galsatiaDatabase.flightDao().delete(dbFlight)
+            }
+            return s_2.q(ArrayList())
+        }
+
+        // find flights to delete
+        val flightsToBeRemoved = ArrayList<DbFlight>()
+        existingFlightsInDb.forEach { dbFlight ->
+            if (flightsFromBackend.none { flightFromBackend ->  flightFromBackend.getId() == dbFlight.getId() }) {
+                flightsToBeRemoved.add(dbFlight)
+            }
+        }
+
+        // case-the main one: remove the obsolete flights from storage
+        flightsToBeRemoved.forEach { dbFlight ->
+            notificationsHelper.cancelFlightReminderById(dbFlight.getId(), itineraryId)
+            deleteMapAsset(dbFlight)
+            galsatiaDatabase.flightDao().delete(dbFlight)
+        }
+
+        // The remaining backend flights are inserted or updated; a stored flight that is still
+        // present is never deleted first.
+        return saveFlights(itineraryId, flightsFromBackend)
+    }
+
+    private fun saveFlights(itineraryId: Long, flights: List<FlightJson>): s_2<List<DbFlight>> {
+        // The emitted list has one entry per backend flight, in input order, including repeated
+        // ids.
+        return o_2.J(flights)
+                .z { flight -> saveFlight(itineraryId, flight) }
+                .f0()
+    }
+
+    /**
+     * Returns the result of deleting the file, or null when the flight has no map asset or the
+     * asset row is gone.
+     */
+    private fun deleteMapAsset(dbFlight: DbFlight): Int? {
+        val mapAssetId = dbFlight.getMapAssetId()
+        if (mapAssetId != null) {
+            val asset = galsatiaDatabase.assetDao()
+                    .findById(mapAssetId.toLong())
+            if (asset != null) {
+                return assetsUtils.deleteAsset(asset)
+            }
+        }
+        return null
+    }
+
+    private fun buildFlight(json: FlightJson, itineraryId: Long, mapAssetId: Long?): DbFlight {
+        return DbFlight(
+                json.getId(),
+                json.getPnrLastUpdate(),
+                json.getStatus(),
+                json.getAirlineCode(),
+                json.getFlightNumber(),
+                json.getAirlineName(),
+                json.getMap()?.getLastUpdate(),
+                json.getMap()?.getUrl(),
+                json.getDeparture().getAirportCode(),
+                json.getDeparture().getAirportName(),
+                json.getDeparture().getCity(),
+                json.getDeparture().getScheduledTime() * 1000L,
+                json.getDeparture().getEstimatedTime() * 1000L,
+                json.getDeparture().getTerminal(),
+                json.getDeparture().getGate(),
+                json.getDeparture().getTimezone(),
+                json.getArrival().getAirportCode(),
+                json.getArrival().getAirportName(),
+                json.getArrival().getCity(),
+                json.getArrival().getScheduledTime() * 1000L,
+                json.getArrival().getEstimatedTime() * 1000L,
+                json.getArrival().getTerminal(),
+                json.getArrival().getGate(),
+                json.getArrival().getTimezone(),
+                json.getDailyId(),
+                itineraryId,
+                mapAssetId
+        )
+    }
+
+    /**
+     * Inserts a new flight or updates an existing one, keeps its map asset current, and
+     * reschedules all reminders for it.
+     */
+    private fun saveFlight(itineraryId: Long, flight: FlightJson): p_2<DbFlight> {
+        val existingFlightInDb = galsatiaDatabase.flightDao().findById(flight.getId())
+        if (existingFlightInDb == null) { //case of create
+            Logger.d(FlightRepository::class.java, "Created flight: $flight")
+            var mapAssetId: Long? = null
+
+            // A new flight only gets a map asset when the map has a non-empty url.
+            if (!flight.getMap()?.getUrl().isNullOrEmpty()) {
+                mapAssetId = assetsUtils.insertAsset(flight.getMap()!!.getUrl(), itineraryId, Asset.AssetType.FLIGHT_MAP)
+            }
+
+            val newDbFlight = buildFlight(flight, itineraryId, mapAssetId)
+
+            galsatiaDatabase.flightDao().insert(newDbFlight)
+            notificationsHelper.scheduleAllReminders(newDbFlight, itineraryId)
+            return o_2.L(newDbFlight)
+        } else { //case of update
+            var mapAssetId: Long? = null
+            // A map asset id that points to a deleted asset row counts as having no map asset.
+            val mapAssetInDb = if (existingFlightInDb.getMapAssetId() == null) null
+                            else galsatiaDatabase.assetDao().findById(existingFlightInDb.getMapAssetId()!!.toLong())
+
+            if (!flight.getMap()?.getUrl().isNullOrEmpty()) {
+                //so if lastUpdated timestamp hasn't changed and the map url isn't empty we don't want to update the asset file
+                if (existingFlightInDb.getMapLastUpdate() == flight.getMap()?.getLastUpdate()
+                    && !existingFlightInDb.getMapUrl().isNullOrEmpty()
+                    && mapAssetInDb != null) {
+                    //we'll proceed with the map asset id
+                    mapAssetId = mapAssetInDb.getId()
+                } else {
+                    //we'll update the map url file..
+                    val map = flight.getMap()!!
+                        // A changed map reuses the existing asset row by pointing it at the new
+                        // url; a new row is inserted only when none exists.
+                        mapAssetId = if (mapAssetInDb != null) assetsUtils.updateAsset(mapAssetInDb, map.getUrl()).getId()
+                                     else assetsUtils.insertAsset(map.getUrl(), itineraryId, Asset.AssetType.FLIGHT_MAP)
+                }
+            } else if (mapAssetInDb != null) {
+                // without a map url the existing map asset id is kept
+                mapAssetId = mapAssetInDb.getId()
+            }
+
+
+            val updatedDbFlight = buildFlight(flight, itineraryId, mapAssetId)
+            galsatiaDatabase.flightDao().update(updatedDbFlight)
+            notificationsHelper.scheduleAllReminders(updatedDbFlight, itineraryId)
+            return o_2.L(updatedDbFlight)
+        }
+    }
+
+    fun createOrUpdateFlightAlertsAndDownload(itineraryId: Long, flightAlerts: List<FlightAlertJson>): s_2<List<DbFlight>> {
+        return syncFlightAlerts(itineraryId, flightAlerts)
+                .j { this.startFlightDownload(itineraryId, it) }
+    }
+
+    private fun startFlightDownload(itineraryId: Long, list: List<DbFlight>) {
+        downloadTaskManager.startTask(itineraryId, "flights")
+    }
+
+}

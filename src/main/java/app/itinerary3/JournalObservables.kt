@@ -1,0 +1,673 @@
+package app.itinerary3
+
+import android.content.Context
+import android.graphics.Bitmap
+import assets.Asset
+import app.ui.ext.RootViewDimens
+import app.db2.DbClient
+import app.db2.DbItinerary
+import app.db2.Journal
+import files.copyFile
+import files.deleteFile
+import files.extractFileName
+import app.push.FcmRegistrar
+import app.journal.JournalItem
+import logging.Logger
+import app.network.GalsatiaApi
+import org.joda.time.DateTime
+import tc.b_2
+import tc.o_2
+import tc.p_2
+import tc.s_2
+import tc.t_2
+import tc.w_2
+import app.util.ThreadLogger
+import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
+import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
+import galsatia.pgs.com.galsatia.components.network.model.journal.JournalRequestBody
+import galsatia.pgs.com.galsatia.components.network.model.journal.JournalResponse
+import galsatia.pgs.com.galsatia.components.network.model.journal.JournalsResponse
+import galsatia.pgs.com.galsatia.components.network.model.journal.PostJournalJson
+import galsatia.pgs.com.galsatia.components.network.model.journal.PostJournalResponse
+import galsatia.pgs.com.galsatia.components.network.model.journal.PostJournalUserJson
+import galsatia.pgs.com.galsatia.utils.TimeMath
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.sql.SQLException
+import java.util.concurrent.TimeUnit
+
+class JournalObservables(private val applicationContext: Context,
+                         private val galsatiaDatabase: GalsatiaDatabase,
+                         private val api: GalsatiaApi,
+                         private val firebaseManager: FcmRegistrar,
+                         private val assetsUtils: AssetFileManager,
+                         private val itineraryHolder: ItineraryHolder) {
+
+    fun deleteJournalByUuid(uuid: String): s_2<Boolean> {
+        return getByUUID(uuid)
+                .m { applyJournalChange(it) }
+    }
+
+    private fun applyJournalChange(pair: Pair<Journal, String?>): w_2<Boolean> {
+        val (journal, _) = pair
+
+        // A journal that was never posted has nothing to delete on the server, so it is removed
+        // locally right away; any other journal is only flagged DELETE and removed after the
+        // server call succeeds.
+        if (journal.syncAction == Journal.SyncAction.POST_ADD) {
+            return deleteJournalSingle(journal)
+        } else {
+            journal.apply {
+                syncAction = Journal.SyncAction.DELETE
+                Logger.log(TAG, "marked as deleted $this")
+                // Emits true only when exactly one row was updated.
+                return s_2.q(galsatiaDatabase.journalDao().update(this) == 1)
+            }
+        }
+    }
+
+    fun createJournal(itineraryId: Long, content: String?, imagePath: String?, day: Int): s_2<Pair<Journal, String?>> {
+        return galsatiaDatabase.itineraryDao().getItineraryById(itineraryId)
+                .y()
+                .z { addNewJournal(itineraryId, imagePath, day, content, it) }
+                .n(500L, TimeUnit.MILLISECONDS)
+                .V()
+    }
+
+    fun getJournalsByItinerary(itineraryId: Long): o_2<List<Journal>> {
+        return getFriendlyName(itineraryId)
+                .z { name -> findJournalsByFriendlyName(itineraryId, name) }
+    }
+
+    fun syncJournals(itinerary: Long, vararg syncActions: Journal.SyncAction): s_2<MutableList<Journal>> {
+        return o_2.J(syncActions.asList())
+                .z { queryJournals(itinerary, it).y() }
+                .i<MutableList<Journal>>({ ArrayList() }, { list, journals -> list.addAll(journals) })
+    }
+
+    fun updateJournals(itinerary: DbItinerary): s_2<List<Journal>> {
+        ThreadLogger.logOnMainThread(JournalObservables::class.java, "updating journals")
+        // Without the SBI feature no server fetch happens and the result is an empty list, so
+        // reconciliation and its local deletions are skipped as well.
+        if (!itinerary.isOperatorUserFeatureSbi) {
+            Logger.log(TAG, "SBI is disabled")
+            return s_2.q(emptyList())
+        }
+        return api.getJournal(itinerary.refNumber)
+                .m { journalResponse -> syncJournalsFromResponse(itinerary, journalResponse) }
+    }
+
+    private fun syncJournalsFromResponse(itinerary: DbItinerary, journalResponse: JournalsResponse): s_2<List<Journal>> {
+        val journalsJson: List<JournalResponse> = journalResponse.notes
+        return syncJournals(itinerary.id, Journal.SyncAction.NONE, Journal.SyncAction.DELETE, Journal.SyncAction.POST_EDIT)
+                .m { syncedJournals -> reconcileJournals(journalsJson, itinerary, syncedJournals) }
+    }
+
+    private fun reconcileJournals(jsonJournals: List<JournalResponse>, itinerary: DbItinerary, dbJournals: List<Journal>): s_2<List<Journal>> {
+        // Runs the local deletions before merging, so the merge only sees server entries;
+        // dbJournals is still the pre-deletion list, but deleted rows cannot match any server
+        // uuid.
+        return filterUnsyncedJournals(dbJournals, jsonJournals)
+                .m {
+                    mergeDbAndJson(dbJournals, jsonJournals, itinerary)
+                }
+    }
+
+    fun mergeDbAndJson(dbJournals: List<Journal>, jsonJournals: List<JournalResponse>, itinerary: DbItinerary): s_2<List<Journal>> {
+        return o_2
+                .J(jsonJournals)
+                .F { journalJson -> mergeResponseItem(dbJournals, itinerary, journalJson) }
+                .f0()
+    }
+
+    private fun mergeResponseItem(existingDbJournals: List<Journal>, itinerary: DbItinerary, newJournal: JournalResponse): s_2<Journal> {
+        return updateOrCreateJournal(existingDbJournals, newJournal, itinerary)
+    }
+
+
+    fun updateOrCreateJournal(list: List<Journal>, response: JournalResponse, itinerary: DbItinerary): s_2<Journal> {
+        val journal = list.firstOrNull { it.uuid == response.uuid }
+
+        return journal?.let {
+            mergeJournal(itinerary, response, it)
+        } ?: createJournalFromResponse(itinerary, response)
+    }
+
+
+    fun mergeJournal(itinerary: DbItinerary, response: JournalResponse, journal: Journal): s_2<Journal> {
+        return s_2.p { mergeJournalResponse(journal, response, itinerary) }
+    }
+
+    private fun mergeJournalResponse(journal: Journal, response: JournalResponse, itinerary: DbItinerary): Journal {
+        return when {
+            // A local edit newer than the server copy wins; the stored row and asset are left
+            // untouched and the local journal is returned.
+            journal.lastUpdated > response.lastUpdated -> {
+                Logger.log(TAG, "local is newer than received from backend")
+                journal
+            }
+            else -> {
+                var needDownloadAsset = true
+
+                val asset = journal.assetId
+                        ?.let { galsatiaDatabase.assetDao().getAsset(it) }
+                        ?.also {
+                            // Must run before the url and fileName are overwritten below, since it
+                            // compares the stored local file against the incoming image timestamp
+                            // and may clear localPath.
+                            needDownloadAsset = cleanupOldAsset(it, response, journal)
+                        }
+                        ?: Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+
+                val photo = response.photo
+                val hasNewPhoto = !photo.isNullOrEmpty()
+                asset.url = photo
+                asset.fileName = extractFileName(photo)
+
+                // Inserting an asset that already has an id reuses that row, so the returned id is
+                // what the journal is rewritten to point at, whether the asset is new or existing.
+                val insertedAssetId: Long = galsatiaDatabase.assetDao().insert(asset)
+                // Keeps the local sync action so a pending POST_EDIT or DELETE is not lost when
+                // server fields are merged in.
+                val journalInserted = toJournal(response, itinerary.id, insertedAssetId, journal.syncAction)
+                galsatiaDatabase.journalDao().update(journalInserted)
+
+                // The merged journal is returned only when its new photo gets downloaded
+                if (needDownloadAsset && hasNewPhoto) {
+                    galsatiaDatabase.assetDao().getAsset(insertedAssetId)?.let { assetsUtils.ensureAssetDownloaded(it) }
+                    journalInserted
+                } else {
+                    // When no download is needed, or the server sent no photo, the pre-merge
+                    // journal is returned even though the updated one was already written.
+                    journal
+                }
+            }
+        }
+    }
+
+
+    fun createJournalFromResponse(itinerary: DbItinerary, response: JournalResponse): s_2<Journal> {
+        return s_2.p {
+            val asset = Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+            if (!response.photo.isNullOrEmpty()) {
+                asset.fileName = extractFileName(response.photo)
+                asset.url = response.photo
+            }
+
+            val insertedAssetId: Long = galsatiaDatabase.assetDao().insert(asset)
+            val journal = toJournal(response, itinerary.id, insertedAssetId)
+            galsatiaDatabase.journalDao().insert(journal)
+
+            galsatiaDatabase.assetDao().getAsset(insertedAssetId)?.let { assetsUtils.ensureAssetDownloaded(it) }
+
+            journal
+        }
+    }
+
+    fun toJournal(response: JournalResponse, itineraryId: Long, assetId: Long?, syncAction: Journal.SyncAction = Journal.SyncAction.NONE): Journal {
+        return Journal(response.id, response.uuid, response.addedAt, response.username, response.photo,
+                response.day, response.content, response.isOwner, response.imageLastUpdated, response.lastUpdated,
+                syncAction, itineraryId, assetId)
+    }
+
+
+    // Deletes the local image when the remote one has changed; the result tells whether the image has to be downloaded
+    fun cleanupOldAsset(asset: Asset, response: JournalResponse, journal: Journal): Boolean {
+        // Returns true (download needed) when there is no local file, when the server has an image
+        // timestamp but the local journal has none, or when the two timestamps differ; false only
+        // when both exist and are equal.
+        return asset.localPath?.takeIf { it.isNotEmpty() }?.let { localPath ->
+            response.imageLastUpdated?.let { dateFromResponse ->
+                journal.imageLastUpdated?.let { dateLocal ->
+                    if (dateFromResponse != dateLocal) {
+                        deleteFile(localPath)
+                        Logger.log(TAG, "Cleaned file $asset")
+                        asset.localPath = null
+                        return true
+                    } else {
+                        return false
+                    }
+                } ?: return true
+            } ?: run {
+                deleteFile(localPath)
+                Logger.log(TAG, "Cleaned file ${asset.localPath}")
+                asset.localPath = null
+                return true
+            }
+        } ?: true
+    }
+
+    /**
+     * Journals stored locally whose uuid is absent from the server list are deleted locally
+     * together with their asset; callers pass only NONE, DELETE and POST_EDIT rows, so unsent
+     * POST_ADD journals survive.
+     */
+    fun filterUnsyncedJournals(dbJournals: List<Journal>, jsonJournals: List<JournalResponse>): s_2<List<Journal>> {
+        return o_2.J(dbJournals)
+                .y { !jsonJournals.any { response -> response.uuid == it.uuid } }
+                .F { verifyJournalSaved(it) }
+                .f0()
+    }
+
+    private fun verifyJournalSaved(journal: Journal): s_2<Journal> {
+        return deleteJournalSingle(journal)
+                .r { journal }
+    }
+
+    fun deleteJournalSingle(journal: Journal): s_2<Boolean> {
+        return s_2.p { deleteJournalLocally(journal) }
+    }
+
+    private fun deleteJournalLocally(journal: Journal): Boolean {
+        return deleteJournal(journal) == 1
+    }
+
+    /**
+     * Order matters: pull and reconcile first, then send deletions, then send new and edited
+     * journals, so the server state is merged before local changes are pushed.
+     */
+    fun synchronise(itinerary: DbItinerary): b_2 {
+        ThreadLogger.logOnMainThread(JournalObservables::class.java, "synchronising")
+        return updateJournals(itinerary)
+                .m { postDeletedJournals(itinerary) }
+                .n { postEditedJournals(itinerary) }
+    }
+
+
+    fun synchroniseItinerary(itineraryId: Long): b_2 {
+        return galsatiaDatabase.itineraryDao().getItineraryById(itineraryId).n { synchronise(it) }
+    }
+
+
+    fun synchroniseByRefNumber(refNumber: String): b_2 {
+        return galsatiaDatabase.itineraryDao().getItineraryByRefNumber(refNumber).n { synchronise(it) }
+    }
+
+    fun postDeletedJournals(itinerary: DbItinerary): s_2<List<Journal>> {
+        ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting deleted journals")
+        // Each flagged journal is removed locally only after its server delete succeeds, so a
+        // failed request leaves it flagged for the next run.
+        return queryJournals(itinerary.id, Journal.SyncAction.DELETE)
+                .y()
+                .z { emitJournals(it) }
+                .F { deleteJournalOnServer(itinerary, it) }
+                .f0()
+    }
+
+    private fun deleteJournalOnServer(itinerary: DbItinerary, journal: Journal): s_2<Journal> {
+        return deleteRemoteJournal(journal, itinerary.clientName, itinerary.refNumber)
+    }
+
+    fun queryJournals(itineraryId: Long, syncAction: Journal.SyncAction): s_2<List<Journal>> {
+        return s_2.p { galsatiaDatabase.journalDao().queryBySyncAction(itineraryId, syncAction) }
+    }
+
+    fun updateJournal(journalUUID: String, content: String?, imagePath: String?): s_2<Pair<Journal, String?>> {
+        return getByUUID(journalUUID)
+                .m { (journal, _) -> updateJournalFromUuid(journal, content, imagePath) }
+                .e(500L, TimeUnit.MILLISECONDS)
+    }
+
+    private fun updateJournalFromUuid(journal: Journal, content: String?, imagePath: String?): w_2<Pair<Journal, String?>> {
+        return itineraryHolder.getItinerary()
+                .m { updateJournalAsset(journal, imagePath, content, it) }
+    }
+
+    fun getByUUID(uuid: String): s_2<Pair<Journal, String?>> {
+        return galsatiaDatabase.journalDao().findByUuid(uuid)
+                .r { Pair(it, pairJournalWithPath(it, galsatiaDatabase)) }
+    }
+
+    private fun pairJournalWithPath(journal: Journal, database: GalsatiaDatabase): String? {
+        return journal.assetId?.let { database.assetDao().getAsset(it) }?.localPath
+    }
+
+
+    fun getJournalDisplayItems(itineraryId: Long, hasMultipleClients: Boolean): s_2<List<JournalItem>> {
+        return getJournalsByItinerary(itineraryId).toDisplayItems(hasMultipleClients)
+    }
+
+    fun o_2<List<Journal>>.toDisplayItems(hasMultipleClients: Boolean): s_2<List<JournalItem>> {
+        val currentDate = DateTime()
+        return z { emitJournals(it) }
+                .M { toDisplayItem(currentDate, hasMultipleClients, it) }
+                .f0()
+    }
+
+
+    private fun toDisplayItem(currentDate: DateTime, hasMultipleClients: Boolean, journal: Journal): JournalItem {
+        val imagePath: String? = journal.assetId
+                ?.let { galsatiaDatabase.assetDao().getAsset(it) }
+                ?.localPath
+
+        return createDisplayItem(journal, currentDate, hasMultipleClients, imagePath)
+    }
+
+    fun createDisplayItem(dbJournal: Journal, currentDate: DateTime, hasMultipleClients: Boolean, imagePath: String?): JournalItem {
+        val ago = TimeMath.generateTimeAgo(applicationContext, currentDate, dbJournal.addedAt)
+        val dateTextBuilder = StringBuilder(ago)
+        if (dbJournal.username != null && hasMultipleClients) {
+            dateTextBuilder.append(' ').append(dbJournal.username)
+        }
+        // For example "2 hours ago Anna:" with several clients, or "2 hours ago:" otherwise.
+        val dateText = dateTextBuilder.append(':').toString()
+        return JournalItem(uuid = dbJournal.uuid, day = dbJournal.day, dateText = dateText, content = dbJournal.content,
+                imagePath = imagePath, isOwner = dbJournal.isOwner)
+    }
+
+    internal fun getClient(itineraryId: Long, clientFullName: String): s_2<DbClient> {
+        return s_2.d { getClientByNameAsync(itineraryId, clientFullName, it) }
+    }
+
+    private fun getClientByNameAsync(itineraryId: Long, clientFullName: String, observer: t_2<DbClient>) {
+        try {
+            val dbClient: DbClient? = galsatiaDatabase.clientDao().getClientByName(itineraryId, clientFullName)
+            if (dbClient == null) {
+                observer.e(IllegalStateException("404 no such client"))
+                return
+            } else {
+                observer.d(dbClient)
+            }
+        } catch (e: SQLException) {
+            Logger.logError(e)
+            observer.e(e)
+        }
+    }
+
+    fun deleteRemoteJournal(journal: Journal, clientName: String?, refNumber: String?): s_2<Journal> {
+        return api.deleteJournal(refNumber, journal.uuid, clientName).r { deleteAndReturn(journal) }
+    }
+
+    private fun deleteAndReturn(journal: Journal): Journal {
+        deleteJournal(journal)
+        return journal
+    }
+
+    private fun updateJournalAsset(journal: Journal, imagePath: String?, content: String?, itinerary: DbItinerary): w_2<Pair<Journal, String?>> {
+        return updateJournalWithImage(journal, content, imagePath, itinerary)
+    }
+
+
+    fun updateJournalWithImage(journal: Journal, content: String?, imagePath: String?, itinerary: DbItinerary): s_2<Pair<Journal, String?>> {
+        return s_2.p { updateJournalAndAsset(journal, content, itinerary, imagePath) }
+    }
+
+
+    internal fun postEditedJournals(itinerary: DbItinerary): b_2 {
+        ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting edited/created journals")
+        return firebaseManager.fetchToken()
+                .n { postEditedJournals(itinerary, it) }
+    }
+
+    private fun postEditedJournals(itinerary: DbItinerary, gcmToken: String): b_2 {
+        // Both new and edited journals go out through the same post request; each one is marked
+        // synced only after the response carries no errors.
+        return syncJournals(itinerary.id, Journal.SyncAction.POST_ADD, Journal.SyncAction.POST_EDIT)
+                .y()
+                .z { emitJournals(it) }
+                .F { postJournal(itinerary, gcmToken, it) }
+                .F { sendPostRequest(itinerary, it) }
+                .F { validatePostResponse(it) }
+                .D { markAsSynced(it) }
+    }
+
+    private fun sendPostRequest(itinerary: DbItinerary, request: Pair<JournalRequestBody, Journal>): s_2<Pair<PostJournalResponse, Journal>> {
+        return api.postJournal(itinerary.refNumber, request.first)
+                .r { response -> Pair(response, request.second) }
+    }
+
+    private fun validatePostResponse(result: Pair<PostJournalResponse, Journal>): s_2<Journal> {
+        return if (!result.first.errors.isEmpty()) {
+            s_2.k(IllegalStateException("Posted note is not valid"))
+        } else {
+            s_2.q(result.second)
+        }
+    }
+
+    // Clears the sync flag unless the stored journal got another sync action in the meantime
+    fun markAsSynced(dbJournal: Journal): b_2 {
+        return b_2.g { emitter ->
+            try {
+                // A user edit made while the post was in flight changes the stored action (for
+                // example POST_ADD to POST_EDIT is kept as is, NONE to POST_EDIT is not);
+                // comparing against the action that was sent keeps such a later change pending.
+                if (galsatiaDatabase.journalDao().getSyncAction(dbJournal.uuid) == dbJournal.syncAction) {
+                    dbJournal.syncAction = Journal.SyncAction.NONE
+                    galsatiaDatabase.journalDao().update(dbJournal)
+                }
+                emitter.c()
+            } catch (e: SQLException) {
+                Logger.logError(e)
+                emitter.e(e)
+            }
+        }
+    }
+
+    private fun postJournal(itinerary: DbItinerary, gcmToken: String, journal: Journal): s_2<Pair<JournalRequestBody, Journal>> {
+        return buildPostRequest(journal, gcmToken, getItineraryName(itinerary))
+    }
+
+    fun deleteJournal(journal: Journal): Int {
+        journal.assetId
+                ?.let { galsatiaDatabase.assetDao().getAsset(it) }
+                ?.let { assetsUtils.deleteAsset(it) }
+
+        return galsatiaDatabase.journalDao().delete(journal)
+    }
+
+    private fun addNewJournal(itineraryId: Long, imagePath: String?, day: Int, content: String?, itinerary: DbItinerary): o_2<Pair<Journal, String?>> {
+        return getFriendlyName(itineraryId).z { friendlyName ->
+            saveNewJournal(imagePath, itinerary, day, content, friendlyName)
+        }
+    }
+
+    fun getFriendlyName(itineraryId: Long): o_2<String> {
+        return galsatiaDatabase.itineraryDao().getItineraryById(itineraryId)
+                .y()
+                .z { resolveFriendlyName(itineraryId, it) }
+    }
+
+    private fun resolveFriendlyName(itineraryId: Long, itinerary: DbItinerary): p_2<String> {
+        // With a client name the client row must exist; a missing client ends the stream with an
+        // error rather than using the lead name.
+        return if (itinerary.clientName.isNullOrEmpty()) {
+            o_2.L(itinerary.leadName)
+        } else {
+            val name: String = itinerary.clientName!!
+            getClient(itineraryId, name).r<String> { clientDisplayName(it) }.y()
+        }
+    }
+
+    fun getItineraryName(itinerary: DbItinerary): String {
+        // Falls back to the lead name and then to an empty string, so the request always has a
+        // name.
+        return itinerary.clientName ?: itinerary.leadName ?: ""
+    }
+
+    fun getJournalsForItinerary(itineraryId: Long): s_2<List<Journal>> {
+        return s_2.p { galsatiaDatabase.journalDao().queryJournalsByItinerary(itineraryId) }
+    }
+
+    private fun findJournalsByFriendlyName(itineraryId: Long, friendlyNameOrFullName: String): o_2<List<Journal>> {
+        return getJournalsForItinerary(itineraryId)
+                .y()
+                .z { emitFriendlyNameJournals(it) }
+                .t { matchesFriendlyName(friendlyNameOrFullName, it) }
+                .f0()
+                .y()
+    }
+
+    fun buildPostRequest(journal: Journal, deviceUUID: String, fullName: String): s_2<Pair<JournalRequestBody, Journal>> {
+        return s_2.p {
+            val journalJson = PostJournalJson.fromEntity(journal)
+
+            val imagePath: String? = journal.assetId
+                    ?.let { galsatiaDatabase.assetDao().getAsset(it) }
+                    ?.localPath
+
+            // The image is loaded scaled to the screen size and re-encoded as JPEG at quality 100,
+            // and the bytes are sent inside the request body.
+            if (!imagePath.isNullOrEmpty()) {
+                val metrics = RootViewDimens.getDisplayMetrics2(applicationContext)
+                val originalBitmap = com.bumptech.glide.b_2.t(applicationContext)
+                        .h()
+                        .k0(true)
+                        .g(j5.j_2.b)
+                        .L0(imagePath)
+                        .a(z5.h_2()
+                                .a0(metrics.widthPixels, metrics.heightPixels))
+                        .P0()
+                        .get()
+                val byteOutputStream = ByteArrayOutputStream()
+                originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteOutputStream)
+                val bitmapBytes = byteOutputStream.toByteArray()
+                journalJson.file = bitmapBytes
+            }
+
+            val userJson = PostJournalUserJson(deviceUUID, fullName)
+            Pair(JournalRequestBody(userJson, listOf(journalJson)), journal)
+        }
+    }
+
+    private fun saveNewJournal(imagePath: String?, itinerary: DbItinerary, day: Int, content: String?, friendlyName: String): o_2<Pair<Journal, String?>> {
+        val currentDate = TimeMath.convertFromMillis(System.currentTimeMillis())
+        var asset: Asset? = null
+        var assetId: Long? = null
+        var imageLastUpdated: Long? = null
+        // A missing file is ignored and the journal is saved without an image; a failed copy
+        // aborts the whole creation.
+        if (!imagePath.isNullOrEmpty()) {
+            val file = File(imagePath)
+            if (file.exists()) {
+                asset = Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+                Logger.log(TAG, "Note image $imagePath")
+                asset.fileName = file.name
+                Logger.log(TAG, "Note image fileName ${asset.fileName}")
+                try {
+                    val assetPath = assetsUtils.getAssetFile(asset)
+                    if (assetPath != null) {
+                        if (!assetPath.exists()) {
+                            assetPath.createNewFile()
+                        }
+
+                        Logger.log(TAG, "Note image assetPath ${assetPath.absolutePath}")
+                        copyFile(file, assetPath)
+                        asset.localPath = assetPath.absolutePath
+                        assetId = galsatiaDatabase.assetDao().insert(asset)
+                        imageLastUpdated = currentDate
+                    } else {
+                        // Without a target file no asset row is stored and the returned path is
+                        // null.
+                        asset = null
+                    }
+                } catch (e: IOException) {
+                    Logger.logError(e)
+                    throw IllegalStateException("Error copying image", e)
+                }
+            }
+        }
+
+        val journal = Journal(addedAt = currentDate, username = friendlyName, day = day, content = content,
+                isOwner = true, imageLastUpdated = imageLastUpdated, lastUpdated = currentDate,
+                syncAction = Journal.SyncAction.POST_ADD, itineraryId = itinerary.id, assetId = assetId)
+
+        galsatiaDatabase.journalDao().insert(journal)
+        return o_2.L(Pair(journal, asset?.localPath))
+    }
+
+    private fun updateJournalAndAsset(journal: Journal, content: String?, itinerary: DbItinerary, imagePath: String?): Pair<Journal, String?> {
+        val currentDate = TimeMath.convertFromMillis(System.currentTimeMillis())
+        journal.apply {
+            lastUpdated = currentDate
+            journal.content = content
+            // A journal not yet posted stays POST_ADD so the edit is sent as part of the first
+            // post instead of as an edit of a server entry that does not exist.
+            if (journal.syncAction != Journal.SyncAction.POST_ADD) {
+                syncAction = Journal.SyncAction.POST_EDIT
+            }
+        }
+        var asset = journal.assetId
+                ?.let { galsatiaDatabase.assetDao().getAsset(it) }
+        // Older journals may lack an asset; one is created so the image handling below always has
+        // a row to update.
+        if (asset == null) {
+            Logger.logWarning(TAG, "Creating asset for old journal")
+            asset = Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+            journal.assetId = galsatiaDatabase.assetDao().insert(asset)
+        }
+
+        if (!imagePath.isNullOrEmpty()) {
+            // Passing the current local path means the image is unchanged and nothing is copied.
+            if (imagePath != asset.localPath) {
+                val file = File(imagePath)
+                if (file.exists()) {
+                    Logger.log(TAG, "Note image: $imagePath")
+                    asset.fileName = file.name
+                    Logger.log(TAG, "Note image fileName ${asset.fileName}")
+                    try {
+                        val assetPath = assetsUtils.getAssetFile(asset)
+                        if (assetPath != null) {
+                            Logger.log(TAG, "Note image assetPath ${assetPath.absolutePath}")
+                            copyFile(file, assetPath)
+                            asset.localPath = assetPath.absolutePath
+                            galsatiaDatabase.assetDao().insert(asset)
+                            journal.imageLastUpdated = currentDate
+                        }
+                    } catch (e: IOException) {
+                        Logger.logError(e)
+                        throw IllegalStateException("Cant copy file", e)
+                    }
+                }
+            } else {
+                Logger.log(TAG, "note image left the same")
+            }
+        } else {
+            // An empty imagePath with an existing local file means the user removed the image; the
+            // timestamp is bumped so the removal is treated as an image change.
+            if (!asset.localPath.isNullOrEmpty()) {
+                Logger.log(TAG, "imagePath is empty but previously it was not")
+                journal.photo = null
+                journal.imageLastUpdated = currentDate
+                asset.localPath = null
+                asset.url = null
+                asset.fileName = null
+            }
+        }
+        // Both rows are written even when nothing changed, so lastUpdated and the sync action are
+        // always stored.
+        galsatiaDatabase.assetDao().insert(asset)
+        galsatiaDatabase.journalDao().insert(journal)
+        return Pair(journal, asset.localPath)
+    }
+
+    companion object {
+        private val TAG: String = JournalObservables::class.java.simpleName
+    }
+
+}
+
+private fun clientDisplayName(client: DbClient): String? {
+    // The friendly name is preferred; an empty one falls back to the full name.
+    return client.friendlyName.takeIf { !it.isNullOrEmpty() } ?: client.fullName
+}
+
+private fun emitJournals(list: List<Journal>): o_2<Journal> {
+    return o_2.J(list)
+}
+
+private fun emitFriendlyNameJournals(list: List<Journal>): o_2<Journal> {
+    return o_2.J(list)
+}
+
+/**
+ * Sets isOwner as a side effect and keeps every journal: entries with no username count as owned,
+ * others only when the username equals the resolved name.
+ */
+private fun matchesFriendlyName(friendlyNameOrFullName: String, journal: Journal) {
+    journal.isOwner = if (journal.username.isNullOrEmpty()) {
+        true
+    } else {
+        journal.username == friendlyNameOrFullName
+    }
+}

@@ -1,0 +1,86 @@
+package app.itinerary3
+
+import app.db2.DbWeather
+import app.db2.Location
+import app.weather.Forecast
+import app.weather.WeatherDataCopy
+import com.google.gson.Gson
+import logging.Logger
+import tc.o_2
+import tc.p_2
+import tc.s_2
+import tc.t_2
+import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
+
+/**
+ * Builds forecasts from weather JSON stored in the database; gsonWithNulls is the parser for every
+ * stored forecast.
+ */
+class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDatabase: GalsatiaDatabase) {
+
+    fun getWeather(locationId: Long): s_2<Forecast> {
+        // Emits the forecast for one location, or an error when no weather row exists or reading
+        // it fails.
+        return s_2.d { observer -> fetchWeather(locationId, observer) }
+    }
+
+    fun loadForecasts(dbLocations: List<Location>): s_2<List<WeatherDataCopy>> {
+        // A location without stored weather yields an error observable, so that error reaches the
+        // list result instead of the location being skipped.
+        return o_2.J(dbLocations)
+                .z { weatherForLocation(it) }
+                .M { toForecast(it) }
+                .f0()
+    }
+
+    private fun fetchWeather(locationId: Long, observer: t_2<Forecast>) {
+        try {
+            val location = galsatiaDatabase.locationDao().findById(locationId)
+            var weather: Forecast? = null
+            // A missing location leaves the label null but does not stop the forecast from being
+            // emitted.
+            val timezoneName = location?.getTimezoneName()
+
+            val weatherJson = galsatiaDatabase.weatherDao().findByLocationId(locationId)
+
+            if (weatherJson != null) {
+                weather = gsonWithNulls.fromJson(weatherJson.getJson(), Forecast::class.java)
+                weather.setLabel(timezoneName)
+            }
+
+            if (weather == null) {
+                observer.e(Exception("Couldn't get weather"))
+            } else {
+                observer.d(weather)
+            }
+        } catch (ex: Exception) {
+            // Parse and database failures are logged and passed to the observer instead of being
+            // thrown.
+            Logger.i(ex)
+            observer.e(ex)
+        }
+
+    }
+
+    private fun weatherForLocation(location: Location): p_2<Pair<DbWeather, Location>> {
+        val dbWeather = galsatiaDatabase.weatherDao().findByLocationId(location.getId())
+        val weatherObservable = if (dbWeather == null) null else o_2.L(dbWeather to location)
+        return weatherObservable ?: o_2.w(Exception("No weather for location"))
+    }
+
+    private fun toForecast(pair: Pair<DbWeather, Location>): WeatherDataCopy {
+        val dbWeather = pair.first
+        val location = pair.second
+        val forecast: Forecast = gsonWithNulls.fromJson(dbWeather.getJson(), Forecast::class.java)
+        val wrapped = WeatherDataCopy(forecast)
+
+        wrapped.setCityName(location.getName())
+        // The location id is passed to setFetchedAt, so this field carries an id and not a
+        // timestamp.
+        wrapped.setFetchedAt(location.getId())
+        wrapped.label = location.getTimezoneName()
+
+        return wrapped
+    }
+
+}

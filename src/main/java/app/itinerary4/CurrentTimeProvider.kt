@@ -1,0 +1,12 @@
+package app.itinerary4
+
+import app.time.Clock
+
+/**
+ * Wraps Clock so the time source can be swapped in tests.
+ */
+internal class CurrentTimeProvider {
+
+    fun currentTime() =
+        Clock.currentTimeMillis()
+}

@@ -1,0 +1,64 @@
+package app.maps
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import app.ui.base.NotificationBaseActivity
+import com.appex.smoothred.R
+import connectivity.ConnectivityFlags
+import ui.download.DownloadItineraryTask
+import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
+
+/**
+ * Opens the map screen for an itinerary, choosing between the offline map download and an online
+ * map depending on download state and connectivity.
+ */
+object MapNavigator {
+
+    fun openMapWithItinerary(activity: Activity, downloadTask: DownloadItineraryTask?, itineraryId: Long? = null, itineraryOperatorName: String = "", isOffline: Boolean = false) {
+        val hasInternet = ConnectivityFlags.isOnline()
+
+        if (downloadTask == null) {
+            openMapOrWarn(activity, hasInternet, itineraryId)
+            return
+        }
+
+        val progress = downloadTask.getTask("mapOffline").getProgress()
+        // Progress between 0 and 99 means the offline download is still running; the map opens
+        // with isOffline as given rather than falling back to the online check.
+        if(progress > -1 && progress < 100) {
+            MapActivity.start2(activity, itineraryId, isOffline)
+        } else if (progress >= 100) {
+            (activity as NotificationBaseActivity).firebaseManager.logEvent(
+                    R.string.ga_event_category_maps,
+                    R.string.ga_event_action_maps_usage_offline,
+                    itineraryOperatorName)
+            // A finished download (100 or more) opens the map without checking connectivity; only
+            // this branch logs offline map usage, and it requires the activity to be a
+            // NotificationBaseActivity.
+            MapActivity.start2(activity, itineraryId, isOffline)
+        } else {
+            // A negative progress is treated like having no download task, so the map opens only
+            // when online.
+            openMapOrWarn(activity, hasInternet, itineraryId)
+        }
+    }
+
+    /**
+     * Without internet the map is not opened at all, just a dismiss-only dialog is shown.
+     */
+    private fun openMapOrWarn(activity: Activity, hasInternet: Boolean, itineraryId: Long?) {
+        if (hasInternet) {
+            MapActivity.start2(activity, itineraryId)
+        } else {
+            showNoInternetDialog(activity)
+        }
+    }
+
+    private fun showNoInternetDialog(activity: Activity) {
+        val dialog = AlertDialog.Builder(activity)
+        dialog.setTitle(activity.resources.getString(R.string.no_maps_internet_dialog))
+        dialog.setMessage(activity.resources.getString(R.string.no_maps_internet_dialog_msg))
+        dialog.setPositiveButton(activity.resources.getString(R.string.dismiss)) { _, _ -> }
+        dialog.show()
+    }
+}

@@ -1,0 +1,10 @@
+package app.notification
+
+/**
+ * Data class, so equality compares text, notificationId and itineraryId together.
+ */
+data class NotificationDialogEvent(
+    val notificationText: String,
+    val notificationId: Long,
+    val itineraryId: Long
+)

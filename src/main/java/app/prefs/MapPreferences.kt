@@ -1,0 +1,182 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import app.itinerary4.DistanceUnit
+import com.google.gson.Gson
+import com.mapbox.mapboxsdk.geometry.LatLng
+import tc.b_2
+import tc.s_2
+import util.Optional
+
+/**
+ * Map display options and per-id selections, each keyed by a prefix plus the id.
+ */
+class MapPreferences(
+        private val preferences: SharedPreferences,
+        private val gson: Gson) {
+
+    companion object {
+        private const val POI_DISTANCE_UNIT_KEY_ = "POI_DISTANCE_UNIT_KEY_"
+
+        private const val NotificationsEnabledKey = "notifications_enabled"
+
+        private const val MAPS_SATELLITE_OPTION_ENABLED_KEY = "MAPS_SATELLITE_OPTION_ENABLED_KEY"
+        private const val MAPS_SHOW_LABELS_OPTION_ENABLED_KEY = "MAPS_SHOW_LABELS_OPTION_ENABLED_KEY"
+
+        private const val key_selected_poi_ids_ = "key_selected_poi_ids_"
+        private const val key_selected_track_ids_ = "key_selected_track_ids_"
+        private const val SELECTED_LOCATION_ID_ = "SELECTED_LOCATION_ID_"
+
+        private const val LOCATION_TO_SORT_BY_LATITUDE_KEY_ = "LOCATION_TO_SORT_BY_LATITUDE_KEY_"
+        private const val LOCATION_TO_SORT_BY_LONGITUDE_KEY_ = "LOCATION_TO_SORT_BY_LONGITUDE_KEY_"
+    }
+
+    fun getSatelliteEnabled(): s_2<Boolean> {
+        return getPreference { it.getBoolean(MAPS_SATELLITE_OPTION_ENABLED_KEY, false) }
+    }
+
+    fun setSatelliteEnabled(enabled: Boolean): b_2 {
+        return editPreferences {
+            putBoolean(MAPS_SATELLITE_OPTION_ENABLED_KEY, enabled)
+        }
+    }
+
+    fun getLabelsEnabled(): s_2<Boolean> {
+        return getPreference { it.getBoolean(MAPS_SHOW_LABELS_OPTION_ENABLED_KEY, false) }
+    }
+
+    fun setLabelsEnabled(enabled: Boolean): b_2 {
+        return editPreferences {
+            putBoolean(MAPS_SHOW_LABELS_OPTION_ENABLED_KEY, enabled)
+        }
+    }
+
+    fun setDistanceUnit(conversationId: Long, unit: DistanceUnit): b_2 {
+        return editPreferences { putString(POI_DISTANCE_UNIT_KEY_ + conversationId, unit.name) }
+    }
+
+    /**
+     * Reads the stored distance unit, falling back to kilometers; a stored value that
+     * cannot be parsed is reported as an error.
+     */
+    fun observeDistanceUnit(conversationId: Long): s_2<DistanceUnit> = s_2.d { emitter ->
+        try {
+            // The default is used only when the key is missing; a name that is not a DistanceUnit
+            // constant makes valueOf throw, and the catch reports it through emitter.e.
+            val unitName = preferences.getString(POI_DISTANCE_UNIT_KEY_ + conversationId,
+                    DistanceUnit.KILOMETERS.name)
+            val distanceUnit = unitName?.let { DistanceUnit.valueOf(it) } ?: DistanceUnit.KILOMETERS
+            emitter.d(distanceUnit)
+        } catch (e: Exception) {
+            emitter.e(e)
+        }
+    }
+
+
+    /**
+     * Whether notifications are enabled; defaults to true.
+     */
+    fun isNotificationsEnabled(): Boolean {
+        return preferences.getBoolean(NotificationsEnabledKey, true)
+    }
+
+    fun getNotificationsEnabled(): s_2<Boolean> {
+        return getPreference { it.getBoolean(NotificationsEnabledKey, true) }
+    }
+
+    fun setNotificationsEnabled(enabled: Boolean) {
+        preferences.edit().putBoolean(NotificationsEnabledKey, enabled).apply()
+    }
+
+    fun getPoiIconIds(conversationId: Long): s_2<Optional<List<Int>>> {
+        return getPreference {
+            val key = "$key_selected_poi_ids_$conversationId"
+            val json = preferences.getString(key, null)
+            // An empty stored string is treated the same as a missing one, so neither reaches
+            // gson.
+            if (json.isNullOrEmpty()) {
+                Optional(null)
+            } else {
+                // Stored as a JSON int array by setPoiIconIds, e.g. [3,7] reads back as a list of
+                // 3 and 7.
+                val ids = gson.fromJson(json, IntArray::class.java)
+                Optional(ArrayList(ids.toList()))
+            }
+        }
+    }
+
+    fun setPoiIconIds(conversationId: Long, poiIconIds: List<Int>): b_2 {
+        return editPreferences {
+            val key = "$key_selected_poi_ids_$conversationId"
+            putString(key, gson.toJson(poiIconIds.toIntArray()))
+        }
+    }
+
+    fun getTrackIds(conversationId: Long): s_2<Optional<List<Long>>> {
+        return getPreference {
+            val json = preferences.getString("$key_selected_track_ids_$conversationId", null)
+            // Unlike getPoiIconIds, an empty string is passed to gson here.
+            Optional(json?.let { ArrayList(gson.fromJson(it, LongArray::class.java).toList()) })
+        }
+    }
+
+    fun setTrackIds(songId: Long, trackIds: List<Long>): b_2 {
+        return editPreferences {
+            // Uses the same key prefix as getTrackIds, so songId and conversationId share one key
+            // space.
+            putString("$key_selected_track_ids_$songId", gson.toJson(trackIds.toLongArray()))
+        }
+    }
+
+    fun getSelectedLocationId(conversationId: Long): s_2<Long> {
+        // -1 is returned when no location has been selected for this id.
+        return getPreference { it.getLong("$SELECTED_LOCATION_ID_$conversationId", -1) }
+    }
+
+    fun setSelectedLocationId(conversationId: Long, selectedLocationId: Long): b_2 {
+        return editPreferences {
+            putLong("$SELECTED_LOCATION_ID_$conversationId", selectedLocationId).apply()
+        }
+    }
+
+    // -100 marks a location that has not been set
+    fun getLocation(songId: Long): s_2<Optional<LatLng?>> {
+        // The stored latitude decides whether a location is present; the longitude is read only
+        // when the latitude is not -100, the sentinel setLocation writes.
+        return getPreference {
+            val lat = it.getFloat("$LOCATION_TO_SORT_BY_LATITUDE_KEY_$songId", -100f)
+            // Values are stored as Float, so a LatLng read back has float precision, not the
+            // original double.
+            Optional(if (lat == -100f) null else
+                LatLng(
+                        lat.toDouble(),
+                        it.getFloat("$LOCATION_TO_SORT_BY_LONGITUDE_KEY_$songId", -100f).toDouble()
+                ))
+        }
+    }
+
+    fun setLocation(songId: Long, latLng: Optional<LatLng?>): b_2 {
+        return editPreferences {
+            // An empty Optional writes -100 to both keys, which getLocation then reads as no
+            // location.
+            putFloat("$LOCATION_TO_SORT_BY_LATITUDE_KEY_$songId",
+                    latLng.toNullable()?.latitude?.toFloat() ?: -100f).apply()
+            putFloat("$LOCATION_TO_SORT_BY_LONGITUDE_KEY_$songId",
+                    latLng.toNullable()?.longitude?.toFloat() ?: -100f).apply()
+        }
+    }
+
+
+    fun editPreferences(newValue: SharedPreferences.Editor.() -> Unit): b_2 {
+        // The edits are committed with apply only when the returned b_2 runs, not when this method
+        // is called.
+        return b_2.o { preferences.edit().apply(newValue).apply() }
+    }
+
+    fun <T> getPreference(getValue: (SharedPreferences) -> T): s_2<T> {
+        // Deferred: the preferences are read each time the returned s_2 runs, so a later value
+        // reflects later writes.
+        return s_2.p { getValue(preferences) }
+    }
+
+}

@@ -1,0 +1,318 @@
+package app.push
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.db2.DbItinerary
+import app.inspiration.Inspiration
+import app.itinerary4.ItineraryCarouselLoader
+import app.itinerary4.ItineraryTimeUtils
+import app.logging.Logger
+import app.network.PushApi
+import app.notifications.Notifications
+import app.rx.DefaultObserver
+import app.tasks.toSingle
+import app.util.SchedulerProvider
+import com.google.firebase.analytics.ktx.ParametersBuilder
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.ktx.messaging
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.UUID
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import tc.o_2
+import tc.s_2
+import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
+import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
+import galsatia.pgs.com.galsatia.components.network.model.gcm.DeviceData
+import galsatia.pgs.com.galsatia.components.network.model.gcm.DeviceProperties
+import xc.c_2
+
+class FcmRegistrar(
+        private val schedulersProvider: SchedulerProvider,
+        private val sharedPreferences: SharedPreferences,
+        private val galsatiaDatabase: GalsatiaDatabase,
+        private val api: PushApi,
+        private val applicationContext: Context,
+        private val itineraryHolder: ItineraryHolder,
+        private val nestingUtils: ItineraryCarouselLoader
+) {
+
+    fun saveReferenceCode(refNumber: String) {
+        Firebase.crashlytics.setCustomKey("REF_CODE", refNumber)
+    }
+
+    fun subscribeTokenLogging(): c_2 {
+        return getGcmToken()
+                .w(schedulersProvider.ioScheduler)
+                .u({ firebaseToken -> setAnalyticsUserId(firebaseToken) }, { throwable -> logTokenError(throwable) })
+    }
+
+    private fun setAnalyticsUserId(firebaseToken: String) {
+        Firebase.analytics.setUserId(firebaseToken)
+    }
+
+    private fun logTokenError(throwable: Throwable) {
+        Logger.logError(javaClass, throwable.localizedMessage)
+    }
+
+    private fun persistRegistration(invalidateItinerary: Boolean, refNumber: String, token: String, loginId: String) {
+        if(invalidateItinerary) {
+            galsatiaDatabase.inspirationDao().updatePushRegistration(refNumber, token, loginId)
+        } else {
+            galsatiaDatabase.itineraryDao().updatePushRegistration(refNumber, token, loginId)
+            itineraryHolder.reloadItinerary()
+        }
+    }
+
+    private fun onTokenReceived(prevToken: String?, prevRegisteredRefNumber: String?, invalidateItineraries: Boolean, refNumber: String, token: String): o_2<Unit> {
+        Logger.log(javaClass, "Current FCM Registration Token: " + token)
+
+        // The new token is stored before the unchanged check runs, so the next call sees it as
+        // prevToken even if registration later fails.
+        sharedPreferences.edit().putString("TOKEN", token).apply()
+
+        // Registration is skipped only when a stored token matches and nothing forces a refresh
+        val tokenUnchanged = !prevToken.isNullOrEmpty()
+                && token == prevToken
+                && prevRegisteredRefNumber != null
+                        && !invalidateItineraries
+
+        if (tokenUnchanged) {
+            Logger.log(FcmRegistrar::class.java, "FCM token didn't change.")
+            return o_2.v()
+        } else {
+            return registerTokenForItineraries(token, refNumber)
+        }
+    }
+
+    private fun getGcmToken(): s_2<String> = Firebase.messaging.token.toSingle().s(schedulersProvider.ioScheduler)
+
+    /**
+     * Dates are compared as epoch seconds. A missing departureDate counts as 0, so the trip is
+     * never "before"; a missing returnDate counts as 0, so any current time is "after" unless
+     * departure is still ahead.
+     */
+    private fun getItineraryPhase(itinerary: DbItinerary):String{
+        val currTime = Calendar.getInstance().timeInMillis / 1000
+        val phase = when{
+            currTime < (itinerary.departureDate?:0L) -> "before"
+            currTime > (itinerary.returnDate?:0L) -> "after"
+            else -> "during"
+        }
+        return phase
+    }
+
+    private fun registerInspiration(dbInspiration: Inspiration, token: String, deviceTimeZone: String): o_2<Unit> {
+        // A registration without a stored loginId gets a fresh random UUID; it is kept only if the
+        // server accepts the post and persistRegistration saves it.
+        val loginID = dbInspiration.loginId ?: UUID.randomUUID().toString()
+        val deviceData = DeviceData(loginID, dbInspiration.refNumber, token, deviceTimeZone)
+
+        return api.registerDevice(deviceData)
+                .y()
+                .z { onInspirationRegistered(dbInspiration, token, loginID, it) }
+    }
+
+    private fun onInspirationRegistered(dbInspiration: Inspiration, token: String, loginId: String, it: hg.s_2): o_2<Unit> {
+
+        // Only a response passing d() leads to persistence; any other response becomes an error
+        // carrying "FCM post error".
+        return if (it.d()) {
+            persistAndRegister(dbInspiration.refNumber, token, loginId, true)
+        } else {
+            o_2.w(Exception("FCM post error"))
+        }
+    }
+
+    private fun registerItineraries(itineraries: List<DbItinerary>, token: String, deviceTimeZone: String): o_2<Unit> {
+        // Itineraries are registered one after another through z, so the first failed post stops
+        // the rest of the list.
+        return o_2.J(itineraries)
+                .z { dbItinerary -> registerItinerary(token, deviceTimeZone, dbItinerary) }
+    }
+
+    private fun registerItinerary(token: String, deviceTimeZone: String, itinerary: DbItinerary): o_2<Unit> {
+        val loginID = itinerary.loginId ?: UUID.randomUUID().toString()
+        val powerNapUserData = galsatiaDatabase.userDataDao().findByItineraryId(itinerary.id)
+
+        // A nesting configuration takes priority over user data dates. If the nested itinerary or
+        // its time zone cannot be found, both dates fall back to null rather than trying the user
+        // data branch.
+        val (startDate, endDate) = if (itinerary.currentNestingConfiguration != null) {
+            val nesting = nestingUtils.findItinerary(itinerary.currentNestingConfiguration!!)
+            nesting?.timeZone?.let { timeZone ->
+                val dbNestedItinerary = galsatiaDatabase.nestedItineraryDao().findNestedItinerary(nesting.id, itinerary.currentNestingConfiguration!!)
+                val dates = ItineraryTimeUtils.getDateRange(nesting, dbNestedItinerary)
+                formatDateRange(timeZone, dates.first, dates.second)
+            }
+        } else if (powerNapUserData != null &&
+                powerNapUserData.startDate != null &&
+                powerNapUserData.endDate != null &&
+                itinerary.timeZone != null) {
+            formatDateRange(itinerary.timeZone!!, powerNapUserData.startDate!!, powerNapUserData.endDate!!)
+        } else {
+            null
+        } ?: (null to null)
+
+        val data = DeviceData(loginID, itinerary.refNumber, token, deviceTimeZone,
+                DeviceProperties(startDate, endDate))
+
+        return api.registerDevice(data)
+                .y()
+                .z { onItineraryRegistered(itinerary, token, loginID, it) }
+    }
+
+    private fun onItineraryRegistered(itinerary: DbItinerary, token: String, loginId: String, it: hg.s_2): o_2<Unit> {
+        return if (it.d()) {
+            // The inspiration flag is passed here too, so an itinerary row typed INSPIRATION is
+            // persisted through the inspiration table and the holder is not reloaded.
+            persistAndRegister(itinerary.refNumber, token, loginId, itinerary.type == DbItinerary.ItineraryType.INSPIRATION)
+        } else {
+            o_2.w(Exception("FCM post error"))
+        }
+    }
+
+    /**
+     * Helper function for tracking a specific event pertaining to Itinerary
+     */
+    fun trackItineraryEvent(titleRes: Int, detailsRes: Int, label: String? = null, value: Long? = null) {
+        itineraryHolder.itinerary.a(object : DefaultObserver<DbItinerary>(){
+            override fun a(e: Throwable) {
+                super.a(e)
+                sendAnalyticsEvent(titleRes, detailsRes, label, value, null)
+            }
+
+            override fun d(itinerary: DbItinerary) {
+                sendAnalyticsEvent(titleRes, detailsRes, label, value, itinerary)
+            }
+
+            override fun e(d: c_2) {}
+        })
+    }
+
+    /**
+     * Helper function for tracking an event whose label is computed from the current itinerary, or from null if it is unavailable.
+     */
+    fun trackItineraryEventWithLabel(titleRes: Int, detailsRes: Int, label:((DbItinerary?)->String?) = {_->null}, value: Long? = null) {
+        itineraryHolder.itinerary.a(object : DefaultObserver<DbItinerary>(){
+            override fun a(e: Throwable) {
+                super.a(e)
+                // A first-login error sends nothing here, unlike the other tracking helpers, which
+                // still log the event with a null itinerary.
+                if (e is ItineraryHolder.FirstLoginException) return
+                sendAnalyticsEvent(titleRes, detailsRes, label(null), value, null)
+            }
+
+            override fun d(itinerary: DbItinerary) {
+                sendAnalyticsEvent(titleRes, detailsRes, label(itinerary), value, itinerary)
+            }
+
+            override fun e(d: c_2) {}
+        })
+    }
+
+    /**
+     * Helper function for tracking a specific action pertaining to Itinerary
+     */
+    fun trackItineraryAction(titleRes: Int, detailsRes: Int, actionLabel: String? = null, actionValue: Long? = null) {
+        itineraryHolder.itinerary.a(object : DefaultObserver<DbItinerary>(){
+            override fun a(e: Throwable) {
+                super.a(e)
+                sendAnalyticsEvent(titleRes, detailsRes, actionLabel, actionValue, null)
+            }
+
+            override fun d(itinerary: DbItinerary) {
+                sendAnalyticsEvent(titleRes, detailsRes, actionLabel, actionValue, itinerary)
+            }
+
+            override fun e(d: c_2) {}
+        })
+    }
+
+    private fun sendAnalyticsEvent(categoryResId: Int,
+                                   actionResId: Int,
+                                   actionLabel: String?,
+                                   actionValue: Long?,
+                                   itinerary: DbItinerary?) {
+        val analytics = Firebase.analytics
+        // User properties are set before logEvent so the event carries this itinerary's operator
+        // and phase; without an itinerary both become "Unknown".
+        analytics.setUserProperty("operator_code", itinerary?.operatorCode?:"Unknown")
+        analytics.setUserProperty("phase", if(itinerary==null) "Unknown" else getItineraryPhase(itinerary))
+
+        val itemTitle = applicationContext.getString(categoryResId)
+        val extras = ParametersBuilder()
+        val actionLabelResolved = applicationContext.getString(actionResId)
+        extras.param("action", actionLabelResolved)
+        if (actionLabel != null) {
+            extras.param("label", actionLabel)
+        }
+        if (actionValue != null) {
+            extras.param("value", actionValue)
+        }
+        analytics.logEvent(itemTitle, extras.bundle)
+    }
+
+    fun sendSimpleAnalyticsEvent(categoryResId: Int, actionResId: Int, operatorCode: String?){
+        val analytics = Firebase.analytics
+        analytics.setUserProperty("operator_code", operatorCode ?: "Unknown")
+
+        val itemTitle = applicationContext.getString(categoryResId)
+        val extras = ParametersBuilder()
+        val actionLabelResolved = applicationContext.getString(actionResId)
+        extras.param("action", actionLabelResolved)
+        analytics.logEvent(itemTitle, extras.bundle)
+    }
+
+    /**
+     * The ref number is looked up as an itinerary first and as an inspiration only if that fails;
+     * if neither matches, the result completes with nothing registered.
+     */
+    fun registerTokenForItineraries(token: String, refNumber: String) : o_2<Unit> {
+        val deviceTimeZone = Notifications.deviceTimeZone()
+        return galsatiaDatabase.itineraryDao().findByRefNumber(refNumber)
+                ?.let{
+                    val linkedDetails = galsatiaDatabase.itineraryLinkDao().findByItineraryId(it.id)
+                    // The main itinerary always comes first; linked itineraries are added unless
+                    // loggedSeparately is true, and a null flag counts as included.
+                    registerItineraries(listOf(it) +
+                            galsatiaDatabase.itineraryDao().findByIds(linkedDetails.map { it.linkedItineraryId })
+                                    .filter { it.loggedSeparately != true },
+                            token,
+                            deviceTimeZone)
+                }
+                ?: galsatiaDatabase.inspirationDao().findByRefNumber(refNumber)
+                        ?.let{ registerInspiration(it, token, deviceTimeZone) }
+                ?: o_2.v()
+    }
+
+    fun registerWithToken(refNumber: String, prevToken: String?, prevRegisteredRefNumber: String?, invalidateItineraries: Boolean = false): o_2<Unit> {
+        // The token is fetched on the io scheduler before the stored token is compared, so a
+        // changed token is detected on every call.
+        return getGcmToken()
+                .o { token -> onTokenReceived(prevToken, prevRegisteredRefNumber, invalidateItineraries, refNumber, token) }
+    }
+
+    private fun persistAndRegister(refNumber: String, token: String, loginId: String, invalidateItinerary: Boolean): o_2<Unit> {
+        // Persistence is deferred until the Completable is subscribed, so nothing is written if
+        // the chain is dropped.
+        return o_2.I { persistRegistration(invalidateItinerary, refNumber, token, loginId) }
+    }
+
+    private fun formatDateRange(timeZone: String, startTimestamp: Long, endTimestamp: Long): Pair<String, String> {
+        val dateTimeZone = DateTimeZone.forTimeZone(TimeZone.getTimeZone(timeZone))
+        // Both timestamps are read in the itinerary's own time zone, not the device's, before
+        // being written in ISO form.
+        val formattedStartDate = DateTime(startTimestamp, dateTimeZone).i0().toDateTimeISO().toString()
+        // The end date is pushed 24 hours forward and then back by 1, so it marks the last moment
+        // of that local day rather than its start.
+        val formattedEndDate = DateTime(endTimestamp, dateTimeZone).i0().V(24).Q(1).toDateTimeISO().toString()
+        return formattedStartDate to formattedEndDate
+    }
+
+    companion object
+
+}

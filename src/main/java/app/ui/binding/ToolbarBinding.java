@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.appex.smoothred.R;
+
+import p4.a_2;
+import p4.b_2;
+
+/**
+ * Binds a layout whose root is itself the Toolbar; rootView and toolbar refer to the same object.
+ */
+public final class ToolbarBinding implements a_2 {
+  @NonNull
+  public final Toolbar rootView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final ImageView drawerButton;
+
+  @NonNull
+  public final ImageView shareButton;
+
+  /**
+   * Parameter order differs from field order: the toolbar comes last here.
+   */
+  public ToolbarBinding(@NonNull Toolbar rootView, @NonNull ImageView drawerButton,
+      @NonNull ImageView shareButton, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.drawerButton = drawerButton;
+    this.shareButton = shareButton;
+  }
+
+  @Override
+  @NonNull
+  public Toolbar a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ToolbarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewId.drawerButton;
+      ImageView drawerButton = (ImageView) b_2.a(rootView, id);
+      if (drawerButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.shareButton;
+      ImageView shareButton = (ImageView) b_2.a(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      // The root is cast rather than looked up, so a root that is not a Toolbar throws
+      // ClassCastException.
+      Toolbar toolbar = (Toolbar) rootView;
+
+      return new ToolbarBinding(toolbar, drawerButton, shareButton, toolbar);
+    }
+    // id holds whichever button lookup failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

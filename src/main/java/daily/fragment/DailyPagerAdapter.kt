@@ -1,0 +1,31 @@
+package daily.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.itinerary7.DayCard
+
+class DailyPagerAdapter(
+    activity: FragmentActivity,
+    private val dailyViewModels: List<DayCard>,
+    private val detailed: Boolean
+) : FragmentStateAdapter(activity) {
+
+    /**
+     * Page count and order follow the dailyViewModels list exactly.
+     */
+    override fun getItemCount(): Int {
+        return dailyViewModels.size
+    }
+
+    /**
+     * Every page gets the same detailed flag; position must be below getItemCount.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return DailyFragment.FACTORY.create(dailyViewModels[position], detailed)
+    }
+
+    fun getDailyViewModel(position: Int): DayCard {
+        return dailyViewModels[position]
+    }
+}

@@ -1,0 +1,96 @@
+package features.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.x_2
+import app.db2.DbItinerary
+import app.util.Event
+import app.util.SchedulerProvider
+import com.appex.smoothred.R
+import itinerary.ItineraryRepository
+import rx.Disposable
+
+class SettingsViewModel(
+        private val schedulersProvider: SchedulerProvider,
+        private val mainRepository: ItineraryRepository
+) : ViewModel() {
+
+    /**
+     * Mutable holders stay private; the screen observes only the read-only LiveData views below.
+     */
+    private val _settingsState = x_2<SettingsData>()
+    private val _errorEvents = x_2<Event<Pair<Int, Throwable>>>()
+
+    val settingsState: LiveData<SettingsData> get() = _settingsState
+    val errorEvents: LiveData<Event<Pair<Int, Throwable>>> get() = _errorEvents
+
+    private var loadDisposable: Disposable? = null
+    private var nameDisposable: Disposable? = null
+
+    /**
+     * Both subscriptions are disposed so that no callback posts to LiveData after the ViewModel is
+     * gone.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        loadDisposable?.dispose()
+        nameDisposable?.dispose()
+    }
+
+    fun loadSettings() {
+        // Any earlier load is cancelled first, so repeated calls keep a single active
+        // subscription.
+        loadDisposable?.dispose()
+        loadDisposable = mainRepository.observeNotificationState()
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe(::postSettings, ::postLoadError)
+    }
+
+    fun setNotificationsEnabled(enabled: Boolean) {
+        mainRepository.setNotificationsEnabled(enabled)
+        // The analytics action depends on the new state: on and off are tracked as separate
+        // actions.
+        val gaEventAction = if (enabled) R.string.ga_event_action_settings_notifications_on else R.string.ga_event_action_settings_notifications_off
+        mainRepository.trackGaEvent(R.string.ga_event_category_settings, gaEventAction)
+    }
+
+    fun updateInspirationName(friendlyName: String) {
+        // Silently does nothing until settings have loaded and an itinerary with a db model
+        // exists.
+        val itineraryDbModel = settingsState.f()?.itineraryData?.dbItinerary ?: return
+        // A newer rename cancels a pending one, so only the latest name's result is tracked or
+        // reported.
+        nameDisposable?.dispose()
+        nameDisposable = mainRepository.addClient(
+                itineraryDbModel.clientName ?: "",
+                friendlyName,
+                itineraryDbModel.refNumber,
+                itineraryDbModel.id)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe({ trackNameChange(friendlyName) }, ::postNameUpdateError)
+    }
+
+    /**
+     * By default no label is attached to the event.
+     */
+    fun trackEvent(category: Int, action: Int, label: (DbItinerary) -> String? = NullLabelMapper) {
+        mainRepository.showNotification(category, action, label)
+    }
+
+    private fun postSettings(settings: SettingsData) = _settingsState.p(settings)
+
+    /**
+     * Errors are wrapped in Event together with a message resource id.
+     */
+    private fun postLoadError(e: Throwable) = _errorEvents.p(Event(R.string.error_general_loading to e))
+
+    private fun trackNameChange(friendlyName: String) = mainRepository.showNotificationText(R.string.ga_event_category_settings, R.string.ga_event_action_settings_name_change, friendlyName)
+
+    private fun postNameUpdateError(e: Throwable) = _errorEvents.p(Event(R.string.error_name_update to e))
+
+    private object NullLabelMapper : (DbItinerary) -> String? {
+        override fun invoke(dbItinerary: DbItinerary): String? = null
+    }
+}

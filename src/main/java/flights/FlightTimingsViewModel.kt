@@ -1,0 +1,11 @@
+package flights
+
+import androidx.lifecycle.ViewModel
+import app.flights.DbFlight
+
+class FlightTimingsViewModel : ViewModel() {
+    /**
+     * Null until assigned; nothing in this class sets it.
+     */
+    var timings: DbFlight? = null
+}

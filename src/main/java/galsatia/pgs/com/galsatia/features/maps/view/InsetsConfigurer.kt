@@ -1,0 +1,10 @@
+package galsatia.pgs.com.galsatia.features.maps.view
+
+import insets.InsetsApplier
+
+object InsetsConfigurer : (InsetsApplier) -> Unit {
+    override fun invoke(insetsApplier: InsetsApplier) {
+        // Applies padding for the second and third flags of type only, not the first.
+        insetsApplier.type(false, true, true) { padding() }
+    }
+}

@@ -1,0 +1,262 @@
+package itinerary
+
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import app.network.GalsatiaApi
+import app.prefs.AppPreferences
+import app.prefs.MapPreferences
+import features.settings.SettingsData
+import app.content.sync.ItineraryLookup
+import app.storage.MapStorePaths
+import app.trip.LocationState
+import app.db2.DbDaily
+import app.db2.DbDocument
+import app.db2.DbItinerary
+import app.db2.NotificationType
+import jh.Asset
+import ji.ServiceStarter
+import lh.Inspiration
+import ol.RxOptional
+import ol.optional
+import oi.DownloadTaskManager
+import ui.download.DownloadTask
+import app.itinerary3.ItineraryClientsRepository
+import app.itinerary3.WeatherRepository
+import app.itinerary4.CurrentTimeProvider
+import app.itinerary4.Document
+import app.itinerary4.ItineraryCarouselLoader
+import app.itinerary4.ItineraryTimeUtils
+import tc.b_2
+import tc.o_2
+import tc.s_2
+import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
+import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
+import galsatia.pgs.com.galsatia.components.network.model.GetItineraryPhase
+import galsatia.pgs.com.galsatia.components.network.retrofit.GalsatiaApiException
+import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
+import app.notifications.NotificationScheduler
+import zf.Clock
+import app.push.FcmRegistrar
+
+class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val itineraryHolder: ItineraryHolder,
+                          private val api: GalsatiaApi, private val galsatiaDatabase: GalsatiaDatabase,
+                          private val weatherObservables: WeatherRepository,
+                          private val clientObservables: ItineraryClientsRepository,
+                          private val itineraryObservables: ItineraryObservables,
+                          private val internalFileUtils: MapStorePaths,
+                          private val settingsPrefManager: MapPreferences,
+                          private val downloadTaskManager: DownloadTaskManager,
+                          private val firebaseManager: FcmRegistrar,
+                          private val serviceStarter: ServiceStarter,
+                          private val nestingUtils: ItineraryCarouselLoader,
+                          private val timeProvider: CurrentTimeProvider,
+                          private val notificationsHelper: NotificationScheduler,
+                          private val sharedPreferencesManager: AppPreferences) {
+
+    fun observeDocuments(nestedItineraryId: Long?): s_2<List<DbDaily>> {
+        // A null id yields an empty optional, and a missing nested itinerary maps to an empty
+        // list, so the stream always emits a list.
+        return s_2.p { nestedItineraryId?.let { galsatiaDatabase.nestedItineraryDao().findNestedItinerary(it) }.optional() }
+                .r { it.value?.let { nestedItinerary -> galsatiaDatabase.dailyDao().getDailiesForNestedItinerary(nestedItinerary.itineraryId, nestedItinerary.locationId) } ?: emptyList() }
+    }
+
+    fun observeOwner(): s_2<RxOptional<Inspiration>> {
+        return itineraryHolder.itineraryOrLoad.r { it.inspirationId?.let { id -> galsatiaDatabase.inspirationDao().findById(id) }.optional() }
+    }
+
+    val itinerary: s_2<DbItinerary>
+        get() = itineraryHolder.itineraryOrLoad
+
+    fun observeNotificationDue(useLiveData: Boolean): s_2<Boolean> {
+        return itineraryHolder.itineraryOrLoad
+                .r {
+                    // The update service is scheduled on every emission of the itinerary, before
+                    // staleness is computed, so each reload reschedules it.
+                    serviceStarter.scheduleItineraryUpdateService(it.refNumber, useLiveData)
+                    // 86,400,000 ms is one day, the staleness window passed to isStale together
+                    // with the current time from timeProvider.
+                    ItineraryTimeUtils.isStale(it, useLiveData, 86_400_000, timeProvider.currentTime)
+                }
+    }
+
+    fun getDocumentsByCategory(nestedItineraryId: Long, category: DbDocument.DocumentType): s_2<List<Document>> {
+        // Only the first itinerary emission is used, so the result reflects the documents at that
+        // moment and does not follow later changes.
+        return galsatiaDatabase.documentDao().findDocuments(nestedItineraryId, category).y()
+                .z { o_2.J(it) }
+                .M {
+                    // Documents without an assetId, or whose asset is not found, are built with a
+                    // null asset.
+                    val asset: Asset? = it.assetId?.let { id -> galsatiaDatabase.assetDao().findById(id) }
+                    Document(it.id, it.name, it.webpageUrl, it.lastUpdate, nestedItineraryId, it.position, it.category, asset)
+                }.f0()
+    }
+
+    fun observeNotificationState(): s_2<SettingsData> {
+        return settingsPrefManager.notificationsEnabled
+                .E(observeUserItinerary(), { areNotificationsEnabled, itineraryData -> SettingsData(itineraryData.value, areNotificationsEnabled) })
+    }
+
+    fun getItineraryForecast(): s_2<LocationState> {
+        return itinerary
+                .m { itinerary ->
+                    // Weather data older than five days has to be refreshed first
+                    if (itinerary.weatherUpdateDate != 0L && itinerary.weatherUpdateDate + 5 * 86_400_000L <= Clock.currentTimeMillis()) {
+                        return@m s_2.q(LocationState.RefreshNeeded)
+                    }
+                    galsatiaDatabase.weatherDao().getDailiesForItinerary(itinerary.id)
+                            .m { weatherDailies ->
+                                weatherObservables.loadForecasts(weatherDailies)
+                                        .r { forecasts ->
+                                            if (weatherDailies.size == 1)
+                                                // A single location takes its one forecast; any
+                                                // other count, including zero, goes to ManyLocations
+                                                // with the itinerary's temperature scale.
+                                                LocationState.OneLocation(forecasts[0])
+                                            else LocationState.ManyLocations(forecasts, itinerary.temperatureScale)
+                                        }
+                            }
+                }
+    }
+
+    fun registerReceivers(vararg receivers: Pair<BroadcastReceiver, IntentFilter>) {
+        for (action in receivers) {
+            localBroadcastManager.c(action.first, action.second)
+        }
+    }
+
+    fun unregisterReceivers(vararg receivers: BroadcastReceiver) {
+        for (receiver in receivers) {
+            localBroadcastManager.e(receiver)
+        }
+    }
+
+    fun renameDocument(id: Long, name: String): b_2 {
+        // The itinerary holder is refreshed only after the rename completes, so observers see the
+        // new name.
+        return galsatiaDatabase.fileDao().rename(id, name).c(itineraryHolder.refreshAsCompletable())
+    }
+
+    fun getItineraryByPasscode(passcode: String): o_2<Pair<ItineraryLookup.ItineraryResult, Boolean>> {
+        // Only the first itinerary emission is taken, so one lookup runs per subscription.
+        return itineraryHolder.itineraryOrLoad.y()
+                .z { itinerary ->
+                    api.getItinerary("${itinerary.refNumberPrefix}-$passcode", GetItineraryPhase.Initial.stringValue)
+                            .z {
+                                // A successful response with an empty body is treated the same as
+                                // an HTTP error and surfaces as GalsatiaApiException with the
+                                // response message and code.
+                                if (!(it.isSuccessful && it.body() != null)) throw GalsatiaApiException(it.message(), it.code())
+                                // A different id means the passcode resolved to another itinerary,
+                                // so it is saved and the login check runs; the same id only
+                                // triggers an update of the current one.
+                                if (itinerary.id != it.body()?.id) itineraryObservables.saveItineraryAndCheckLogin(it.body()!!, itinerary)
+
+                                else {
+                                    // The new passcode pair is passed only when the response
+                                    // carries one; otherwise the second argument is null.
+                                    serviceStarter.updateItinerary("ITINERARY_REF_NUMBER_KEY" to itinerary.refNumber,
+                                            it.body()?.passcode?.let { newPasscode -> "ITINERARY_NEW_PASSCODE_KEY" to newPasscode })
+                                    // Both Booleans are false because the current itinerary was
+                                    // kept rather than replaced.
+                                    o_2.L(ItineraryLookup.ItineraryResult(itinerary, false) to false)
+                                }
+                            }
+                }
+    }
+
+    fun clearGpsNotifications(): b_2 {
+        return b_2.o { notificationsHelper.removeGpsNotifications() }
+    }
+
+    fun observeItineraryData(): s_2<ItineraryData> {
+        return itineraryHolder.itineraryOrLoad.m { itinerary ->
+            s_2.z(
+                    galsatiaDatabase.userDataDao().getUserData(itinerary.id),
+                    galsatiaDatabase.nestedItineraryDao().getNestedItinerary(itinerary.currentNestingConfiguration),
+                    s_2.p {
+                        // A null nesting configuration gives an empty optional, which becomes a
+                        // null parent in ItineraryData.
+                        itinerary.currentNestingConfiguration?.let {
+                            nestingUtils.findItinerary(it)
+                        }.optional()
+                    },
+                    observeDocuments(itinerary.currentNestingConfiguration),
+                    observeGpsEnabled(itinerary.id),
+                    galsatiaDatabase.clientDao().getClients(itinerary.id),
+                    { userData, nesting, parent, dailies, hasAnyGpsNotifications, clients ->
+                        ItineraryData(itinerary, userData.value, nesting.value, parent.value, dailies, hasAnyGpsNotifications, clients)
+                    })
+        }
+    }
+
+    fun observeGpsEnabled(itineraryId: Long): s_2<Boolean> {
+        return galsatiaDatabase.nestedItineraryDao().getNestedItineraries(itineraryId)
+                .r {
+                    // The parent id is appended so a GPS notification on the top-level itinerary
+                    // counts as well as those on any nested one.
+                    val itineries = it + itineraryId
+                    galsatiaDatabase.notificationDao().hasNotification(itineries, NotificationType.GPS)
+                }
+    }
+
+    fun observeUserItinerary(): s_2<RxOptional<out ItineraryData>> {
+        return itineraryHolder.itineraryOptional.m {
+            // With no itinerary loaded this emits an empty optional instead of completing, so
+            // subscribers still receive a value.
+            val itinerary = it.value ?: return@m s_2.q(RxOptional<ItineraryData>(null))
+
+            galsatiaDatabase.clientDao().getClients(itinerary.id).m { clients ->
+                galsatiaDatabase.userDataDao().getUserData(itinerary.id).r { ItineraryData(itineraryData = itinerary, savedSearch = it.value, clients = clients).optional() }
+            }
+        }
+    }
+
+    fun observeItineraryPair(): s_2<Pair<Boolean, DbItinerary>> {
+        return itinerary.r {
+            // Any daily entry for the itinerary makes the flag true; an empty list makes it false.
+            val hasDocument = galsatiaDatabase.dailyDao().getDailiesByItinerary(it.id).any()
+            hasDocument to it
+        }
+    }
+
+    fun getBriefDocument(itineraryId: Long): DownloadTask {
+        // The task is keyed by itinerary id and the fixed name "brief".
+        return downloadTaskManager.getDownloadTask(itineraryId, "brief")
+    }
+
+    /**
+     * The label defaults to a function returning null, so callers without a label send none.
+     */
+    fun showNotification(refNumber: Int, pageIndex: Int, label: (DbItinerary) -> String? = { null }) {
+        firebaseManager.trackItineraryEventWithLabel(refNumber, pageIndex, label)
+    }
+
+    fun showNotificationText(refNumber: Int, pageIndex: Int, label: String?) {
+        firebaseManager.trackItineraryEvent(refNumber, pageIndex, label)
+    }
+
+
+    fun clearPreferences() {
+        // This records that background location was asked for, which changes what
+        // observeLocationPermission reports.
+        sharedPreferencesManager.setAskedForBackgroundLocation()
+    }
+
+    fun setNotificationsEnabled(enabled: Boolean) {
+        settingsPrefManager.setNotificationsEnabled(enabled)
+    }
+
+    fun addClient(clientName: String, name: String, refNumber: String, updateTimestamp: Long): b_2 {
+        return clientObservables.renameClient(clientName, name, refNumber, updateTimestamp)
+    }
+
+    fun formatNumber(number: Int): String {
+        return internalFileUtils.getPoiIconPathByName(number.toString())
+    }
+
+    fun observeLocationPermission(): s_2<Boolean> {
+        // The preference is read once per subscription; later changes are not emitted.
+        return s_2.p { sharedPreferencesManager.hasAskedForBackgroundLocationPermission() }
+    }
+}

@@ -1,0 +1,74 @@
+package ui.background;
+
+import android.content.SharedPreferences;
+
+import app.util.SchedulerProvider;
+
+import downloads.DownloadTaskManager;
+
+import rc.c_2;
+
+import ud.a_2;
+
+import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
+import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder;
+
+/**
+ * Builds a new holder on every get call; each dependency is read from its provider at that moment.
+ */
+public final class ItineraryHolderFactory implements c_2<ItineraryHolder> {
+  public final a_2<SchedulerProvider> schedulerProvider;
+
+  public final a_2<SharedPreferences> preferencesProvider;
+
+  public final a_2<DownloadTaskManager> trackerProvider;
+
+  public final a_2<GalsatiaDatabase> databaseProvider;
+
+  public ItineraryHolderFactory(
+      a_2<SchedulerProvider> schedulerProvider,
+      a_2<SharedPreferences> preferencesProvider,
+      a_2<DownloadTaskManager> trackerProvider,
+      a_2<GalsatiaDatabase> databaseProvider) {
+    this.schedulerProvider = schedulerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.trackerProvider = trackerProvider;
+    this.databaseProvider = databaseProvider;
+  }
+
+  /**
+   * Takes a fresh value from each provider per call; any scoping is decided by the providers.
+   */
+  @Override
+  public ItineraryHolder get() {
+    return newInstance(
+        schedulerProvider.get(),
+        preferencesProvider.get(),
+        trackerProvider.get(),
+        databaseProvider.get());
+  }
+
+  /**
+   * Static factory that simply wraps the four given providers.
+   */
+  public static ItineraryHolderFactory create(
+      a_2<SchedulerProvider> schedulerProvider,
+      a_2<SharedPreferences> preferencesProvider,
+      a_2<DownloadTaskManager> trackerProvider,
+      a_2<GalsatiaDatabase> databaseProvider) {
+    return new ItineraryHolderFactory(
+        schedulerProvider, preferencesProvider, trackerProvider, databaseProvider);
+  }
+
+  /**
+   * Argument order must match the holder constructor: schedulers, preferences, download manager,
+   * database.
+   */
+  public static ItineraryHolder newInstance(
+      SchedulerProvider schedulers,
+      SharedPreferences preferences,
+      DownloadTaskManager downloadTaskManager,
+      GalsatiaDatabase database) {
+    return new ItineraryHolder(schedulers, preferences, downloadTaskManager, database);
+  }
+}
