@@ -2,16 +2,16 @@ package app.asset;
 
 import android.database.Cursor;
 
-import e4.n0_2;
-import e4.p_2;
-import e4.q0_2;
-import e4.q_2;
-import e4.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.b_2;
-import g4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,22 +27,22 @@ import model.FileAsset;
  */
 public final class RoomFileAssetDao implements FileAssetDao {
 
-    public final n0_2 __db;
-    public final q_2<FileAsset> __insertionAdapterOfFileAsset;
-    public final p_2<FileAsset> __deletionAdapterOfFileAsset;
-    public final p_2<FileAsset> __updateAdapterOfFileAsset;
-    public final t0_2 __preparedStmtOfUpdateUrl;
-    public final t0_2 __preparedStmtOfDeleteByButton;
-    public final t0_2 __preparedStmtOfDeleteDirectoryAssetsForItinerary;
-    public final t0_2 __preparedStmtOfDeleteButtonAssetsForItinerary;
-    public final t0_2 __preparedStmtOfDeleteDirectoryLinksForItinerary;
-    public final t0_2 __preparedStmtOfDeleteButtonLinksForItinerary;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<FileAsset> __insertionAdapterOfFileAsset;
+    public final EntityDeletionOrUpdateAdapter<FileAsset> __deletionAdapterOfFileAsset;
+    public final EntityDeletionOrUpdateAdapter<FileAsset> __updateAdapterOfFileAsset;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateUrl;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByButton;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteDirectoryAssetsForItinerary;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteButtonAssetsForItinerary;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteDirectoryLinksForItinerary;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteButtonLinksForItinerary;
 
-    public RoomFileAssetDao(n0_2 global) {
+    public RoomFileAssetDao(RoomDatabase global) {
         this.__db = global;
-        this.__insertionAdapterOfFileAsset = new q_2<FileAsset>(global) {
+        this.__insertionAdapterOfFileAsset = new EntityInsertionAdapter<FileAsset>(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) stores a zero id as NULL so SQLite assigns a new one
                 return "INSERT OR REPLACE INTO `file_assets` (`fileAssetId`,`url`,`type`,`localPath`) VALUES (nullif(?, 0),?,?,?)";
             }
@@ -51,80 +51,80 @@ public final class RoomFileAssetDao implements FileAssetDao {
             // localPath at 4. Each nullable string takes its own null branch, so a null field is
             // written as NULL rather than as text.
             @Override
-            public void g(k_2 statement, FileAsset entity) {
-                statement.S(1, entity.getFileAssetId());
+            public void bind(SupportSQLiteStatement statement, FileAsset entity) {
+                statement.bindLong(1, entity.getFileAssetId());
                 if (entity.getUrl() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getUrl());
+                    statement.bindString(2, entity.getUrl());
                 }
                 if (entity.getType() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getType());
+                    statement.bindString(3, entity.getType());
                 }
                 if (entity.getLocalPath() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getLocalPath());
+                    statement.bindString(4, entity.getLocalPath());
                 }
             }
         };
-        this.__deletionAdapterOfFileAsset = new p_2<FileAsset>(global) {
+        this.__deletionAdapterOfFileAsset = new EntityDeletionOrUpdateAdapter<FileAsset>(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `file_assets` WHERE `fileAssetId` = ?";
             }
 
             @Override
-            public void g(k_2 statement, FileAsset entity) {
+            public void bind(SupportSQLiteStatement statement, FileAsset entity) {
                 // Only the id is bound, so an entity with stale url, type or path still deletes
                 // the row with that id. An id with no row deletes nothing and the count is 0.
-                statement.S(1, entity.getFileAssetId());
+                statement.bindLong(1, entity.getFileAssetId());
             }
         };
-        this.__updateAdapterOfFileAsset = new p_2<FileAsset>(global) {
+        this.__updateAdapterOfFileAsset = new EntityDeletionOrUpdateAdapter<FileAsset>(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // UPDATE OR ABORT fails the statement, rather than replacing rows, if the new
                 // values break a constraint.
                 return "UPDATE OR ABORT `file_assets` SET `fileAssetId` = ?,`url` = ?,`type` = ?,`localPath` = ? WHERE `fileAssetId` = ?";
             }
 
             @Override
-            public void g(k_2 statement, FileAsset entity) {
-                statement.S(1, entity.getFileAssetId());
+            public void bind(SupportSQLiteStatement statement, FileAsset entity) {
+                statement.bindLong(1, entity.getFileAssetId());
                 if (entity.getUrl() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getUrl());
+                    statement.bindString(2, entity.getUrl());
                 }
                 if (entity.getType() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getType());
+                    statement.bindString(3, entity.getType());
                 }
                 if (entity.getLocalPath() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getLocalPath());
+                    statement.bindString(4, entity.getLocalPath());
                 }
                 // The id is bound twice, once as the new value at 1 and once as the WHERE key at
                 // 5. The row is therefore located and rewritten under the same id, and this update
                 // never changes a primary key.
-                statement.S(5, entity.getFileAssetId());
+                statement.bindLong(5, entity.getFileAssetId());
             }
         };
-        this.__preparedStmtOfUpdateUrl = new t0_2(global) {
+        this.__preparedStmtOfUpdateUrl = new SharedSQLiteStatement(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE file_assets SET url = ? WHERE fileAssetId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByButton = new t0_2(global) {
+        this.__preparedStmtOfDeleteByButton = new SharedSQLiteStatement(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The inner join to buttons means the delete takes effect only while the button
                 // row still exists. Delete the button first and this matches nothing, leaving its
                 // assets behind.
@@ -132,9 +132,9 @@ public final class RoomFileAssetDao implements FileAssetDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteDirectoryAssetsForItinerary = new t0_2(global) {
+        this.__preparedStmtOfDeleteDirectoryAssetsForItinerary = new SharedSQLiteStatement(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The subquery reaches assets only through directory_to_file_asset. Run this
                 // before deleteDirectoryLinksForItinerary: once those link rows are gone, this
                 // finds no assets to delete.
@@ -142,9 +142,9 @@ public final class RoomFileAssetDao implements FileAssetDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteButtonAssetsForItinerary = new t0_2(global) {
+        this.__preparedStmtOfDeleteButtonAssetsForItinerary = new SharedSQLiteStatement(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The subquery reaches assets through button_to_file_asset and buttons, then
                 // through directories by matching b.ownerId to backendDirectoryId. Run it before
                 // the button links, buttons or directories are removed, or it matches nothing.
@@ -152,18 +152,18 @@ public final class RoomFileAssetDao implements FileAssetDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteDirectoryLinksForItinerary = new t0_2(global) {
+        this.__preparedStmtOfDeleteDirectoryLinksForItinerary = new SharedSQLiteStatement(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are chosen by fileAssetId, not by directory, so a link from some other
                 // directory to the same asset is removed too.
                 final String _query = "\n        DELETE FROM directory_to_file_asset\n        WHERE fileAssetId IN (\n            SELECT dfa.fileAssetId FROM directory_to_file_asset AS dfa\n            INNER JOIN directories AS d ON d.backendDirectoryId = dfa.directoryId\n            WHERE d.itineraryId = ?\n        )\n    ";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteButtonLinksForItinerary = new t0_2(global) {
+        this.__preparedStmtOfDeleteButtonLinksForItinerary = new SharedSQLiteStatement(global) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are chosen by fileAssetId, so every button link to a matching asset goes,
                 // including links from buttons outside this itinerary.
                 final String _query = "\n        DELETE FROM button_to_file_asset\n        WHERE fileAssetId IN (\n            SELECT bfa.fileAssetId FROM button_to_file_asset AS bfa\n            INNER JOIN buttons AS b ON b.buttonId = bfa.buttonId\n            INNER JOIN directories AS d ON d.backendDirectoryId = b.ownerId\n            WHERE d.itineraryId = ?\n        )\n    ";
@@ -176,147 +176,147 @@ public final class RoomFileAssetDao implements FileAssetDao {
     public long insert(final FileAsset asset) {
         // The return value comes from the insertion adapter and is produced inside the try, so a
         // failed insert throws instead of returning a value.
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfFileAsset.j(asset);
-            this.__db.C();
+            final long _result = __insertionAdapterOfFileAsset.insertAndReturnId(asset);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int delete(final FileAsset asset) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final int _total = __deletionAdapterOfFileAsset.h(asset);
-            this.__db.C();
+            final int _total = __deletionAdapterOfFileAsset.handle(asset);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int update(final FileAsset asset) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final int _total = this.__updateAdapterOfFileAsset.h(asset);
-            this.__db.C();
+            final int _total = this.__updateAdapterOfFileAsset.handle(asset);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateUrl(final long fileAssetId, final String newUrl) {
-        this.__db.d();
-        // The statement object from a() is handed back through f() in the finally block, so it can
+        this.__db.assertNotSuspendingTransaction();
+        // The statement object from acquire() is handed back through release() in the finally block, so it can
         // be reused on the next call. Keep that pairing when adding early exits.
-        final k_2 _stmt = this.__preparedStmtOfUpdateUrl.a();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateUrl.acquire();
         int _argIndex = 1;
         // A null newUrl stores NULL in the url column.
         if (newUrl == null) {
-            _stmt.l0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.z(_argIndex, newUrl);
+            _stmt.bindString(_argIndex, newUrl);
         }
         _argIndex = 2;
         // An id with no row updates nothing. The method returns void, so callers get no signal
         // that nothing changed.
-        _stmt.S(_argIndex, fileAssetId);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, fileAssetId);
+        this.__db.beginTransaction();
         try {
-            _stmt.C();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfUpdateUrl.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateUrl.release(_stmt);
         }
     }
 
     @Override
     public void deleteByButton(final long buttonId) {
-        this.__db.d();
-        final k_2 _stmt = this.__preparedStmtOfDeleteByButton.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByButton.acquire();
         int _argIndex = 1;
-        _stmt.S(_argIndex, buttonId);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, buttonId);
+        this.__db.beginTransaction();
         try {
-            _stmt.C();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteByButton.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByButton.release(_stmt);
         }
     }
 
     @Override
     public void deleteDirectoryAssetsForItinerary(final long itineraryId) {
-        this.__db.d();
-        final k_2 _stmt = this.__preparedStmtOfDeleteDirectoryAssetsForItinerary.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteDirectoryAssetsForItinerary.acquire();
         int _argIndex = 1;
-        _stmt.S(_argIndex, itineraryId);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, itineraryId);
+        this.__db.beginTransaction();
         try {
-            _stmt.C();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteDirectoryAssetsForItinerary.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteDirectoryAssetsForItinerary.release(_stmt);
         }
     }
 
     @Override
     public void deleteButtonAssetsForItinerary(final long itineraryId) {
-        this.__db.d();
-        final k_2 _stmt = this.__preparedStmtOfDeleteButtonAssetsForItinerary.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteButtonAssetsForItinerary.acquire();
         int _argIndex = 1;
-        _stmt.S(_argIndex, itineraryId);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, itineraryId);
+        this.__db.beginTransaction();
         try {
-            _stmt.C();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteButtonAssetsForItinerary.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteButtonAssetsForItinerary.release(_stmt);
         }
     }
 
     @Override
     public void deleteDirectoryLinksForItinerary(final long itineraryId) {
-        this.__db.d();
-        final k_2 _stmt = this.__preparedStmtOfDeleteDirectoryLinksForItinerary.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteDirectoryLinksForItinerary.acquire();
         int _argIndex = 1;
-        _stmt.S(_argIndex, itineraryId);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, itineraryId);
+        this.__db.beginTransaction();
         try {
-            _stmt.C();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteDirectoryLinksForItinerary.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteDirectoryLinksForItinerary.release(_stmt);
         }
     }
 
     @Override
     public void deleteButtonLinksForItinerary(final long itineraryId) {
-        this.__db.d();
-        final k_2 _stmt = this.__preparedStmtOfDeleteButtonLinksForItinerary.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteButtonLinksForItinerary.acquire();
         int _argIndex = 1;
-        _stmt.S(_argIndex, itineraryId);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, itineraryId);
+        this.__db.beginTransaction();
         try {
-            _stmt.C();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteButtonLinksForItinerary.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteButtonLinksForItinerary.release(_stmt);
         }
     }
 
@@ -325,18 +325,18 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // The id is the key, so at most one row can match. When none does, the method returns null
         // instead of throwing.
         final String _sql = "SELECT * FROM file_assets WHERE fileAssetId = ?";
-        final q0_2 _statement = q0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.S(_argIndex, id);
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name, so the column order produced by SELECT * does
             // not matter.
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             final FileAsset _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpFileAssetId;
@@ -366,7 +366,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -376,20 +376,20 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // NULL" is never true in SQL, so null always returns null. LIMIT 1 keeps only one row when
         // several share a path.
         final String _sql = "SELECT * FROM file_assets WHERE localPath = ? LIMIT 1";
-        final q0_2 _statement = q0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             final FileAsset _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpFileAssetId;
@@ -419,7 +419,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -429,16 +429,16 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // row per link row, so an asset linked twice to the directory appears twice. No match
         // gives an empty list, never null.
         final String _sql = "\n        SELECT fa.* FROM file_assets AS fa\n        INNER JOIN directory_to_file_asset AS dfa ON fa.fileAssetId = dfa.fileAssetId\n        INNER JOIN directories AS d ON dfa.directoryId = d.backendDirectoryId\n        WHERE d.backendDirectoryId = ?\n    ";
-        final q0_2 _statement = q0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.S(_argIndex, iID);
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, iID);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             // The result list is sized from the cursor count up front. It is filled in cursor
             // order, and the query has no ORDER BY.
             final List<FileAsset> _result = new ArrayList<FileAsset>(_cursor.getCount());
@@ -470,7 +470,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -479,22 +479,22 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // IS NOT treats NULL as a comparable value. A non-null excludedType such as "pdf" keeps
         // assets whose type is NULL. A null excludedType returns only assets with a non-null type.
         final String _sql = "\n        SELECT fa.* FROM file_assets AS fa\n        INNER JOIN directory_to_file_asset AS dfa ON fa.fileAssetId = dfa.fileAssetId\n        INNER JOIN directories AS d ON dfa.directoryId = d.backendDirectoryId\n        WHERE d.backendDirectoryId = ? AND fa.type IS NOT ?\n    ";
-        final q0_2 _statement = q0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.S(_argIndex, iID);
+        _statement.bindLong(_argIndex, iID);
         _argIndex = 2;
         if (excludedType == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, excludedType);
+            _statement.bindString(_argIndex, excludedType);
         }
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             final List<FileAsset> _result = new ArrayList<FileAsset>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final FileAsset _item;
@@ -524,7 +524,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -534,22 +534,22 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // first cursor row is returned, in no defined order. A null kind matches nothing because
         // "= NULL" is never true.
         final String _sql = "\n        SELECT fa.* FROM file_assets AS fa\n        INNER JOIN directory_to_file_asset AS dfa ON fa.fileAssetId = dfa.fileAssetId\n        INNER JOIN directories AS d ON dfa.directoryId = d.backendDirectoryId\n        WHERE d.backendDirectoryId = ? AND fa.type = ?\n    ";
-        final q0_2 _statement = q0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.S(_argIndex, iID);
+        _statement.bindLong(_argIndex, iID);
         _argIndex = 2;
         if (kind == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, kind);
+            _statement.bindString(_argIndex, kind);
         }
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             final FileAsset _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpFileAssetId;
@@ -579,7 +579,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -589,22 +589,22 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // A matching button returns every asset linked to it, whatever each asset's type. A null
         // cardTag matches nothing.
         final String _sql = "\n        SELECT fa.* FROM file_assets AS fa\n        INNER JOIN button_to_file_asset AS bfa ON fa.fileAssetId = bfa.fileAssetId\n        INNER JOIN buttons AS b ON bfa.buttonId = b.buttonId\n        WHERE b.buttonId = ? and b.type = ?\n    ";
-        final q0_2 _statement = q0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.S(_argIndex, buttonID);
+        _statement.bindLong(_argIndex, buttonID);
         _argIndex = 2;
         if (cardTag == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, cardTag);
+            _statement.bindString(_argIndex, cardTag);
         }
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             final List<FileAsset> _result = new ArrayList<FileAsset>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final FileAsset _item;
@@ -634,7 +634,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -643,22 +643,22 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // This is the same filter on b.type as the list query above, so kind selects the button
         // and not the asset. LIMIT 1 returns one linked asset in no defined order.
         final String _sql = "\n        SELECT fa.* FROM file_assets AS fa\n        INNER JOIN button_to_file_asset AS bfa ON fa.fileAssetId = bfa.fileAssetId\n        INNER JOIN buttons AS b ON bfa.buttonId = b.buttonId\n        WHERE b.buttonId = ? and b.type = ?\n        LIMIT 1\n    ";
-        final q0_2 _statement = q0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.S(_argIndex, buttonID);
+        _statement.bindLong(_argIndex, buttonID);
         _argIndex = 2;
         if (kind == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, kind);
+            _statement.bindString(_argIndex, kind);
         }
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             final FileAsset _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpFileAssetId;
@@ -688,7 +688,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -697,22 +697,22 @@ public final class RoomFileAssetDao implements FileAssetDao {
         // Unlike the two queries above, this one filters on fa.type, the asset's own type. Use
         // this method to pick an asset by its type.
         final String _sql = "\n        SELECT fa.* FROM file_assets AS fa\n        INNER JOIN button_to_file_asset AS bfa ON fa.fileAssetId = bfa.fileAssetId\n        INNER JOIN buttons AS b ON bfa.buttonId = b.buttonId\n        WHERE b.buttonId = ? AND fa.type = ?\n        LIMIT 1\n    ";
-        final q0_2 _statement = q0_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.S(_argIndex, buttonID);
+        _statement.bindLong(_argIndex, buttonID);
         _argIndex = 2;
         if (type == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, type);
+            _statement.bindString(_argIndex, type);
         }
-        this.__db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFileAssetId = b_2.e(_cursor, "fileAssetId");
-            final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLocalPath = b_2.e(_cursor, "localPath");
+            final int _cursorIndexOfFileAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileAssetId");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
             final FileAsset _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpFileAssetId;
@@ -742,7 +742,7 @@ public final class RoomFileAssetDao implements FileAssetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tc.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Room DAO for the donotdisturbs table; rows are keyed and removed by itineraryId.
@@ -130,14 +130,14 @@ public final class DoNotDisturbDaoImpl implements DoNotDisturbDao {
   }
 
   @Override
-  public h_2<DbDoNotDisturb> observeByItineraryId(final long itineraryId) {
+  public Flowable<DbDoNotDisturb> observeByItineraryId(final long itineraryId) {
     final String _sql = "SELECT * FROM donotdisturbs WHERE itineraryId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, itineraryId);
     // The returned stream reruns the callable whenever donotdisturbs changes, so observers see
     // inserts, updates and deletes.
-    return androidx.room.f_2.a(__db, false, new String[] {"donotdisturbs"}, new Callable<DbDoNotDisturb>() {
+    return androidx.room.RxRoom.createFlowable(__db, false, new String[] {"donotdisturbs"}, new Callable<DbDoNotDisturb>() {
       @Override
       public DbDoNotDisturb call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

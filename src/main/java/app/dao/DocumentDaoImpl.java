@@ -5,22 +5,22 @@ import android.database.Cursor;
 import app.database.migrations.AssetTypeConverter;
 import app.db2.DbDocument;
 
-import e4.n0_2;
-import e4.p_2;
-import e4.q0_2;
-import e4.q_2;
-import e4.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.b_2;
-import g4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tc.s_2;
+import io.reactivex.Single;
 
 /**
  * Data access for the document table. Every write runs inside its own transaction on the shared
@@ -28,137 +28,137 @@ import tc.s_2;
  */
 @SuppressWarnings({"unchecked", "deprecation", "this-escape"})
 public final class DocumentDaoImpl implements DocumentDao {
-  // Shared database handle. Every method calls d() on it before touching a statement or cursor,
-  // and every write pairs e() with i() in a finally block.
-  public final n0_2 __db;
+  // Shared database handle. Every method calls assertNotSuspendingTransaction() on it before touching a statement or cursor,
+  // and every write pairs beginTransaction() with endTransaction() in a finally block.
+  public final RoomDatabase __db;
 
   // Because the insert uses INSERT OR REPLACE, inserting a document whose id already exists
   // replaces the whole row. The insert does not fail in that case.
-  public final q_2<DbDocument> __insertionAdapterOfDbDocument;
+  public final EntityInsertionAdapter<DbDocument> __insertionAdapterOfDbDocument;
 
-  public final p_2<DbDocument> __deletionAdapterOfDbDocument;
+  public final EntityDeletionOrUpdateAdapter<DbDocument> __deletionAdapterOfDbDocument;
 
-  public final p_2<DbDocument> __updateAdapterOfDbDocument;
+  public final EntityDeletionOrUpdateAdapter<DbDocument> __updateAdapterOfDbDocument;
 
   public final AssetTypeConverter __assetTypeConverter = new AssetTypeConverter();
 
-  public final t0_2 __preparedStmtOfClearByItineraryId;
+  public final SharedSQLiteStatement __preparedStmtOfClearByItineraryId;
 
-  public DocumentDaoImpl(final n0_2 __db) {
+  public DocumentDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbDocument = new q_2<DbDocument>(__db) {
+    this.__insertionAdapterOfDbDocument = new EntityInsertionAdapter<DbDocument>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Columns are bound by position, so the order of this column list must match the bind
         // indexes 1 to 9 used in g below.
         return "INSERT OR REPLACE INTO `document` (`id`,`name`,`url`,`webpageUrl`,`lastUpdate`,`itineraryId`,`position`,`category`,`assetId`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final DbDocument entity) {
-        statement.S(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final DbDocument entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getUrl() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getUrl());
+          statement.bindString(3, entity.getUrl());
         }
         if (entity.getWebpageUrl() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getWebpageUrl());
+          statement.bindString(4, entity.getWebpageUrl());
         }
-        statement.S(5, entity.getLastUpdate());
-        statement.S(6, entity.getItineraryId());
+        statement.bindLong(5, entity.getLastUpdate());
+        statement.bindLong(6, entity.getItineraryId());
         if (entity.getPosition() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, entity.getPosition());
+          statement.bindLong(7, entity.getPosition());
         }
         // The category is stored as the converter's string form. If the converter returns null,
         // the column is written as NULL.
         final String _tmp1 = __assetTypeConverter.fromDocumentType(entity.getCategory());
         if (_tmp1 == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.z(8, _tmp1);
+          statement.bindString(8, _tmp1);
         }
         if (entity.getAssetId() == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.S(9, entity.getAssetId());
+          statement.bindLong(9, entity.getAssetId());
         }
       }
     };
-    this.__deletionAdapterOfDbDocument = new p_2<DbDocument>(__db) {
+    this.__deletionAdapterOfDbDocument = new EntityDeletionOrUpdateAdapter<DbDocument>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `document` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final DbDocument entity) {
-        statement.S(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final DbDocument entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfDbDocument = new p_2<DbDocument>(__db) {
+    this.__updateAdapterOfDbDocument = new EntityDeletionOrUpdateAdapter<DbDocument>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT matches rows by the entity's current id. The id is also written into the
         // SET list, so it is bound twice, at index 1 and index 10.
         return "UPDATE OR ABORT `document` SET `id` = ?,`name` = ?,`url` = ?,`webpageUrl` = ?,`lastUpdate` = ?,`itineraryId` = ?,`position` = ?,`category` = ?,`assetId` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final DbDocument entity) {
-        statement.S(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final DbDocument entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getUrl() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getUrl());
+          statement.bindString(3, entity.getUrl());
         }
         if (entity.getWebpageUrl() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getWebpageUrl());
+          statement.bindString(4, entity.getWebpageUrl());
         }
-        statement.S(5, entity.getLastUpdate());
-        statement.S(6, entity.getItineraryId());
+        statement.bindLong(5, entity.getLastUpdate());
+        statement.bindLong(6, entity.getItineraryId());
         if (entity.getPosition() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, entity.getPosition());
+          statement.bindLong(7, entity.getPosition());
         }
         final String _tmp1 = __assetTypeConverter.fromDocumentType(entity.getCategory());
         if (_tmp1 == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.z(8, _tmp1);
+          statement.bindString(8, _tmp1);
         }
         if (entity.getAssetId() == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.S(9, entity.getAssetId());
+          statement.bindLong(9, entity.getAssetId());
         }
         // This binds the WHERE id value. If no row has this id, update reports 0 rows and nothing
         // changes.
-        statement.S(10, entity.getId());
+        statement.bindLong(10, entity.getId());
       }
     };
-    // One reusable statement serves all deletes by itinerary. Callers take it with a() and must
-    // hand it back with f() once they are done.
-    this.__preparedStmtOfClearByItineraryId = new t0_2(__db) {
+    // One reusable statement serves all deletes by itinerary. Callers take it with acquire() and must
+    // hand it back with release() once they are done.
+    this.__preparedStmtOfClearByItineraryId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM document WHERE itineraryId = ?";
         return _query;
       }
@@ -167,17 +167,17 @@ public final class DocumentDaoImpl implements DocumentDao {
 
   @Override
   public long insert(final DbDocument document) {
-    // d() is called before the transaction opens, and C() marks it successful only after the write
-    // returns. If the adapter throws, i() ends the transaction without C(), so the write is not
+    // assertNotSuspendingTransaction() is called before the transaction opens, and setTransactionSuccessful() marks it successful only after the write
+    // returns. If the adapter throws, endTransaction() ends the transaction without setTransactionSuccessful(), so the write is not
     // committed.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfDbDocument.j(document);
-      __db.C();
+      final long _result = __insertionAdapterOfDbDocument.insertAndReturnId(document);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -185,27 +185,27 @@ public final class DocumentDaoImpl implements DocumentDao {
   // return value is the number of rows removed, which is 0 if the id is absent.
   @Override
   public int delete(final DbDocument document) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _total = __deletionAdapterOfDbDocument.h(document);
-      __db.C();
+      final int _total = __deletionAdapterOfDbDocument.handle(document);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final DbDocument document) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _total = __updateAdapterOfDbDocument.h(document);
-      __db.C();
+      final int _total = __updateAdapterOfDbDocument.handle(document);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -213,41 +213,41 @@ public final class DocumentDaoImpl implements DocumentDao {
   // is not an error.
   @Override
   public void deleteByItineraryId(final long itineraryId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfClearByItineraryId.a();
-    _stmt.S(1, itineraryId);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearByItineraryId.acquire();
+    _stmt.bindLong(1, itineraryId);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement is released after the transaction ends, even when execution throws, so the
       // shared statement stays reusable.
-      __preparedStmtOfClearByItineraryId.f(_stmt);
+      __preparedStmtOfClearByItineraryId.release(_stmt);
     }
   }
 
   @Override
   public DbDocument getById(final long id) {
     final String _sql = "SELECT * FROM document WHERE id = ?";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name once before reading any rows, so the order of SELECT
       // * does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfWebpageUrl = b_2.e(_cursor, "webpageUrl");
-      final int _cursorIndexOfLastUpdate = b_2.e(_cursor, "lastUpdate");
-      final int _cursorIndexOfItineraryId = b_2.e(_cursor, "itineraryId");
-      final int _cursorIndexOfPosition = b_2.e(_cursor, "position");
-      final int _cursorIndexOfCategory = b_2.e(_cursor, "category");
-      final int _cursorIndexOfAssetId = b_2.e(_cursor, "assetId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfWebpageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webpageUrl");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfItineraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "itineraryId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
       final DbDocument _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -303,7 +303,7 @@ public final class DocumentDaoImpl implements DocumentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -313,30 +313,30 @@ public final class DocumentDaoImpl implements DocumentDao {
   public List<DbDocument> getByItineraryAndCategory(final long itineraryId,
       final DbDocument.DocumentType category) {
     final String _sql = "SELECT * FROM document WHERE itineraryId = ? AND category = ? ORDER BY position ASC";
-    final q0_2 _statement = q0_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, itineraryId);
+    _statement.bindLong(_argIndex, itineraryId);
     _argIndex = 2;
     final String _tmp = __assetTypeConverter.fromDocumentType(category);
     // If the category converts to null, the query binds NULL. Because category = NULL never
     // matches in SQL, the method then returns an empty list.
     if (_tmp == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfWebpageUrl = b_2.e(_cursor, "webpageUrl");
-      final int _cursorIndexOfLastUpdate = b_2.e(_cursor, "lastUpdate");
-      final int _cursorIndexOfItineraryId = b_2.e(_cursor, "itineraryId");
-      final int _cursorIndexOfPosition = b_2.e(_cursor, "position");
-      final int _cursorIndexOfCategory = b_2.e(_cursor, "category");
-      final int _cursorIndexOfAssetId = b_2.e(_cursor, "assetId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfWebpageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webpageUrl");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfItineraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "itineraryId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
       // The list is presized to the cursor's row count. When no rows match, the list is empty,
       // never null.
       final List<DbDocument> _result = new ArrayList<DbDocument>(_cursor.getCount());
@@ -394,7 +394,7 @@ public final class DocumentDaoImpl implements DocumentDao {
       _cursor.close();
       // Both the cursor and the query statement are released in the finally block, including when
       // reading a row throws.
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -410,7 +410,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 
   // Delegates to the interface's default implementation.
   @Override
-  public s_2<List<DbDocument>> getByItineraryAndCategoryAsync(final long itineraryId,
+  public Single<List<DbDocument>> getByItineraryAndCategoryAsync(final long itineraryId,
       final DbDocument.DocumentType category) {
     return DocumentDao.DefaultImpls.getByItineraryAndCategoryAsync(this, itineraryId, category);
   }

@@ -2,16 +2,16 @@ package app.dao;
 
 import android.database.Cursor;
 
-import e4.n0_2;
-import e4.p_2;
-import e4.q0_2;
-import e4.q_2;
-import e4.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.b_2;
-import g4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.Inspiration;
 
@@ -24,163 +24,163 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation", "this-escape"})
 public final class InspirationDaoImpl implements InspirationDao {
-  public final n0_2 __db;
+  public final RoomDatabase __db;
 
-  public final q_2<Inspiration> __insertionAdapterOfInspiration;
+  public final EntityInsertionAdapter<Inspiration> __insertionAdapterOfInspiration;
 
-  public final p_2<Inspiration> __deletionAdapterOfInspiration;
+  public final EntityDeletionOrUpdateAdapter<Inspiration> __deletionAdapterOfInspiration;
 
-  public final p_2<Inspiration> __updateAdapterOfInspiration;
+  public final EntityDeletionOrUpdateAdapter<Inspiration> __updateAdapterOfInspiration;
 
-  public final t0_2 __preparedStmtOfUpdateContactDetails;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateContactDetails;
 
-  public final t0_2 __preparedStmtOfUpdateFirebaseToken;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateFirebaseToken;
 
-  public InspirationDaoImpl(final n0_2 __db) {
+  public InspirationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfInspiration = new q_2<Inspiration>(__db) {
+    this.__insertionAdapterOfInspiration = new EntityInsertionAdapter<Inspiration>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Ten columns are bound by position, so this list must stay in the same order as the
         // indexes in g.
         return "INSERT OR REPLACE INTO `inspiration` (`id`,`referenceCode`,`label`,`contactEmail`,`contactPhoneNumber`,`operatorLogo`,`operatorLogoLastUpdate`,`updateTime`,`firebaseToken`,`loginId`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final Inspiration entity) {
-        statement.S(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Inspiration entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getReferenceCode() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getReferenceCode());
+          statement.bindString(2, entity.getReferenceCode());
         }
         if (entity.getLabel() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getLabel());
+          statement.bindString(3, entity.getLabel());
         }
         if (entity.getContactEmail() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getContactEmail());
+          statement.bindString(4, entity.getContactEmail());
         }
         if (entity.getContactPhoneNumber() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.z(5, entity.getContactPhoneNumber());
+          statement.bindString(5, entity.getContactPhoneNumber());
         }
         if (entity.getOperatorLogo() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getOperatorLogo());
+          statement.bindString(6, entity.getOperatorLogo());
         }
         if (entity.getOperatorLogoLastUpdate() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, entity.getOperatorLogoLastUpdate());
+          statement.bindLong(7, entity.getOperatorLogoLastUpdate());
         }
         if (entity.getUpdateTime() == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.S(8, entity.getUpdateTime());
+          statement.bindLong(8, entity.getUpdateTime());
         }
         if (entity.getFirebaseToken() == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.getFirebaseToken());
+          statement.bindString(9, entity.getFirebaseToken());
         }
         if (entity.getLoginId() == null) {
-          statement.l0(10);
+          statement.bindNull(10);
         } else {
-          statement.z(10, entity.getLoginId());
+          statement.bindString(10, entity.getLoginId());
         }
       }
     };
     // Deletion matches on id only. Every other field of the passed Inspiration is ignored.
-    this.__deletionAdapterOfInspiration = new p_2<Inspiration>(__db) {
+    this.__deletionAdapterOfInspiration = new EntityDeletionOrUpdateAdapter<Inspiration>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `inspiration` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final Inspiration entity) {
-        statement.S(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Inspiration entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfInspiration = new p_2<Inspiration>(__db) {
+    this.__updateAdapterOfInspiration = new EntityDeletionOrUpdateAdapter<Inspiration>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is written in the SET list and also matched in WHERE, so it appears at both index
         // 1 and index 11.
         return "UPDATE OR ABORT `inspiration` SET `id` = ?,`referenceCode` = ?,`label` = ?,`contactEmail` = ?,`contactPhoneNumber` = ?,`operatorLogo` = ?,`operatorLogoLastUpdate` = ?,`updateTime` = ?,`firebaseToken` = ?,`loginId` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final Inspiration entity) {
-        statement.S(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Inspiration entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getReferenceCode() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getReferenceCode());
+          statement.bindString(2, entity.getReferenceCode());
         }
         if (entity.getLabel() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getLabel());
+          statement.bindString(3, entity.getLabel());
         }
         if (entity.getContactEmail() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getContactEmail());
+          statement.bindString(4, entity.getContactEmail());
         }
         if (entity.getContactPhoneNumber() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.z(5, entity.getContactPhoneNumber());
+          statement.bindString(5, entity.getContactPhoneNumber());
         }
         if (entity.getOperatorLogo() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getOperatorLogo());
+          statement.bindString(6, entity.getOperatorLogo());
         }
         if (entity.getOperatorLogoLastUpdate() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.S(7, entity.getOperatorLogoLastUpdate());
+          statement.bindLong(7, entity.getOperatorLogoLastUpdate());
         }
         if (entity.getUpdateTime() == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.S(8, entity.getUpdateTime());
+          statement.bindLong(8, entity.getUpdateTime());
         }
         if (entity.getFirebaseToken() == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.getFirebaseToken());
+          statement.bindString(9, entity.getFirebaseToken());
         }
         if (entity.getLoginId() == null) {
-          statement.l0(10);
+          statement.bindNull(10);
         } else {
-          statement.z(10, entity.getLoginId());
+          statement.bindString(10, entity.getLoginId());
         }
-        statement.S(11, entity.getId());
+        statement.bindLong(11, entity.getId());
       }
     };
     // This partial update changes only updateTime and the two contact fields, so every other
     // column of the row keeps its value.
-    this.__preparedStmtOfUpdateContactDetails = new t0_2(__db) {
+    this.__preparedStmtOfUpdateContactDetails = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE inspiration SET updateTime = ?, contactEmail = ?, contactPhoneNumber = ? WHERE id = ?";
         return _query;
       }
     };
     // This statement matches on referenceCode rather than id. If several rows share the same code,
     // all of them receive the token.
-    this.__preparedStmtOfUpdateFirebaseToken = new t0_2(__db) {
+    this.__preparedStmtOfUpdateFirebaseToken = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE inspiration SET firebaseToken = ?, loginId = ? WHERE referenceCode = ?";
         return _query;
       }
@@ -189,71 +189,71 @@ public final class InspirationDaoImpl implements InspirationDao {
 
   @Override
   public long insert(final Inspiration inspiration) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfInspiration.j(inspiration);
-      __db.C();
+      final long _result = __insertionAdapterOfInspiration.insertAndReturnId(inspiration);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(final Inspiration inspiration) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _total = __deletionAdapterOfInspiration.h(inspiration);
-      __db.C();
+      final int _total = __deletionAdapterOfInspiration.handle(inspiration);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Inspiration inspiration) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _total = __updateAdapterOfInspiration.h(inspiration);
-      __db.C();
+      final int _total = __updateAdapterOfInspiration.handle(inspiration);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateContactDetails(final long id, final long updateTime,
       final String email, final String phone) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateContactDetails.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateContactDetails.acquire();
     int _argIndex = 1;
-    _stmt.S(_argIndex, updateTime);
+    _stmt.bindLong(_argIndex, updateTime);
     _argIndex = 2;
     if (email == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.z(_argIndex, email);
+      _stmt.bindString(_argIndex, email);
     }
     _argIndex = 3;
     if (phone == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.z(_argIndex, phone);
+      _stmt.bindString(_argIndex, phone);
     }
     _argIndex = 4;
-    _stmt.S(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateContactDetails.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateContactDetails.release(_stmt);
     }
   }
 
@@ -261,59 +261,59 @@ public final class InspirationDaoImpl implements InspirationDao {
   public void updateFirebaseToken(final String referenceCode, final String token,
       final String loginId) {
     // No value is returned, so callers cannot tell whether any row was updated.
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateFirebaseToken.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFirebaseToken.acquire();
     int _argIndex = 1;
     if (token == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.z(_argIndex, token);
+      _stmt.bindString(_argIndex, token);
     }
     _argIndex = 2;
     if (loginId == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.z(_argIndex, loginId);
+      _stmt.bindString(_argIndex, loginId);
     }
     _argIndex = 3;
     if (referenceCode == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.z(_argIndex, referenceCode);
+      _stmt.bindString(_argIndex, referenceCode);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateFirebaseToken.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateFirebaseToken.release(_stmt);
     }
   }
 
   @Override
   public Inspiration getByReferenceCode(final String referenceCode) {
     final String _sql = "SELECT * FROM inspiration WHERE referenceCode = ?";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (referenceCode == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, referenceCode);
+      _statement.bindString(_argIndex, referenceCode);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfReferenceCode = b_2.e(_cursor, "referenceCode");
-      final int _cursorIndexOfLabel = b_2.e(_cursor, "label");
-      final int _cursorIndexOfContactEmail = b_2.e(_cursor, "contactEmail");
-      final int _cursorIndexOfContactPhoneNumber = b_2.e(_cursor, "contactPhoneNumber");
-      final int _cursorIndexOfOperatorLogo = b_2.e(_cursor, "operatorLogo");
-      final int _cursorIndexOfOperatorLogoLastUpdate = b_2.e(_cursor, "operatorLogoLastUpdate");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "updateTime");
-      final int _cursorIndexOfFirebaseToken = b_2.e(_cursor, "firebaseToken");
-      final int _cursorIndexOfLoginId = b_2.e(_cursor, "loginId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceCode");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfContactEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "contactEmail");
+      final int _cursorIndexOfContactPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "contactPhoneNumber");
+      final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfFirebaseToken = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseToken");
+      final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
       final Inspiration _result;
       // A missing row yields null, and nullable columns read back as null. Only id is read as a
       // primitive, so that field can never come back null.
@@ -381,29 +381,29 @@ public final class InspirationDaoImpl implements InspirationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public Inspiration getById(final long id) {
     final String _sql = "SELECT * FROM inspiration WHERE id = ?";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfReferenceCode = b_2.e(_cursor, "referenceCode");
-      final int _cursorIndexOfLabel = b_2.e(_cursor, "label");
-      final int _cursorIndexOfContactEmail = b_2.e(_cursor, "contactEmail");
-      final int _cursorIndexOfContactPhoneNumber = b_2.e(_cursor, "contactPhoneNumber");
-      final int _cursorIndexOfOperatorLogo = b_2.e(_cursor, "operatorLogo");
-      final int _cursorIndexOfOperatorLogoLastUpdate = b_2.e(_cursor, "operatorLogoLastUpdate");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "updateTime");
-      final int _cursorIndexOfFirebaseToken = b_2.e(_cursor, "firebaseToken");
-      final int _cursorIndexOfLoginId = b_2.e(_cursor, "loginId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceCode");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfContactEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "contactEmail");
+      final int _cursorIndexOfContactPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "contactPhoneNumber");
+      final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfFirebaseToken = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseToken");
+      final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
       final Inspiration _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -471,7 +471,7 @@ public final class InspirationDaoImpl implements InspirationDao {
       _cursor.close();
       // The query statement is released after the cursor closes, in both the success and failure
       // paths.
-      _statement.h();
+      _statement.release();
     }
   }
 

@@ -11,61 +11,61 @@ import java.util.concurrent.Callable;
 import app.database.migrations.AssetTypeConverter;
 import app.db2.DbItinerary;
 import app.db2.DbItinerary.ItineraryType;
-import dbutil.CursorUtils;
-import dbutil.QueryUtils;
-import dbutil.SqlStrings;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import option.OptionalValue;
-import persistence.Database;
-import persistence.DeleteOrUpdateAdapter;
-import persistence.InsertionAdapter;
-import persistence.QueryStatement;
-import persistence.SharedStatement;
-import reactive.CompletableTask;
-import reactive.SingleValue;
-import reactive.ValueStream;
-import sqlite.CompiledStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Observable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Data access for the `itinerary` table. Every method goes through the one `Database` handed to
+ * Data access for the `itinerary` table. Every method goes through the one `RoomDatabase` handed to
  * the constructor. Each write runs in its own transaction, which is rolled back unless
  * `setTransactionSuccessful` is reached.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ItineraryDaoImpl implements ItineraryDao {
-  public final Database __db;
+  public final RoomDatabase __db;
 
   // Converts `ItineraryType` to and from its stored string. This same instance is used by every
   // writer and reader in the class.
   public final AssetTypeConverter __assetTypeConverter = new AssetTypeConverter();
 
-  public final InsertionAdapter<DbItinerary> __insertionAdapterOfDbItinerary;
+  public final EntityInsertionAdapter<DbItinerary> __insertionAdapterOfDbItinerary;
 
-  public final DeleteOrUpdateAdapter<DbItinerary> __deletionAdapterOfDbItinerary;
+  public final EntityDeletionOrUpdateAdapter<DbItinerary> __deletionAdapterOfDbItinerary;
 
-  public final DeleteOrUpdateAdapter<DbItinerary> __updateAdapterOfDbItinerary;
+  public final EntityDeletionOrUpdateAdapter<DbItinerary> __updateAdapterOfDbItinerary;
 
   // Statements for the fixed single-column updates, created once and shared across calls through
   // acquire and release.
-  public final SharedStatement __preparedStmtOfUpdateWeatherUpdateDate;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateWeatherUpdateDate;
 
-  public final SharedStatement __preparedStmtOfUpdateFlightsUpdateDate;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateFlightsUpdateDate;
 
-  public final SharedStatement __preparedStmtOfUpdateClientName;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateClientName;
 
-  public final SharedStatement __preparedStmtOfUpdateGcmAndLoginId;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateGcmAndLoginId;
 
-  public final SharedStatement __preparedStmtOfUpdatePhotoLastUpdate;
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePhotoLastUpdate;
 
-  public final SharedStatement __preparedStmtOfUpdateOperatorLogoLastUpdate;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateOperatorLogoLastUpdate;
 
-  public final SharedStatement __preparedStmtOfUpdateTemperatureScale;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateTemperatureScale;
 
-  public final SharedStatement __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   // Only builds the adapters and query text. No database work happens here.
-  public ItineraryDaoImpl(Database __db) {
+  public ItineraryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbItinerary = new InsertionAdapter<DbItinerary>(__db) {
+    this.__insertionAdapterOfDbItinerary = new EntityInsertionAdapter<DbItinerary>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row that clashes on the primary key or another unique
@@ -77,7 +77,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
       }
 
       @Override
-      public void bind(CompiledStatement statement, DbItinerary value) {
+      public void bind(SupportSQLiteStatement statement, DbItinerary value) {
         statement.bindLong(1, value.getId());
         if (value.getRefNumber() == null) {
           statement.bindNull(2);
@@ -253,7 +253,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
         }
       }
     };
-    this.__deletionAdapterOfDbItinerary = new DeleteOrUpdateAdapter<DbItinerary>(__db) {
+    this.__deletionAdapterOfDbItinerary = new EntityDeletionOrUpdateAdapter<DbItinerary>(__db) {
       @Override
       public String createQuery() {
         // Deletion matches only on `id`. The other fields of the passed object are ignored.
@@ -261,11 +261,11 @@ public final class ItineraryDaoImpl implements ItineraryDao {
       }
 
       @Override
-      public void bind(CompiledStatement statement, DbItinerary value) {
+      public void bind(SupportSQLiteStatement statement, DbItinerary value) {
         statement.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfDbItinerary = new DeleteOrUpdateAdapter<DbItinerary>(__db) {
+    this.__updateAdapterOfDbItinerary = new EntityDeletionOrUpdateAdapter<DbItinerary>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT stops this statement on a constraint violation and undoes only its own
@@ -276,7 +276,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
       }
 
       @Override
-      public void bind(CompiledStatement statement, DbItinerary value) {
+      public void bind(SupportSQLiteStatement statement, DbItinerary value) {
         statement.bindLong(1, value.getId());
         if (value.getRefNumber() == null) {
           statement.bindNull(2);
@@ -449,28 +449,28 @@ public final class ItineraryDaoImpl implements ItineraryDao {
         statement.bindLong(42, value.getId());
       }
     };
-    this.__preparedStmtOfUpdateWeatherUpdateDate = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdateWeatherUpdateDate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE itinerary SET weatherUpdateDate = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFlightsUpdateDate = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdateFlightsUpdateDate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE itinerary SET flightsUpdateDate = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateClientName = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdateClientName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE itinerary SET clientName = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateGcmAndLoginId = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdateGcmAndLoginId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by `refNumber`, not `id`, so every row sharing that reference number is
@@ -480,28 +480,28 @@ public final class ItineraryDaoImpl implements ItineraryDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePhotoLastUpdate = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdatePhotoLastUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE itinerary SET photoLastUpdate = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateOperatorLogoLastUpdate = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdateOperatorLogoLastUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE itinerary SET operatorLogoLastUpdate = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTemperatureScale = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdateTemperatureScale = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE itinerary SET temperatureScale = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM itinerary WHERE id = ?";
@@ -514,7 +514,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   public long insert(final DbItinerary itinerary) {
     // The check runs before the transaction opens, so a disallowed call fails without starting any
     // work.
-    __db.assertQueryAllowed();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the row id of the inserted or replacing row.
@@ -528,7 +528,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
 
   @Override
   public int update(final DbItinerary itinerary) {
-    __db.assertQueryAllowed();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _total = 0;
@@ -543,10 +543,10 @@ public final class ItineraryDaoImpl implements ItineraryDao {
 
   @Override
   public void updateWeatherUpdateDate(final long id, final long date) {
-    __db.assertQueryAllowed();
+    __db.assertNotSuspendingTransaction();
     // The acquired statement must be handed back with `release`. The `finally` block below ensures
     // this even when execution throws.
-    final CompiledStatement _stmt = __preparedStmtOfUpdateWeatherUpdateDate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWeatherUpdateDate.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, date);
     _argIndex = 2;
@@ -568,8 +568,8 @@ public final class ItineraryDaoImpl implements ItineraryDao {
 
   @Override
   public void updateFlightsUpdateDate(final long id, final long date) {
-    __db.assertQueryAllowed();
-    final CompiledStatement _stmt = __preparedStmtOfUpdateFlightsUpdateDate.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFlightsUpdateDate.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, date);
     _argIndex = 2;
@@ -585,15 +585,15 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   }
 
   // Nothing runs until the returned task is subscribed, and each subscription runs the update
-  // again. Unlike the other writers, this path does not call `assertQueryAllowed`.
+  // again. Unlike the other writers, this path does not call `assertNotSuspendingTransaction`.
   @Override
-  public CompletableTask updateClientName(final long id, final String name) {
-    return CompletableTask.fromCallable(new Callable<Void>() {
+  public Completable updateClientName(final long id, final String name) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The shared statement is acquired inside the callable, so each run takes and releases its
         // own copy.
-        final CompiledStatement _stmt = __preparedStmtOfUpdateClientName.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClientName.acquire();
         int _argIndex = 1;
         if (name == null) {
           _stmt.bindNull(_argIndex);
@@ -617,8 +617,8 @@ public final class ItineraryDaoImpl implements ItineraryDao {
 
   @Override
   public void updateGcmAndLoginId(final String refNumber, final String regId, final String loginId) {
-    __db.assertQueryAllowed();
-    final CompiledStatement _stmt = __preparedStmtOfUpdateGcmAndLoginId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGcmAndLoginId.acquire();
     int _argIndex = 1;
     if (regId == null) {
       _stmt.bindNull(_argIndex);
@@ -650,8 +650,8 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   // A null `lastUpdate` clears the column to NULL rather than leaving it unchanged.
   @Override
   public void updatePhotoLastUpdate(final long id, final Long lastUpdate) {
-    __db.assertQueryAllowed();
-    final CompiledStatement _stmt = __preparedStmtOfUpdatePhotoLastUpdate.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePhotoLastUpdate.acquire();
     int _argIndex = 1;
     if (lastUpdate == null) {
       _stmt.bindNull(_argIndex);
@@ -672,8 +672,8 @@ public final class ItineraryDaoImpl implements ItineraryDao {
 
   @Override
   public void updateOperatorLogoLastUpdate(final long id, final Long lastUpdate) {
-    __db.assertQueryAllowed();
-    final CompiledStatement _stmt = __preparedStmtOfUpdateOperatorLogoLastUpdate.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOperatorLogoLastUpdate.acquire();
     int _argIndex = 1;
     if (lastUpdate == null) {
       _stmt.bindNull(_argIndex);
@@ -695,8 +695,8 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   // A null `scale` stores NULL.
   @Override
   public void updateTemperatureScale(final long id, final String scale) {
-    __db.assertQueryAllowed();
-    final CompiledStatement _stmt = __preparedStmtOfUpdateTemperatureScale.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTemperatureScale.acquire();
     int _argIndex = 1;
     if (scale == null) {
       _stmt.bindNull(_argIndex);
@@ -718,8 +718,8 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   // Deleting an id that does not exist changes nothing and raises no error.
   @Override
   public void deleteById(final long id) {
-    __db.assertQueryAllowed();
-    final CompiledStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
@@ -733,13 +733,13 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   }
 
   @Override
-  public SingleValue<DbItinerary> observeById(final long id) {
+  public Single<DbItinerary> observeById(final long id) {
     // Delegates to the interface's default implementation, passing this DAO.
     return ItineraryDao.DefaultImpls.observeById(ItineraryDaoImpl.this, id);
   }
 
   @Override
-  public SingleValue<DbItinerary> observeByLoginId(final String loginId) {
+  public Single<DbItinerary> observeByLoginId(final String loginId) {
     return ItineraryDao.DefaultImpls.observeByLoginId(ItineraryDaoImpl.this, loginId);
   }
 
@@ -749,70 +749,70 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   }
 
   @Override
-  public SingleValue<OptionalValue<DbItinerary>> observeByInspiration(final long inspiration) {
+  public Single<OptionalValue<DbItinerary>> observeByInspiration(final long inspiration) {
     return ItineraryDao.DefaultImpls.observeByInspiration(ItineraryDaoImpl.this, inspiration);
   }
 
   @Override
-  public ValueStream<Map<Long, String>> getTitlesByIds(final List<Long> ids) {
+  public Observable<Map<Long, String>> getTitlesByIds(final List<Long> ids) {
     return ItineraryDao.DefaultImpls.getTitlesByIds(ItineraryDaoImpl.this, ids);
   }
 
   @Override
-  public SingleValue<List<DbItinerary>> getAllOrderedByDeparture() {
+  public Single<List<DbItinerary>> getAllOrderedByDeparture() {
     // Ascending ORDER BY in SQLite puts rows with a NULL `departureDate` first.
     final String _sql = "SELECT * FROM itinerary ORDER BY departureDate";
     // The statement is acquired once when this method is called, not per run. It is released only
     // in `finalize` below, so it must not be released inside `call`.
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
-    return androidx.room.f_2.c(new Callable<List<DbItinerary>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.RxRoom.createSingle(new Callable<List<DbItinerary>>() {
       @Override
       public List<DbItinerary> call() throws Exception {
         // The query runs again on every execution of the callable, so each run reflects the table
         // at that moment.
-        final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfRefNumber = CursorUtils.getColumnIndexOrThrow(_cursor, "refNumber");
-          final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfCurrentNestingConfiguration = CursorUtils.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
-          final int _cursorIndexOfLoggedSeparately = CursorUtils.getColumnIndexOrThrow(_cursor, "loggedSeparately");
-          final int _cursorIndexOfOperatorLogo = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogo");
-          final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
-          final int _cursorIndexOfDestination = CursorUtils.getColumnIndexOrThrow(_cursor, "destination");
-          final int _cursorIndexOfTravelerName = CursorUtils.getColumnIndexOrThrow(_cursor, "travelerName");
-          final int _cursorIndexOfDepartureDate = CursorUtils.getColumnIndexOrThrow(_cursor, "departureDate");
-          final int _cursorIndexOfReturnDate = CursorUtils.getColumnIndexOrThrow(_cursor, "returnDate");
-          final int _cursorIndexOfHomeScreenDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
-          final int _cursorIndexOfPhoto = CursorUtils.getColumnIndexOrThrow(_cursor, "photo");
-          final int _cursorIndexOfPhotoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
-          final int _cursorIndexOfHolidayType = CursorUtils.getColumnIndexOrThrow(_cursor, "holidayType");
-          final int _cursorIndexOfTimeZone = CursorUtils.getColumnIndexOrThrow(_cursor, "timeZone");
-          final int _cursorIndexOfIsHideDays = CursorUtils.getColumnIndexOrThrow(_cursor, "isHideDays");
-          final int _cursorIndexOfLeadName = CursorUtils.getColumnIndexOrThrow(_cursor, "leadName");
-          final int _cursorIndexOfLeadSurname = CursorUtils.getColumnIndexOrThrow(_cursor, "leadSurname");
-          final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
-          final int _cursorIndexOfInspiration = CursorUtils.getColumnIndexOrThrow(_cursor, "inspiration");
-          final int _cursorIndexOfGcmRegisterId = CursorUtils.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
-          final int _cursorIndexOfLoginId = CursorUtils.getColumnIndexOrThrow(_cursor, "loginId");
-          final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
-          final int _cursorIndexOfLanguage = CursorUtils.getColumnIndexOrThrow(_cursor, "language");
-          final int _cursorIndexOfClientName = CursorUtils.getColumnIndexOrThrow(_cursor, "clientName");
-          final int _cursorIndexOfWeatherUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
-          final int _cursorIndexOfFlightsUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
-          final int _cursorIndexOfLoginTime = CursorUtils.getColumnIndexOrThrow(_cursor, "loginTime");
-          final int _cursorIndexOfDailyActivitiesDays = CursorUtils.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
-          final int _cursorIndexOfDndCutOffTime = CursorUtils.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
-          final int _cursorIndexOfIsRequirePersonalDetails = CursorUtils.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
-          final int _cursorIndexOfLongDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "longDescription");
-          final int _cursorIndexOfShortDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "shortDescription");
-          final int _cursorIndexOfDownloadVideos = CursorUtils.getColumnIndexOrThrow(_cursor, "downloadVideos");
-          final int _cursorIndexOfLastRefreshTimestamp = CursorUtils.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
-          final int _cursorIndexOfCheckInTime = CursorUtils.getColumnIndexOrThrow(_cursor, "checkInTime");
-          final int _cursorIndexOfTemperatureScale = CursorUtils.getColumnIndexOrThrow(_cursor, "temperatureScale");
-          final int _cursorIndexOfInspirationsLabel = CursorUtils.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
-          final int _cursorIndexOfAllowPasscodeEntry = CursorUtils.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
-          final int _cursorIndexOfDefaultReferenceCode = CursorUtils.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfRefNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "refNumber");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCurrentNestingConfiguration = CursorUtil.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
+          final int _cursorIndexOfLoggedSeparately = CursorUtil.getColumnIndexOrThrow(_cursor, "loggedSeparately");
+          final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+          final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+          final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+          final int _cursorIndexOfTravelerName = CursorUtil.getColumnIndexOrThrow(_cursor, "travelerName");
+          final int _cursorIndexOfDepartureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+          final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "returnDate");
+          final int _cursorIndexOfHomeScreenDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
+          final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+          final int _cursorIndexOfPhotoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
+          final int _cursorIndexOfHolidayType = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayType");
+          final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+          final int _cursorIndexOfIsHideDays = CursorUtil.getColumnIndexOrThrow(_cursor, "isHideDays");
+          final int _cursorIndexOfLeadName = CursorUtil.getColumnIndexOrThrow(_cursor, "leadName");
+          final int _cursorIndexOfLeadSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "leadSurname");
+          final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
+          final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+          final int _cursorIndexOfGcmRegisterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
+          final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
+          final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+          final int _cursorIndexOfWeatherUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
+          final int _cursorIndexOfFlightsUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
+          final int _cursorIndexOfLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loginTime");
+          final int _cursorIndexOfDailyActivitiesDays = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
+          final int _cursorIndexOfDndCutOffTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
+          final int _cursorIndexOfIsRequirePersonalDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
+          final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+          final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+          final int _cursorIndexOfDownloadVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadVideos");
+          final int _cursorIndexOfLastRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
+          final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+          final int _cursorIndexOfTemperatureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureScale");
+          final int _cursorIndexOfInspirationsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
+          final int _cursorIndexOfAllowPasscodeEntry = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
+          final int _cursorIndexOfDefaultReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
           // Pre-sizing to the row count avoids regrowing the list. An empty table gives an empty
           // list, never null.
           final List<DbItinerary> _result = new ArrayList<DbItinerary>(_cursor.getCount());
@@ -1068,53 +1068,53 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   @Override
   public DbItinerary getById(final long id) {
     final String _sql = "SELECT * FROM itinerary WHERE id = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.assertQueryAllowed();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRefNumber = CursorUtils.getColumnIndexOrThrow(_cursor, "refNumber");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtils.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
-      final int _cursorIndexOfLoggedSeparately = CursorUtils.getColumnIndexOrThrow(_cursor, "loggedSeparately");
-      final int _cursorIndexOfOperatorLogo = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogo");
-      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
-      final int _cursorIndexOfDestination = CursorUtils.getColumnIndexOrThrow(_cursor, "destination");
-      final int _cursorIndexOfTravelerName = CursorUtils.getColumnIndexOrThrow(_cursor, "travelerName");
-      final int _cursorIndexOfDepartureDate = CursorUtils.getColumnIndexOrThrow(_cursor, "departureDate");
-      final int _cursorIndexOfReturnDate = CursorUtils.getColumnIndexOrThrow(_cursor, "returnDate");
-      final int _cursorIndexOfHomeScreenDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
-      final int _cursorIndexOfPhoto = CursorUtils.getColumnIndexOrThrow(_cursor, "photo");
-      final int _cursorIndexOfPhotoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
-      final int _cursorIndexOfHolidayType = CursorUtils.getColumnIndexOrThrow(_cursor, "holidayType");
-      final int _cursorIndexOfTimeZone = CursorUtils.getColumnIndexOrThrow(_cursor, "timeZone");
-      final int _cursorIndexOfIsHideDays = CursorUtils.getColumnIndexOrThrow(_cursor, "isHideDays");
-      final int _cursorIndexOfLeadName = CursorUtils.getColumnIndexOrThrow(_cursor, "leadName");
-      final int _cursorIndexOfLeadSurname = CursorUtils.getColumnIndexOrThrow(_cursor, "leadSurname");
-      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
-      final int _cursorIndexOfInspiration = CursorUtils.getColumnIndexOrThrow(_cursor, "inspiration");
-      final int _cursorIndexOfGcmRegisterId = CursorUtils.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
-      final int _cursorIndexOfLoginId = CursorUtils.getColumnIndexOrThrow(_cursor, "loginId");
-      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
-      final int _cursorIndexOfLanguage = CursorUtils.getColumnIndexOrThrow(_cursor, "language");
-      final int _cursorIndexOfClientName = CursorUtils.getColumnIndexOrThrow(_cursor, "clientName");
-      final int _cursorIndexOfWeatherUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
-      final int _cursorIndexOfFlightsUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
-      final int _cursorIndexOfLoginTime = CursorUtils.getColumnIndexOrThrow(_cursor, "loginTime");
-      final int _cursorIndexOfDailyActivitiesDays = CursorUtils.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
-      final int _cursorIndexOfDndCutOffTime = CursorUtils.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
-      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtils.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
-      final int _cursorIndexOfLongDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "longDescription");
-      final int _cursorIndexOfShortDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "shortDescription");
-      final int _cursorIndexOfDownloadVideos = CursorUtils.getColumnIndexOrThrow(_cursor, "downloadVideos");
-      final int _cursorIndexOfLastRefreshTimestamp = CursorUtils.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
-      final int _cursorIndexOfCheckInTime = CursorUtils.getColumnIndexOrThrow(_cursor, "checkInTime");
-      final int _cursorIndexOfTemperatureScale = CursorUtils.getColumnIndexOrThrow(_cursor, "temperatureScale");
-      final int _cursorIndexOfInspirationsLabel = CursorUtils.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
-      final int _cursorIndexOfAllowPasscodeEntry = CursorUtils.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
-      final int _cursorIndexOfDefaultReferenceCode = CursorUtils.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRefNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "refNumber");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtil.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
+      final int _cursorIndexOfLoggedSeparately = CursorUtil.getColumnIndexOrThrow(_cursor, "loggedSeparately");
+      final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+      final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+      final int _cursorIndexOfTravelerName = CursorUtil.getColumnIndexOrThrow(_cursor, "travelerName");
+      final int _cursorIndexOfDepartureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+      final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "returnDate");
+      final int _cursorIndexOfHomeScreenDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+      final int _cursorIndexOfPhotoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
+      final int _cursorIndexOfHolidayType = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayType");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfIsHideDays = CursorUtil.getColumnIndexOrThrow(_cursor, "isHideDays");
+      final int _cursorIndexOfLeadName = CursorUtil.getColumnIndexOrThrow(_cursor, "leadName");
+      final int _cursorIndexOfLeadSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "leadSurname");
+      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
+      final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+      final int _cursorIndexOfGcmRegisterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
+      final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
+      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+      final int _cursorIndexOfWeatherUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
+      final int _cursorIndexOfFlightsUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
+      final int _cursorIndexOfLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loginTime");
+      final int _cursorIndexOfDailyActivitiesDays = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
+      final int _cursorIndexOfDndCutOffTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
+      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfDownloadVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadVideos");
+      final int _cursorIndexOfLastRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
+      final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+      final int _cursorIndexOfTemperatureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureScale");
+      final int _cursorIndexOfInspirationsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
+      final int _cursorIndexOfAllowPasscodeEntry = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
+      final int _cursorIndexOfDefaultReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
       final DbItinerary _result;
       // No matching row gives null. Only the first row is read even if more rows match.
       if (_cursor.moveToFirst()) {
@@ -1356,7 +1356,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   @Override
   public DbItinerary getByRefNumber(final String refNumber) {
     final String _sql = "SELECT * FROM itinerary WHERE refNumber = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null `refNumber` matches no row, so the method returns null. If several rows share a
     // reference number, only the first row the cursor yields is mapped.
@@ -1365,50 +1365,50 @@ public final class ItineraryDaoImpl implements ItineraryDao {
     } else {
       _statement.bindString(_argIndex, refNumber);
     }
-    __db.assertQueryAllowed();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRefNumber = CursorUtils.getColumnIndexOrThrow(_cursor, "refNumber");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtils.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
-      final int _cursorIndexOfLoggedSeparately = CursorUtils.getColumnIndexOrThrow(_cursor, "loggedSeparately");
-      final int _cursorIndexOfOperatorLogo = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogo");
-      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
-      final int _cursorIndexOfDestination = CursorUtils.getColumnIndexOrThrow(_cursor, "destination");
-      final int _cursorIndexOfTravelerName = CursorUtils.getColumnIndexOrThrow(_cursor, "travelerName");
-      final int _cursorIndexOfDepartureDate = CursorUtils.getColumnIndexOrThrow(_cursor, "departureDate");
-      final int _cursorIndexOfReturnDate = CursorUtils.getColumnIndexOrThrow(_cursor, "returnDate");
-      final int _cursorIndexOfHomeScreenDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
-      final int _cursorIndexOfPhoto = CursorUtils.getColumnIndexOrThrow(_cursor, "photo");
-      final int _cursorIndexOfPhotoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
-      final int _cursorIndexOfHolidayType = CursorUtils.getColumnIndexOrThrow(_cursor, "holidayType");
-      final int _cursorIndexOfTimeZone = CursorUtils.getColumnIndexOrThrow(_cursor, "timeZone");
-      final int _cursorIndexOfIsHideDays = CursorUtils.getColumnIndexOrThrow(_cursor, "isHideDays");
-      final int _cursorIndexOfLeadName = CursorUtils.getColumnIndexOrThrow(_cursor, "leadName");
-      final int _cursorIndexOfLeadSurname = CursorUtils.getColumnIndexOrThrow(_cursor, "leadSurname");
-      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
-      final int _cursorIndexOfInspiration = CursorUtils.getColumnIndexOrThrow(_cursor, "inspiration");
-      final int _cursorIndexOfGcmRegisterId = CursorUtils.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
-      final int _cursorIndexOfLoginId = CursorUtils.getColumnIndexOrThrow(_cursor, "loginId");
-      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
-      final int _cursorIndexOfLanguage = CursorUtils.getColumnIndexOrThrow(_cursor, "language");
-      final int _cursorIndexOfClientName = CursorUtils.getColumnIndexOrThrow(_cursor, "clientName");
-      final int _cursorIndexOfWeatherUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
-      final int _cursorIndexOfFlightsUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
-      final int _cursorIndexOfLoginTime = CursorUtils.getColumnIndexOrThrow(_cursor, "loginTime");
-      final int _cursorIndexOfDailyActivitiesDays = CursorUtils.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
-      final int _cursorIndexOfDndCutOffTime = CursorUtils.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
-      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtils.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
-      final int _cursorIndexOfLongDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "longDescription");
-      final int _cursorIndexOfShortDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "shortDescription");
-      final int _cursorIndexOfDownloadVideos = CursorUtils.getColumnIndexOrThrow(_cursor, "downloadVideos");
-      final int _cursorIndexOfLastRefreshTimestamp = CursorUtils.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
-      final int _cursorIndexOfCheckInTime = CursorUtils.getColumnIndexOrThrow(_cursor, "checkInTime");
-      final int _cursorIndexOfTemperatureScale = CursorUtils.getColumnIndexOrThrow(_cursor, "temperatureScale");
-      final int _cursorIndexOfInspirationsLabel = CursorUtils.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
-      final int _cursorIndexOfAllowPasscodeEntry = CursorUtils.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
-      final int _cursorIndexOfDefaultReferenceCode = CursorUtils.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRefNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "refNumber");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtil.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
+      final int _cursorIndexOfLoggedSeparately = CursorUtil.getColumnIndexOrThrow(_cursor, "loggedSeparately");
+      final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+      final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+      final int _cursorIndexOfTravelerName = CursorUtil.getColumnIndexOrThrow(_cursor, "travelerName");
+      final int _cursorIndexOfDepartureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+      final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "returnDate");
+      final int _cursorIndexOfHomeScreenDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+      final int _cursorIndexOfPhotoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
+      final int _cursorIndexOfHolidayType = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayType");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfIsHideDays = CursorUtil.getColumnIndexOrThrow(_cursor, "isHideDays");
+      final int _cursorIndexOfLeadName = CursorUtil.getColumnIndexOrThrow(_cursor, "leadName");
+      final int _cursorIndexOfLeadSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "leadSurname");
+      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
+      final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+      final int _cursorIndexOfGcmRegisterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
+      final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
+      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+      final int _cursorIndexOfWeatherUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
+      final int _cursorIndexOfFlightsUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
+      final int _cursorIndexOfLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loginTime");
+      final int _cursorIndexOfDailyActivitiesDays = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
+      final int _cursorIndexOfDndCutOffTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
+      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfDownloadVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadVideos");
+      final int _cursorIndexOfLastRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
+      final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+      final int _cursorIndexOfTemperatureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureScale");
+      final int _cursorIndexOfInspirationsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
+      final int _cursorIndexOfAllowPasscodeEntry = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
+      final int _cursorIndexOfDefaultReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
       final DbItinerary _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1647,7 +1647,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   @Override
   public DbItinerary getByLoginId(final String loginId) {
     final String _sql = "SELECT * FROM itinerary WHERE loginId = ? LIMIT 1";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null `loginId` binds NULL. NULL never equals anything, so the method returns null. If
     // several rows share a login id, LIMIT 1 returns one of them with no defined order.
@@ -1656,50 +1656,50 @@ public final class ItineraryDaoImpl implements ItineraryDao {
     } else {
       _statement.bindString(_argIndex, loginId);
     }
-    __db.assertQueryAllowed();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRefNumber = CursorUtils.getColumnIndexOrThrow(_cursor, "refNumber");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtils.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
-      final int _cursorIndexOfLoggedSeparately = CursorUtils.getColumnIndexOrThrow(_cursor, "loggedSeparately");
-      final int _cursorIndexOfOperatorLogo = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogo");
-      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
-      final int _cursorIndexOfDestination = CursorUtils.getColumnIndexOrThrow(_cursor, "destination");
-      final int _cursorIndexOfTravelerName = CursorUtils.getColumnIndexOrThrow(_cursor, "travelerName");
-      final int _cursorIndexOfDepartureDate = CursorUtils.getColumnIndexOrThrow(_cursor, "departureDate");
-      final int _cursorIndexOfReturnDate = CursorUtils.getColumnIndexOrThrow(_cursor, "returnDate");
-      final int _cursorIndexOfHomeScreenDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
-      final int _cursorIndexOfPhoto = CursorUtils.getColumnIndexOrThrow(_cursor, "photo");
-      final int _cursorIndexOfPhotoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
-      final int _cursorIndexOfHolidayType = CursorUtils.getColumnIndexOrThrow(_cursor, "holidayType");
-      final int _cursorIndexOfTimeZone = CursorUtils.getColumnIndexOrThrow(_cursor, "timeZone");
-      final int _cursorIndexOfIsHideDays = CursorUtils.getColumnIndexOrThrow(_cursor, "isHideDays");
-      final int _cursorIndexOfLeadName = CursorUtils.getColumnIndexOrThrow(_cursor, "leadName");
-      final int _cursorIndexOfLeadSurname = CursorUtils.getColumnIndexOrThrow(_cursor, "leadSurname");
-      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
-      final int _cursorIndexOfInspiration = CursorUtils.getColumnIndexOrThrow(_cursor, "inspiration");
-      final int _cursorIndexOfGcmRegisterId = CursorUtils.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
-      final int _cursorIndexOfLoginId = CursorUtils.getColumnIndexOrThrow(_cursor, "loginId");
-      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
-      final int _cursorIndexOfLanguage = CursorUtils.getColumnIndexOrThrow(_cursor, "language");
-      final int _cursorIndexOfClientName = CursorUtils.getColumnIndexOrThrow(_cursor, "clientName");
-      final int _cursorIndexOfWeatherUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
-      final int _cursorIndexOfFlightsUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
-      final int _cursorIndexOfLoginTime = CursorUtils.getColumnIndexOrThrow(_cursor, "loginTime");
-      final int _cursorIndexOfDailyActivitiesDays = CursorUtils.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
-      final int _cursorIndexOfDndCutOffTime = CursorUtils.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
-      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtils.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
-      final int _cursorIndexOfLongDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "longDescription");
-      final int _cursorIndexOfShortDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "shortDescription");
-      final int _cursorIndexOfDownloadVideos = CursorUtils.getColumnIndexOrThrow(_cursor, "downloadVideos");
-      final int _cursorIndexOfLastRefreshTimestamp = CursorUtils.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
-      final int _cursorIndexOfCheckInTime = CursorUtils.getColumnIndexOrThrow(_cursor, "checkInTime");
-      final int _cursorIndexOfTemperatureScale = CursorUtils.getColumnIndexOrThrow(_cursor, "temperatureScale");
-      final int _cursorIndexOfInspirationsLabel = CursorUtils.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
-      final int _cursorIndexOfAllowPasscodeEntry = CursorUtils.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
-      final int _cursorIndexOfDefaultReferenceCode = CursorUtils.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRefNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "refNumber");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtil.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
+      final int _cursorIndexOfLoggedSeparately = CursorUtil.getColumnIndexOrThrow(_cursor, "loggedSeparately");
+      final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+      final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+      final int _cursorIndexOfTravelerName = CursorUtil.getColumnIndexOrThrow(_cursor, "travelerName");
+      final int _cursorIndexOfDepartureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+      final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "returnDate");
+      final int _cursorIndexOfHomeScreenDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+      final int _cursorIndexOfPhotoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
+      final int _cursorIndexOfHolidayType = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayType");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfIsHideDays = CursorUtil.getColumnIndexOrThrow(_cursor, "isHideDays");
+      final int _cursorIndexOfLeadName = CursorUtil.getColumnIndexOrThrow(_cursor, "leadName");
+      final int _cursorIndexOfLeadSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "leadSurname");
+      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
+      final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+      final int _cursorIndexOfGcmRegisterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
+      final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
+      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+      final int _cursorIndexOfWeatherUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
+      final int _cursorIndexOfFlightsUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
+      final int _cursorIndexOfLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loginTime");
+      final int _cursorIndexOfDailyActivitiesDays = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
+      final int _cursorIndexOfDndCutOffTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
+      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfDownloadVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadVideos");
+      final int _cursorIndexOfLastRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
+      final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+      final int _cursorIndexOfTemperatureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureScale");
+      final int _cursorIndexOfInspirationsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
+      final int _cursorIndexOfAllowPasscodeEntry = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
+      final int _cursorIndexOfDefaultReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
       final DbItinerary _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1940,11 +1940,11 @@ public final class ItineraryDaoImpl implements ItineraryDao {
     // `SELECT EXISTS` always yields exactly one row holding 0 or 1. The `false` fallback below
     // only applies if the cursor is unexpectedly empty.
     final String _sql = " SELECT EXISTS (SELECT * FROM itinerary WHERE id = ?)";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.assertQueryAllowed();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {
@@ -1964,11 +1964,11 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   @Override
   public Long getInspirationById(final long id) {
     final String _sql = "SELECT inspiration FROM itinerary WHERE id = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.assertQueryAllowed();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       // Null is returned both when no row has this id and when the row's `inspiration` is NULL, so
@@ -1992,53 +1992,53 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   @Override
   public List<DbItinerary> getByInspiration(final long inspiration) {
     final String _sql = "SELECT * FROM itinerary WHERE inspiration = ?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, inspiration);
-    __db.assertQueryAllowed();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRefNumber = CursorUtils.getColumnIndexOrThrow(_cursor, "refNumber");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtils.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
-      final int _cursorIndexOfLoggedSeparately = CursorUtils.getColumnIndexOrThrow(_cursor, "loggedSeparately");
-      final int _cursorIndexOfOperatorLogo = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogo");
-      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
-      final int _cursorIndexOfDestination = CursorUtils.getColumnIndexOrThrow(_cursor, "destination");
-      final int _cursorIndexOfTravelerName = CursorUtils.getColumnIndexOrThrow(_cursor, "travelerName");
-      final int _cursorIndexOfDepartureDate = CursorUtils.getColumnIndexOrThrow(_cursor, "departureDate");
-      final int _cursorIndexOfReturnDate = CursorUtils.getColumnIndexOrThrow(_cursor, "returnDate");
-      final int _cursorIndexOfHomeScreenDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
-      final int _cursorIndexOfPhoto = CursorUtils.getColumnIndexOrThrow(_cursor, "photo");
-      final int _cursorIndexOfPhotoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
-      final int _cursorIndexOfHolidayType = CursorUtils.getColumnIndexOrThrow(_cursor, "holidayType");
-      final int _cursorIndexOfTimeZone = CursorUtils.getColumnIndexOrThrow(_cursor, "timeZone");
-      final int _cursorIndexOfIsHideDays = CursorUtils.getColumnIndexOrThrow(_cursor, "isHideDays");
-      final int _cursorIndexOfLeadName = CursorUtils.getColumnIndexOrThrow(_cursor, "leadName");
-      final int _cursorIndexOfLeadSurname = CursorUtils.getColumnIndexOrThrow(_cursor, "leadSurname");
-      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
-      final int _cursorIndexOfInspiration = CursorUtils.getColumnIndexOrThrow(_cursor, "inspiration");
-      final int _cursorIndexOfGcmRegisterId = CursorUtils.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
-      final int _cursorIndexOfLoginId = CursorUtils.getColumnIndexOrThrow(_cursor, "loginId");
-      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
-      final int _cursorIndexOfLanguage = CursorUtils.getColumnIndexOrThrow(_cursor, "language");
-      final int _cursorIndexOfClientName = CursorUtils.getColumnIndexOrThrow(_cursor, "clientName");
-      final int _cursorIndexOfWeatherUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
-      final int _cursorIndexOfFlightsUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
-      final int _cursorIndexOfLoginTime = CursorUtils.getColumnIndexOrThrow(_cursor, "loginTime");
-      final int _cursorIndexOfDailyActivitiesDays = CursorUtils.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
-      final int _cursorIndexOfDndCutOffTime = CursorUtils.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
-      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtils.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
-      final int _cursorIndexOfLongDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "longDescription");
-      final int _cursorIndexOfShortDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "shortDescription");
-      final int _cursorIndexOfDownloadVideos = CursorUtils.getColumnIndexOrThrow(_cursor, "downloadVideos");
-      final int _cursorIndexOfLastRefreshTimestamp = CursorUtils.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
-      final int _cursorIndexOfCheckInTime = CursorUtils.getColumnIndexOrThrow(_cursor, "checkInTime");
-      final int _cursorIndexOfTemperatureScale = CursorUtils.getColumnIndexOrThrow(_cursor, "temperatureScale");
-      final int _cursorIndexOfInspirationsLabel = CursorUtils.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
-      final int _cursorIndexOfAllowPasscodeEntry = CursorUtils.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
-      final int _cursorIndexOfDefaultReferenceCode = CursorUtils.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRefNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "refNumber");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtil.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
+      final int _cursorIndexOfLoggedSeparately = CursorUtil.getColumnIndexOrThrow(_cursor, "loggedSeparately");
+      final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+      final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+      final int _cursorIndexOfTravelerName = CursorUtil.getColumnIndexOrThrow(_cursor, "travelerName");
+      final int _cursorIndexOfDepartureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+      final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "returnDate");
+      final int _cursorIndexOfHomeScreenDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+      final int _cursorIndexOfPhotoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
+      final int _cursorIndexOfHolidayType = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayType");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfIsHideDays = CursorUtil.getColumnIndexOrThrow(_cursor, "isHideDays");
+      final int _cursorIndexOfLeadName = CursorUtil.getColumnIndexOrThrow(_cursor, "leadName");
+      final int _cursorIndexOfLeadSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "leadSurname");
+      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
+      final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+      final int _cursorIndexOfGcmRegisterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
+      final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
+      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+      final int _cursorIndexOfWeatherUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
+      final int _cursorIndexOfFlightsUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
+      final int _cursorIndexOfLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loginTime");
+      final int _cursorIndexOfDailyActivitiesDays = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
+      final int _cursorIndexOfDndCutOffTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
+      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfDownloadVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadVideos");
+      final int _cursorIndexOfLastRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
+      final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+      final int _cursorIndexOfTemperatureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureScale");
+      final int _cursorIndexOfInspirationsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
+      final int _cursorIndexOfAllowPasscodeEntry = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
+      final int _cursorIndexOfDefaultReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
       final List<DbItinerary> _result = new ArrayList<DbItinerary>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DbItinerary _item;
@@ -2280,16 +2280,16 @@ public final class ItineraryDaoImpl implements ItineraryDao {
     // give `IN (?,?,?)` and three bound arguments. Rows come back in whatever order the database
     // returns them, not in the order of `ids`. An id listed twice still matches its row only once.
     // The number of ids is bounded by SQLite's limit on host parameters per statement.
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM itinerary WHERE id IN (");
     final int _inputSize = ids.size();
     // One "?" placeholder per requested id
-    SqlStrings.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The placeholder count and the bound argument count must match, or the query fails to bind.
     final int _argCount = 0 + _inputSize;
-    final QueryStatement _statement = QueryStatement.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null element binds SQL NULL, which matches no row, so it is silently dropped from the
@@ -2301,50 +2301,50 @@ public final class ItineraryDaoImpl implements ItineraryDao {
       }
       _argIndex ++;
     }
-    __db.assertQueryAllowed();
-    final Cursor _cursor = QueryUtils.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfRefNumber = CursorUtils.getColumnIndexOrThrow(_cursor, "refNumber");
-      final int _cursorIndexOfType = CursorUtils.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtils.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
-      final int _cursorIndexOfLoggedSeparately = CursorUtils.getColumnIndexOrThrow(_cursor, "loggedSeparately");
-      final int _cursorIndexOfOperatorLogo = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogo");
-      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
-      final int _cursorIndexOfDestination = CursorUtils.getColumnIndexOrThrow(_cursor, "destination");
-      final int _cursorIndexOfTravelerName = CursorUtils.getColumnIndexOrThrow(_cursor, "travelerName");
-      final int _cursorIndexOfDepartureDate = CursorUtils.getColumnIndexOrThrow(_cursor, "departureDate");
-      final int _cursorIndexOfReturnDate = CursorUtils.getColumnIndexOrThrow(_cursor, "returnDate");
-      final int _cursorIndexOfHomeScreenDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
-      final int _cursorIndexOfPhoto = CursorUtils.getColumnIndexOrThrow(_cursor, "photo");
-      final int _cursorIndexOfPhotoLastUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
-      final int _cursorIndexOfHolidayType = CursorUtils.getColumnIndexOrThrow(_cursor, "holidayType");
-      final int _cursorIndexOfTimeZone = CursorUtils.getColumnIndexOrThrow(_cursor, "timeZone");
-      final int _cursorIndexOfIsHideDays = CursorUtils.getColumnIndexOrThrow(_cursor, "isHideDays");
-      final int _cursorIndexOfLeadName = CursorUtils.getColumnIndexOrThrow(_cursor, "leadName");
-      final int _cursorIndexOfLeadSurname = CursorUtils.getColumnIndexOrThrow(_cursor, "leadSurname");
-      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
-      final int _cursorIndexOfInspiration = CursorUtils.getColumnIndexOrThrow(_cursor, "inspiration");
-      final int _cursorIndexOfGcmRegisterId = CursorUtils.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
-      final int _cursorIndexOfLoginId = CursorUtils.getColumnIndexOrThrow(_cursor, "loginId");
-      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtils.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
-      final int _cursorIndexOfLanguage = CursorUtils.getColumnIndexOrThrow(_cursor, "language");
-      final int _cursorIndexOfClientName = CursorUtils.getColumnIndexOrThrow(_cursor, "clientName");
-      final int _cursorIndexOfWeatherUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
-      final int _cursorIndexOfFlightsUpdateDate = CursorUtils.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
-      final int _cursorIndexOfLoginTime = CursorUtils.getColumnIndexOrThrow(_cursor, "loginTime");
-      final int _cursorIndexOfDailyActivitiesDays = CursorUtils.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
-      final int _cursorIndexOfDndCutOffTime = CursorUtils.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
-      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtils.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
-      final int _cursorIndexOfLongDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "longDescription");
-      final int _cursorIndexOfShortDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "shortDescription");
-      final int _cursorIndexOfDownloadVideos = CursorUtils.getColumnIndexOrThrow(_cursor, "downloadVideos");
-      final int _cursorIndexOfLastRefreshTimestamp = CursorUtils.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
-      final int _cursorIndexOfCheckInTime = CursorUtils.getColumnIndexOrThrow(_cursor, "checkInTime");
-      final int _cursorIndexOfTemperatureScale = CursorUtils.getColumnIndexOrThrow(_cursor, "temperatureScale");
-      final int _cursorIndexOfInspirationsLabel = CursorUtils.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
-      final int _cursorIndexOfAllowPasscodeEntry = CursorUtils.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
-      final int _cursorIndexOfDefaultReferenceCode = CursorUtils.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRefNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "refNumber");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCurrentNestingConfiguration = CursorUtil.getColumnIndexOrThrow(_cursor, "currentNestingConfiguration");
+      final int _cursorIndexOfLoggedSeparately = CursorUtil.getColumnIndexOrThrow(_cursor, "loggedSeparately");
+      final int _cursorIndexOfOperatorLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogo");
+      final int _cursorIndexOfOperatorLogoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "operatorLogoLastUpdate");
+      final int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+      final int _cursorIndexOfTravelerName = CursorUtil.getColumnIndexOrThrow(_cursor, "travelerName");
+      final int _cursorIndexOfDepartureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+      final int _cursorIndexOfReturnDate = CursorUtil.getColumnIndexOrThrow(_cursor, "returnDate");
+      final int _cursorIndexOfHomeScreenDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "homeScreenDescription");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+      final int _cursorIndexOfPhotoLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "photoLastUpdate");
+      final int _cursorIndexOfHolidayType = CursorUtil.getColumnIndexOrThrow(_cursor, "holidayType");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfIsHideDays = CursorUtil.getColumnIndexOrThrow(_cursor, "isHideDays");
+      final int _cursorIndexOfLeadName = CursorUtil.getColumnIndexOrThrow(_cursor, "leadName");
+      final int _cursorIndexOfLeadSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "leadSurname");
+      final int _cursorIndexOfIsOperatorUserFeatureSbi = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureSbi");
+      final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+      final int _cursorIndexOfGcmRegisterId = CursorUtil.getColumnIndexOrThrow(_cursor, "gcmRegisterId");
+      final int _cursorIndexOfLoginId = CursorUtil.getColumnIndexOrThrow(_cursor, "loginId");
+      final int _cursorIndexOfIsOperatorUserFeatureNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "isOperatorUserFeatureNotifications");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfClientName = CursorUtil.getColumnIndexOrThrow(_cursor, "clientName");
+      final int _cursorIndexOfWeatherUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherUpdateDate");
+      final int _cursorIndexOfFlightsUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "flightsUpdateDate");
+      final int _cursorIndexOfLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "loginTime");
+      final int _cursorIndexOfDailyActivitiesDays = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyActivitiesDays");
+      final int _cursorIndexOfDndCutOffTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dndCutOffTime");
+      final int _cursorIndexOfIsRequirePersonalDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequirePersonalDetails");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfDownloadVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadVideos");
+      final int _cursorIndexOfLastRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshTimestamp");
+      final int _cursorIndexOfCheckInTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTime");
+      final int _cursorIndexOfTemperatureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "temperatureScale");
+      final int _cursorIndexOfInspirationsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "inspirationsLabel");
+      final int _cursorIndexOfAllowPasscodeEntry = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPasscodeEntry");
+      final int _cursorIndexOfDefaultReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultReferenceCode");
       final List<DbItinerary> _result = new ArrayList<DbItinerary>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DbItinerary _item_1;

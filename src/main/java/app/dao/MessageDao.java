@@ -10,42 +10,42 @@ import app.database.migrations.AssetTypeConverter;
 import app.db2.Message;
 import app.db2.MessageChannel;
 
-import e4.n0_2;
-import e4.q0_2;
-import e4.q_2;
-import e4.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.b_2;
+import androidx.room.util.CursorUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tc.h_2;
-import tc.s_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public final class MessageDao implements NotificationDao {
     public final AssetTypeConverter converters = new AssetTypeConverter();
-    public final n0_2 database;
-    public final q_2<Message> insertionAdapter;
-    public final t0_2 backendIdUpdateStatement;
-    public final t0_2 markReadByIdStatement;
-    public final t0_2 markReadByNotificationStatement;
-    public final t0_2 markReadByItineraryStatement;
-    public final t0_2 deleteByItineraryStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Message> insertionAdapter;
+    public final SharedSQLiteStatement backendIdUpdateStatement;
+    public final SharedSQLiteStatement markReadByIdStatement;
+    public final SharedSQLiteStatement markReadByNotificationStatement;
+    public final SharedSQLiteStatement markReadByItineraryStatement;
+    public final SharedSQLiteStatement deleteByItineraryStatement;
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
-    public MessageDao(n0_2 database) {
+    public MessageDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new q_2<Message>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Message>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The nullif(?, 0) turns an id of 0 into NULL, so a Message whose id is still 0
                 // gets a fresh rowid from SQLite rather than overwriting row 0. Any other id
                 // replaces the existing row with that id, because of INSERT OR REPLACE.
@@ -53,70 +53,70 @@ public final class MessageDao implements NotificationDao {
             }
 
             @Override
-            public void g(k_2 statement, Message entity) {
-                statement.S(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, Message entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getBackendId() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getBackendId());
+                    statement.bindString(2, entity.getBackendId());
                 }
-                statement.S(3, entity.getItineraryId());
+                statement.bindLong(3, entity.getItineraryId());
                 if (entity.getNotificationId() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
                     // notificationId is a nullable Long. A null becomes SQL NULL instead of being
                     // unboxed, which would throw.
-                    statement.S(4, entity.getNotificationId().longValue());
+                    statement.bindLong(4, entity.getNotificationId().longValue());
                 }
                 if (entity.getText() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, entity.getText());
+                    statement.bindString(5, entity.getText());
                 }
                 // The channel is stored as whatever string the converter returns. A null from the
                 // converter is written as NULL, and the read paths pass a NULL column back through
                 // toMessageChannel.
                 String tmp = MessageDao.this.converters.fromMessageChannel(entity.getType());
                 if (tmp == null) {
-                    statement.l0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, tmp);
+                    statement.bindString(6, tmp);
                 }
-                statement.S(7, entity.getTimestamp());
+                statement.bindLong(7, entity.getTimestamp());
                 // isRead is stored as the integer 1 or 0. Every reader treats any non-zero value
                 // as true.
-                statement.S(8, (long) (entity.isRead() ? 1 : 0));
+                statement.bindLong(8, (long) (entity.isRead() ? 1 : 0));
             }
         };
-        this.backendIdUpdateStatement = new t0_2(database) {
+        this.backendIdUpdateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Parameter 1 is the new backendId and parameter 2 is the row id. updateBackendId
                 // binds them in that order.
                 return "UPDATE message SET backendId = ? WHERE id = ?";
             }
         };
-        this.markReadByIdStatement = new t0_2(database) {
+        this.markReadByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE message SET isRead = 1 WHERE id =?";
             }
         };
-        this.markReadByNotificationStatement = new t0_2(database) {
+        this.markReadByNotificationStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE message SET isRead = 1 WHERE notificationId =?";
             }
         };
-        this.markReadByItineraryStatement = new t0_2(database) {
+        this.markReadByItineraryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE message SET isRead = 1 WHERE itineraryId =?";
             }
         };
-        this.deleteByItineraryStatement = new t0_2(database) {
+        this.deleteByItineraryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This deletes every message of the itinerary. Matching no rows is not an error.
                 return "DELETE FROM message WHERE itineraryId =?";
             }
@@ -124,111 +124,111 @@ public final class MessageDao implements NotificationDao {
     }
 
     @Override
-    public tc.b_2 insertMessage(final Message message) {
+    public io.reactivex.Completable insertMessage(final Message message) {
         // Nothing runs until the returned object is subscribed. The insert then happens on
         // whichever thread subscribes.
-        return tc.b_2.o(new Callable<Void>() {
+        return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                MessageDao.this.database.e();
+                MessageDao.this.database.beginTransaction();
                 try {
-                    // If this throws, C() is skipped, but the finally still calls i(). The error
+                    // If this throws, setTransactionSuccessful() is skipped, but the finally still calls endTransaction(). The error
                     // reaches the subscriber.
-                    MessageDao.this.insertionAdapter.i(message);
-                    MessageDao.this.database.C();
+                    MessageDao.this.insertionAdapter.insert(message);
+                    MessageDao.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    MessageDao.this.database.i();
+                    MessageDao.this.database.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public tc.b_2 markAsRead(final long id) {
-        return tc.b_2.o(new Callable<Void>() {
+    public io.reactivex.Completable markAsRead(final long id) {
+        return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The statement object is taken from markReadByIdStatement and must be handed back
-                // through f() in the finally. Otherwise it is not returned after a failure.
-                k_2 statement = MessageDao.this.markReadByIdStatement.a();
-                statement.S(1, id);
-                MessageDao.this.database.e();
+                // through release() in the finally. Otherwise it is not returned after a failure.
+                SupportSQLiteStatement statement = MessageDao.this.markReadByIdStatement.acquire();
+                statement.bindLong(1, id);
+                MessageDao.this.database.beginTransaction();
                 try {
                     // An id that matches no row changes nothing and still completes normally.
-                    statement.C();
-                    MessageDao.this.database.C();
+                    statement.executeUpdateDelete();
+                    MessageDao.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    // i() runs before f() gives the statement back, on both the success and the
+                    // endTransaction() runs before release() gives the statement back, on both the success and the
                     // failure path.
-                    MessageDao.this.database.i();
-                    MessageDao.this.markReadByIdStatement.f(statement);
+                    MessageDao.this.database.endTransaction();
+                    MessageDao.this.markReadByIdStatement.release(statement);
                 }
             }
         });
     }
 
     @Override
-    public tc.b_2 markNotificationRead(final long notificationId) {
-        return tc.b_2.o(new Callable<Void>() {
+    public io.reactivex.Completable markNotificationRead(final long notificationId) {
+        return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                k_2 statement = MessageDao.this.markReadByNotificationStatement.a();
-                statement.S(1, notificationId);
-                MessageDao.this.database.e();
+                SupportSQLiteStatement statement = MessageDao.this.markReadByNotificationStatement.acquire();
+                statement.bindLong(1, notificationId);
+                MessageDao.this.database.beginTransaction();
                 try {
-                    statement.C();
-                    MessageDao.this.database.C();
+                    statement.executeUpdateDelete();
+                    MessageDao.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    MessageDao.this.database.i();
-                    MessageDao.this.markReadByNotificationStatement.f(statement);
+                    MessageDao.this.database.endTransaction();
+                    MessageDao.this.markReadByNotificationStatement.release(statement);
                 }
             }
         });
     }
 
     @Override
-    public tc.b_2 markItineraryAsRead(final long itineraryId) {
-        return tc.b_2.o(new Callable<Void>() {
+    public io.reactivex.Completable markItineraryAsRead(final long itineraryId) {
+        return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                k_2 statement = MessageDao.this.markReadByItineraryStatement.a();
-                statement.S(1, itineraryId);
-                MessageDao.this.database.e();
+                SupportSQLiteStatement statement = MessageDao.this.markReadByItineraryStatement.acquire();
+                statement.bindLong(1, itineraryId);
+                MessageDao.this.database.beginTransaction();
                 try {
-                    statement.C();
-                    MessageDao.this.database.C();
+                    statement.executeUpdateDelete();
+                    MessageDao.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    MessageDao.this.database.i();
-                    MessageDao.this.markReadByItineraryStatement.f(statement);
+                    MessageDao.this.database.endTransaction();
+                    MessageDao.this.markReadByItineraryStatement.release(statement);
                 }
             }
         });
     }
 
     @Override
-    public s_2<Message> findById(long id) {
+    public Single<Message> findById(long id) {
         // The id is bound when findById is called, not when the result is subscribed. Each
         // subscription reruns the query with that same id.
-        final q0_2 _statement = q0_2.d("SELECT * FROM message WHERE id =?", 1);
-        _statement.S(1, id);
-        return androidx.room.f_2.c(new Callable<Message>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE id =?", 1);
+        _statement.bindLong(1, id);
+        return androidx.room.RxRoom.createSingle(new Callable<Message>() {
             @Override
             public Message call() throws Exception {
                 Message _result = null;
-                Cursor _cursor = g4.c_2.b(MessageDao.this.database, _statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(MessageDao.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    int _cursorIndexOfBackendId = b_2.e(_cursor, "backendId");
-                    int _cursorIndexOfItineraryId = b_2.e(_cursor, "itineraryId");
-                    int _cursorIndexOfNotificationId = b_2.e(_cursor, "notificationId");
-                    int _cursorIndexOfText = b_2.e(_cursor, "text");
-                    int _cursorIndexOfType = b_2.e(_cursor, "type");
-                    int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-                    int _cursorIndexOfIsRead = b_2.e(_cursor, "isRead");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+                    int _cursorIndexOfItineraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "itineraryId");
+                    int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
+                    int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
                     // Only the first row is read. Since id is matched, at most one row is
                     // expected.
                     if (_cursor.moveToFirst()) {
@@ -248,7 +248,7 @@ public final class MessageDao implements NotificationDao {
                     if (_result == null) {
                         // A missing row is reported as an error instead of a null value. Callers
                         // must handle EmptyResultSetException for an unknown id.
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                 } finally {
                     _cursor.close();
@@ -260,28 +260,28 @@ public final class MessageDao implements NotificationDao {
             public void finalize() {
                 // The bound query object is released only when this Callable is finalized, so
                 // repeated subscriptions can reuse it until then.
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
     public List<Message> findByItinerary(long itineraryId) {
-        final q0_2 _statement = q0_2.d("SELECT * FROM message WHERE itineraryId =?", 1);
-        _statement.S(1, itineraryId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE itineraryId =?", 1);
+        _statement.bindLong(1, itineraryId);
         // Unlike the Callable-based queries, this runs on the calling thread and returns the list
         // directly.
-        this.database.d();
-        Cursor _cursor = g4.c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = b_2.e(_cursor, "id");
-            int _cursorIndexOfBackendId = b_2.e(_cursor, "backendId");
-            int _cursorIndexOfItineraryId = b_2.e(_cursor, "itineraryId");
-            int _cursorIndexOfNotificationId = b_2.e(_cursor, "notificationId");
-            int _cursorIndexOfText = b_2.e(_cursor, "text");
-            int _cursorIndexOfType = b_2.e(_cursor, "type");
-            int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-            int _cursorIndexOfIsRead = b_2.e(_cursor, "isRead");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+            int _cursorIndexOfItineraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "itineraryId");
+            int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
+            int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
             // For an itinerary with no messages, this returns an empty list, never null.
             List<Message> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -301,18 +301,18 @@ public final class MessageDao implements NotificationDao {
             _cursor.close();
             // The query object is released in the finally, so it cannot be reused after this
             // method returns.
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override
-    public s_2<Integer> countAll() {
-        final q0_2 _statement = q0_2.d("SELECT COUNT(*) FROM message", 0);
-        return androidx.room.f_2.c(new Callable<Integer>() {
+    public Single<Integer> countAll() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message", 0);
+        return androidx.room.RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer _result = null;
-                Cursor _cursor = g4.c_2.b(MessageDao.this.database, _statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(MessageDao.this.database, _statement, false, null);
                 try {
                     // COUNT(*) always yields one row, so the EmptyResultSetException below is only
                     // reached if that row is absent or NULL.
@@ -320,7 +320,7 @@ public final class MessageDao implements NotificationDao {
                         _result = _cursor.getInt(0);
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                 } finally {
                     _cursor.close();
@@ -330,20 +330,20 @@ public final class MessageDao implements NotificationDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public h_2<Integer> observeUnreadCount() {
-        final q0_2 _statement = q0_2.d("SELECT COUNT(*) FROM message WHERE isRead = 0", 0);
+    public Flowable<Integer> observeUnreadCount() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message WHERE isRead = 0", 0);
         // The observable re-runs the query whenever the "message" table changes. Renaming the
         // table here would stop those updates.
-        return androidx.room.f_2.a(this.database, false, new String[]{"message"}, new Callable<Integer>() {
+        return androidx.room.RxRoom.createFlowable(this.database, false, new String[]{"message"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                Cursor _cursor = g4.c_2.b(MessageDao.this.database, _statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(MessageDao.this.database, _statement, false, null);
                 try {
                     // For an empty table COUNT returns 0, not null. The null branch only covers a
                     // cursor with no row.
@@ -355,21 +355,21 @@ public final class MessageDao implements NotificationDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     // Counts the messages that belong to any other itinerary.
     @Override
-    public h_2<Integer> observeUnreadCountForItinerary(long itineraryId) {
+    public Flowable<Integer> observeUnreadCountForItinerary(long itineraryId) {
         // IS NOT also matches rows whose itineraryId is NULL, which plain != would exclude.
-        final q0_2 _statement = q0_2.d("SELECT COUNT(*) FROM message WHERE itineraryId IS NOT ?", 1);
-        _statement.S(1, itineraryId);
-        return androidx.room.f_2.a(this.database, false, new String[]{"message"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message WHERE itineraryId IS NOT ?", 1);
+        _statement.bindLong(1, itineraryId);
+        return androidx.room.RxRoom.createFlowable(this.database, false, new String[]{"message"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                Cursor _cursor = g4.c_2.b(MessageDao.this.database, _statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(MessageDao.this.database, _statement, false, null);
                 try {
                     return _cursor.moveToFirst() && !_cursor.isNull(0) ? Integer.valueOf(_cursor.getInt(0)) : null;
                 } finally {
@@ -379,21 +379,21 @@ public final class MessageDao implements NotificationDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public h_2<List<MessagingThread>> observeItinerarySummaries() {
+    public Flowable<List<MessagingThread>> observeItinerarySummaries() {
         // The result has one row per itineraryId. unreadCount is the number of that itinerary's
         // rows with isRead = 0; for example, 3 messages with 2 unread give 2. The text and type
         // columns come from a row of that group chosen by SQLite.
-        final q0_2 _statement = q0_2.d("SELECT SUM(CASE WHEN isRead=0 THEN 1 ELSE 0 END) AS unreadCount, itineraryId, text, type FROM message\n        WHERE itineraryId IN (\n            SELECT itineraryId FROM message GROUP BY itineraryId HAVING MIN(timestamp) ORDER BY timestamp ASC\n        ) \n        GROUP BY itineraryId HAVING MAX(timestamp)", 0);
-        return androidx.room.f_2.a(this.database, false, new String[]{"message"}, new Callable<List<MessagingThread>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(CASE WHEN isRead=0 THEN 1 ELSE 0 END) AS unreadCount, itineraryId, text, type FROM message\n        WHERE itineraryId IN (\n            SELECT itineraryId FROM message GROUP BY itineraryId HAVING MIN(timestamp) ORDER BY timestamp ASC\n        ) \n        GROUP BY itineraryId HAVING MAX(timestamp)", 0);
+        return androidx.room.RxRoom.createFlowable(this.database, false, new String[]{"message"}, new Callable<List<MessagingThread>>() {
             @Override
             public List<MessagingThread> call() throws Exception {
-                Cursor _cursor = g4.c_2.b(MessageDao.this.database, _statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(MessageDao.this.database, _statement, false, null);
                 try {
                     List<MessagingThread> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -417,22 +417,22 @@ public final class MessageDao implements NotificationDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public h_2<List<MessageItem>> observeItineraryMessages(long itineraryId) {
+    public Flowable<List<MessageItem>> observeItineraryMessages(long itineraryId) {
         // LEFT JOIN keeps messages that have no notification. For those rows url and flightId are
         // NULL and are mapped to null below.
-        final q0_2 _statement = q0_2.d("SELECT message.text, message.type, message.timestamp, notification.url, notification.flightId FROM message \n        LEFT JOIN notification ON message.notificationId = notification.id WHERE message.itineraryId =? \n        ORDER BY message.timestamp ASC", 1);
-        _statement.S(1, itineraryId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT message.text, message.type, message.timestamp, notification.url, notification.flightId FROM message \n        LEFT JOIN notification ON message.notificationId = notification.id WHERE message.itineraryId =? \n        ORDER BY message.timestamp ASC", 1);
+        _statement.bindLong(1, itineraryId);
         // Both tables are observed, so a change to a joined notification also re-emits the list.
-        return androidx.room.f_2.a(this.database, false, new String[]{"message", "notification"}, new Callable<List<MessageItem>>() {
+        return androidx.room.RxRoom.createFlowable(this.database, false, new String[]{"message", "notification"}, new Callable<List<MessageItem>>() {
             @Override
             public List<MessageItem> call() throws Exception {
-                Cursor _cursor = g4.c_2.b(MessageDao.this.database, _statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(MessageDao.this.database, _statement, false, null);
                 try {
                     List<MessageItem> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -454,90 +454,90 @@ public final class MessageDao implements NotificationDao {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void deleteByItinerary(long itineraryId) {
-        this.database.d();
-        k_2 stmt = this.deleteByItineraryStatement.a();
-        stmt.S(1, itineraryId);
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.deleteByItineraryStatement.acquire();
+        stmt.bindLong(1, itineraryId);
+        this.database.beginTransaction();
         try {
-            stmt.C();
-            this.database.C();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteByItineraryStatement.f(stmt);
+            this.database.endTransaction();
+            this.deleteByItineraryStatement.release(stmt);
         }
     }
 
     @Override
     public void insertAll(List<Message> list) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            // The whole list is written inside one pair of e()/C() calls. An exception on any
-            // element skips C() for all of them.
-            this.insertionAdapter.h(list);
-            this.database.C();
+            // The whole list is written inside one pair of beginTransaction()/setTransactionSuccessful() calls. An exception on any
+            // element skips setTransactionSuccessful() for all of them.
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long insert(Message message) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // This returns the rowid from the insert. With an id of 0 it is the newly assigned id,
             // and otherwise the given id.
-            long rowId = this.insertionAdapter.j(message);
-            this.database.C();
+            long rowId = this.insertionAdapter.insertAndReturnId(message);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateBackendId(long id, String backendId) {
-        this.database.d();
-        k_2 stmt = this.backendIdUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.backendIdUpdateStatement.acquire();
         // A null backendId clears the column to NULL instead of failing to bind.
         if (backendId == null) {
-            stmt.l0(1);
+            stmt.bindNull(1);
         } else {
-            stmt.z(1, backendId);
+            stmt.bindString(1, backendId);
         }
-        stmt.S(2, id);
-        this.database.e();
+        stmt.bindLong(2, id);
+        this.database.beginTransaction();
         try {
-            stmt.C();
-            this.database.C();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.backendIdUpdateStatement.f(stmt);
+            this.database.endTransaction();
+            this.backendIdUpdateStatement.release(stmt);
         }
     }
 
     @Override
-    public tc.b_2 updateBackendIds(List<be.i_2<Long, String>> idsToBackendIds) {
+    public io.reactivex.Completable updateBackendIds(List<kotlin.Pair<Long, String>> idsToBackendIds) {
         // These three methods forward to the interface's default implementations with this DAO as
         // the target. Their behaviour is defined there.
         return NotificationDao.DefaultImpls.updateBackendIds(this, idsToBackendIds);
     }
 
     @Override
-    public s_2<be.s_2> replaceItineraryMessages(long itineraryId, List<Message> messages) {
+    public Single<kotlin.Unit> replaceItineraryMessages(long itineraryId, List<Message> messages) {
         return NotificationDao.DefaultImpls.replaceItineraryMessages(this, itineraryId, messages);
     }
 
     @Override
-    public tc.b_2 addMessage(String backendId, long itineraryId, String text, long timestamp) {
+    public io.reactivex.Completable addMessage(String backendId, long itineraryId, String text, long timestamp) {
         return NotificationDao.DefaultImpls.addMessage(this, backendId, itineraryId, text, timestamp);
     }
 }

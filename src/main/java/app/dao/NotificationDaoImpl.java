@@ -7,17 +7,17 @@ import androidx.room.RxRoom;
 
 import app.database.migrations.AssetTypeConverter;
 
-import e4.EntityDeletionOrUpdateAdapter;
-import e4.EntityInsertionAdapter;
-import e4.RoomDatabase;
-import e4.RoomSQLiteQuery;
-import e4.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.CursorUtil;
-import g4.DBUtil;
-import g4.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import h4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db2.DbNotification;
 import app.db2.DbPostNotification;
@@ -31,8 +31,8 @@ import java.util.concurrent.Callable;
 
 import ol.Optional;
 
-import tc.Completable;
-import tc.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import galsatia.pgs.com.galsatia.components.network.model.messaging.PostNotification;
 
@@ -71,7 +71,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         this.database = database;
         insertAdapter = new EntityInsertionAdapter<DbNotification>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // `nullif(?, 0)` turns an id of 0 into NULL, so SQLite assigns a fresh rowid. For
                 // example, an entity with id 0 gets the next free id, while an entity with id 42
                 // replaces any existing row 42 because of OR REPLACE.
@@ -189,7 +189,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         deleteAdapter = new EntityDeletionOrUpdateAdapter<DbNotification>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `notification` WHERE `id` = ?";
             }
 
@@ -201,7 +201,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         updateAdapter = new EntityDeletionOrUpdateAdapter<DbNotification>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This rewrites all 21 columns of the row whose `id` matches the 22nd parameter.
                 // UPDATE OR ABORT makes a conflict, such as a clashing new id, fail the whole
                 // statement and leave the row unchanged.
@@ -310,7 +310,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         markReadStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Marks exactly one row read by primary key. An unknown id changes nothing and
                 // raises no error.
                 final String _query = "UPDATE notification SET isRead = 1 WHERE id = ?";
@@ -319,7 +319,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         markReadByItineraryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // `notifiedAt IS NOT -1` skips pending rows, so notifications not yet delivered
                 // stay unread after the itinerary is marked read.
                 final String _query = "UPDATE notification SET isRead = 1 WHERE itinerary =? AND notifiedAt IS NOT -1";
@@ -328,7 +328,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         markPendingStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Puts every row of one itinerary and trigger back into the pending state (-1),
                 // unread, so the pending queries below pick them up again.
                 final String _query = "UPDATE notification SET isRead = 0, notifiedAt = -1 WHERE itinerary =? AND type = ?";
@@ -337,35 +337,35 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         updateNotifiedAtStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE notification SET notifiedAt = ? WHERE id =?";
                 return _query;
             }
         };
         deleteByItineraryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM notification WHERE itinerary = ?";
                 return _query;
             }
         };
         deleteByItineraryAndTypeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM notification WHERE itinerary = ? AND type =?";
                 return _query;
             }
         };
         deleteByInspirationStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM notification WHERE inspiration = ?";
                 return _query;
             }
         };
         updateContentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Changing the schedule also resets the row to pending and unread. An edited
                 // notification is therefore delivered again, not treated as already sent.
                 final String _query = "UPDATE notification SET content =?, url =?, showAt =?, deliveryAt =?, relativeTo =?, notifiedAt = -1, isRead = 0 WHERE itinerary =? AND backendId =?";
@@ -374,7 +374,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         updateLocationStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches on `backendId` only, with no itinerary filter. Every row with that
                 // backend id, in any itinerary, is overwritten.
                 final String _query = "UPDATE notification SET content =?, url =?, latitude =?, longitude =?, fromDay =?, toDay =?, locationName =? WHERE backendId =?";
@@ -383,7 +383,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         };
         updateContentUrlStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Like the location update, this matches on `backendId` across all itineraries.
                 final String _query = "UPDATE notification SET content =?, url =? WHERE backendId =?";
                 return _query;
@@ -393,19 +393,19 @@ public final class NotificationDaoImpl implements NotificationDao2 {
 
     /**
      * Returns the row id produced by the insert, the newly assigned id when the entity carried id
-     * 0. The write runs between `database.e()` and `database.i()`. `database.C()` is reached only
-     * when the insert did not throw, and `database.i()` always runs from the finally block.
+     * 0. The write runs between `database.beginTransaction()` and `database.endTransaction()`. `database.setTransactionSuccessful()` is reached only
+     * when the insert did not throw, and `database.endTransaction()` always runs from the finally block.
      */
     @Override
     public long insert(final DbNotification notification) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long _result = insertAdapter.j(notification);
-            database.C();
+            long _result = insertAdapter.insertAndReturnId(notification);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -414,32 +414,32 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public void delete(final DbNotification notification) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             deleteAdapter.handle(notification);
-            database.C();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     /**
      * Nothing is written when this method is called. The update runs each time the returned
-     * Completable is subscribed to, in the same guarded `e()`/`C()`/`i()` order as the synchronous
+     * Completable is subscribed to, in the same guarded `beginTransaction()`/`setTransactionSuccessful()`/`endTransaction()` order as the synchronous
      * writes.
      */
     @Override
     public Completable update(final DbNotification notification) {
-        return Completable.o(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                database.e();
+                database.beginTransaction();
                 try {
                     updateAdapter.handle(notification);
-                    database.C();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
                 return null;
             }
@@ -456,32 +456,32 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        database.d();
+        database.assertNotSuspendingTransaction();
         // Columns are looked up by name, so the order of columns in `SELECT *` does not matter to
         // the mapping below.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-            final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-            final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-            final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-            final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-            final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-            final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-            final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-            final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-            final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-            final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-            final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-            final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-            final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-            final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+            final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+            final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+            final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+            final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+            final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+            final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+            final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+            final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
             final DbNotification _result;
             // Only the first row is read. `id` is the primary key, so at most one row can match.
             if (_cursor.moveToFirst()) {
@@ -610,7 +610,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -626,32 +626,32 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        return RxRoom.c(new Callable<DbNotification>() {
+        return RxRoom.createSingle(new Callable<DbNotification>() {
             @Override
             public DbNotification call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-                    final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-                    final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-                    final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-                    final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-                    final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-                    final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-                    final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-                    final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-                    final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-                    final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-                    final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-                    final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-                    final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-                    final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+                    final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+                    final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+                    final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+                    final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+                    final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+                    final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+                    final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+                    final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+                    final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+                    final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
                     final DbNotification _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -778,7 +778,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
                     }
                     // A Single cannot emit null, so a missing row is reported as an error
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -790,7 +790,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             // more than once for the same Single.
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -816,30 +816,30 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         } else {
             _statement.bindLong(_argIndex, _tmp);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-            final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-            final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-            final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-            final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-            final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-            final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-            final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-            final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-            final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-            final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-            final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-            final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-            final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-            final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+            final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+            final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+            final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+            final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+            final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+            final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+            final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+            final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
             final DbNotification _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -967,7 +967,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -987,20 +987,20 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public void updateNotifiedAt(final int id, final long notifiedAt) {
-        database.d();
+        database.assertNotSuspendingTransaction();
         // The shared statement is handed back to `updateNotifiedAtStatement` in the finally block,
         // even when execution throws, so later calls can reuse it.
-        final SupportSQLiteStatement _stmt = updateNotifiedAtStatement.a();
+        final SupportSQLiteStatement _stmt = updateNotifiedAtStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, notifiedAt);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);
-        database.e();
+        database.beginTransaction();
         try {
-            _stmt.C();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             updateNotifiedAtStatement.release(_stmt);
         }
     }
@@ -1010,16 +1010,16 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public void deleteByItinerary(final long itinerary) {
-        database.d();
-        final SupportSQLiteStatement _stmt = deleteByItineraryStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByItineraryStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, itinerary);
-        database.e();
+        database.beginTransaction();
         try {
-            _stmt.C();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             deleteByItineraryStatement.release(_stmt);
         }
     }
@@ -1029,16 +1029,16 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public void deleteByInspiration(final long inspiration) {
-        database.d();
-        final SupportSQLiteStatement _stmt = deleteByInspirationStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByInspirationStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, inspiration);
-        database.e();
+        database.beginTransaction();
         try {
-            _stmt.C();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             deleteByInspirationStatement.release(_stmt);
         }
     }
@@ -1048,8 +1048,8 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public void resetNotified(final long itinerary, final NotificationTrigger type) {
-        database.d();
-        final SupportSQLiteStatement _stmt = markPendingStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markPendingStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, itinerary);
         _argIndex = 2;
@@ -1059,12 +1059,12 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         } else {
             _stmt.bindLong(_argIndex, _tmp);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            _stmt.C();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             markPendingStatement.release(_stmt);
         }
     }
@@ -1075,8 +1075,8 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public void updateContentAndUrl(final long backendId, final String content, final String url) {
-        database.d();
-        final SupportSQLiteStatement _stmt = updateContentUrlStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateContentUrlStatement.acquire();
         int _argIndex = 1;
         if (content == null) {
             _stmt.bindNull(_argIndex);
@@ -1091,12 +1091,12 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         }
         _argIndex = 3;
         _stmt.bindLong(_argIndex, backendId);
-        database.e();
+        database.beginTransaction();
         try {
-            _stmt.C();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             updateContentUrlStatement.release(_stmt);
         }
     }
@@ -1109,8 +1109,8 @@ public final class NotificationDaoImpl implements NotificationDao2 {
     public void updateDetails(final long backendId, final String content, final String url,
             final Double latitude, final Double longitude, final Long fromDay, final Long toDay,
             final String locationName) {
-        database.d();
-        final SupportSQLiteStatement _stmt = updateLocationStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateLocationStatement.acquire();
         int _argIndex = 1;
         if (content == null) {
             _stmt.bindNull(_argIndex);
@@ -1155,12 +1155,12 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         }
         _argIndex = 8;
         _stmt.bindLong(_argIndex, backendId);
-        database.e();
+        database.beginTransaction();
         try {
-            _stmt.C();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             updateLocationStatement.release(_stmt);
         }
     }
@@ -1178,7 +1178,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         _statement.bindLong(_argIndex, itinerary);
         _argIndex = 2;
         _statement.bindLong(_argIndex, backendId);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
@@ -1192,7 +1192,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1203,8 +1203,8 @@ public final class NotificationDaoImpl implements NotificationDao2 {
     @Override
     public void updateSchedule(final long backendId, final long itineraryId, final String content,
             final String url, final Long showAt, final Long deliveryAt, final RelativeTo relativeTo) {
-        database.d();
-        final SupportSQLiteStatement _stmt = updateContentStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateContentStatement.acquire();
         int _argIndex = 1;
         if (content == null) {
             _stmt.bindNull(_argIndex);
@@ -1242,12 +1242,12 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         _stmt.bindLong(_argIndex, itineraryId);
         _argIndex = 7;
         _stmt.bindLong(_argIndex, backendId);
-        database.e();
+        database.beginTransaction();
         try {
-            _stmt.C();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
             updateContentStatement.release(_stmt);
         }
     }
@@ -1258,18 +1258,18 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public Completable markAsRead(final long id) {
-        return Completable.o(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                final SupportSQLiteStatement _stmt = markReadStatement.a();
+                final SupportSQLiteStatement _stmt = markReadStatement.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, id);
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.C();
-                    database.C();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.i();
+                    database.endTransaction();
                     markReadStatement.release(_stmt);
                 }
                 return null;
@@ -1282,18 +1282,18 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     @Override
     public Completable markItineraryAsRead(final long itinerary) {
-        return Completable.o(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                final SupportSQLiteStatement _stmt = markReadByItineraryStatement.a();
+                final SupportSQLiteStatement _stmt = markReadByItineraryStatement.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, itinerary);
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.C();
-                    database.C();
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.i();
+                    database.endTransaction();
                     markReadByItineraryStatement.release(_stmt);
                 }
                 return null;
@@ -1320,30 +1320,30 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         } else {
             _statement.bindLong(_argIndex, _tmp);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-            final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-            final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-            final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-            final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-            final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-            final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-            final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-            final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-            final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-            final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-            final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-            final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-            final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-            final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+            final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+            final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+            final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+            final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+            final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+            final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+            final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+            final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
             // The list is presized to the cursor's row count, so adding rows does not cause it to
             // grow.
             final List<DbNotification> _result = new ArrayList<DbNotification>(_cursor.getCount());
@@ -1473,7 +1473,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1492,30 +1492,30 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         } else {
             _statement.bindLong(_argIndex, _tmp);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-            final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-            final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-            final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-            final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-            final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-            final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-            final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-            final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-            final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-            final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-            final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-            final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-            final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-            final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+            final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+            final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+            final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+            final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+            final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+            final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+            final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+            final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
             final List<DbNotification> _result = new ArrayList<DbNotification>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DbNotification _item;
@@ -1643,7 +1643,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1665,30 +1665,30 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         } else {
             _statement.bindLong(_argIndex, _tmp);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-            final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-            final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-            final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-            final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-            final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-            final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-            final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-            final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-            final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-            final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-            final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-            final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-            final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-            final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+            final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+            final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+            final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+            final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+            final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+            final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+            final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+            final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
             final List<DbNotification> _result = new ArrayList<DbNotification>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DbNotification _item;
@@ -1816,7 +1816,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1829,7 +1829,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
     @Override
     public boolean existsForItinerariesAndType(final List<Long> itineraries,
             final NotificationTrigger type) {
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT EXISTS(SELECT * FROM notification WHERE itinerary IN (");
         final int _inputSize = itineraries.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -1858,7 +1858,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         } else {
             _statement.bindLong(_argIndex, _tmp);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final boolean _result;
@@ -1874,7 +1874,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1892,30 +1892,30 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         _statement.bindLong(_argIndex, itinerary);
         _argIndex = 2;
         _statement.bindLong(_argIndex, backendId);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-            final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-            final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-            final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-            final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-            final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-            final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-            final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-            final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-            final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-            final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-            final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-            final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-            final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-            final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-            final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-            final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+            final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+            final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+            final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+            final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+            final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+            final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+            final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+            final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
             final DbNotification _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -2043,7 +2043,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -2081,32 +2081,32 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         } else {
             _statement.bindLong(_argIndex, _tmp_2);
         }
-        return RxRoom.c(new Callable<List<DbNotification>>() {
+        return RxRoom.createSingle(new Callable<List<DbNotification>>() {
             @Override
             public List<DbNotification> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfBackendId = CursorUtil.e(_cursor, "backendId");
-                    final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfNotifiedAt = CursorUtil.e(_cursor, "notifiedAt");
-                    final int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "isRead");
-                    final int _cursorIndexOfIsShowed = CursorUtil.e(_cursor, "isShowed");
-                    final int _cursorIndexOfItinerary = CursorUtil.e(_cursor, "itinerary");
-                    final int _cursorIndexOfInspiration = CursorUtil.e(_cursor, "inspiration");
-                    final int _cursorIndexOfLocationOfDay = CursorUtil.e(_cursor, "locationOfDay");
-                    final int _cursorIndexOfLatitude = CursorUtil.e(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.e(_cursor, "longitude");
-                    final int _cursorIndexOfFromDay = CursorUtil.e(_cursor, "fromDay");
-                    final int _cursorIndexOfToDay = CursorUtil.e(_cursor, "toDay");
-                    final int _cursorIndexOfLocationName = CursorUtil.e(_cursor, "locationName");
-                    final int _cursorIndexOfShowAt = CursorUtil.e(_cursor, "showAt");
-                    final int _cursorIndexOfDeliveryAt = CursorUtil.e(_cursor, "deliveryAt");
-                    final int _cursorIndexOfRelativeTo = CursorUtil.e(_cursor, "relativeTo");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-                    final int _cursorIndexOfFlightId = CursorUtil.e(_cursor, "flightId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backendId");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfNotifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "notifiedAt");
+                    final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+                    final int _cursorIndexOfIsShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowed");
+                    final int _cursorIndexOfItinerary = CursorUtil.getColumnIndexOrThrow(_cursor, "itinerary");
+                    final int _cursorIndexOfInspiration = CursorUtil.getColumnIndexOrThrow(_cursor, "inspiration");
+                    final int _cursorIndexOfLocationOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "locationOfDay");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfFromDay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromDay");
+                    final int _cursorIndexOfToDay = CursorUtil.getColumnIndexOrThrow(_cursor, "toDay");
+                    final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+                    final int _cursorIndexOfShowAt = CursorUtil.getColumnIndexOrThrow(_cursor, "showAt");
+                    final int _cursorIndexOfDeliveryAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryAt");
+                    final int _cursorIndexOfRelativeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "relativeTo");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfFlightId = CursorUtil.getColumnIndexOrThrow(_cursor, "flightId");
                     final List<DbNotification> _result = new ArrayList<DbNotification>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DbNotification _item;
@@ -2239,7 +2239,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -2256,7 +2256,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, itineraryId);
-        return RxRoom.c(new Callable<List<DbPostNotification>>() {
+        return RxRoom.createSingle(new Callable<List<DbPostNotification>>() {
             @Override
             public List<DbPostNotification> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -2301,7 +2301,7 @@ public final class NotificationDaoImpl implements NotificationDao2 {
 
             @Override
             public void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }

@@ -5,90 +5,90 @@ import android.database.Cursor;
 import app.trip.TripSearch;
 import app.db2.DbUserData;
 
-import e4.n0_2;
-import e4.p_2;
-import e4.q0_2;
-import e4.q_2;
-import e4.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.b_2;
+import androidx.room.util.CursorUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tc.s_2;
+import io.reactivex.Single;
 
 import ol.a_2;
 
 public final class UserDataDao implements UserDataRepository {
-    public final n0_2 database;
-    public final q_2<DbUserData> insertionAdapter;
-    public final p_2<DbUserData> deleteAdapter;
-    public final p_2<DbUserData> updateAdapter;
-    public final t0_2 updateByItineraryStatement;
-    public final t0_2 deleteByItineraryStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<DbUserData> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<DbUserData> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<DbUserData> updateAdapter;
+    public final SharedSQLiteStatement updateByItineraryStatement;
+    public final SharedSQLiteStatement deleteByItineraryStatement;
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
-    public UserDataDao(n0_2 database) {
+    public UserDataDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new q_2<DbUserData>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DbUserData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // As in the message table, nullif(?, 0) lets an id of 0 take a new rowid. INSERT
                 // OR REPLACE overwrites a row with the same id, or any other unique key.
                 return "INSERT OR REPLACE INTO `user_data` (`id`,`itineraryId`,`name`,`email`,`startTimestamp`,`endTimestamp`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, DbUserData entity) {
-                statement.S(1, entity.getId());
-                statement.S(2, entity.getItineraryId());
+            public void bind(SupportSQLiteStatement statement, DbUserData entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getItineraryId());
                 if (entity.getName() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 if (entity.getEmail() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getEmail());
+                    statement.bindString(4, entity.getEmail());
                 }
                 // startTimestamp and endTimestamp are nullable Longs and are stored as NULL when
                 // absent.
                 if (entity.getStartTimestamp() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.S(5, entity.getStartTimestamp().longValue());
+                    statement.bindLong(5, entity.getStartTimestamp().longValue());
                 }
                 if (entity.getEndTimestamp() == null) {
-                    statement.l0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.S(6, entity.getEndTimestamp().longValue());
+                    statement.bindLong(6, entity.getEndTimestamp().longValue());
                 }
             }
         };
-        this.deleteAdapter = new p_2<DbUserData>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DbUserData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are deleted by primary key only. The other fields of the entity passed in
                 // are ignored.
                 return "DELETE FROM `user_data` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, DbUserData entity) {
-                statement.S(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, DbUserData entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new p_2<DbUserData>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<DbUserData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation fail this statement instead of replacing
                 // rows. Parameter 7 is the WHERE id, so the id in SET is rewritten to the same
                 // value.
@@ -96,69 +96,69 @@ public final class UserDataDao implements UserDataRepository {
             }
 
             @Override
-            public void g(k_2 statement, DbUserData entity) {
-                statement.S(1, entity.getId());
-                statement.S(2, entity.getItineraryId());
+            public void bind(SupportSQLiteStatement statement, DbUserData entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getItineraryId());
                 if (entity.getName() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 if (entity.getEmail() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getEmail());
+                    statement.bindString(4, entity.getEmail());
                 }
                 if (entity.getStartTimestamp() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.S(5, entity.getStartTimestamp().longValue());
+                    statement.bindLong(5, entity.getStartTimestamp().longValue());
                 }
                 if (entity.getEndTimestamp() == null) {
-                    statement.l0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.S(6, entity.getEndTimestamp().longValue());
+                    statement.bindLong(6, entity.getEndTimestamp().longValue());
                 }
                 // This binds the same id again, for the WHERE clause.
-                statement.S(7, entity.getId());
+                statement.bindLong(7, entity.getId());
             }
         };
-        this.updateByItineraryStatement = new t0_2(database) {
+        this.updateByItineraryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This updates every user_data row with the itinerary. Passing null for a field
                 // writes NULL, so it does not mean "leave unchanged".
                 return "UPDATE user_data SET name = ?, email =?, startTimestamp = ?, endTimestamp = ? WHERE itineraryId =?";
             }
         };
-        this.deleteByItineraryStatement = new t0_2(database) {
+        this.deleteByItineraryStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM user_data WHERE itineraryId = ?";
             }
         };
     }
 
     @Override
-    public tc.b_2 saveUserData(DbUserData data) {
+    public io.reactivex.Completable saveUserData(DbUserData data) {
         // This forwards to the interface's default implementation with this DAO as the target.
         return UserDataRepository.DefaultImpls.saveUserData(this, data);
     }
 
     @Override
-    public s_2<Long> insertAsync(final DbUserData userData) {
+    public Single<Long> insertAsync(final DbUserData userData) {
         // This is lazy like the other Callable wrappers. It emits the rowid once the insert has
         // run on the subscribing thread.
-        return s_2.p(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                UserDataDao.this.database.e();
+                UserDataDao.this.database.beginTransaction();
                 try {
-                    long rowId = UserDataDao.this.insertionAdapter.j(userData);
-                    UserDataDao.this.database.C();
+                    long rowId = UserDataDao.this.insertionAdapter.insertAndReturnId(userData);
+                    UserDataDao.this.database.setTransactionSuccessful();
                     return Long.valueOf(rowId);
                 } finally {
-                    UserDataDao.this.database.i();
+                    UserDataDao.this.database.endTransaction();
                 }
             }
         });
@@ -166,78 +166,78 @@ public final class UserDataDao implements UserDataRepository {
 
     @Override
     public void updateByItinerary(long itineraryId, String name, String email, Long startTimestamp, Long endTimestamp) {
-        this.database.d();
-        k_2 stmt = this.updateByItineraryStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.updateByItineraryStatement.acquire();
         if (name == null) {
-            stmt.l0(1);
+            stmt.bindNull(1);
         } else {
-            stmt.z(1, name);
+            stmt.bindString(1, name);
         }
         if (email == null) {
-            stmt.l0(2);
+            stmt.bindNull(2);
         } else {
-            stmt.z(2, email);
+            stmt.bindString(2, email);
         }
         if (startTimestamp == null) {
-            stmt.l0(3);
+            stmt.bindNull(3);
         } else {
-            stmt.S(3, startTimestamp.longValue());
+            stmt.bindLong(3, startTimestamp.longValue());
         }
         if (endTimestamp == null) {
-            stmt.l0(4);
+            stmt.bindNull(4);
         } else {
-            stmt.S(4, endTimestamp.longValue());
+            stmt.bindLong(4, endTimestamp.longValue());
         }
         // The itinerary id is bound last, at position 5, matching its place in the WHERE clause.
-        stmt.S(5, itineraryId);
-        this.database.e();
+        stmt.bindLong(5, itineraryId);
+        this.database.beginTransaction();
         try {
-            stmt.C();
-            this.database.C();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.updateByItineraryStatement.f(stmt);
+            this.database.endTransaction();
+            this.updateByItineraryStatement.release(stmt);
         }
     }
 
     @Override
     public int delete(DbUserData userData) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // This returns the number of rows removed: 0 when no row has that id, otherwise 1.
-            int count = 0 + this.deleteAdapter.h(userData);
-            this.database.C();
+            int count = 0 + this.deleteAdapter.handle(userData);
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public s_2<a_2<DbUserData>> observeUserDataByItinerary(long itineraryId) {
+    public Single<a_2<DbUserData>> observeUserDataByItinerary(long itineraryId) {
         return UserDataRepository.DefaultImpls.observeUserDataByItinerary(this, itineraryId);
     }
 
     @Override
-    public s_2<a_2<TripSearch>> observeItineraryDetails(long itineraryId) {
+    public Single<a_2<TripSearch>> observeItineraryDetails(long itineraryId) {
         return UserDataRepository.DefaultImpls.observeItineraryDetails(this, itineraryId);
     }
 
     @Override
     public DbUserData findByItinerary(long itineraryId) {
         DbUserData _result;
-        final q0_2 _statement = q0_2.d("SELECT * FROM user_data WHERE itineraryId =?", 1);
-        _statement.S(1, itineraryId);
-        this.database.d();
-        Cursor _cursor = g4.c_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_data WHERE itineraryId =?", 1);
+        _statement.bindLong(1, itineraryId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = b_2.e(_cursor, "id");
-            int _cursorIndexOfItineraryId = b_2.e(_cursor, "itineraryId");
-            int _cursorIndexOfName = b_2.e(_cursor, "name");
-            int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-            int _cursorIndexOfStartTimestamp = b_2.e(_cursor, "startTimestamp");
-            int _cursorIndexOfEndTimestamp = b_2.e(_cursor, "endTimestamp");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfItineraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "itineraryId");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+            int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
             // Only the first matching row is used. If several rows share the itinerary, which one
             // is returned is not fixed by the query.
             if (_cursor.moveToFirst()) {
@@ -256,37 +256,37 @@ public final class UserDataDao implements UserDataRepository {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override
     public int update(DbUserData userData) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // This returns the number of rows changed, so 0 means no row had that id.
-            int count = 0 + this.updateAdapter.h(userData);
-            this.database.C();
+            int count = 0 + this.updateAdapter.handle(userData);
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByItinerary(long itineraryId) {
         // Deleting an itinerary with no user data leaves the table unchanged and returns normally.
-        this.database.d();
-        k_2 stmt = this.deleteByItineraryStatement.a();
-        stmt.S(1, itineraryId);
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.deleteByItineraryStatement.acquire();
+        stmt.bindLong(1, itineraryId);
+        this.database.beginTransaction();
         try {
-            stmt.C();
-            this.database.C();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteByItineraryStatement.f(stmt);
+            this.database.endTransaction();
+            this.deleteByItineraryStatement.release(stmt);
         }
     }
 }

@@ -2,16 +2,16 @@ package app.dao;
 
 import android.database.Cursor;
 
-import e4.n0_2;
-import e4.p_2;
-import e4.q0_2;
-import e4.q_2;
-import e4.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.b_2;
-import g4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db2.DbWeather;
 
@@ -24,71 +24,71 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation", "this-escape"})
 public final class WeatherDaoImpl implements WeatherDao {
-  public final n0_2 __db;
+  public final RoomDatabase __db;
 
-  public final q_2<DbWeather> __insertionAdapterOfDbWeather;
+  public final EntityInsertionAdapter<DbWeather> __insertionAdapterOfDbWeather;
 
-  public final p_2<DbWeather> __deletionAdapterOfDbWeather;
+  public final EntityDeletionOrUpdateAdapter<DbWeather> __deletionAdapterOfDbWeather;
 
-  public final p_2<DbWeather> __updateAdapterOfDbWeather;
+  public final EntityDeletionOrUpdateAdapter<DbWeather> __updateAdapterOfDbWeather;
 
-  public final t0_2 __preparedStmtOfDeleteByLocationId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByLocationId;
 
-  public WeatherDaoImpl(final n0_2 __db) {
+  public WeatherDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbWeather = new q_2<DbWeather>(__db) {
+    this.__insertionAdapterOfDbWeather = new EntityInsertionAdapter<DbWeather>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means that saving weather for a location that already has a row
         // overwrites that row.
         return "INSERT OR REPLACE INTO `weather` (`locationId`,`itineraryId`,`json`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final DbWeather entity) {
-        statement.S(1, entity.getLocationId());
-        statement.S(2, entity.getItineraryId());
+      public void bind(final SupportSQLiteStatement statement, final DbWeather entity) {
+        statement.bindLong(1, entity.getLocationId());
+        statement.bindLong(2, entity.getItineraryId());
         if (entity.getJson() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getJson());
+          statement.bindString(3, entity.getJson());
         }
       }
     };
-    this.__deletionAdapterOfDbWeather = new p_2<DbWeather>(__db) {
+    this.__deletionAdapterOfDbWeather = new EntityDeletionOrUpdateAdapter<DbWeather>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `weather` WHERE `locationId` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final DbWeather entity) {
-        statement.S(1, entity.getLocationId());
+      public void bind(final SupportSQLiteStatement statement, final DbWeather entity) {
+        statement.bindLong(1, entity.getLocationId());
       }
     };
-    this.__updateAdapterOfDbWeather = new p_2<DbWeather>(__db) {
+    this.__updateAdapterOfDbWeather = new EntityDeletionOrUpdateAdapter<DbWeather>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The update matches rows by locationId. Because locationId is also written into the SET
         // list, it is bound at both index 1 and index 4.
         return "UPDATE OR ABORT `weather` SET `locationId` = ?,`itineraryId` = ?,`json` = ? WHERE `locationId` = ?";
       }
 
       @Override
-      public void g(final k_2 statement, final DbWeather entity) {
-        statement.S(1, entity.getLocationId());
-        statement.S(2, entity.getItineraryId());
+      public void bind(final SupportSQLiteStatement statement, final DbWeather entity) {
+        statement.bindLong(1, entity.getLocationId());
+        statement.bindLong(2, entity.getItineraryId());
         if (entity.getJson() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.getJson());
+          statement.bindString(3, entity.getJson());
         }
-        statement.S(4, entity.getLocationId());
+        statement.bindLong(4, entity.getLocationId());
       }
     };
-    this.__preparedStmtOfDeleteByLocationId = new t0_2(__db) {
+    this.__preparedStmtOfDeleteByLocationId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM weather WHERE locationId = ?";
         return _query;
       }
@@ -97,27 +97,27 @@ public final class WeatherDaoImpl implements WeatherDao {
 
   @Override
   public long insert(final DbWeather weather) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfDbWeather.j(weather);
-      __db.C();
+      final long _result = __insertionAdapterOfDbWeather.insertAndReturnId(weather);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final DbWeather weather) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _total = __updateAdapterOfDbWeather.h(weather);
-      __db.C();
+      final int _total = __updateAdapterOfDbWeather.handle(weather);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -125,33 +125,33 @@ public final class WeatherDaoImpl implements WeatherDao {
   // changes and no error is raised.
   @Override
   public void deleteByLocationId(final long locationId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteByLocationId.a();
-    _stmt.S(1, locationId);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLocationId.acquire();
+    _stmt.bindLong(1, locationId);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The prepared statement is returned for reuse after the transaction ends, whether or not
       // the delete succeeded.
-      __preparedStmtOfDeleteByLocationId.f(_stmt);
+      __preparedStmtOfDeleteByLocationId.release(_stmt);
     }
   }
 
   @Override
   public DbWeather getByLocationId(final long locationId) {
     final String _sql = "SELECT * FROM weather WHERE locationId = ?";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, locationId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, locationId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocationId = b_2.e(_cursor, "locationId");
-      final int _cursorIndexOfItineraryId = b_2.e(_cursor, "itineraryId");
-      final int _cursorIndexOfJson = b_2.e(_cursor, "json");
+      final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
+      final int _cursorIndexOfItineraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "itineraryId");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
       final DbWeather _result;
       if (_cursor.moveToFirst()) {
         final long _tmpLocationId;
@@ -171,18 +171,18 @@ public final class WeatherDaoImpl implements WeatherDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public int countByItineraryId(final long itineraryId) {
     final String _sql = "SELECT COUNT(*) FROM weather WHERE itineraryId = ?";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, itineraryId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, itineraryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -193,7 +193,7 @@ public final class WeatherDaoImpl implements WeatherDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Single;
 
-import tc.o_2;
+import io.reactivex.Observable;
 
 import app.db.itinerary.DbFeature;
 
@@ -319,7 +319,7 @@ public final class FeatureDaoImpl implements FeatureRepository {
    * Passes straight to the interface default, so the sync rules live there, not in this class.
    */
   @Override
-  public o_2<be.s_2> syncFeatures(final long itineraryId,
+  public Observable<kotlin.Unit> syncFeatures(final long itineraryId,
       final List<FeatureResponse> featureList) {
     return FeatureRepository.DefaultImpls.syncFeatures(this, itineraryId, featureList);
   }

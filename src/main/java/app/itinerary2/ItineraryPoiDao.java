@@ -8,41 +8,41 @@ import app.content.sync.PointOfInterestWithType;
 import app.model.DbPointOfInterest;
 import app.model.ItineraryPoi;
 
-import e4.n0_2;
-import e4.p_2;
-import e4.q0_2;
-import e4.q_2;
-import e4.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import g4.b_2;
-import g4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import tc.s_2;
+import io.reactivex.Single;
 
 @SuppressWarnings("unchecked")
 public final class ItineraryPoiDao implements ItineraryRepository {
-  public final n0_2 __db;
+  public final RoomDatabase __db;
 
   /**
    * Uses INSERT OR REPLACE, so inserting an existing (itineraryId, poiId) pair replaces that row
    * instead of failing.
    */
-  public final q_2<ItineraryPoi> __insertionAdapterOfItineraryPoi;
+  public final EntityInsertionAdapter<ItineraryPoi> __insertionAdapterOfItineraryPoi;
 
-  public final p_2<ItineraryPoi> __deletionAdapterOfItineraryPoi;
+  public final EntityDeletionOrUpdateAdapter<ItineraryPoi> __deletionAdapterOfItineraryPoi;
 
   /**
    * The update SQL sets all four columns and matches on the item's own key pair, bound as
    * parameters 5 and 6.
    */
-  public final p_2<ItineraryPoi> __updateAdapterOfItineraryPoi;
+  public final EntityDeletionOrUpdateAdapter<ItineraryPoi> __updateAdapterOfItineraryPoi;
 
   public final app.database.migrations.AssetTypeConverter converters = new app.database.migrations.AssetTypeConverter();
 
@@ -50,78 +50,78 @@ public final class ItineraryPoiDao implements ItineraryRepository {
    * Deletes by poiId first and itineraryId second, the reverse of the deletion adapter, so the
    * binding order differs.
    */
-  public final t0_2 __preparedStmtOfDelete;
+  public final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public ItineraryPoiDao(n0_2 __db) {
+  public ItineraryPoiDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfItineraryPoi = new q_2<ItineraryPoi>(__db) {
+    this.__insertionAdapterOfItineraryPoi = new EntityInsertionAdapter<ItineraryPoi>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `poi_itinerary` (`itineraryId`,`poiId`,`type`,`position`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 stmt, ItineraryPoi value) {
-        stmt.S(1, value.getItineraryId());
-        stmt.S(2, value.getPoiId());
+      public void bind(SupportSQLiteStatement stmt, ItineraryPoi value) {
+        stmt.bindLong(1, value.getItineraryId());
+        stmt.bindLong(2, value.getPoiId());
         // A type that converts to null is stored as SQL NULL rather than as a string.
         final String _tmp = converters.fromPoiType(value.getType());
         if (_tmp == null) {
-          stmt.l0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         // A null position is stored as SQL NULL. Such rows have no defined place in the position
         // ordering used by fetchDirectories.
         if (value.getPosition() == null) {
-          stmt.l0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.S(4, value.getPosition());
+          stmt.bindLong(4, value.getPosition());
         }
       }
     };
-    this.__deletionAdapterOfItineraryPoi = new p_2<ItineraryPoi>(__db) {
+    this.__deletionAdapterOfItineraryPoi = new EntityDeletionOrUpdateAdapter<ItineraryPoi>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `poi_itinerary` WHERE `itineraryId` = ? AND `poiId` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, ItineraryPoi value) {
-        stmt.S(1, value.getItineraryId());
-        stmt.S(2, value.getPoiId());
+      public void bind(SupportSQLiteStatement stmt, ItineraryPoi value) {
+        stmt.bindLong(1, value.getItineraryId());
+        stmt.bindLong(2, value.getPoiId());
       }
     };
-    this.__updateAdapterOfItineraryPoi = new p_2<ItineraryPoi>(__db) {
+    this.__updateAdapterOfItineraryPoi = new EntityDeletionOrUpdateAdapter<ItineraryPoi>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `poi_itinerary` SET `itineraryId` = ?,`poiId` = ?,`type` = ?,`position` = ? WHERE `itineraryId` = ? AND `poiId` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, ItineraryPoi value) {
-        stmt.S(1, value.getItineraryId());
-        stmt.S(2, value.getPoiId());
+      public void bind(SupportSQLiteStatement stmt, ItineraryPoi value) {
+        stmt.bindLong(1, value.getItineraryId());
+        stmt.bindLong(2, value.getPoiId());
         final String _tmp = converters.fromPoiType(value.getType());
         if (_tmp == null) {
-          stmt.l0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.getPosition() == null) {
-          stmt.l0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.S(4, value.getPosition());
+          stmt.bindLong(4, value.getPosition());
         }
         // Parameters 5 and 6 repeat the key values in the WHERE clause. If the key fields
         // themselves change, the UPDATE matches no row.
-        stmt.S(5, value.getItineraryId());
-        stmt.S(6, value.getPoiId());
+        stmt.bindLong(5, value.getItineraryId());
+        stmt.bindLong(6, value.getPoiId());
       }
     };
-    this.__preparedStmtOfDelete = new t0_2(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM poi_itinerary WHERE poiId = ? AND itineraryId = ?";
         return _query;
       }
@@ -130,50 +130,50 @@ public final class ItineraryPoiDao implements ItineraryRepository {
 
   @Override
   public long insertItineraryPoi(final ItineraryPoi itineraryPoi) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The returned long comes from the insertion adapter's j method.
-      final long _result = __insertionAdapterOfItineraryPoi.j(itineraryPoi);
-      __db.C();
+      final long _result = __insertionAdapterOfItineraryPoi.insertAndReturnId(itineraryPoi);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final ItineraryPoi itineraryPoi) {
     int _total = 0;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The total comes from a single update call, so it counts the rows changed for this one
       // item.
-      _total +=__updateAdapterOfItineraryPoi.h(itineraryPoi);
-      __db.C();
+      _total +=__updateAdapterOfItineraryPoi.handle(itineraryPoi);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   // Removes the point of interest from the given itinerary
   @Override
   public void reorder(long poiId, long itineraryId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDelete.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     // Parameter 1 is poiId and parameter 2 is itineraryId, matching the prepared statement's WHERE
     // order.
-    _stmt.S(1, poiId);
-    _stmt.S(2, itineraryId);
-    __db.e();
+    _stmt.bindLong(1, poiId);
+    _stmt.bindLong(2, itineraryId);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDelete.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 
@@ -184,27 +184,27 @@ public final class ItineraryPoiDao implements ItineraryRepository {
     final String _sql = "SELECT * FROM point_of_interest AS poi \n"
         + "            LEFT JOIN poi_itinerary AS poi_iti ON poi_iti.poiId = poi.id \n"
         + "            WHERE poi_iti.itineraryId = ?";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, itineraryId);
-    __db.d();
+    _statement.bindLong(_argIndex, itineraryId);
+    __db.assertNotSuspendingTransaction();
     // The cursor is always closed and the statement released in the finally block, even when
     // mapping a row throws.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-      final int _cursorIndexOfInfoLabel = b_2.e(_cursor, "infoLabel");
-      final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-      final int _cursorIndexOfFileUrl = b_2.e(_cursor, "fileUrl");
-      final int _cursorIndexOfWebpageUrl = b_2.e(_cursor, "webpageUrl");
-      final int _cursorIndexOfIconId = b_2.e(_cursor, "iconId");
-      final int _cursorIndexOfIconLabel = b_2.e(_cursor, "iconLabel");
-      final int _cursorIndexOfLastUpdate = b_2.e(_cursor, "lastUpdate");
-      final int _cursorIndexOfLongDescription = b_2.e(_cursor, "longDescription");
-      final int _cursorIndexOfAssetId = b_2.e(_cursor, "assetId");
-      final int _cursorIndexOfColor = b_2.e(_cursor, "color");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfInfoLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "infoLabel");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+      final int _cursorIndexOfWebpageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webpageUrl");
+      final int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconId");
+      final int _cursorIndexOfIconLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "iconLabel");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
       // The list is presized to the cursor's row count. A point linked twice to the itinerary
       // appears twice, because this query has no DISTINCT.
       final List<DbPointOfInterest> _result = new ArrayList<DbPointOfInterest>(_cursor.getCount());
@@ -282,43 +282,43 @@ public final class ItineraryPoiDao implements ItineraryRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
-  public s_2<List<PointOfInterestWithType>> fetchDirectories(long itineraryId) {
+  public Single<List<PointOfInterestWithType>> fetchDirectories(long itineraryId) {
     // The FROM list combines poi_iti with a second join on poi_itinerary. DISTINCT removes the
     // duplicate rows this creates, and the results are sorted by poi_iti.position.
     final String _sql = "SELECT DISTINCT poi.*, poi_iti.type FROM poi_itinerary AS poi_iti, point_of_interest AS poi\n"
             + "        INNER JOIN poi_itinerary ON poi_iti.poiId = poi.id \n"
             + "        WHERE poi_iti.itineraryId = ? ORDER BY poi_iti.position ASC";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Arguments are bound when this method is called, not on each subscription, so every
     // subscriber sees the same itineraryId.
-    _statement.S(_argIndex, itineraryId);
+    _statement.bindLong(_argIndex, itineraryId);
     return RxRoom.createSingle(new Callable<List<PointOfInterestWithType>>() {
 
       @Override
       public List<PointOfInterestWithType> call() throws Exception {
         // Each subscription runs the query again on the same statement object.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-          final int _cursorIndexOfInfoLabel = b_2.e(_cursor, "infoLabel");
-          final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-          final int _cursorIndexOfFileUrl = b_2.e(_cursor, "fileUrl");
-          final int _cursorIndexOfWebpageUrl = b_2.e(_cursor, "webpageUrl");
-          final int _cursorIndexOfIconId = b_2.e(_cursor, "iconId");
-          final int _cursorIndexOfIconLabel = b_2.e(_cursor, "iconLabel");
-          final int _cursorIndexOfLastUpdate = b_2.e(_cursor, "lastUpdate");
-          final int _cursorIndexOfLongDescription = b_2.e(_cursor, "longDescription");
-          final int _cursorIndexOfAssetId = b_2.e(_cursor, "assetId");
-          final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfInfoLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "infoLabel");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+          final int _cursorIndexOfWebpageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webpageUrl");
+          final int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconId");
+          final int _cursorIndexOfIconLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "iconLabel");
+          final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+          final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<PointOfInterestWithType> _result = new ArrayList<PointOfInterestWithType>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PointOfInterestWithType _item;
@@ -408,13 +408,13 @@ public final class ItineraryPoiDao implements ItineraryRepository {
       public void finalize() {
         // The statement is released only here, when the callable is finalized, not after each
         // call, so later subscriptions can reuse it.
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public s_2<List<DbPointOfInterest>> fetchWaypoints(long itineraryId,
+  public Single<List<DbPointOfInterest>> fetchWaypoints(long itineraryId,
       ItineraryPoi.PoiType type) {
     // The type filter compares against the converted string. A null type becomes a NULL parameter,
     // and "= NULL" matches no row.
@@ -422,35 +422,35 @@ public final class ItineraryPoiDao implements ItineraryRepository {
         + "        INNER JOIN poi_itinerary ON poi_iti.poiId = poi.id \n"
         + "        WHERE poi_iti.itineraryId = ? AND poi_iti.type = ?";
     // The statement is created with two parameters: itineraryId first, then the converted type.
-    final q0_2 _statement = q0_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, itineraryId);
+    _statement.bindLong(_argIndex, itineraryId);
     _argIndex = 2;
     final String _tmp = converters.fromPoiType(type);
     if (_tmp == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     return RxRoom.createSingle(new Callable<List<DbPointOfInterest>>() {
 
       @Override
       public List<DbPointOfInterest> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfLatitude = b_2.e(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = b_2.e(_cursor, "longitude");
-          final int _cursorIndexOfInfoLabel = b_2.e(_cursor, "infoLabel");
-          final int _cursorIndexOfCountry = b_2.e(_cursor, "country");
-          final int _cursorIndexOfFileUrl = b_2.e(_cursor, "fileUrl");
-          final int _cursorIndexOfWebpageUrl = b_2.e(_cursor, "webpageUrl");
-          final int _cursorIndexOfIconId = b_2.e(_cursor, "iconId");
-          final int _cursorIndexOfIconLabel = b_2.e(_cursor, "iconLabel");
-          final int _cursorIndexOfLastUpdate = b_2.e(_cursor, "lastUpdate");
-          final int _cursorIndexOfLongDescription = b_2.e(_cursor, "longDescription");
-          final int _cursorIndexOfAssetId = b_2.e(_cursor, "assetId");
-          final int _cursorIndexOfColor = b_2.e(_cursor, "color");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfInfoLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "infoLabel");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+          final int _cursorIndexOfWebpageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webpageUrl");
+          final int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconId");
+          final int _cursorIndexOfIconLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "iconLabel");
+          final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+          final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
           final List<DbPointOfInterest> _result = new ArrayList<DbPointOfInterest>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DbPointOfInterest _item;
@@ -528,7 +528,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
       // The query is released once the Single is no longer referenced
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -538,11 +538,11 @@ public final class ItineraryPoiDao implements ItineraryRepository {
     // EXISTS yields a single row holding 0 or 1. The moveToFirst fallback returns false if no row
     // comes back.
     final String _sql = "SELECT EXISTS(SELECT * FROM poi_itinerary WHERE poiId = ?)";
-    final q0_2 _statement = q0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S(_argIndex, poiId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, poiId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -555,7 +555,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -564,13 +564,13 @@ public final class ItineraryPoiDao implements ItineraryRepository {
     // Checks whether this point is already linked to this exact itinerary. SQLite treats == the
     // same as =.
     final String _sql = "SELECT EXISTS(SELECT * FROM poi_itinerary WHERE poiId = ? AND itineraryId == ?)";
-    final q0_2 _statement = q0_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, poiId);
+    _statement.bindLong(_argIndex, poiId);
     _argIndex = 2;
-    _statement.S(_argIndex, itineraryId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, itineraryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -583,7 +583,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -592,13 +592,13 @@ public final class ItineraryPoiDao implements ItineraryRepository {
     // Returns true only if the point is linked to some itinerary other than the given one. A point
     // linked only to this itinerary gives false.
     final String _sql = "SELECT EXISTS(SELECT * FROM poi_itinerary WHERE poiId = ? AND itineraryId != ?)";
-    final q0_2 _statement = q0_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.S(_argIndex, poiId);
+    _statement.bindLong(_argIndex, poiId);
     _argIndex = 2;
-    _statement.S(_argIndex, itineraryId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, itineraryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -611,7 +611,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
