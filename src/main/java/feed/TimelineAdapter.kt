@@ -93,7 +93,7 @@ class TimelineAdapter(
             // picture.
             if (item.hasImage) {
                 Glide.with(binding.backgroundImage.context).load(File(item.imagePath))
-                    .c().into(binding.backgroundImage)
+                    .centerCrop().into(binding.backgroundImage)
             }
 
             binding.root.setOnClickListener {
@@ -105,7 +105,7 @@ class TimelineAdapter(
             binding as ActivitiesListHeaderBinding
             // The header shows the date of the first item, if there is one
             (items.getOrNull(position)?.date)?.let {
-                binding.day.text = it.K()?.c()
+                binding.day.text = it.dayOfWeek()?.getAsText()
                 binding.date.text = DateFormatter.getInstance().format(it)
             }
 

@@ -18,7 +18,7 @@ import ji.ServiceStarter
 import lh.Inspiration
 import ol.RxOptional
 import ol.optional
-import oi.DownloadTaskManager
+import itinerary2.DownloadTaskManager
 import ui.download.DownloadTask
 import app.itinerary3.ItineraryClientsRepository
 import app.itinerary3.WeatherRepository
@@ -26,19 +26,19 @@ import app.itinerary4.CurrentTimeProvider
 import app.itinerary4.Document
 import app.itinerary4.ItineraryCarouselLoader
 import app.itinerary4.ItineraryTimeUtils
-import tc.b_2
-import tc.o_2
-import tc.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import galsatia.pgs.com.galsatia.components.network.model.GetItineraryPhase
 import galsatia.pgs.com.galsatia.components.network.retrofit.GalsatiaApiException
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
 import app.notifications.NotificationScheduler
-import zf.Clock
+import org.joda.time.DateTimeUtils
 import app.push.FcmRegistrar
 
-class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val itineraryHolder: ItineraryHolder,
+class ItineraryRepository(private val localBroadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager, private val itineraryHolder: ItineraryHolder,
                           private val api: GalsatiaApi, private val galsatiaDatabase: GalsatiaDatabase,
                           private val weatherObservables: WeatherRepository,
                           private val clientObservables: ItineraryClientsRepository,
@@ -53,23 +53,23 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
                           private val notificationsHelper: NotificationScheduler,
                           private val sharedPreferencesManager: AppPreferences) {
 
-    fun observeDocuments(nestedItineraryId: Long?): s_2<List<DbDaily>> {
+    fun observeDocuments(nestedItineraryId: Long?): Single<List<DbDaily>> {
         // A null id yields an empty optional, and a missing nested itinerary maps to an empty
         // list, so the stream always emits a list.
-        return s_2.p { nestedItineraryId?.let { galsatiaDatabase.nestedItineraryDao().findNestedItinerary(it) }.optional() }
-                .r { it.value?.let { nestedItinerary -> galsatiaDatabase.dailyDao().getDailiesForNestedItinerary(nestedItinerary.itineraryId, nestedItinerary.locationId) } ?: emptyList() }
+        return Single.fromCallable { nestedItineraryId?.let { galsatiaDatabase.nestedItineraryDao().findNestedItinerary(it) }.optional() }
+                .map { it.value?.let { nestedItinerary -> galsatiaDatabase.dailyDao().getDailiesForNestedItinerary(nestedItinerary.itineraryId, nestedItinerary.locationId) } ?: emptyList() }
     }
 
-    fun observeOwner(): s_2<RxOptional<Inspiration>> {
-        return itineraryHolder.itineraryOrLoad.r { it.inspirationId?.let { id -> galsatiaDatabase.inspirationDao().findById(id) }.optional() }
+    fun observeOwner(): Single<RxOptional<Inspiration>> {
+        return itineraryHolder.itineraryOrLoad.map { it.inspirationId?.let { id -> galsatiaDatabase.inspirationDao().findById(id) }.optional() }
     }
 
-    val itinerary: s_2<DbItinerary>
+    val itinerary: Single<DbItinerary>
         get() = itineraryHolder.itineraryOrLoad
 
-    fun observeNotificationDue(useLiveData: Boolean): s_2<Boolean> {
+    fun observeNotificationDue(useLiveData: Boolean): Single<Boolean> {
         return itineraryHolder.itineraryOrLoad
-                .r {
+                .map {
                     // The update service is scheduled on every emission of the itinerary, before
                     // staleness is computed, so each reload reschedules it.
                     serviceStarter.scheduleItineraryUpdateService(it.refNumber, useLiveData)
@@ -79,35 +79,35 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
                 }
     }
 
-    fun getDocumentsByCategory(nestedItineraryId: Long, category: DbDocument.DocumentType): s_2<List<Document>> {
+    fun getDocumentsByCategory(nestedItineraryId: Long, category: DbDocument.DocumentType): Single<List<Document>> {
         // Only the first itinerary emission is used, so the result reflects the documents at that
         // moment and does not follow later changes.
-        return galsatiaDatabase.documentDao().findDocuments(nestedItineraryId, category).y()
-                .z { o_2.J(it) }
-                .M {
+        return galsatiaDatabase.documentDao().findDocuments(nestedItineraryId, category).toObservable()
+                .flatMap { Observable.fromIterable(it) }
+                .map {
                     // Documents without an assetId, or whose asset is not found, are built with a
                     // null asset.
                     val asset: Asset? = it.assetId?.let { id -> galsatiaDatabase.assetDao().findById(id) }
                     Document(it.id, it.name, it.webpageUrl, it.lastUpdate, nestedItineraryId, it.position, it.category, asset)
-                }.f0()
+                }.toList()
     }
 
-    fun observeNotificationState(): s_2<SettingsData> {
+    fun observeNotificationState(): Single<SettingsData> {
         return settingsPrefManager.notificationsEnabled
-                .E(observeUserItinerary(), { areNotificationsEnabled, itineraryData -> SettingsData(itineraryData.value, areNotificationsEnabled) })
+                .zipWith(observeUserItinerary(), { areNotificationsEnabled, itineraryData -> SettingsData(itineraryData.value, areNotificationsEnabled) })
     }
 
-    fun getItineraryForecast(): s_2<LocationState> {
+    fun getItineraryForecast(): Single<LocationState> {
         return itinerary
-                .m { itinerary ->
+                .flatMap { itinerary ->
                     // Weather data older than five days has to be refreshed first
-                    if (itinerary.weatherUpdateDate != 0L && itinerary.weatherUpdateDate + 5 * 86_400_000L <= Clock.currentTimeMillis()) {
-                        return@m s_2.q(LocationState.RefreshNeeded)
+                    if (itinerary.weatherUpdateDate != 0L && itinerary.weatherUpdateDate + 5 * 86_400_000L <= DateTimeUtils.currentTimeMillis()) {
+                        return@flatMap Single.just(LocationState.RefreshNeeded)
                     }
                     galsatiaDatabase.weatherDao().getDailiesForItinerary(itinerary.id)
-                            .m { weatherDailies ->
+                            .flatMap { weatherDailies ->
                                 weatherObservables.loadForecasts(weatherDailies)
-                                        .r { forecasts ->
+                                        .map { forecasts ->
                                             if (weatherDailies.size == 1)
                                                 // A single location takes its one forecast; any
                                                 // other count, including zero, goes to ManyLocations
@@ -121,28 +121,28 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
 
     fun registerReceivers(vararg receivers: Pair<BroadcastReceiver, IntentFilter>) {
         for (action in receivers) {
-            localBroadcastManager.c(action.first, action.second)
+            localBroadcastManager.registerReceiver(action.first, action.second)
         }
     }
 
     fun unregisterReceivers(vararg receivers: BroadcastReceiver) {
         for (receiver in receivers) {
-            localBroadcastManager.e(receiver)
+            localBroadcastManager.unregisterReceiver(receiver)
         }
     }
 
-    fun renameDocument(id: Long, name: String): b_2 {
+    fun renameDocument(id: Long, name: String): Completable {
         // The itinerary holder is refreshed only after the rename completes, so observers see the
         // new name.
-        return galsatiaDatabase.fileDao().rename(id, name).c(itineraryHolder.refreshAsCompletable())
+        return galsatiaDatabase.fileDao().rename(id, name).andThen(itineraryHolder.refreshAsCompletable())
     }
 
-    fun getItineraryByPasscode(passcode: String): o_2<Pair<ItineraryLookup.ItineraryResult, Boolean>> {
+    fun getItineraryByPasscode(passcode: String): Observable<Pair<ItineraryLookup.ItineraryResult, Boolean>> {
         // Only the first itinerary emission is taken, so one lookup runs per subscription.
-        return itineraryHolder.itineraryOrLoad.y()
-                .z { itinerary ->
+        return itineraryHolder.itineraryOrLoad.toObservable()
+                .flatMap { itinerary ->
                     api.getItinerary("${itinerary.refNumberPrefix}-$passcode", GetItineraryPhase.Initial.stringValue)
-                            .z {
+                            .flatMap {
                                 // A successful response with an empty body is treated the same as
                                 // an HTTP error and surfaces as GalsatiaApiException with the
                                 // response message and code.
@@ -159,22 +159,22 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
                                             it.body()?.passcode?.let { newPasscode -> "ITINERARY_NEW_PASSCODE_KEY" to newPasscode })
                                     // Both Booleans are false because the current itinerary was
                                     // kept rather than replaced.
-                                    o_2.L(ItineraryLookup.ItineraryResult(itinerary, false) to false)
+                                    Observable.just(ItineraryLookup.ItineraryResult(itinerary, false) to false)
                                 }
                             }
                 }
     }
 
-    fun clearGpsNotifications(): b_2 {
-        return b_2.o { notificationsHelper.removeGpsNotifications() }
+    fun clearGpsNotifications(): Completable {
+        return Completable.fromCallable { notificationsHelper.removeGpsNotifications() }
     }
 
-    fun observeItineraryData(): s_2<ItineraryData> {
-        return itineraryHolder.itineraryOrLoad.m { itinerary ->
-            s_2.z(
+    fun observeItineraryData(): Single<ItineraryData> {
+        return itineraryHolder.itineraryOrLoad.flatMap { itinerary ->
+            Single.zip(
                     galsatiaDatabase.userDataDao().getUserData(itinerary.id),
                     galsatiaDatabase.nestedItineraryDao().getNestedItinerary(itinerary.currentNestingConfiguration),
-                    s_2.p {
+                    Single.fromCallable {
                         // A null nesting configuration gives an empty optional, which becomes a
                         // null parent in ItineraryData.
                         itinerary.currentNestingConfiguration?.let {
@@ -190,9 +190,9 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
         }
     }
 
-    fun observeGpsEnabled(itineraryId: Long): s_2<Boolean> {
+    fun observeGpsEnabled(itineraryId: Long): Single<Boolean> {
         return galsatiaDatabase.nestedItineraryDao().getNestedItineraries(itineraryId)
-                .r {
+                .map {
                     // The parent id is appended so a GPS notification on the top-level itinerary
                     // counts as well as those on any nested one.
                     val itineries = it + itineraryId
@@ -200,20 +200,20 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
                 }
     }
 
-    fun observeUserItinerary(): s_2<RxOptional<out ItineraryData>> {
-        return itineraryHolder.itineraryOptional.m {
+    fun observeUserItinerary(): Single<RxOptional<out ItineraryData>> {
+        return itineraryHolder.itineraryOptional.flatMap {
             // With no itinerary loaded this emits an empty optional instead of completing, so
             // subscribers still receive a value.
-            val itinerary = it.value ?: return@m s_2.q(RxOptional<ItineraryData>(null))
+            val itinerary = it.value ?: return@flatMap Single.just(RxOptional<ItineraryData>(null))
 
-            galsatiaDatabase.clientDao().getClients(itinerary.id).m { clients ->
-                galsatiaDatabase.userDataDao().getUserData(itinerary.id).r { ItineraryData(itineraryData = itinerary, savedSearch = it.value, clients = clients).optional() }
+            galsatiaDatabase.clientDao().getClients(itinerary.id).flatMap { clients ->
+                galsatiaDatabase.userDataDao().getUserData(itinerary.id).map { ItineraryData(itineraryData = itinerary, savedSearch = it.value, clients = clients).optional() }
             }
         }
     }
 
-    fun observeItineraryPair(): s_2<Pair<Boolean, DbItinerary>> {
-        return itinerary.r {
+    fun observeItineraryPair(): Single<Pair<Boolean, DbItinerary>> {
+        return itinerary.map {
             // Any daily entry for the itinerary makes the flag true; an empty list makes it false.
             val hasDocument = galsatiaDatabase.dailyDao().getDailiesByItinerary(it.id).any()
             hasDocument to it
@@ -222,7 +222,7 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
 
     fun getBriefDocument(itineraryId: Long): DownloadTask {
         // The task is keyed by itinerary id and the fixed name "brief".
-        return downloadTaskManager.getDownloadTask(itineraryId, "brief")
+        return downloadTaskManager.getTask(itineraryId, "brief")
     }
 
     /**
@@ -247,7 +247,7 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
         settingsPrefManager.setNotificationsEnabled(enabled)
     }
 
-    fun addClient(clientName: String, name: String, refNumber: String, updateTimestamp: Long): b_2 {
+    fun addClient(clientName: String, name: String, refNumber: String, updateTimestamp: Long): Completable {
         return clientObservables.renameClient(clientName, name, refNumber, updateTimestamp)
     }
 
@@ -255,8 +255,8 @@ class ItineraryRepository(private val localBroadcastManager: x3.a_2, private val
         return internalFileUtils.getPoiIconPathByName(number.toString())
     }
 
-    fun observeLocationPermission(): s_2<Boolean> {
+    fun observeLocationPermission(): Single<Boolean> {
         // The preference is read once per subscription; later changes are not emitted.
-        return s_2.p { sharedPreferencesManager.hasAskedForBackgroundLocationPermission() }
+        return Single.fromCallable { sharedPreferencesManager.hasAskedForBackgroundLocationPermission() }
     }
 }

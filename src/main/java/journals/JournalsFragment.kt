@@ -39,8 +39,10 @@ import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import galsatia.pgs.com.galsatia.features.daily.model.DailyViewModel
 import galsatia.pgs.com.galsatia.features.journals.view.activity.AddOrEditJournalActivity
 import galsatia.pgs.com.galsatia.features.journals.view.custom.AddNoteView.PhotoButtonMode
-import xc.b_2
-import xc.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows one day's journal notes, keyed by dailyPosition in the shared view model maps, and lets
@@ -61,7 +63,7 @@ class JournalsFragment : PhotoPickerFragment() {
         onImagePicked(result)
     }
 
-    private lateinit var compositeDisposable: b_2
+    private lateinit var compositeDisposable: CompositeDisposable
     private var binding: JournalFragmentBinding? = null
 
     /**
@@ -98,7 +100,7 @@ class JournalsFragment : PhotoPickerFragment() {
         }
 
         // Setup Rx disposable
-        compositeDisposable = b_2()
+        compositeDisposable = CompositeDisposable()
 
         val root: FrameLayout = binding!!.root
         return root
@@ -115,7 +117,7 @@ class JournalsFragment : PhotoPickerFragment() {
     override fun onDestroyView() {
         // Cancels pending background image loads before the binding goes, so callbacks cannot
         // touch a destroyed view.
-        compositeDisposable!!.b()
+        compositeDisposable!!.dispose()
         binding = null
         super.onDestroyView()
     }
@@ -210,15 +212,15 @@ class JournalsFragment : PhotoPickerFragment() {
         // onDestroyView can cancel it.
         val activity1 = requireActivity()
         itineraryHolder.image.observeBackground(true, activity1)
-            .b0(sd.a_2.c())
-            .O(wc.a_2.a())
-            .b(object : BaseSingleObserver<RequestBuilder<Drawable>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSingleObserver<RequestBuilder<Drawable>>() {
                 override fun onNext(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
                     fileDrawableRequestBuilder.into(imageView)
                 }
 
-                override fun onSubscribe(d: c_2) {
-                    compositeDisposable!!.c(d)
+                override fun onSubscribe(d: Disposable) {
+                    compositeDisposable!!.add(d)
                 }
             })
     }

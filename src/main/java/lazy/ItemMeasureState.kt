@@ -1,8 +1,10 @@
 package lazy
 
+import androidx.compose.ui.unit.IntOffset
+
 class ItemMeasureState {
     var index = 0
-    var timestamp = b2.k_2.b.a()
+    var timestamp = IntOffset.Zero
     val items = mutableListOf<MeasuredItem>()
 
     /**

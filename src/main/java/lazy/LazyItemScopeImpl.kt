@@ -1,12 +1,14 @@
 package lazy
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
 import app.compose.LazyItemScope
 
-data class LazyItemScopeImpl(val density: b2.d_2, val constraints: b2.b_2) : LazyItemScope {
+data class LazyItemScopeImpl(val density: Density, val constraints: Constraints) : LazyItemScope {
     /**
      * Width and height come from constraints converted to dp. Equality compares only density and
      * constraints.
      */
-    val widthDp = with(density) { b2.b_2.n(constraints).toDp() }
-    val heightDp = with(density) { b2.b_2.m(constraints).toDp() }
+    val widthDp = with(density) { constraints.maxWidth.toDp() }
+    val heightDp = with(density) { constraints.maxHeight.toDp() }
 }

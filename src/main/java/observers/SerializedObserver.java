@@ -1,12 +1,15 @@
 package observers;
 
-import ad.b_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import od.h_2;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
-import tc.q_2;
+import io.reactivex.Observer;
 
-import xc.c_2;
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Serializes access to the onNext, onError and onComplete methods of another Observer.
@@ -16,11 +19,11 @@ import xc.c_2;
  *
  * @param <T> the value type
  */
-public final class SerializedObserver<T> implements q_2<T>, c_2 {
-    public final q_2<? super T> downstream;
+public final class SerializedObserver<T> implements Observer<T>, Disposable {
+    public final Observer<? super T> downstream;
     public final boolean delayError;
 
-    public c_2 upstream;
+    public Disposable upstream;
 
     /**
      * Guarded by this object's lock: true while one thread delivers to downstream, so other
@@ -30,42 +33,42 @@ public final class SerializedObserver<T> implements q_2<T>, c_2 {
     /**
      * Created lazily with capacity hint 4 and drained wholesale; null means nothing is pending.
      */
-    public od.a_2<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
 
     /**
      * Read without the lock for a cheap early exit, then checked again under the lock.
      */
     public volatile boolean done;
 
-    public SerializedObserver(q_2<? super T> downstream) {
+    public SerializedObserver(Observer<? super T> downstream) {
         this(downstream, false);
     }
 
-    public SerializedObserver(q_2<? super T> downstream, boolean delayError) {
+    public SerializedObserver(Observer<? super T> downstream, boolean delayError) {
         this.downstream = downstream;
         this.delayError = delayError;
     }
 
     @Override
-    public void e(c_2 d) {
+    public void onSubscribe(Disposable d) {
         // Accepts the upstream only if the check passes; only then is downstream told of this
         // wrapper.
-        if (b_2.r(this.upstream, d)) {
+        if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
-            downstream.e(this);
+            downstream.onSubscribe(this);
         }
     }
 
     @Override
-    public void f(T t) {
+    public void onNext(T t) {
         if (done) {
             return;
         }
         // A null value cancels upstream and is turned into an error signal instead of being
         // delivered.
         if (t == null) {
-            upstream.b();
-            a(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            upstream.dispose();
+            onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
             return;
         }
         synchronized (this) {
@@ -75,18 +78,18 @@ public final class SerializedObserver<T> implements q_2<T>, c_2 {
             // Another thread is emitting, so the value is queued for that thread to deliver in
             // order.
             if (emitting) {
-                od.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new od.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(h_2.j(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
             emitting = true;
         }
 
-        downstream.f(t);
+        downstream.onNext(t);
 
         // Delivers whatever was queued during the call above, and clears emitting once the queue
         // is empty.
@@ -94,11 +97,11 @@ public final class SerializedObserver<T> implements q_2<T>, c_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Errors after termination cannot reach downstream, so they go to the global error
         // handler.
         if (done) {
-            qd.a_2.r(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError = false;
@@ -110,16 +113,16 @@ public final class SerializedObserver<T> implements q_2<T>, c_2 {
                 // pending values, otherwise it is placed so it is seen before them.
                 if (emitting) {
                     done = true;
-                    od.a_2<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new od.a_2<Object>(4);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
-                    Object err = h_2.h(t);
+                    Object err = NotificationLite.error(t);
                     if (delayError) {
-                        q.b(err);
+                        q.add(err);
                     } else {
-                        q.d(err);
+                        q.setFirst(err);
                     }
                     return;
                 }
@@ -131,15 +134,15 @@ public final class SerializedObserver<T> implements q_2<T>, c_2 {
         }
 
         if (reportError) {
-            qd.a_2.r(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
-        downstream.a(t);
+        downstream.onError(t);
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
         if (done) {
             return;
         }
@@ -149,26 +152,26 @@ public final class SerializedObserver<T> implements q_2<T>, c_2 {
             }
             // Completion is queued behind pending values when another thread is emitting.
             if (emitting) {
-                od.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new od.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(h_2.f());
+                q.add(NotificationLite.complete());
                 return;
             }
             done = true;
             emitting = true;
         }
 
-        downstream.c();
+        downstream.onComplete();
     }
 
     public void drainQueue() {
         // Repeats because more signals may be queued while a batch is delivered; emitting is
         // cleared only under the lock once the queue is empty.
         for (; ; ) {
-            od.a_2<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -180,19 +183,19 @@ public final class SerializedObserver<T> implements q_2<T>, c_2 {
 
             // True means a terminal signal was delivered; emitting stays set so nothing more is
             // emitted.
-            if (q.a(downstream)) {
+            if (q.accept(downstream)) {
                 return;
             }
         }
     }
 
     @Override
-    public void b() {
-        upstream.b();
+    public void dispose() {
+        upstream.dispose();
     }
 
     @Override
-    public boolean h() {
-        return upstream.h();
+    public boolean isDisposed() {
+        return upstream.isDisposed();
     }
 }

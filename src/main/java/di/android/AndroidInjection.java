@@ -6,7 +6,7 @@ import android.app.Service;
 
 import dagger.android.AndroidInjector;
 
-import rc.f_2;
+import dagger.internal.Preconditions;
 
 /** Injects core Android types. */
 public final class AndroidInjection {
@@ -19,7 +19,7 @@ public final class AndroidInjection {
    */
   public static void injectActivity(Activity activity) {
     // Fails fast on a null activity, before its application is read.
-    f_2.c(activity, "activity");
+    Preconditions.checkNotNull(activity, "activity");
     Application application = activity.getApplication();
     // Only an application implementing the interface can supply an injector; any other one makes
     // this throw instead of leaving members unset.
@@ -42,7 +42,7 @@ public final class AndroidInjection {
    */
   public static void injectService(Service service) {
     // Fails fast on a null service, before its application is read.
-    f_2.c(service, "service");
+    Preconditions.checkNotNull(service, "service");
     Application application = service.getApplication();
     // Same rule as for activities: the service's application must implement the interface, or this
     // throws.
@@ -63,7 +63,7 @@ public final class AndroidInjection {
     AndroidInjector<Object> androidInjector = hasAndroidInjector.androidInjector();
     // A null injector fails here with the implementing class in the message, rather than as a bare
     // NullPointerException on the next line.
-    f_2.d(androidInjector, "%s.androidInjector() returned null", hasAndroidInjector.getClass());
+    Preconditions.checkNotNull(androidInjector, "%s.androidInjector() returned null", hasAndroidInjector.getClass());
     androidInjector.inject(instance);
   }
 }

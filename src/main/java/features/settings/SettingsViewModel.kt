@@ -2,13 +2,13 @@ package features.settings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.db2.DbItinerary
 import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
 import itinerary.ItineraryRepository
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class SettingsViewModel(
         private val schedulersProvider: SchedulerProvider,
@@ -18,8 +18,8 @@ class SettingsViewModel(
     /**
      * Mutable holders stay private; the screen observes only the read-only LiveData views below.
      */
-    private val _settingsState = x_2<SettingsData>()
-    private val _errorEvents = x_2<Event<Pair<Int, Throwable>>>()
+    private val _settingsState = MutableLiveData<SettingsData>()
+    private val _errorEvents = MutableLiveData<Event<Pair<Int, Throwable>>>()
 
     val settingsState: LiveData<SettingsData> get() = _settingsState
     val errorEvents: LiveData<Event<Pair<Int, Throwable>>> get() = _errorEvents
@@ -58,7 +58,7 @@ class SettingsViewModel(
     fun updateInspirationName(friendlyName: String) {
         // Silently does nothing until settings have loaded and an itinerary with a db model
         // exists.
-        val itineraryDbModel = settingsState.f()?.itineraryData?.dbItinerary ?: return
+        val itineraryDbModel = settingsState.value?.itineraryData?.dbItinerary ?: return
         // A newer rename cancels a pending one, so only the latest name's result is tracked or
         // reported.
         nameDisposable?.dispose()
@@ -79,16 +79,16 @@ class SettingsViewModel(
         mainRepository.showNotification(category, action, label)
     }
 
-    private fun postSettings(settings: SettingsData) = _settingsState.p(settings)
+    private fun postSettings(settings: SettingsData) = _settingsState.postValue(settings)
 
     /**
      * Errors are wrapped in Event together with a message resource id.
      */
-    private fun postLoadError(e: Throwable) = _errorEvents.p(Event(R.string.error_general_loading to e))
+    private fun postLoadError(e: Throwable) = _errorEvents.postValue(Event(R.string.error_general_loading to e))
 
     private fun trackNameChange(friendlyName: String) = mainRepository.showNotificationText(R.string.ga_event_category_settings, R.string.ga_event_action_settings_name_change, friendlyName)
 
-    private fun postNameUpdateError(e: Throwable) = _errorEvents.p(Event(R.string.error_name_update to e))
+    private fun postNameUpdateError(e: Throwable) = _errorEvents.postValue(Event(R.string.error_name_update to e))
 
     private object NullLabelMapper : (DbItinerary) -> String? {
         override fun invoke(dbItinerary: DbItinerary): String? = null

@@ -8,6 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -16,12 +17,12 @@ import java.io.File
 import jh.Asset
 import ol.Optional
 import ol.OptionalFactory
-import tc.o_2
-import tc.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import vl.BlurTransformation
 import vl.OverlayTransformation
-import xl.Logger
+import app.logging.Logger
 
 /**
  * Loads an itinerary's background image through Glide and keeps the last found asset in memory, so
@@ -35,7 +36,7 @@ class ItineraryBackgroundLoader(private val itineraryId: Long, private var signa
     fun createCacheKey(blur: Boolean): Key {
         return ObjectKey(
             (if (blur) "BLUR_BACKGROUND#$itineraryId#$signature" else "BACKGROUND#$itineraryId#$signature")
-                .also { Logger.d(ItineraryBackgroundLoader::class.java, it) }
+                .also { Logger.logDebug(ItineraryBackgroundLoader::class.java, it) }
         )
     }
 
@@ -43,13 +44,13 @@ class ItineraryBackgroundLoader(private val itineraryId: Long, private var signa
         val options = RequestOptions()
                 .apply {
                     if (blur) {
-                        p0(q5.i_2(), BlurTransformation.DEFAULT, OverlayTransformation.DEFAULT)
+                        transform(CenterCrop(), BlurTransformation.DEFAULT, OverlayTransformation.DEFAULT)
                     } else {
-                        l0(q5.i_2())
+                        transform(CenterCrop())
                     }
                 }
                 .priority(Priority.IMMEDIATE)
-                .k0(true)
+                .skipMemoryCache(true)
                 .signature(createCacheKey(blur))
         val file = File(filePath)
 
@@ -59,16 +60,16 @@ class ItineraryBackgroundLoader(private val itineraryId: Long, private var signa
                 .listener(BackgroundLoadListener(filePath))
     }
 
-    fun observeBackground(blur: Boolean, context: Context): o_2<RequestBuilder<Drawable>> {
+    fun observeBackground(blur: Boolean, context: Context): Observable<RequestBuilder<Drawable>> {
         // A remembered asset is emitted straight away. Otherwise the background asset is read from
         // the database.
         return (assetHolder.asset
-                ?.let { o_2.L(OptionalFactory.of(it)) }
+                ?.let { Observable.just(OptionalFactory.of(it)) }
                 ?: database.assetDao()
                         .getAsset(itineraryId, Asset.AssetType.BACKGROUND_IMAGE)
-                        .y())
-                .M { requireBackgroundAsset(assetOptional = it) }
-                .M { loadImageFromPath(filePath = it, blur = blur, context = context) }
+                        .toObservable())
+                .map { requireBackgroundAsset(assetOptional = it) }
+                .map { loadImageFromPath(filePath = it, blur = blur, context = context) }
     }
 
     /**
@@ -103,7 +104,7 @@ class ItineraryBackgroundLoader(private val itineraryId: Long, private var signa
 
     fun getItineraryId(): Long = itineraryId
 
-    fun observeLogo(): s_2<Optional<Asset>> = database.assetDao().getAsset(itineraryId, Asset.AssetType.LOGO_IMAGE)
+    fun observeLogo(): Single<Optional<Asset>> = database.assetDao().getAsset(itineraryId, Asset.AssetType.LOGO_IMAGE)
 
     /**
      * The getter and setter are synchronized because the asset is written from stream callbacks
@@ -120,9 +121,9 @@ class ItineraryBackgroundLoader(private val itineraryId: Long, private var signa
 
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             if (e != null) {
-                Logger.i(e)
+                Logger.logException(e)
             } else {
-                Logger.i(Exception("background image load exception [$filePath]"))
+                Logger.logException(Exception("background image load exception [$filePath]"))
             }
 
             // Returning false lets Glide go on to its normal failure handling after logging.

@@ -6,9 +6,9 @@ import app.util.SchedulerProvider;
 
 import downloads.DownloadTaskManager;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder;
@@ -16,20 +16,20 @@ import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder;
 /**
  * Builds a new holder on every get call; each dependency is read from its provider at that moment.
  */
-public final class ItineraryHolderFactory implements c_2<ItineraryHolder> {
-  public final a_2<SchedulerProvider> schedulerProvider;
+public final class ItineraryHolderFactory implements Factory<ItineraryHolder> {
+  public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final a_2<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public final a_2<DownloadTaskManager> trackerProvider;
+  public final Provider<DownloadTaskManager> trackerProvider;
 
-  public final a_2<GalsatiaDatabase> databaseProvider;
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
   public ItineraryHolderFactory(
-      a_2<SchedulerProvider> schedulerProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<DownloadTaskManager> trackerProvider,
-      a_2<GalsatiaDatabase> databaseProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<DownloadTaskManager> trackerProvider,
+      Provider<GalsatiaDatabase> databaseProvider) {
     this.schedulerProvider = schedulerProvider;
     this.preferencesProvider = preferencesProvider;
     this.trackerProvider = trackerProvider;
@@ -52,10 +52,10 @@ public final class ItineraryHolderFactory implements c_2<ItineraryHolder> {
    * Static factory that simply wraps the four given providers.
    */
   public static ItineraryHolderFactory create(
-      a_2<SchedulerProvider> schedulerProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<DownloadTaskManager> trackerProvider,
-      a_2<GalsatiaDatabase> databaseProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<DownloadTaskManager> trackerProvider,
+      Provider<GalsatiaDatabase> databaseProvider) {
     return new ItineraryHolderFactory(
         schedulerProvider, preferencesProvider, trackerProvider, databaseProvider);
   }

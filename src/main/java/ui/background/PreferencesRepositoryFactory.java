@@ -2,17 +2,17 @@ package ui.background;
 
 import android.content.SharedPreferences;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates the last logged reference store from shared preferences on each get call.
  */
-public final class PreferencesRepositoryFactory implements c_2<LastLoggedRefStore> {
-  public final a_2<SharedPreferences> preferencesProvider;
+public final class PreferencesRepositoryFactory implements Factory<LastLoggedRefStore> {
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public PreferencesRepositoryFactory(a_2<SharedPreferences> preferencesProvider) {
+  public PreferencesRepositoryFactory(Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PreferencesRepositoryFactory implements c_2<LastLoggedRefStor
   }
 
   public static PreferencesRepositoryFactory create(
-      a_2<SharedPreferences> preferencesProvider) {
+      Provider<SharedPreferences> preferencesProvider) {
     return new PreferencesRepositoryFactory(preferencesProvider);
   }
 

@@ -1,19 +1,19 @@
 package ui.download
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import galsatia.pgs.com.galsatia.components.network.model.ItineraryResponse
-import xl.Logger
+import app.logging.Logger
 
 /**
  * Holds the per-itinerary list of download tasks. There is at most one task per type, because
  * tasks are compared by type alone.
  */
 class DownloadItineraryTask(
-    @c_2("itineraryId") private val itineraryId: Long,
+    @SerializedName("itineraryId") private val itineraryId: Long,
 ) : Serializable {
 
-    @c_2("tasks") private var tasks: ArrayList<DownloadTask>? = ArrayList(12)
+    @SerializedName("tasks") private var tasks: ArrayList<DownloadTask>? = ArrayList(12)
 
     fun addDefaultTasks() {
         addTask("travel")
@@ -48,10 +48,10 @@ class DownloadItineraryTask(
             if (tasks!!.indexOf(task) == -1) {
                 tasks!!.add(task)
 
-                Logger.e(TAG, "[$itineraryId] added $task")
+                Logger.logError(TAG, "[$itineraryId] added $task")
             }
         } catch (e: NullPointerException) {
-            Logger.i(Exception("Could not create task for: $type"))
+            Logger.logException(Exception("Could not create task for: $type"))
         }
     }
 
@@ -65,11 +65,11 @@ class DownloadItineraryTask(
         if (existingIndex > -1) {
             tasks!![existingIndex] = task
 
-            Logger.e(TAG, "[$itineraryId] updated $task")
+            Logger.logError(TAG, "[$itineraryId] updated $task")
         } else {
             tasks!!.add(task)
 
-            Logger.e(TAG, "[$itineraryId] updated $task")
+            Logger.logError(TAG, "[$itineraryId] updated $task")
         }
     }
 
@@ -95,7 +95,7 @@ class DownloadItineraryTask(
         if (index == -1) {
             updateTask(task)
 
-            Logger.e(TAG, "[$itineraryId] tried to create $task once again")
+            Logger.logError(TAG, "[$itineraryId] tried to create $task once again")
         } else {
             task = tasks!![index]
         }
@@ -181,7 +181,7 @@ class DownloadItineraryTask(
                     updateTaskOf(this, DownloadTask
                             .create("flights")
                             .apply { setProgress(100) })
-                    Logger.e(TAG, "created completed $this")
+                    Logger.logError(TAG, "created completed $this")
                 }
         }
 
@@ -202,7 +202,7 @@ class DownloadItineraryTask(
                     updateTaskOf(this, DownloadTask.create("vouchers"))
                     updateTaskOf(this, DownloadTask.create("activities"))
                     updateTaskOf(this, DownloadTask.create("flights"))
-                    Logger.e(TAG, "created empty: $this")
+                    Logger.logError(TAG, "created empty: $this")
                 }
         }
 
@@ -245,7 +245,7 @@ class DownloadItineraryTask(
                     updateTaskOf(this, DownloadTask.create("activities"))
                     updateTaskOf(this, DownloadTask.create("flights"))
                     updateTaskOf(this, DownloadTask.create("inspiration"))
-                    Logger.e(TAG, "created new $this")
+                    Logger.logError(TAG, "created new $this")
                 }
         }
 

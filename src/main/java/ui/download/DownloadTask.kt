@@ -2,7 +2,7 @@ package ui.download
 
 import android.os.Parcel
 import android.os.Parcelable
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
  * collections can therefore miss an equal task whose state changed, so list lookups are the
  * reliable way to find one.
  */
-class DownloadTask(@c_2("type") val type: String) : Parcelable, Serializable {
+class DownloadTask(@SerializedName("type") val type: String) : Parcelable, Serializable {
 
     /**
      * The error is not written to the parcel and has no serialized name, so it is lost on both
@@ -18,10 +18,10 @@ class DownloadTask(@c_2("type") val type: String) : Parcelable, Serializable {
      */
     private var error: Throwable? = null
 
-    @c_2("progress") private var progress = -1
-    @c_2("mIsRunning") private var running: Boolean = false
-    @c_2("waitingForFirstRun") private var waitingForFirstRun: Boolean = false
-    @c_2("downloadCompletedAtLeastOnce") private var downloadCompletedAtLeastOnce: Boolean = false
+    @SerializedName("progress") private var progress = -1
+    @SerializedName("mIsRunning") private var running: Boolean = false
+    @SerializedName("waitingForFirstRun") private var waitingForFirstRun: Boolean = false
+    @SerializedName("downloadCompletedAtLeastOnce") private var downloadCompletedAtLeastOnce: Boolean = false
 
     /**
      * The read order must match writeToParcel: type, progress, then the three flag bytes.

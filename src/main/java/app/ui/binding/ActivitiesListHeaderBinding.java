@@ -66,25 +66,25 @@ public final class ActivitiesListHeaderBinding implements ViewBinding {
     // A labelled block lets each failed lookup jump to one shared error path while id keeps the
     // failing value.
     missingId: {
-      id = R.ViewId.dailyActivityDate;
+      id = R.id.dailyActivityDate;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewId.dailyActivityDay;
+      id = R.id.dailyActivityDay;
       TextView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
-      id = R.ViewId.dailyActivityLeftArrow;
+      id = R.id.dailyActivityLeftArrow;
       ImageView leftArrow = ViewBindings.findChildViewById(rootView, id);
       if (leftArrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.dailyActivityRightArrow;
+      id = R.id.dailyActivityRightArrow;
       ImageView rightArrow = ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the journal activity views, including the bound toolbar include and the view pager.
@@ -73,13 +73,13 @@ public final class ActivityJournalBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.includeToolbar;
+      id = R.id.includeToolbar;
       // The include is looked up as a plain View because its type is decided by
       // ToolbarBinding2.bind.
       View includeToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -90,14 +90,14 @@ public final class ActivityJournalBinding implements ViewBinding {
       // under includeToolbar.
       ToolbarBinding2 toolbarBinding = ToolbarBinding2.bind(includeToolbar);
 
-      id = R.ViewId.journalSingleDayContainer;
+      id = R.id.journalSingleDayContainer;
       FrameLayout journalSingleDayContainer =
           (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (journalSingleDayContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import galsatia.pgs.com.galsatia.features.journals.view.custom.AddNoteView;
 
 /**
@@ -75,13 +75,13 @@ public final class ActivityJournalSendBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.editJournalAddNoteView;
+      id = R.id.editJournalAddNoteView;
       // The view under this id must be an AddNoteView, otherwise the cast throws
       // ClassCastException.
       AddNoteView addNoteView = (AddNoteView) ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +89,13 @@ public final class ActivityJournalSendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.editJournalDailyImage;
+      id = R.id.editJournalDailyImage;
       ImageView dailyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dailyImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.includeToolbar;
+      id = R.id.includeToolbar;
       View includeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbar == null) {
         break missingId;

@@ -62,19 +62,19 @@ public final class ActivityListItemBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that after a break it names the view that was not found.
     missingId: {
-      id = R.ViewId.dailyActivityItemBackgroundImage;
+      id = R.id.dailyActivityItemBackgroundImage;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.dailyActivityItemDescription;
+      id = R.id.dailyActivityItemDescription;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewId.dailyActivityItemTitle;
+      id = R.id.dailyActivityItemTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

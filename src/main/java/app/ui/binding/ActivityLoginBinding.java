@@ -12,8 +12,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the login activity views: drawer root, drawer and toolbar includes, background image and
@@ -82,7 +82,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       // drawerRoot is the root cast, so it is the same object as rootView.
       DrawerLayout drawerRoot = (DrawerLayout) rootView;
 
-      id = R.ViewId.includeDrawer;
+      id = R.id.includeDrawer;
       View includeDrawer = ViewBindings.findChildViewById(rootView, id);
       if (includeDrawer == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       // under includeDrawer.
       NavigationDrawerBinding drawerBinding = NavigationDrawerBinding.bind(includeDrawer);
 
-      id = R.ViewId.includeToolbar;
+      id = R.id.includeToolbar;
       View includeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbar == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class ActivityLoginBinding implements ViewBinding {
       // This screen uses ToolbarBinding, unlike the journal screens, which use ToolbarBinding2.
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(includeToolbar);
 
-      id = R.ViewId.loginBackground;
+      id = R.id.loginBackground;
       ImageView loginBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginRootLayout;
+      id = R.id.loginRootLayout;
       FrameLayout loginRootLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginRootLayout == null) {
         break missingId;

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import galsatia.pgs.com.galsatia.features.journals.view.custom.AddNoteView;
 
 /**
  * The layout root is an AddNoteView itself, so both fields hold the same view.
  */
-public final class AddNoteBinding implements a_2 {
+public final class AddNoteBinding implements ViewBinding {
   @NonNull
   public final AddNoteView rootView;
 
@@ -30,7 +30,7 @@ public final class AddNoteBinding implements a_2 {
 
   @Override
   @NonNull
-  public AddNoteView a() {
+  public AddNoteView getRoot() {
     return rootView;
   }
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The separator layout is a single TextView, so both fields hold the same view.
  */
-public final class DateSeparatorBinding implements a_2 {
+public final class DateSeparatorBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
@@ -29,7 +29,7 @@ public final class DateSeparatorBinding implements a_2 {
 
   @Override
   @NonNull
-  public TextView a() {
+  public TextView getRoot() {
     return rootView;
   }
 

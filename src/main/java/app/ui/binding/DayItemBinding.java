@@ -61,19 +61,19 @@ public final class DayItemBinding implements ViewBinding {
     int id;
     // id is updated before every lookup so the error path can report which child was absent.
     missingId: {
-      id = R.ViewId.dayImage;
+      id = R.id.dayImage;
       ImageView dayImage = ViewBindings.findChildViewById(rootView, id);
       if (dayImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.dayNumber;
+      id = R.id.dayNumber;
       TextView dayNumber = ViewBindings.findChildViewById(rootView, id);
       if (dayNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.dayTitle;
+      id = R.id.dayTitle;
       TextView dayTitle = ViewBindings.findChildViewById(rootView, id);
       if (dayTitle == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import galsatia.pgs.com.galsatia.components.bottommenu.BottomMenu;
 
@@ -23,7 +23,7 @@ import galsatia.pgs.com.galsatia.components.bottommenu.BottomMenu;
  * Holds the views of the directory image layout, all looked up once in bind so callers never
  * search by id again.
  */
-public final class DirectoryImageBinding implements a_2 {
+public final class DirectoryImageBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -64,7 +64,7 @@ public final class DirectoryImageBinding implements a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
       return root;
     }
 
@@ -88,38 +88,38 @@ public final class DirectoryImageBinding implements a_2 {
       // Each failed lookup breaks out here with id still set to the view that was missing, so only
       // one view is ever reported.
       missingId: {
-        id = R.ViewId.bottom_menu;
-        BottomMenu bottomMenu = (BottomMenu) b_2.a(rootView, id);
+        id = R.id.bottom_menu;
+        BottomMenu bottomMenu = (BottomMenu) ViewBindings.findChildViewById(rootView, id);
         if (bottomMenu == null) {
           break missingId;
         }
 
-        id = R.ViewId.container_bottom_menu;
-        LinearLayout containerBottomMenu = (LinearLayout) b_2.a(rootView, id);
+        id = R.id.container_bottom_menu;
+        LinearLayout containerBottomMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerBottomMenu == null) {
           break missingId;
         }
 
-        id = R.ViewId.directory_item_background;
-        ImageView directoryItemBackground = (ImageView) b_2.a(rootView, id);
+        id = R.id.directory_item_background;
+        ImageView directoryItemBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (directoryItemBackground == null) {
           break missingId;
         }
 
-        id = R.ViewId.fragmentContentContainer;
-        LinearLayout fragmentContentContainer = (LinearLayout) b_2.a(rootView, id);
+        id = R.id.fragmentContentContainer;
+        LinearLayout fragmentContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContentContainer == null) {
           break missingId;
         }
 
-        id = R.ViewId.nested_scrollview;
-        NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+        id = R.id.nested_scrollview;
+        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
         if (nestedScrollView == null) {
           break missingId;
         }
 
-        id = R.ViewId.recycler_view_directory_details;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+        id = R.id.recycler_view_directory_details;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
         }

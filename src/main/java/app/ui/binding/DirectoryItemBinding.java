@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for a directory list; both child views are required, and bind() throws before

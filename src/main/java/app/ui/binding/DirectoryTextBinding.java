@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import galsatia.pgs.com.galsatia.components.bottommenu.BottomMenu;
 
@@ -22,7 +22,7 @@ import galsatia.pgs.com.galsatia.components.bottommenu.BottomMenu;
  * Same as the image directory binding but without the NestedScrollView; the layout must still
  * provide every other view.
  */
-public final class DirectoryTextBinding implements a_2 {
+public final class DirectoryTextBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -58,7 +58,7 @@ public final class DirectoryTextBinding implements a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
       return root;
     }
 
@@ -80,32 +80,32 @@ public final class DirectoryTextBinding implements a_2 {
       int id;
       // Each null lookup jumps past the constructor with id naming the missing view.
       missingId: {
-        id = R.ViewId.bottom_menu;
-        BottomMenu bottomMenu = (BottomMenu) b_2.a(rootView, id);
+        id = R.id.bottom_menu;
+        BottomMenu bottomMenu = (BottomMenu) ViewBindings.findChildViewById(rootView, id);
         if (bottomMenu == null) {
           break missingId;
         }
 
-        id = R.ViewId.container_bottom_menu;
-        LinearLayout containerBottomMenu = (LinearLayout) b_2.a(rootView, id);
+        id = R.id.container_bottom_menu;
+        LinearLayout containerBottomMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerBottomMenu == null) {
           break missingId;
         }
 
-        id = R.ViewId.directory_item_background;
-        ImageView directoryItemBackground = (ImageView) b_2.a(rootView, id);
+        id = R.id.directory_item_background;
+        ImageView directoryItemBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (directoryItemBackground == null) {
           break missingId;
         }
 
-        id = R.ViewId.fragmentContentContainer;
-        LinearLayout fragmentContentContainer = (LinearLayout) b_2.a(rootView, id);
+        id = R.id.fragmentContentContainer;
+        LinearLayout fragmentContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContentContainer == null) {
           break missingId;
         }
 
-        id = R.ViewId.recycler_view_directory_details;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+        id = R.id.recycler_view_directory_details;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
         }

@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import galsatia.pgs.com.galsatia.components.bottommenu.BottomMenu;
 
 /**
  * Holds all twelve views of the video directory layout; any one missing makes bind throw.
  */
-public final class DirectoryVideoBinding implements a_2 {
+public final class DirectoryVideoBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 
@@ -95,7 +95,7 @@ public final class DirectoryVideoBinding implements a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
       return root;
     }
 
@@ -118,70 +118,70 @@ public final class DirectoryVideoBinding implements a_2 {
       // Lookups run in the order of the fields, and the first null one stops binding with id set
       // to it.
       missingId: {
-        id = R.ViewId.bottom_menu;
-        BottomMenu bottomMenu = (BottomMenu) b_2.a(rootView, id);
+        id = R.id.bottom_menu;
+        BottomMenu bottomMenu = (BottomMenu) ViewBindings.findChildViewById(rootView, id);
         if (bottomMenu == null) {
           break missingId;
         }
 
-        id = R.ViewId.container_bottom_menu;
-        LinearLayout containerBottomMenu = (LinearLayout) b_2.a(rootView, id);
+        id = R.id.container_bottom_menu;
+        LinearLayout containerBottomMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerBottomMenu == null) {
           break missingId;
         }
 
-        id = R.ViewId.directory_item_background;
-        ImageView directoryItemBackground = (ImageView) b_2.a(rootView, id);
+        id = R.id.directory_item_background;
+        ImageView directoryItemBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (directoryItemBackground == null) {
           break missingId;
         }
 
-        id = R.ViewId.directoryVideoDownloadProgress;
-        ProgressBar downloadProgress = (ProgressBar) b_2.a(rootView, id);
+        id = R.id.directoryVideoDownloadProgress;
+        ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (downloadProgress == null) {
           break missingId;
         }
 
-        id = R.ViewId.directoryVideoDownloadStart;
-        ImageButton downloadStartButton = (ImageButton) b_2.a(rootView, id);
+        id = R.id.directoryVideoDownloadStart;
+        ImageButton downloadStartButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (downloadStartButton == null) {
           break missingId;
         }
 
-        id = R.ViewId.fragmentContentContainer;
+        id = R.id.fragmentContentContainer;
         // Throws ClassCastException if the layout declares this view as the LinearLayout used by
         // the other directory layouts.
-        ConstraintLayout fragmentContentContainer = (ConstraintLayout) b_2.a(rootView, id);
+        ConstraintLayout fragmentContentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContentContainer == null) {
           break missingId;
         }
 
-        id = R.ViewId.recycler_view_directory_details;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+        id = R.id.recycler_view_directory_details;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
         }
 
-        id = R.ViewId.text_container;
-        FrameLayout textContainer = (FrameLayout) b_2.a(rootView, id);
+        id = R.id.text_container;
+        FrameLayout textContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (textContainer == null) {
           break missingId;
         }
 
-        id = R.ViewId.video_container;
-        FrameLayout videoContainer = (FrameLayout) b_2.a(rootView, id);
+        id = R.id.video_container;
+        FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (videoContainer == null) {
           break missingId;
         }
 
-        id = R.ViewId.video_fullscreen_button;
-        ImageButton videoFullscreenButton = (ImageButton) b_2.a(rootView, id);
+        id = R.id.video_fullscreen_button;
+        ImageButton videoFullscreenButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (videoFullscreenButton == null) {
           break missingId;
         }
 
-        id = R.ViewId.video_player;
-        VideoView videoPlayer = (VideoView) b_2.a(rootView, id);
+        id = R.id.video_player;
+        VideoView videoPlayer = (VideoView) ViewBindings.findChildViewById(rootView, id);
         if (videoPlayer == null) {
           break missingId;
         }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the login date form views: logo include, start and end pickers with their labels, and skip
@@ -93,7 +93,7 @@ public final class FragmentLoginFormDatesBinding implements ViewBinding {
       // rootScroll is the root cast to ScrollView, so it is the same object as rootView.
       ScrollView rootScroll = (ScrollView) rootView;
 
-      id = R.ViewId.includeLogo;
+      id = R.id.includeLogo;
       // The logo include is found first, then bound by LogoBinding, which treats the found view
       // itself as its ImageView root.
       View includeLogo = ViewBindings.findChildViewById(rootView, id);
@@ -103,39 +103,39 @@ public final class FragmentLoginFormDatesBinding implements ViewBinding {
       // LogoBinding.bind casts the include to ImageView, so the include root must be an ImageView.
       LogoBinding logoBinding = LogoBinding.bind(includeLogo);
 
-      id = R.ViewId.loginFormDatesEndPicker;
+      id = R.id.loginFormDatesEndPicker;
       DatePicker loginFormDatesEndPicker =
           (DatePicker) ViewBindings.findChildViewById(rootView, id);
       if (loginFormDatesEndPicker == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormDatesEndText;
+      id = R.id.loginFormDatesEndText;
       TextView loginFormDatesEndText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginFormDatesEndText == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormDatesSkipButton;
+      id = R.id.loginFormDatesSkipButton;
       TextView loginFormDatesSkipButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginFormDatesSkipButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormDatesStartPicker;
+      id = R.id.loginFormDatesStartPicker;
       DatePicker loginFormDatesStartPicker =
           (DatePicker) ViewBindings.findChildViewById(rootView, id);
       if (loginFormDatesStartPicker == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormDatesStartText;
+      id = R.id.loginFormDatesStartText;
       TextView loginFormDatesStartText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginFormDatesStartText == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormDatesSubmitButton;
+      id = R.id.loginFormDatesSubmitButton;
       TextView loginFormDatesSubmitButton =
           (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginFormDatesSubmitButton == null) {

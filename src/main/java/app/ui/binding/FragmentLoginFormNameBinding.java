@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the login name form views: logo include, email and name inputs, header, footer and skip
@@ -93,7 +93,7 @@ public final class FragmentLoginFormNameBinding implements ViewBinding {
       // missing.
       ScrollView rootScroll = (ScrollView) rootView;
 
-      id = R.ViewId.includeLogo;
+      id = R.id.includeLogo;
       View includeLogo = ViewBindings.findChildViewById(rootView, id);
       if (includeLogo == null) {
         break missingId;
@@ -101,37 +101,37 @@ public final class FragmentLoginFormNameBinding implements ViewBinding {
       // LogoBinding.bind casts the include to ImageView, so the include root must be an ImageView.
       LogoBinding logoBinding = LogoBinding.bind(includeLogo);
 
-      id = R.ViewId.loginFormEmailEditText;
+      id = R.id.loginFormEmailEditText;
       EditText emailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormNameEditText;
+      id = R.id.loginFormNameEditText;
       EditText nameEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormNameFooter;
+      id = R.id.loginFormNameFooter;
       TextView nameFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameFooter == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormNameHeader;
+      id = R.id.loginFormNameHeader;
       TextView nameHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormNameSkipButton;
+      id = R.id.loginFormNameSkipButton;
       TextView skipButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.loginFormNameSubmitButton;
+      id = R.id.loginFormNameSubmitButton;
       TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

@@ -12,14 +12,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for gallery_view, a FrameLayout root holding a pager with arrows and click areas on each
  * side.
  */
-public final class GalleryBinding implements a_2 {
+public final class GalleryBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -51,7 +51,7 @@ public final class GalleryBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -69,32 +69,32 @@ public final class GalleryBinding implements a_2 {
   public static GalleryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.galleryLeftArrow;
-      ImageView leftArrow = (ImageView) b_2.a(rootView, id);
+      id = R.id.galleryLeftArrow;
+      ImageView leftArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftArrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.galleryLeftClickArea;
-      FrameLayout leftClickArea = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.galleryLeftClickArea;
+      FrameLayout leftClickArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftClickArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.galleryRightArrow;
-      ImageView rightArrow = (ImageView) b_2.a(rootView, id);
+      id = R.id.galleryRightArrow;
+      ImageView rightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.galleryRightClickArea;
-      FrameLayout rightClickArea = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.galleryRightClickArea;
+      FrameLayout rightClickArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightClickArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.galleryViewPager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.galleryViewPager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

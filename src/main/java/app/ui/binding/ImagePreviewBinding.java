@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import galsatia.pgs.com.galsatia.features.journals.view.custom.TouchImageView;
 
@@ -20,7 +20,7 @@ import galsatia.pgs.com.galsatia.features.journals.view.custom.TouchImageView;
  * rootView and root are the same FrameLayout; the toolbar is a nested binding for an included
  * layout.
  */
-public final class ImagePreviewBinding implements a_2 {
+public final class ImagePreviewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ImagePreviewBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -77,14 +77,14 @@ public final class ImagePreviewBinding implements a_2 {
       // missing-view message.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewId.imageView;
-      TouchImageView touchImageView = (TouchImageView) b_2.a(rootView, id);
+      id = R.id.imageView;
+      TouchImageView touchImageView = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (touchImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.includeToolbar;
-      View includeToolbar = b_2.a(rootView, id);
+      id = R.id.includeToolbar;
+      View includeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbar == null) {
         break missingId;
       }
@@ -92,8 +92,8 @@ public final class ImagePreviewBinding implements a_2 {
       // children are missing.
       ToolbarBinding2 toolbar = ToolbarBinding2.bind(includeToolbar);
 
-      id = R.ViewId.loadingText;
-      TextView loadingText = (TextView) b_2.a(rootView, id);
+      id = R.id.loadingText;
+      TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import galsatia.pgs.com.galsatia.components.GalleryView;
 
@@ -19,7 +19,7 @@ import galsatia.pgs.com.galsatia.components.GalleryView;
  * content and drawer are nested bindings for included layouts; rootView and root are the same
  * DrawerLayout.
  */
-public final class InspirationsBinding implements a_2 {
+public final class InspirationsBinding implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 
@@ -47,7 +47,7 @@ public final class InspirationsBinding implements a_2 {
 
   @Override
   @NonNull
-  public DrawerLayout a() {
+  public DrawerLayout getRoot() {
     return rootView;
   }
 
@@ -72,8 +72,8 @@ public final class InspirationsBinding implements a_2 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.content;
-      View content = b_2.a(rootView, id);
+      id = R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -81,8 +81,8 @@ public final class InspirationsBinding implements a_2 {
       // later lookups run.
       InspirationsNamesBarBinding bindingContent = InspirationsNamesBarBinding.bind(content);
 
-      id = R.ViewId.includeDrawer;
-      View includeDrawer = b_2.a(rootView, id);
+      id = R.id.includeDrawer;
+      View includeDrawer = ViewBindings.findChildViewById(rootView, id);
       if (includeDrawer == null) {
         break missingId;
       }
@@ -91,8 +91,8 @@ public final class InspirationsBinding implements a_2 {
       // Cast without a check, so the layout root must be a DrawerLayout.
       DrawerLayout root = (DrawerLayout) rootView;
 
-      id = R.ViewId.overlaysPager;
-      GalleryView overlaysPager = (GalleryView) b_2.a(rootView, id);
+      id = R.id.overlaysPager;
+      GalleryView overlaysPager = (GalleryView) ViewBindings.findChildViewById(rootView, id);
       if (overlaysPager == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import galsatia.pgs.com.galsatia.features.inspirations.namesbar.CenteringRecyclerView;
 
@@ -17,7 +17,7 @@ import galsatia.pgs.com.galsatia.features.inspirations.namesbar.CenteringRecycle
  * Bound from the content include of the inspirations screen; the toolbar is a nested binding and
  * root equals rootView.
  */
-public final class InspirationsNamesBarBinding implements a_2 {
+public final class InspirationsNamesBarBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -45,7 +45,7 @@ public final class InspirationsNamesBarBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -54,14 +54,14 @@ public final class InspirationsNamesBarBinding implements a_2 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.contactButton;
-      Button contactButton = (Button) b_2.a(rootView, id);
+      id = R.id.contactButton;
+      Button contactButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (contactButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.includeToolbar;
-      View includeToolbar = b_2.a(rootView, id);
+      id = R.id.includeToolbar;
+      View includeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbar == null) {
         break missingId;
       }
@@ -72,8 +72,8 @@ public final class InspirationsNamesBarBinding implements a_2 {
       // Cast without a check, so the included layout root must be a RelativeLayout.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewId.overlayNamesBar;
-      CenteringRecyclerView overlayNamesBar = (CenteringRecyclerView) b_2.a(rootView, id);
+      id = R.id.overlayNamesBar;
+      CenteringRecyclerView overlayNamesBar = (CenteringRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (overlayNamesBar == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound from an included layout; rootView and toolbar are the same Toolbar.
  */
-public final class InspirationsToolbarBinding implements a_2 {
+public final class InspirationsToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar rootView;
 
@@ -43,7 +43,7 @@ public final class InspirationsToolbarBinding implements a_2 {
 
   @Override
   @NonNull
-  public Toolbar a() {
+  public Toolbar getRoot() {
     return rootView;
   }
 
@@ -52,14 +52,14 @@ public final class InspirationsToolbarBinding implements a_2 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.drawerButton;
-      ImageView drawerButton = (ImageView) b_2.a(rootView, id);
+      id = R.id.drawerButton;
+      ImageView drawerButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawerButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.inspirationsName;
-      TextView inspirationsName = (TextView) b_2.a(rootView, id);
+      id = R.id.inspirationsName;
+      TextView inspirationsName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inspirationsName == null) {
         break missingId;
       }
@@ -67,8 +67,8 @@ public final class InspirationsToolbarBinding implements a_2 {
       // Needs no lookup, so id is not updated; a non-Toolbar root throws ClassCastException here.
       Toolbar toolbar = (Toolbar) rootView;
 
-      id = R.ViewId.shareButton;
-      ImageView shareButton = (ImageView) b_2.a(rootView, id);
+      id = R.id.shareButton;
+      ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

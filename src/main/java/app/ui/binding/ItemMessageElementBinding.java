@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of a single message item card.
@@ -71,7 +71,7 @@ public final class ItemMessageElementBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.messageButton;
+      id = R.id.messageButton;
       ImageView messageButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageButton == null) {
         break missingId;
@@ -80,13 +80,13 @@ public final class ItemMessageElementBinding implements ViewBinding {
       // rootCard is the root cast again, not a child lookup, so it can never be missing.
       CardView rootCard = (CardView) rootView;
 
-      id = R.ViewId.messageText;
+      id = R.id.messageText;
       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewId.messageTime;
+      id = R.id.messageTime;
       TextView messageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTime == null) {
         break missingId;

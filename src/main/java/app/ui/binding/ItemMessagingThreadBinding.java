@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the badge, text and title views of one messaging thread row.
@@ -65,19 +65,19 @@ public final class ItemMessagingThreadBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.messagingThreadBadge;
+      id = R.id.messagingThreadBadge;
       TextView messagingThreadBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messagingThreadBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.messagingThreadText;
+      id = R.id.messagingThreadText;
       TextView messagingThreadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messagingThreadText == null) {
         break missingId;
       }
 
-      id = R.ViewId.messagingThreadTitle;
+      id = R.id.messagingThreadTitle;
       TextView messagingThreadTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messagingThreadTitle == null) {
         break missingId;

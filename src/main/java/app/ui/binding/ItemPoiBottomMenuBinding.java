@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the check icon, image and label of one bottom menu item, and its root layout as
@@ -71,19 +71,19 @@ public final class ItemPoiBottomMenuBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.poiBottomMenuItemCheck;
+      id = R.id.poiBottomMenuItemCheck;
       ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.poiBottomMenuItemImage;
+      id = R.id.poiBottomMenuItemImage;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.poiBottomMenuItemLabel;
+      id = R.id.poiBottomMenuItemLabel;
       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

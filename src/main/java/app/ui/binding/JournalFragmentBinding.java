@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the journal fragment layout, all looked up once when the
@@ -83,28 +83,28 @@ public final class JournalFragmentBinding implements ViewBinding {
       // The root itself is the rootFrame view, so rootView and rootFrame are the same object.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R.ViewId.fragmentContentContainer;
+      id = R.id.fragmentContentContainer;
       FrameLayout fragmentContentContainer =
           (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalFragmentBackgroundImage;
+      id = R.id.journalFragmentBackgroundImage;
       ImageView journalFragmentBackgroundImage =
           (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (journalFragmentBackgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalFragmentRecyclerView;
+      id = R.id.journalFragmentRecyclerView;
       RecyclerView journalFragmentRecyclerView =
           (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (journalFragmentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalFragmentSwipeToRefresh;
+      id = R.id.journalFragmentSwipeToRefresh;
       SwipeRefreshLayout journalFragmentSwipeToRefresh =
           (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (journalFragmentSwipeToRefresh == null) {

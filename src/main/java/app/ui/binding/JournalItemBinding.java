@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one journal list item; every view is required, and bind fails on the first
  * one absent.
  */
-public final class JournalItemBinding implements a_2 {
+public final class JournalItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class JournalItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -81,38 +81,38 @@ public final class JournalItemBinding implements a_2 {
     // Lookups run in field order, so the error names the first missing view even if several are
     // gone.
     missingId: {
-      id = R.ViewId.journalItemDateText;
-      TextView dateText = (TextView) b_2.a(rootView, id);
+      id = R.id.journalItemDateText;
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalItemEditIconContainer;
-      FrameLayout editIconContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.journalItemEditIconContainer;
+      FrameLayout editIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (editIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalItemHeaderContainer;
-      RelativeLayout headerContainer = (RelativeLayout) b_2.a(rootView, id);
+      id = R.id.journalItemHeaderContainer;
+      RelativeLayout headerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalItemNoteText;
-      TextView noteText = (TextView) b_2.a(rootView, id);
+      id = R.id.journalItemNoteText;
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalItemPhotoContainer;
-      FrameLayout photoContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.journalItemPhotoContainer;
+      FrameLayout photoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (photoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.journalItemPhotoView;
-      ImageView photoView = (ImageView) b_2.a(rootView, id);
+      id = R.id.journalItemPhotoView;
+      ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The item layout is a lone ImageView, so both fields refer to the same view.
  */
-public final class MainFeatureItemBinding implements a_2 {
+public final class MainFeatureItemBinding implements ViewBinding {
   @NonNull
   public final ImageView rootView;
 
@@ -29,7 +29,7 @@ public final class MainFeatureItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ImageView a() {
+  public ImageView getRoot() {
     return rootView;
   }
 

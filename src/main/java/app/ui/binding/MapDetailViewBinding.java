@@ -90,7 +90,7 @@ public final class MapDetailViewBinding implements ViewBinding {
     missingId: {
       // The include is found by the id set on the include tag, which replaces the root id of the
       // included layout.
-      id = R.ViewId.includeTopBar;
+      id = R.id.includeTopBar;
       View includeTopBar = ViewBindings.findChildViewById(rootView, id);
       if (includeTopBar == null) {
         break missingId;
@@ -101,49 +101,49 @@ public final class MapDetailViewBinding implements ViewBinding {
 
       // Lookups run in a fixed order and stop at the first absent view, so only one missing id is
       // ever reported even if several are absent.
-      id = R.ViewId.mapDetailBottom;
+      id = R.id.mapDetailBottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapDetailBottomGradient;
+      id = R.id.mapDetailBottomGradient;
       View bottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (bottomGradient == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapDetailBottomSheet;
+      id = R.id.mapDetailBottomSheet;
       LinearLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapDetailButton;
+      id = R.id.mapDetailButton;
       TextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapDetailName;
+      id = R.id.mapDetailName;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapDetailNext;
+      id = R.id.mapDetailNext;
       ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapDetailPager;
+      id = R.id.mapDetailPager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewId.mapDetailPrevious;
+      id = R.id.mapDetailPrevious;
       ImageView previous = ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class MapInfoWindowBinding implements ViewBinding {
     // Each lookup records its id before searching, so a break out of this block leaves id naming
     // the first missing view.
     missingId: {
-      id = R.ViewId.anchor;
+      id = R.id.anchor;
       ImageView anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;
       }
 
-      id = R.ViewId.headerText;
+      id = R.id.headerText;
       AdjustedTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewId.infoButton;
+      id = R.id.infoButton;
       ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.navigationButton;
+      id = R.id.navigationButton;
       ImageView navigationButton = ViewBindings.findChildViewById(rootView, id);
       if (navigationButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.windowLayout;
+      id = R.id.windowLayout;
       LinearLayout windowLayout = ViewBindings.findChildViewById(rootView, id);
       if (windowLayout == null) {
         break missingId;

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_messaging_threads, which has a FrameLayout root and one required recycler.
  */
-public final class MessageThreadsBinding implements a_2 {
+public final class MessageThreadsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -32,7 +32,7 @@ public final class MessageThreadsBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -57,8 +57,8 @@ public final class MessageThreadsBinding implements a_2 {
   public static MessageThreadsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.messageThreadsRecycler;
-      RecyclerView messageThreadsRecycler = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.messageThreadsRecycler;
+      RecyclerView messageThreadsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageThreadsRecycler == null) {
         break missingId;
       }

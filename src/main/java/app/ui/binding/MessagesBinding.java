@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the activity_messages layout, whose root must be a FrameLayout because bind casts
  * it.
  */
-public final class MessagesBinding implements a_2 {
+public final class MessagesBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class MessagesBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -88,47 +88,47 @@ public final class MessagesBinding implements a_2 {
   public static MessagesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.contentContainer;
-      FrameLayout contentContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.contentContainer;
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       // The included toolbar is found by the include tag's ID, then bound on its own below.
-      id = R.ViewId.includeToolbar;
-      View includeToolbar = b_2.a(rootView, id);
+      id = R.id.includeToolbar;
+      View includeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbar == null) {
         break missingId;
       }
       // Throws from ToolbarBinding2 if the included toolbar lacks its own required views.
       ToolbarBinding2 toolbar = ToolbarBinding2.bind(includeToolbar);
 
-      id = R.ViewId.messagesBackground;
-      ImageView messagesBackground = (ImageView) b_2.a(rootView, id);
+      id = R.id.messagesBackground;
+      ImageView messagesBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messagesBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.messagesInput;
-      EditText messageInput = (EditText) b_2.a(rootView, id);
+      id = R.id.messagesInput;
+      EditText messageInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
-      id = R.ViewId.messagesInputLayout;
-      LinearLayout messageInputLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.messagesInputLayout;
+      LinearLayout messageInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.messagesRecycler;
-      RecyclerView messagesRecycler = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.messagesRecycler;
+      RecyclerView messagesRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messagesRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewId.messagesSend;
-      ImageView sendButton = (ImageView) b_2.a(rootView, id);
+      id = R.id.messagesSend;
+      ImageView sendButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }

@@ -89,31 +89,31 @@ public final class NestedItineraryViewBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewId.nestedItineraryViewDescriptionContainer;
+      id = R.id.nestedItineraryViewDescriptionContainer;
       LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedItineraryViewFeatures;
+      id = R.id.nestedItineraryViewFeatures;
       RecyclerView features = ViewBindings.findChildViewById(rootView, id);
       if (features == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedItineraryViewImages;
+      id = R.id.nestedItineraryViewImages;
       GalleryView images = ViewBindings.findChildViewById(rootView, id);
       if (images == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedItineraryViewLongDescription;
+      id = R.id.nestedItineraryViewLongDescription;
       TextView longDescription = ViewBindings.findChildViewById(rootView, id);
       if (longDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.nestedItineraryViewShortDescription;
+      id = R.id.nestedItineraryViewShortDescription;
       TextView shortDescription = ViewBindings.findChildViewById(rootView, id);
       if (shortDescription == null) {
         break missingId;
@@ -121,7 +121,7 @@ public final class NestedItineraryViewBinding implements ViewBinding {
 
       // This lookup shares the id nestedScrollView with PoiDetailFragmentBinding; each search
       // stays inside its own root.
-      id = R.ViewId.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class OnboardingBinding implements ViewBinding {
   public static OnboardingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.onboardingConfirmButton;
+      id = R.id.onboardingConfirmButton;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class OnboardingBinding implements ViewBinding {
       // missing; the cast throws ClassCastException for a non ConstraintLayout root.
       ConstraintLayout onboardingLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.onboardingHandImage;
+      id = R.id.onboardingHandImage;
       ImageView handImage = ViewBindings.findChildViewById(rootView, id);
       if (handImage == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class OnboardingBinding implements ViewBinding {
 
       // The id name is spelled onboargindBackground; it must match the layout resource exactly as
       // written.
-      id = R.ViewId.onboargindBackground;
+      id = R.id.onboargindBackground;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_overlay_inner; the root must be a RelativeLayout because bind casts it.
  */
-public final class OverlayInnerBinding implements a_2 {
+public final class OverlayInnerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -96,7 +96,7 @@ public final class OverlayInnerBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -115,33 +115,33 @@ public final class OverlayInnerBinding implements a_2 {
   public static OverlayInnerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.backgroundImage;
-      ImageView backgroundImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.backgroundImage;
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.contactButtonGradientView;
-      FrameLayout contactButtonGradientView = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.contactButtonGradientView;
+      FrameLayout contactButtonGradientView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactButtonGradientView == null) {
         break missingId;
       }
 
-      id = R.ViewId.contactEmptySpace;
+      id = R.id.contactEmptySpace;
       // No cast here, so any view type passes as long as the ID exists.
-      View contactEmptySpace = b_2.a(rootView, id);
+      View contactEmptySpace = ViewBindings.findChildViewById(rootView, id);
       if (contactEmptySpace == null) {
         break missingId;
       }
 
-      id = R.ViewId.description;
-      TextView descriptionText = (TextView) b_2.a(rootView, id);
+      id = R.id.description;
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewId.initialSpace;
-      View initialSpace = b_2.a(rootView, id);
+      id = R.id.initialSpace;
+      View initialSpace = ViewBindings.findChildViewById(rootView, id);
       if (initialSpace == null) {
         break missingId;
       }
@@ -150,44 +150,44 @@ public final class OverlayInnerBinding implements a_2 {
       // non-RelativeLayout root throws ClassCastException here.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewId.inspBottomFadeGradientView;
-      FrameLayout inspBottomFadeGradientView = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.inspBottomFadeGradientView;
+      FrameLayout inspBottomFadeGradientView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inspBottomFadeGradientView == null) {
         break missingId;
       }
 
-      id = R.ViewId.inspDescriptionContainerView;
-      LinearLayout inspDescriptionContainerView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.inspDescriptionContainerView;
+      LinearLayout inspDescriptionContainerView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inspDescriptionContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.inspToolbarTopEmptySpace;
-      Space inspToolbarTopEmptySpace = (Space) b_2.a(rootView, id);
+      id = R.id.inspToolbarTopEmptySpace;
+      Space inspToolbarTopEmptySpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (inspToolbarTopEmptySpace == null) {
         break missingId;
       }
 
-      id = R.ViewId.leftClickMargin;
-      FrameLayout leftClickMargin = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.leftClickMargin;
+      FrameLayout leftClickMargin = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftClickMargin == null) {
         break missingId;
       }
 
-      id = R.ViewId.logoHolder;
-      ImageView logoHolder = (ImageView) b_2.a(rootView, id);
+      id = R.id.logoHolder;
+      ImageView logoHolder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoHolder == null) {
         break missingId;
       }
 
-      id = R.ViewId.rightClickMargin;
-      FrameLayout rightClickMargin = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.rightClickMargin;
+      FrameLayout rightClickMargin = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightClickMargin == null) {
         break missingId;
       }
 
-      id = R.ViewId.scrollView;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      id = R.id.scrollView;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

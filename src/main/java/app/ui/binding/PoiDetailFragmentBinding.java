@@ -64,7 +64,7 @@ public final class PoiDetailFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // The scroll view is looked up first; if it is absent, the other views are never searched.
-      id = R.ViewId.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
@@ -72,13 +72,13 @@ public final class PoiDetailFragmentBinding implements ViewBinding {
 
       // These ids use underscores, unlike the camel-case ids elsewhere; they must match the layout
       // as written.
-      id = R.ViewId.poi_detail_description;
+      id = R.id.poi_detail_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewId.poi_detail_image;
+      id = R.id.poi_detail_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.appex.smoothred.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a layout whose only required child is the PDFView; bind() throws before construction if it

@@ -78,13 +78,13 @@ public final class PoiListBinding implements ViewBinding {
   public static PoiListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.bottomMenu;
+      id = R.id.bottomMenu;
       BottomMenu bottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.contentContainer;
+      id = R.id.contentContainer;
       LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class PoiListBinding implements ViewBinding {
 
       // The include tag's id is searched, and the found view is then handed to
       // ToolbarBinding2.bind.
-      id = R.ViewId.includeToolbar;
+      id = R.id.includeToolbar;
       View includeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbar == null) {
         break missingId;
@@ -103,13 +103,13 @@ public final class PoiListBinding implements ViewBinding {
 
       // Lookups continue after the toolbar; any absent view from here on is reported by its own
       // id.
-      id = R.ViewId.poiList;
+      id = R.id.poiList;
       RecyclerView poiList = ViewBindings.findChildViewById(rootView, id);
       if (poiList == null) {
         break missingId;
       }
 
-      id = R.ViewId.poiListBackground;
+      id = R.id.poiListBackground;
       ImageView poiListBackground = ViewBindings.findChildViewById(rootView, id);
       if (poiListBackground == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the settings screen; the two hotel cards are nested bindings over included layouts,

@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound only through bind(), with no inflate, because the settings binding creates it from an

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so rootView and root hold the same view.
  */
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
@@ -24,7 +24,7 @@ public final class SingleTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public TextView a() {
+  public TextView getRoot() {
     return rootView;
   }
 

@@ -12,14 +12,14 @@ import com.appex.smoothred.R;
 
 import java.util.Objects;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the view_main_timer layout, looked up once by bind so
  * callers never search the tree again.
  */
-public final class TimerBinding implements a_2 {
+public final class TimerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -68,7 +68,7 @@ public final class TimerBinding implements a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -96,56 +96,56 @@ public final class TimerBinding implements a_2 {
     // Each lookup records its ID before the check, so a break leaves id naming the view that was
     // not found.
     missingId: {
-      id = R.ViewId.sep1;
-      TextView separator1 = (TextView) b_2.a(rootView, id);
+      id = R.id.sep1;
+      TextView separator1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.sep2;
-      TextView separator2 = (TextView) b_2.a(rootView, id);
+      id = R.id.sep2;
+      TextView separator2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.sep3;
-      TextView separator3 = (TextView) b_2.a(rootView, id);
+      id = R.id.sep3;
+      TextView separator3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separator3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.textDays;
-      TextView daysText = (TextView) b_2.a(rootView, id);
+      id = R.id.textDays;
+      TextView daysText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (daysText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textHours;
-      TextView hoursText = (TextView) b_2.a(rootView, id);
+      id = R.id.textHours;
+      TextView hoursText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textMinutes;
-      TextView minutesText = (TextView) b_2.a(rootView, id);
+      id = R.id.textMinutes;
+      TextView minutesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minutesText == null) {
         break missingId;
       }
 
-      id = R.ViewId.textSeconds;
-      TextView secondsText = (TextView) b_2.a(rootView, id);
+      id = R.id.textSeconds;
+      TextView secondsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondsText == null) {
         break missingId;
       }
 
-      id = R.ViewId.timerContainer;
-      LinearLayout timerContainer = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.timerContainer;
+      LinearLayout timerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.timerLabel;
-      TextView timerLabel = (TextView) b_2.a(rootView, id);
+      id = R.id.timerLabel;
+      TextView timerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerLabel == null) {
         break missingId;
       }

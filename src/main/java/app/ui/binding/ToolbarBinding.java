@@ -8,13 +8,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is itself the Toolbar; rootView and toolbar refer to the same object.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar rootView;
 
@@ -40,7 +40,7 @@ public final class ToolbarBinding implements a_2 {
 
   @Override
   @NonNull
-  public Toolbar a() {
+  public Toolbar getRoot() {
     return rootView;
   }
 
@@ -48,14 +48,14 @@ public final class ToolbarBinding implements a_2 {
   public static ToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.drawerButton;
-      ImageView drawerButton = (ImageView) b_2.a(rootView, id);
+      id = R.id.drawerButton;
+      ImageView drawerButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawerButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.shareButton;
-      ImageView shareButton = (ImageView) b_2.a(rootView, id);
+      id = R.id.shareButton;
+      ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

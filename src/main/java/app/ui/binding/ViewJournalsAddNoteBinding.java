@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the note input, photo controls, progress bar and send button of the add-note layout.
@@ -78,31 +78,31 @@ public final class ViewJournalsAddNoteBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.noteEditText;
+      id = R.id.noteEditText;
       EditText noteEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (noteEditText == null) {
         break missingId;
       }
 
-      id = R.ViewId.photoButton;
+      id = R.id.photoButton;
       TextView photoButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (photoButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.photoTakenImage;
+      id = R.id.photoTakenImage;
       ImageView photoTakenImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoTakenImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.sendButton;
+      id = R.id.sendButton;
       TextView sendButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the add-note layout in a scrolling root and exposes it as a nested binding.
@@ -54,7 +54,7 @@ public final class ViewJournalsAddNoteWithScrollBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.includeView;
+      id = R.id.includeView;
       View includeView = ViewBindings.findChildViewById(rootView, id);
       if (includeView == null) {
         break missingId;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_weather_list_element with six forecast slots, each made of a container, hour
  * text, icon and temperature text sharing an index from 1 to 6.
  */
-public final class WeatherListElementBinding implements a_2 {
+public final class WeatherListElementBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -138,7 +138,7 @@ public final class WeatherListElementBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -158,146 +158,146 @@ public final class WeatherListElementBinding implements a_2 {
     int id;
     missingId: {
       // Setting id before each lookup lets the error path report exactly which view was absent.
-      id = R.ViewId.forecast1;
-      LinearLayout forecast1 = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.forecast1;
+      LinearLayout forecast1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forecast1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.forecast2;
-      LinearLayout forecast2 = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.forecast2;
+      LinearLayout forecast2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forecast2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.forecast3;
-      LinearLayout forecast3 = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.forecast3;
+      LinearLayout forecast3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forecast3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.forecast4;
-      LinearLayout forecast4 = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.forecast4;
+      LinearLayout forecast4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forecast4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.forecast5;
-      LinearLayout forecast5 = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.forecast5;
+      LinearLayout forecast5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forecast5 == null) {
         break missingId;
       }
 
-      id = R.ViewId.forecast6;
-      LinearLayout forecast6 = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.forecast6;
+      LinearLayout forecast6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forecast6 == null) {
         break missingId;
       }
 
-      id = R.ViewId.hour1;
-      TextView hour1 = (TextView) b_2.a(rootView, id);
+      id = R.id.hour1;
+      TextView hour1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hour1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.hour2;
-      TextView hour2 = (TextView) b_2.a(rootView, id);
+      id = R.id.hour2;
+      TextView hour2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hour2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.hour3;
-      TextView hour3 = (TextView) b_2.a(rootView, id);
+      id = R.id.hour3;
+      TextView hour3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hour3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.hour4;
-      TextView hour4 = (TextView) b_2.a(rootView, id);
+      id = R.id.hour4;
+      TextView hour4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hour4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.hour5;
-      TextView hour5 = (TextView) b_2.a(rootView, id);
+      id = R.id.hour5;
+      TextView hour5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hour5 == null) {
         break missingId;
       }
 
-      id = R.ViewId.hour6;
-      TextView hour6 = (TextView) b_2.a(rootView, id);
+      id = R.id.hour6;
+      TextView hour6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hour6 == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon1;
-      ImageView icon1 = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon1;
+      ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon2;
-      ImageView icon2 = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon2;
+      ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon3;
-      ImageView icon3 = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon3;
+      ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon4;
-      ImageView icon4 = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon4;
+      ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon5;
-      ImageView icon5 = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon5;
+      ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon6;
-      ImageView icon6 = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon6;
+      ImageView icon6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon6 == null) {
         break missingId;
       }
 
-      id = R.ViewId.temp1;
-      TextView temp1 = (TextView) b_2.a(rootView, id);
+      id = R.id.temp1;
+      TextView temp1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (temp1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.temp2;
-      TextView temp2 = (TextView) b_2.a(rootView, id);
+      id = R.id.temp2;
+      TextView temp2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (temp2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.temp3;
-      TextView temp3 = (TextView) b_2.a(rootView, id);
+      id = R.id.temp3;
+      TextView temp3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (temp3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.temp4;
-      TextView temp4 = (TextView) b_2.a(rootView, id);
+      id = R.id.temp4;
+      TextView temp4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (temp4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.temp5;
-      TextView temp5 = (TextView) b_2.a(rootView, id);
+      id = R.id.temp5;
+      TextView temp5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (temp5 == null) {
         break missingId;
       }
 
-      id = R.ViewId.temp6;
-      TextView temp6 = (TextView) b_2.a(rootView, id);
+      id = R.id.temp6;
+      TextView temp6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (temp6 == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import galsatia.pgs.com.galsatia.utils.android.ui.LastUpdateView;
 
 /**

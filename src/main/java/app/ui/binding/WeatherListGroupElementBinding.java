@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.appex.smoothred.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_weather_list_group_element; the view IDs (dayGroup, iconGroup, tempGroup)
  * differ from the field names.
  */
-public final class WeatherListGroupElementBinding implements a_2 {
+public final class WeatherListGroupElementBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class WeatherListGroupElementBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -60,20 +60,20 @@ public final class WeatherListGroupElementBinding implements a_2 {
   public static WeatherListGroupElementBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.dayGroup;
-      TextView dayText = (TextView) b_2.a(rootView, id);
+      id = R.id.dayGroup;
+      TextView dayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayText == null) {
         break missingId;
       }
 
-      id = R.ViewId.iconGroup;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      id = R.id.iconGroup;
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tempGroup;
-      TextView tempText = (TextView) b_2.a(rootView, id);
+      id = R.id.tempGroup;
+      TextView tempText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tempText == null) {
         break missingId;
       }

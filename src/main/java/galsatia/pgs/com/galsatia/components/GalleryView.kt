@@ -12,14 +12,14 @@ import app.ui.binding.GalleryBinding
 import app.ui.ext.hideArrows
 import app.ui.ext.showView
 import com.appex.smoothred.R
-import td.b_2
+import io.reactivex.subjects.PublishSubject
 
 class GalleryView(
 	context: Context,
 	attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
-	val onPageChangedPublisher: b_2<Int> = b_2.p0<Int>()
+	val onPageChangedPublisher: PublishSubject<Int> = PublishSubject.create<Int>()
 	private val binding = GalleryBinding.inflate(LayoutInflater.from(context), this, true)
 
 	init {
@@ -38,7 +38,7 @@ class GalleryView(
 				super.onPageSelected(position)
 				// Published before the adapter checks, so subscribers get every selected position
 				// even with no adapter or a single page.
-				onPageChangedPublisher.f(position)
+				onPageChangedPublisher.onNext(position)
 				val adapter = binding.viewPager.adapter ?: return
 				// With fewer than two pages the arrows are left as they are.
 				if (adapter.itemCount < 2) return

@@ -47,9 +47,9 @@ import download.DownloadTaskManager;
 
 import flight.DbFlight;
 
-import gf.e0_2;
+import okhttp3.ResponseBody;
 
-import hg.s_2;
+import retrofit2.Response;
 
 import inspiration.Inspiration;
 import inspiration.OverlayImageEntity;
@@ -76,9 +76,8 @@ import app.push.FcmRegistrar;
 
 import app.storage.FileUtilsKt;
 
-import tc.c_2;
-import tc.u_2;
-import tc.w_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.SingleSource;
 
 import app.util.ThreadLogger;
 
@@ -86,7 +85,7 @@ import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder;
 import galsatia.pgs.com.galsatia.components.network.model.gcm.DeviceData;
 
-import x3.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * SQLite open helper that upgrades the legacy "hello.db" schema step by step, through version 41.
@@ -106,7 +105,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	public SharedPreferences preferences;
 	public SharedPreferences selectionPreferences;
 	public SharedPreferences tripPreferences;
-	public a_2 eventBus;
+	public LocalBroadcastManager eventBus;
 	public final Context appContext;
 
 	public ItineraryHelper(Context context) {
@@ -140,28 +139,28 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 		BaseApp.stateHolder.get().setDbUpgradeRunning(true);
 		Intent startIntent = new Intent("dbUpgradeStartIntent");
 
-		eventBus.d(startIntent);
-		// Runs the whole step chain inside the completable. An error that reaches callback.e still
-		// triggers finishUpgrade through a().
-		tc.b_2.g(callback -> {
+		eventBus.sendBroadcast(startIntent);
+		// Runs the whole step chain inside the completable. An error that reaches callback.onError still
+		// triggers finishUpgrade through onError().
+		io.reactivex.Completable.create(callback -> {
 			runUpgradeSteps(oldVersion, database, connectionSource, callback);
-		}).a(new CompletableCallback() {
+		}).subscribe(new CompletableCallback() {
 			@Override
-			public void c() {
+			public void onComplete() {
 				// Success path. It clears the running flag and sends the end intent.
 				ItineraryHelper.finishUpgrade(ItineraryHelper.this);
 			}
 
 			@Override
-			public void a(Throwable th) {
+			public void onError(Throwable th) {
 				// Failure path. The flag is cleared and the end intent sent just as on success, so
 				// a failed migration still ends the "upgrading" state.
-				super.a(th);
+				super.onError(th);
 				ItineraryHelper.finishUpgrade(ItineraryHelper.this);
 			}
 
 			@Override
-			public void e(xc.c_2 disposable) {}
+			public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 		});
 	}
 
@@ -179,7 +178,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	public final void sendUpgradeEndBroadcast() {
 		BaseApp.stateHolder.get().setDbUpgradeRunning(false);
 		Intent endIntent = new Intent("dbUpgradeEndIntent");
-		eventBus.d(endIntent);
+		eventBus.sendBroadcast(endIntent);
 	}
 
 	/**
@@ -188,7 +187,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	 * one at 37 runs only the steps for 40 and 41. The order matters: later steps read columns
 	 * that earlier ones add. Versions 24, 38 and 39 have no step.
 	 */
-	private void runUpgradeSteps(int oldVersion, SQLiteDatabase database, ConnectionSource connectionSource, c_2 callback) {
+	private void runUpgradeSteps(int oldVersion, SQLiteDatabase database, ConnectionSource connectionSource, CompletableEmitter callback) {
 		if (oldVersion < 11) {
 			// Adds pdfdata.filename only when it is missing, so this step is idempotent.
 			ensurePdfFilenameColumn(database, connectionSource);
@@ -202,8 +201,8 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			noOpStep13(connectionSource);
 		}
 		if (oldVersion < 14) {
-			// Exceptions are reported through callback.e, but the loop continues afterwards and
-			// callback.c is still called at the end.
+			// Exceptions are reported through callback.onError, but the loop continues afterwards and
+			// callback.onComplete is still called at the end.
 			migrateLegacyPreferences(database, connectionSource, callback);
 		}
 		if (oldVersion < 15) {
@@ -284,7 +283,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			migrateAllTables(database);
 		}
 		// Reached only when no step threw. An uncaught exception from a step skips this call.
-		callback.c();
+		callback.onComplete();
 	}
 
 	public final void addLeadSurnameColumn(SQLiteDatabase database) {
@@ -321,11 +320,11 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	 * tables) into per-itinerary folders plus asset rows. The legacy tables are then dropped.
 	 * Missing preferences fall back to itinerary 1, an empty login and a weather timestamp of 1.
 	 */
-	public final void migrateLegacyPreferences(SQLiteDatabase database, ConnectionSource connectionSource, c_2 callback) {
+	public final void migrateLegacyPreferences(SQLiteDatabase database, ConnectionSource connectionSource, CompletableEmitter callback) {
 		try {
 			// Must come first, because the UPDATEs below target the recreated Itinerary table.
 			migrateItineraryTable(database);
-			SharedPreferences legacyPreferences = b4.b_2.a(appContext);
+			SharedPreferences legacyPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContext);
 			int itineraryId = legacyPreferences.getInt("holidayId", 1);
 			String itineraryLogin = legacyPreferences.getString("holidayLogin", "");
 
@@ -371,10 +370,10 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			// Removes the old PDF preview cache, which nothing references after the move.
 			FileUtilsKt.deleteRecursively(cachePdfDir);
 		} catch (java.sql.SQLException ex) {
-			callback.e(ex);
+			callback.onError(ex);
 			Logger.INSTANCE.error(TAG, ex, true);
 		} catch (IOException ex) {
-			callback.e(ex);
+			callback.onError(ex);
 			Logger.INSTANCE.error(TAG, ex, true);
 		}
 	}
@@ -447,12 +446,12 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 					String refNum = itineraryCursor.getString(itineraryCursor.getColumnIndexOrThrow("refNumber"));
 					String gcmRegisterId = itineraryCursor.getString(itineraryCursor.getColumnIndexOrThrow("gcmRegisterId"));
 					gcmService.deleteDevice(gcmRegisterId, refNum)
-							.a(new ResultObserver<e0_2>() {
+							.subscribe(new ResultObserver<ResponseBody>() {
 								@Override
-								public void d(e0_2 body) {}
+								public void onSuccess(ResponseBody body) {}
 
 								@Override
-								public void e(xc.c_2 disposable) {}
+								public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 							});
 				} while (itineraryCursor.moveToNext());
 			}
@@ -477,10 +476,10 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 					// the server accepts the registration.
 					DeviceData deviceData = new DeviceData(UUID.randomUUID().toString(), refNum, gcmRegisterId, DeviceIdProvider.getDeviceId(), null, "com.appex.smoothred");
 					gcmService.deleteDevice(gcmRegisterId, refNum)
-							.m(body -> registerDevice(deviceData, body))
-							.a(new u_2<s_2<e0_2>>() {
+							.flatMap(body -> registerDevice(deviceData, body))
+							.subscribe(new io.reactivex.SingleObserver<Response<ResponseBody>>() {
 								@Override
-								public void d(s_2<e0_2> response) {
+								public void onSuccess(Response<ResponseBody> response) {
 									// Runs asynchronously, possibly after onUpgrade has returned,
 									// and writes through the captured database handle.
 									database.execSQL("UPDATE Itinerary SET loginId = '" + deviceData.getLoginId()
@@ -488,10 +487,10 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 								}
 
 								@Override
-								public void a(Throwable throwable) {}
+								public void onError(Throwable throwable) {}
 
 								@Override
-								public void e(xc.c_2 disposable) {}
+								public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 							});
 				} while (itineraryCursor.moveToNext());
 			}
@@ -502,7 +501,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	/**
 	 * Adapter for the chained call. The delete response body is ignored.
 	 */
-	private w_2 registerDevice(DeviceData deviceData, e0_2 body) {
+	private SingleSource registerDevice(DeviceData deviceData, ResponseBody body) {
 		return deviceService.registerDevice(deviceData);
 	}
 
@@ -522,19 +521,19 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 				do {
 					String refNum = inspirationCursor.getString(inspirationCursor.getColumnIndexOrThrow("referenceCode"));
 					DeviceData deviceData = new DeviceData(UUID.randomUUID().toString(), refNum, firebaseToken, DeviceIdProvider.getDeviceId(), null, "com.appex.smoothred");
-					deviceService.registerDevice(deviceData).a(new u_2<s_2<e0_2>>() {
+					deviceService.registerDevice(deviceData).subscribe(new io.reactivex.SingleObserver<Response<ResponseBody>>() {
 						@Override
-						public void d(s_2<e0_2> unitValueResponse) {
+						public void onSuccess(Response<ResponseBody> unitValueResponse) {
 							// Stores the token and login id only after the server call succeeds.
 							database.execSQL("UPDATE inspiration SET firebaseToken = ?, loginId = ? WHERE referenceCode = ? ",
 									new Object[]{firebaseToken, String.valueOf(deviceData.getLoginId()), String.valueOf(refNum)});
 						}
 
 						@Override
-						public void a(Throwable throwable) {}
+						public void onError(Throwable throwable) {}
 
 						@Override
-						public void e(xc.c_2 disposable) {}
+						public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 					});
 
 				} while (inspirationCursor.moveToNext());
@@ -741,8 +740,8 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 					String gcmRegisterId = cursor.getString(cursor.getColumnIndexOrThrow("gcmRegisterId"));
 					String loginId = cursor.getString(cursor.getColumnIndexOrThrow("loginId"));
 					holidayService.registerWithToken(refNum, gcmRegisterId, loginId, true)
-							.b(new SingleObserver<be.s_2>() {
-								@Override public void onResult(be.s_2 unit) {}
+							.subscribe(new SingleObserver<kotlin.Unit>() {
+								@Override public void onResult(kotlin.Unit unit) {}
 							});
 				} while (cursor.moveToNext());
 			}

@@ -2,16 +2,16 @@ package galsatia.pgs.com.galsatia.components.holders
 
 import android.content.SharedPreferences
 import app.db2.DbItinerary
-import oi.DownloadTaskManager
+import itinerary2.DownloadTaskManager
 import ol.Optional
 import ol.OptionalFactory
 import ui.background.ItineraryBackgroundLoader
 import ui.download.DownloadItineraryTask
-import tc.Completable
-import tc.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.util.SchedulerProvider
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
-import xl.Logger
+import app.logging.Logger
 
 /**
  * Single source of truth for an itinerary currently chosen by a user.
@@ -72,8 +72,8 @@ class ItineraryHolder(
             Single.just(cachedItinerary)
         } else {
             loadItinerary(state.getItineraryId())
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
         }
     }
 
@@ -103,9 +103,9 @@ class ItineraryHolder(
     fun loadItinerary(itineraryId: Long): Single<DbItinerary> {
         return galsatiaDatabase.itineraryDao()
             .getItineraryRx(itineraryId)
-            .j { itinerary ->
+            .doOnSuccess { itinerary ->
                 if (itinerary == null) {
-                    Logger.logWarning(
+                    Logger.logWarningWithClass(
                         javaClass,
                         "Itinerary not found. Maybe it was deleted."
                     )
@@ -159,7 +159,7 @@ class ItineraryHolder(
 
     fun switchItinerary(itineraryId: Long): Single<DbItinerary> {
         val oldId = state.getItineraryId()
-        Logger.logMessage(
+        Logger.logInfoWithClass(
             ItineraryHolder::class.java,
             "loading new itinerary, oldId:$oldId, newId:$itineraryId"
         )
@@ -175,7 +175,7 @@ class ItineraryHolder(
     }
 
     fun getDownloadTask(): DownloadItineraryTask {
-        return downloadTaskManager.getTask(state.getItineraryId())
+        return downloadTaskManager.findTask(state.getItineraryId())
     }
 
     fun hasItinerary(): Boolean {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.annotation.Keep
 import app.db2.DbReferenceHistory
 import http.UnitValue
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.sql.SQLException
 import logging.Logger
 import app.network.GalsatiaApi

@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import di.android.AndroidInjection
 import http.UnitValue
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.lang.Exception
 import java.util.ArrayList
 import javax.inject.Inject
@@ -70,7 +70,7 @@ class RemoveTokensJobIntentService : JobIntentService() {
     override fun onCreate() {
         // Injection runs before super.onCreate so referenceHistoryService is set before any work
         // is handled.
-        AndroidInjection.inject(this)
+        AndroidInjection.injectService(this)
         super.onCreate()
     }
 }

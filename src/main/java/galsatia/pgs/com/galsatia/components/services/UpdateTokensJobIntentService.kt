@@ -3,7 +3,7 @@ package galsatia.pgs.com.galsatia.components.services
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
-import be.s_2
+import kotlin.Unit
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
@@ -26,7 +26,7 @@ class UpdateTokensJobIntentService : JobIntentService() {
             Logger.log(replacementException)
         }
 
-        private fun onUpdateResult(result: s_2) {
+        private fun onUpdateResult(result: Unit) {
             //do nothing so far
         }
 
@@ -88,7 +88,7 @@ class UpdateTokensJobIntentService : JobIntentService() {
     }
 
     override fun onCreate() {
-        AndroidInjection.inject(this)
+        AndroidInjection.injectService(this)
         super.onCreate()
     }
 }

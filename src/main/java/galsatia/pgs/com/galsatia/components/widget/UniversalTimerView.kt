@@ -13,7 +13,7 @@ import org.joda.time.Minutes
 import org.joda.time.Seconds
 import app.ui.binding.UniversalTimerBinding
 import app.styleable.StyleableIds
-import xl.Logger
+import app.logging.Logger
 import java.util.Timer
 import java.util.TimerTask
 
@@ -94,7 +94,7 @@ class UniversalTimerView @JvmOverloads constructor(
     fun startTimer(){
         val now = DateTime()
         targetTime?.let{
-            Logger.log(VIEW_CLASS, "valid until $it")
+            Logger.logInfoWithClass(VIEW_CLASS, "valid until $it")
             if (it.isAfterNow) {
                 // Both counts are truncated whole units. A target 90 s ahead gives minutes = 1 and
                 // seconds = 90.
@@ -105,11 +105,11 @@ class UniversalTimerView @JvmOverloads constructor(
                     // With at least one whole minute left, ticks come once per minute. Under a
                     // minute, one tick fires when the seconds run out.
                     minutes > 0 -> {
-                        Logger.log(VIEW_CLASS, "Have some minutes [$minutes]")
+                        Logger.logInfoWithClass(VIEW_CLASS, "Have some minutes [$minutes]")
                         period = 60 * 1000
                     }
                     seconds > 0 -> {
-                        Logger.log(VIEW_CLASS, "Only seconds [$seconds]")
+                        Logger.logInfoWithClass(VIEW_CLASS, "Only seconds [$seconds]")
                         period = seconds * 1000
                     }
                 }
@@ -119,11 +119,11 @@ class UniversalTimerView @JvmOverloads constructor(
                     // Only one Timer may run, so the old one is stopped before the field is
                     // replaced.
                     timer?.apply{
-                        Logger.log(VIEW_CLASS, "Timer CANCEL old timer")
+                        Logger.logInfoWithClass(VIEW_CLASS, "Timer CANCEL old timer")
                         cancel()
                         purge()
                     }
-                    Logger.log(VIEW_CLASS, "Timer START [period: $period, minutes: $minutes, seconds: $seconds]")
+                    Logger.logInfoWithClass(VIEW_CLASS, "Timer START [period: $period, minutes: $minutes, seconds: $seconds]")
                     timer = Timer()
                     // The first tick comes after one period, not at once. For example, 45 s left
                     // means a single run at 45 000 ms.
@@ -162,7 +162,7 @@ class UniversalTimerView @JvmOverloads constructor(
     fun setTimer(minutes: Int){
         targetTime = DateTime().plusMinutes(minutes)
         targetTime?.let{
-            Logger.log(VIEW_CLASS, "SET TIMER: $minutes = " + it.hourOfDay + " : " + it.minuteOfHour)
+            Logger.logInfoWithClass(VIEW_CLASS, "SET TIMER: $minutes = " + it.hourOfDay + " : " + it.minuteOfHour)
             // Shows the target clock time at once. updateTimeText() below overwrites it with the
             // remaining time.
             binding.hoursText.text = it.hourOfDay.toString()
@@ -182,13 +182,13 @@ class UniversalTimerView @JvmOverloads constructor(
     inner class CounterTask(private var minutesLeft: Int = 0, private val stepMinutes: Int = -1): TimerTask() {
 
         override fun run() {
-            Logger.log(VIEW_CLASS, "CounterTask - current: $minutesLeft, next: ${minutesLeft + stepMinutes * 60}")
+            Logger.logInfoWithClass(VIEW_CLASS, "CounterTask - current: $minutesLeft, next: ${minutesLeft + stepMinutes * 60}")
             minutesLeft += stepMinutes * 60
             // Under 60 s, the minute cadence no longer fits. Work moves to the UI thread to
             // reschedule or finish.
             if (minutesLeft < 60)
                 post{
-                    Logger.log(VIEW_CLASS, "Less than a minute [$minutesLeft]")
+                    Logger.logInfoWithClass(VIEW_CLASS, "Less than a minute [$minutesLeft]")
                     // Stops this minute-period timer before either restarting with a seconds
                     // period or ending.
                     timer?.apply {
@@ -198,10 +198,10 @@ class UniversalTimerView @JvmOverloads constructor(
                     // Restarting recomputes the remaining time from targetTime, which corrects
                     // drift in the counter.
                     if (minutesLeft > 0) {
-                        Logger.log(VIEW_CLASS, "Timer RESTART")
+                        Logger.logInfoWithClass(VIEW_CLASS, "Timer RESTART")
                         startTimer()
                     } else {
-                        Logger.log(VIEW_CLASS, "Timer STOP")
+                        Logger.logInfoWithClass(VIEW_CLASS, "Timer STOP")
                         // Runs before the callback, so the view already shows dashes when
                         // onFinished is called.
                         clearTimer()
@@ -212,7 +212,7 @@ class UniversalTimerView @JvmOverloads constructor(
             else
                 post{
                     // Update UI
-                    Logger.log(VIEW_CLASS, "Timer REFRESH UI")
+                    Logger.logInfoWithClass(VIEW_CLASS, "Timer REFRESH UI")
                     updateTimeText()
                 }
         }

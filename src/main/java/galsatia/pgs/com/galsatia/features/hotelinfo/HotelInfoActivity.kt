@@ -16,28 +16,28 @@ import androidx.lifecycle.ViewModelLazy
 import com.appex.smoothred.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import d3.WindowDecorCompat
+import androidx.core.view.WindowCompat
 import javax.inject.Inject
 import app.mapmodel.NestedItinerary
 import ql.SimpleSingleObserver
-import sc.applyInsetter
-import sd.Schedulers
+import dev.chrisbanes.insetter.applyInsetter
+import io.reactivex.schedulers.Schedulers
 import app.ui.binding.HotelInfoActivityBinding
 import app.itinerary.features.FeaturesAdapter
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 import ui.Screen
 import galsatia.pgs.com.galsatia.features.itineraryfeatures.FeaturesActivity
-import wc.AndroidSchedulers
-import xc.CompositeDisposable
-import xc.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.ui.base.WindowBaseActivity
 import app.hotel.HotelInfo
 import app.ui2.ToolbarStyler
 import app.ui2.ShareHelper
 import app.maps.MapNavigator
 import app.links.openUrl
-import xl.Logger
+import app.logging.Logger
 
 class HotelInfoActivity : WindowBaseActivity() {
     @Inject
@@ -72,7 +72,7 @@ class HotelInfoActivity : WindowBaseActivity() {
         viewModel.errors.observe(this@HotelInfoActivity, EventObserver { (errorStringResId, error) ->
             Toast.makeText(this@HotelInfoActivity, getString(errorStringResId), Toast.LENGTH_SHORT).show()
 
-            Logger.logError(error)
+            Logger.logException(error)
         })
         // A location id event opens FeaturesActivity once per event.
         viewModel.locationId.observe(this@HotelInfoActivity, EventObserver {
@@ -184,7 +184,7 @@ class HotelInfoActivity : WindowBaseActivity() {
         super.onCreate(savedInstanceState)
         // Layout draws behind the system bars; setupToolbar then pads contentContainer by the
         // status and navigation bar insets so content is not hidden.
-        WindowDecorCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         binding = HotelInfoActivityBinding.inflate(layoutInflater)
 
         setContentView(binding.root)

@@ -49,11 +49,11 @@ class FeaturesActivity : NotificationBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.sections.i(
+        viewModel.sections.observe(
             this@FeaturesActivity,
             { updateFeatures(it) }
         )
-        viewModel.errors.i(this@FeaturesActivity, EventObserver { error -> handleError(error) })
+        viewModel.errors.observe(this@FeaturesActivity, EventObserver { error -> handleError(error) })
     }
 
     private fun updateFeatures(features: List<SectionAdapter.Item>) {

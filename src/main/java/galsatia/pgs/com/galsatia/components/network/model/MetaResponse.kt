@@ -1,8 +1,8 @@
 package galsatia.pgs.com.galsatia.components.network.model
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * checkInTime stays a nullable string and is not parsed here.
  */
-data class MetaResponse (@c_2("checkInTime") val checkInTime: String?)
+data class MetaResponse (@SerializedName("checkInTime") val checkInTime: String?)

@@ -1,36 +1,36 @@
 package galsatia.pgs.com.galsatia.components.network.model
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from JSON keys in places, so "lastUpdated" maps to lastUpdate. Nested pois
  * make the type recursive, and a child may carry its own waypoints and pois.
  */
 data class POIResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("infoLabel")
+    @SerializedName("infoLabel")
     val infoLabel: String?,
-    @c_2("country")
+    @SerializedName("country")
     val country: String?,
-    @c_2("iconId")
+    @SerializedName("iconId")
     val iconId: Int?,
-    @c_2("iconLabel")
+    @SerializedName("iconLabel")
     val iconLabel: String?,
-    @c_2("lastUpdated")
+    @SerializedName("lastUpdated")
     val lastUpdate: Long,
-    @c_2("longDescription")
+    @SerializedName("longDescription")
     val longDescription: String?,
-    @c_2("attachment")
+    @SerializedName("attachment")
     val attachment: DetailsAttachmentJson?,
-    @c_2("waypoints")
+    @SerializedName("waypoints")
     val waypoints: List<WaypointResponse>?,
-    @c_2("pois")
+    @SerializedName("pois")
     val pois: List<POIResponse>?,
-    @c_2("color")
+    @SerializedName("color")
     val color: String?
 )

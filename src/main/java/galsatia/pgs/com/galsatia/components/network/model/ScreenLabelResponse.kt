@@ -1,13 +1,13 @@
 package galsatia.pgs.com.galsatia.components.network.model
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so each entry pairs a screen key with its label text.
  */
 data class ScreenLabelResponse(
-    @c_2("screen")
+    @SerializedName("screen")
     val screen: String,
-    @c_2("label")
+    @SerializedName("label")
     val label: String
 )

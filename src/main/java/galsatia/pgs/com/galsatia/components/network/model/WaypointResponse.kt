@@ -1,15 +1,15 @@
 package galsatia.pgs.com.galsatia.components.network.model
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Waypoints carry a position field, so their order comes from position rather than list order.
  */
 data class WaypointResponse(
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("position")
+    @SerializedName("position")
     val position: Int
 )

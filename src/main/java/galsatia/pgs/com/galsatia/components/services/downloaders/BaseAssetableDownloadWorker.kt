@@ -11,7 +11,7 @@ import app.storage.isLinkExpired
 import java.io.File
 import javax.inject.Inject
 import jh.DocumentFile
-import oi.DownloadTaskManager
+import itinerary2.DownloadTaskManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.buffer
@@ -21,7 +21,7 @@ import app.itinerary3.AssetRepository
 import qh.FeatureFlags
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import app.notifications.NetworkManager
-import xl.Logger
+import app.logging.Logger
 
 /**
  * Base worker that loads a list of assets, downloads each one not yet stored locally into its
@@ -78,8 +78,8 @@ abstract class BaseAssetableDownloadWorker<T : DocumentFile>(applicationContext:
      */
     fun sendLoadingProgress(percent: Int, e: Throwable? = null) {
         if (updateTaskState) {
-            downloadTaskManager.reportTaskProgress(itineraryId, taskName, percent, e);
-            Logger.debug(javaClass, "itinerary#" + itineraryId + " task=" + taskName + " " + percent + "%");
+            downloadTaskManager.updateTaskProgress(itineraryId, taskName, percent, e);
+            Logger.logDebug(javaClass, "itinerary#" + itineraryId + " task=" + taskName + " " + percent + "%");
         }
     }
 
@@ -104,8 +104,8 @@ abstract class BaseAssetableDownloadWorker<T : DocumentFile>(applicationContext:
 
     private fun updateRunningState(isRunning: Boolean) {
         if (updateTaskState) {
-            Logger.debug(javaClass, "itineraryId = $itineraryId, running=$isRunning")
-            downloadTaskManager.setTaskRunning(itineraryId, taskName, isRunning)
+            Logger.logDebug(javaClass, "itineraryId = $itineraryId, running=$isRunning")
+            downloadTaskManager.updateTaskEnabled(itineraryId, taskName, isRunning)
         }
     }
 
@@ -160,7 +160,7 @@ abstract class BaseAssetableDownloadWorker<T : DocumentFile>(applicationContext:
             // An asset that already has a local path is skipped and counted as an error, not
             // downloaded again.
             if (!assetToDownload.localPath.isNullOrEmpty()) {
-                Logger.logDownloadError(itineraryId, taskName, asset, Exception("Asset was already downloaded"))
+                Logger.logDownloadFailure(itineraryId, taskName, asset, Exception("Asset was already downloaded"))
                 return Triple(null, null, false)
             }
             val assetFile = getAssetFile(asset) ?: return Triple(null, null, false)
@@ -177,15 +177,15 @@ abstract class BaseAssetableDownloadWorker<T : DocumentFile>(applicationContext:
                 sink.close()
                 return Triple(assetFile, assetToDownload, false)
             }
-            Logger.logDownloadError(itineraryId, taskName, asset, Exception(response.toString()))
+            Logger.logDownloadFailure(itineraryId, taskName, asset, Exception(response.toString()))
             response.close()
         } catch (exception: Exception) {
             // Connection errors are only warned about; other exceptions are logged as download
             // errors. Both count as failure.
             if (FeatureFlags.isConnectionError(exception)) {
-                Logger.warn(javaClass, "Connection error")
+                Logger.logWarningWithClass(javaClass, "Connection error")
             } else {
-                Logger.logDownloadError(itineraryId, taskName, asset, exception)
+                Logger.logDownloadFailure(itineraryId, taskName, asset, exception)
             }
         }
         return Triple(null, null, false)

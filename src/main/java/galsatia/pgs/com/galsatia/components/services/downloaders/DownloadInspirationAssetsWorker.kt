@@ -38,7 +38,7 @@ class DownloadInspirationAssetsWorker(context: Context, params: WorkerParameters
     override fun createResult(hasError: Boolean, urlExpired: Boolean): Result {
         // Posted before the result, whether the run succeeded or failed; the second argument is
         // true only when no asset failed.
-        wf.c_2.c().l(InspirationUpdateEvent(inspiration?.id, !hasError, true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(InspirationUpdateEvent(inspiration?.id, !hasError, true))
         return super.createResult(hasError, urlExpired)
 
     }

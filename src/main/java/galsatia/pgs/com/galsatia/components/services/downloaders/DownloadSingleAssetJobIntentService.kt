@@ -22,7 +22,7 @@ import qh.FeatureFlags
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService.SingleAssetData
 import app.notifications.NetworkManager
-import xl.Logger
+import app.logging.Logger
 
 /**
  * Downloads one asset, either a directory file asset or a general asset, named by the
@@ -107,7 +107,7 @@ class DownloadSingleAssetJobIntentService : JobIntentService() {
                 return null
             }
             if (!asset.localPath.isNullOrEmpty()) {
-                Logger.logDownloadError(assetData.itineraryId, DownloadSingleAssetJobIntentService::class.java.name, asset, Exception("Asset was already downloaded"))
+                Logger.logDownloadFailure(assetData.itineraryId, DownloadSingleAssetJobIntentService::class.java.name, asset, Exception("Asset was already downloaded"))
                 return null
             }
 
@@ -128,14 +128,14 @@ class DownloadSingleAssetJobIntentService : JobIntentService() {
                 sink.close()
                 return assetFile to asset
             } else {
-                Logger.logDownloadError(assetData.itineraryId, DownloadSingleAssetJobIntentService::class.java.name, asset, Exception(response.toString()))
+                Logger.logDownloadFailure(assetData.itineraryId, DownloadSingleAssetJobIntentService::class.java.name, asset, Exception(response.toString()))
                 response.close()
             }
         } catch (e: Exception) {
             if (FeatureFlags.isConnectionError(e)) {
-                Logger.warn(DownloadSingleAssetJobIntentService::class.java, "Connection error")
+                Logger.logWarningWithClass(DownloadSingleAssetJobIntentService::class.java, "Connection error")
             } else {
-                Logger.logDownloadError(assetData.itineraryId, DownloadSingleAssetJobIntentService::class.java.name, asset, e)
+                Logger.logDownloadFailure(assetData.itineraryId, DownloadSingleAssetJobIntentService::class.java.name, asset, e)
             }
         }
         return null
@@ -153,7 +153,7 @@ class DownloadSingleAssetJobIntentService : JobIntentService() {
     override fun onCreate() {
         // Injection must happen before super.onCreate so that fields are ready before any work is
         // handled.
-        AndroidInjection.inject(this)
+        AndroidInjection.injectService(this)
         super.onCreate()
     }
 

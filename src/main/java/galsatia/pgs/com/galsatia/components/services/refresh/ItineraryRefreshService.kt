@@ -15,11 +15,11 @@ import javax.inject.Inject
 import logging.Logger
 import app.notifications.NetworkManager
 import app.notifications.NotificationScheduler
-import di.android.a_2
+import di.android.AndroidInjection
 import app.push.FcmRegistrar
 import ui.background.LastLoggedRefStore
 import starter.ServiceStarter
-import tc.o_2
+import io.reactivex.Observable
 import app.itinerary4.CurrentTimeProvider
 import app.itinerary4.ItineraryCarouselLoader
 import app.itinerary4.ItineraryTimeUtils
@@ -30,7 +30,7 @@ import galsatia.pgs.com.galsatia.components.network.retrofit.GalsatiaApiExceptio
 import galsatia.pgs.com.galsatia.components.services.ReferenceHistoryService
 import galsatia.pgs.com.galsatia.components.services.downloaders.DownloadInspirationAssetsWorker
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ItineraryRefreshService : BaseIntentService() {
 
@@ -116,7 +116,7 @@ class ItineraryRefreshService : BaseIntentService() {
     override fun onCreate() {
         // Injection must run before super.onCreate so the injected fields are set before any later
         // use.
-        a_2.b(this)
+        AndroidInjection.injectService(this)
         super.onCreate()
     }
 
@@ -150,7 +150,7 @@ class ItineraryRefreshService : BaseIntentService() {
         isParent: Boolean,
         itinerary: DbItinerary,
         forceRefresh: Boolean,
-    ): o_2<DbItinerary> {
+    ): Observable<DbItinerary> {
         val now = timeProvider.currentTime()
         val itinerariesToRefresh: MutableList<DbItinerary> = mutableListOf()
         val nestingConfiguration = itinerary.currentNestingConfiguration
@@ -186,7 +186,7 @@ class ItineraryRefreshService : BaseIntentService() {
             })
         }
         // An empty list yields a stream with no items, so nothing downstream is refreshed.
-        return o_2.J(itinerariesToRefresh)
+        return Observable.fromIterable(itinerariesToRefresh)
     }
 
     fun reportRefreshError(e: Throwable, ref: String?, itineraryId: Long? = null) {
@@ -196,7 +196,7 @@ class ItineraryRefreshService : BaseIntentService() {
             ItineraryRefreshEvent(ref, itineraryId, false, e.statusCode)
         else
             ItineraryRefreshEvent(ref, itineraryId, false)
-        c_2.c().l(event)
+        EventBus.getDefault().post(event)
     }
 
     fun onItineraryRefreshed(
@@ -205,7 +205,7 @@ class ItineraryRefreshService : BaseIntentService() {
         forceRefresh: Boolean,
     ) {
         clearOfflineMapIfNeeded(itinerary)
-        c_2.c().l(ItineraryRefreshEvent(itinerary.refNumber, itinerary.id, true))
+        EventBus.getDefault().post(ItineraryRefreshEvent(itinerary.refNumber, itinerary.id, true))
 
         // Inspiration is refreshed only when the itinerary has one and the server sent a response.
         if (itinerary.inspiration != null && response != null) {
@@ -226,9 +226,9 @@ class ItineraryRefreshService : BaseIntentService() {
                     86400000,
                     System.currentTimeMillis(),
                 )) {
-                o_2.I {
+                Observable.fromCallable {
                     inspirationObservables.saveInspiration(itinerary, inspirationResponse)
-                }.g(
+                }.subscribe(
                     { inspo ->
                         val event = InspirationUpdateEvent(inspId = inspo.id, isSuccess = true, isSecondLevelSuccess = true)
                         // For inspiration itineraries the assets worker is enqueued instead of
@@ -236,14 +236,14 @@ class ItineraryRefreshService : BaseIntentService() {
                         if (refreshAssets) {
                             DownloadInspirationAssetsWorker.enqueue(applicationContext, inspo.remoteId)
                         } else {
-                            c_2.c().l(event)
+                            EventBus.getDefault().post(event)
                         }
                     },
                     {
                         // The failure event carries the stored inspiration id because the saved
                         // one is not available.
                         val event = InspirationUpdateEvent(inspId = dbInspiration.id, isSuccess = false, isSecondLevelSuccess = false)
-                        c_2.c().l(event)
+                        EventBus.getDefault().post(event)
                     }
                 )
             }
@@ -260,12 +260,12 @@ class ItineraryRefreshService : BaseIntentService() {
     ) {
         Logger.log(ItineraryRefreshService::class.java, "updating Itinerary: $refNumber")
         itineraryObservables.refreshItinerary(refNumber, passcode, singleAssetData, enqueueAssetDownloadWorker)
-            .z({ pair ->
+            .flatMap({ pair ->
                 if (passcode != null) {
                     val newPrefixedRef = pair.first.refNumberPrefix + "-" + passcode
-                    val oldRefLoad = galsatiaDatabase.referenceDao().updateReference(refNumberPrefix = refNumber, prefixedRef = newPrefixedRef).y()
-                    val newRef = referenceHistoryService.lastReference().y()
-                    o_2.l0(
+                    val oldRefLoad = galsatiaDatabase.referenceDao().updateReference(refNumberPrefix = refNumber, prefixedRef = newPrefixedRef).toObservable()
+                    val newRef = referenceHistoryService.lastReference().toObservable()
+                    Observable.zip(
                         oldRefLoad,
                         newRef,
                         { oldRef, newRefModel ->
@@ -274,10 +274,10 @@ class ItineraryRefreshService : BaseIntentService() {
                             pair
                         })
                 } else {
-                    o_2.L(pair)
+                    Observable.just(pair)
                 }
             })
-            .g(
+            .subscribe(
                 { (dbItinerary, inspoResp) -> onItineraryRefreshed(dbItinerary, inspoResp, forceRefresh) },
                 { e -> reportRefreshError(e, refNumber) }
             )
@@ -288,13 +288,13 @@ class ItineraryRefreshService : BaseIntentService() {
      * stored itinerary with a null response.
      */
     fun loadItineraryByRef(ref: String, forceRefresh: Boolean) =
-        galsatiaDatabase.itineraryDao().findByRefNumber(refNumber = ref).y().z { itinerary ->
-            (if (ItineraryTimeUtils.isStale(itinerary = itinerary, isForceRefresh = forceRefresh, staleTimeLimitMillis = 86400000, currentTime = timeProvider.currentTime())) itineraryObservables.refreshItinerary(ref = itinerary.refNumber) else o_2.L(
+        galsatiaDatabase.itineraryDao().findByRefNumber(refNumber = ref).toObservable().flatMap { itinerary ->
+            (if (ItineraryTimeUtils.isStale(itinerary = itinerary, isForceRefresh = forceRefresh, staleTimeLimitMillis = 86400000, currentTime = timeProvider.currentTime())) itineraryObservables.refreshItinerary(ref = itinerary.refNumber) else Observable.just(
                 itinerary to null
             ))
-                .t({ result -> onItineraryRefreshed(result.first, result.second, forceRefresh) })
-                .r { throwable -> reportRefreshError(throwable, itinerary.refNumber, itinerary.id) }
-                .Q(o_2.L(itinerary to null)) // so that when refresh failed, we can still return Observable with empty response
+                .doOnNext({ result -> onItineraryRefreshed(result.first, result.second, forceRefresh) })
+                .doOnError { throwable -> reportRefreshError(throwable, itinerary.refNumber, itinerary.id) }
+                .onErrorResumeNext(Observable.just(itinerary to null)) // so that when refresh failed, we can still return Observable with empty response
         }
 
 
@@ -304,17 +304,17 @@ class ItineraryRefreshService : BaseIntentService() {
      */
     fun refreshItineraryWithNestings(ref: String, forceRefresh: Boolean, isParent: Boolean) =
         loadItineraryByRef(ref, forceRefresh)
-            .z { (itinerary, _) ->
+            .flatMap { (itinerary, _) ->
                 collectItinerariesToRefresh(isParent, itinerary, forceRefresh)
             }
-            .z { itineraryToRefresh ->
+            .flatMap { itineraryToRefresh ->
                 itineraryObservables.refreshItinerary(itineraryToRefresh.refNumber)
-                    .t { result -> onItineraryRefreshed(result.first, result.second, forceRefresh) }
-                    .r { t -> reportRefreshError(t, itineraryToRefresh.refNumber, itineraryToRefresh.id) }
-                    .R { o_2.L(itineraryToRefresh to null) } // so that the whole loop doesn't end when a single refresh fails
+                    .doOnNext { result -> onItineraryRefreshed(result.first, result.second, forceRefresh) }
+                    .doOnError { t -> reportRefreshError(t, itineraryToRefresh.refNumber, itineraryToRefresh.id) }
+                    .onErrorResumeNext { _: Throwable -> Observable.just(itineraryToRefresh to null) } // so that the whole loop doesn't end when a single refresh fails
             }
-            .f0()
-            .h { t -> Logger.logError(t) }
-            .c()
+            .toList()
+            .doOnError { t -> Logger.logError(t) }
+            .blockingGet()
 
 }

@@ -43,7 +43,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
     lateinit var viewModelInjectionFactory: ViewModelInjectionFactory<DoNotDisturbViewModel>
     private val viewModel: DoNotDisturbViewModel by viewModels { viewModelInjectionFactory }
 
-    private val disposable = xc.b_2()
+    private val disposable = io.reactivex.disposables.CompositeDisposable()
     private val timeChangedListener = TimePicker.OnTimeChangedListener(::onTimeChanged)
 
     companion object {
@@ -78,7 +78,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
      * image result nor a timer tick touches a destroyed view.
      */
     override fun onDestroy() {
-        disposable.b()
+        disposable.dispose()
         binding.dndTimer.clearTimer()
         super.onDestroy()
     }
@@ -145,16 +145,16 @@ class DoNotDisturbActivity : WindowBaseActivity() {
     private fun loadHeaderImage() {
         getItineraryHolder().imageLoader()
                 .loadImage(noCards = true, context = this)
-                .b0(sd.a_2.c())
-                .O(wc.a_2.a())
-                .b(object : ql.b_2<RequestBuilder<Drawable>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ql.b_2<RequestBuilder<Drawable>>() {
                     // Each subscription is added to the shared container so onDestroy can dispose
                     // it.
-                    override fun e(d: xc.c_2) {
-                        disposable.c(d)
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+                        disposable.add(d)
                     }
 
-                    override fun f(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
+                    override fun onNext(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
                         fileDrawableRequestBuilder.into(binding.dndBackground)
                     }
 
@@ -260,7 +260,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
 
             // The end is shown as now plus the remaining seconds, which matches validUntilDateTime
             // to the second.
-            binding.dndValidationDate.text = now.plusSeconds(seconds).toString(eg.a_2.h())
+            binding.dndValidationDate.text = now.plusSeconds(seconds).toString(org.joda.time.format.DateTimeFormat.mediumDate())
             binding.dndValidationTime.text = String.format("%d : %02d", now.plusSeconds(seconds).hourOfDay,
                     now.plusSeconds(seconds).minuteOfHour)
 
@@ -320,7 +320,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
         binding.dndValidationTime.text = String.format("%d : %02d", validDate.hourOfDay,
                 validDate.minuteOfHour)
 
-        binding.dndValidationDate.text = validDate.toString(eg.a_2.h())
+        binding.dndValidationDate.text = validDate.toString(org.joda.time.format.DateTimeFormat.mediumDate())
     }
 
     private fun onTimeChanged(timePicker: TimePicker, hourOfDay: Int, minute: Int) {

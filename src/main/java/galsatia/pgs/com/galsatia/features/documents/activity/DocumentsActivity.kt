@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import app.ui2.ToolbarStyler
 import com.appex.smoothred.R
 import com.bumptech.glide.RequestBuilder
-import d3.WindowCompat
+import androidx.core.view.WindowCompat
 import app.db2.DbDocument.DocumentType
 import app.db2.DbDocument.DocumentType.DESTINATION
 import app.db2.DbDocument.DocumentType.TRAVEL
@@ -25,19 +25,19 @@ import ol.Optional
 import ol.OptionalFactory
 import ql.BaseObserver
 import ql.BaseSingleObserver
-import sc.applyInsetter
-import sd.Schedulers
+import dev.chrisbanes.insetter.applyInsetter
+import io.reactivex.schedulers.Schedulers
 import app.ui.binding.ActivityDocumentsBinding
 import app.itinerary4.Document
 import app.itinerary4.DocumentUtils
-import tc.Single
+import io.reactivex.Single
 import ui.Screen
-import wc.AndroidSchedulers
-import xc.CompositeDisposable
-import xc.Disposable
-import xl.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import app.logging.Logger
 import app.ui.base.WindowBaseActivity
-import yl.ShareHelper
+import app.share.ShareHelper
 import app.ui.ext.bindItineraryTitle
 
 /**
@@ -70,15 +70,15 @@ class DocumentsActivity : WindowBaseActivity() {
 
         setupToolbar()
         itineraryHolder.backgroundLoader().load(true, this)
-                .b0(Schedulers.c())
-                .O(AndroidSchedulers.a())
-                .b(object : BaseObserver<RequestBuilder<Drawable>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseObserver<RequestBuilder<Drawable>>() {
                     override fun onSuccess(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
-                        fileDrawableRequestBuilder.E0(binding.documentsBackground)
+                        fileDrawableRequestBuilder.into(binding.documentsBackground)
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables.c(d)
+                        disposables.add(d)
                     }
                 })
 
@@ -99,7 +99,7 @@ class DocumentsActivity : WindowBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -133,7 +133,7 @@ class DocumentsActivity : WindowBaseActivity() {
         // Pads the content below the status bar and above the navigation bar
         binding.contentContainer.applyInsetter {
             type(false, true, true, false, false, false, false, false) {
-                d()
+                padding()
             }
         }
     }
@@ -143,14 +143,14 @@ class DocumentsActivity : WindowBaseActivity() {
      * error is shown.
      */
     fun openDocument(id: Long, documentName: String) {
-        Single.p {
+        Single.fromCallable {
             OptionalFactory.of(galsatiaDatabase.assetDao().getById(id))
         }
-                .w(Schedulers.c())
-                .s(AndroidSchedulers.a())
-                .a(object : BaseSingleObserver<Optional<Asset>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSingleObserver<Optional<Asset>>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.c(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(asset: Optional<Asset>) {
@@ -173,8 +173,8 @@ class DocumentsActivity : WindowBaseActivity() {
             listView.onItemClickListener = adapter
 
             val multiSelectDialog = AlertDialog.Builder(this)
-                    .r(R.string.document_share_title)
-                    .t(view)
+                    .setTitle(R.string.document_share_title)
+                    .setView(view)
                     .create()
 
             // Sharing reads the checked state before the dialog is dismissed, while the adapter
@@ -241,13 +241,13 @@ class DocumentsActivity : WindowBaseActivity() {
             // Files take priority over text: any attached file sends body and files together, and
             // text only goes alone when there are links but no files.
             internalUris.size > 0 -> if (internalUris.size == 1) {
-                ShareHelper.shareFile(this, body, internalUris[0])
+                ShareHelper.sharePdf(this, body, internalUris[0])
             } else {
                 ShareHelper.shareFiles(this, body, internalUris)
             }
             hasShareWebUrl -> ShareHelper.shareText(this, body)
             else -> {
-                Logger.reportError(Exception("no internalUris"))
+                Logger.logException(Exception("no internalUris"))
                 Toast.makeText(this, getString(R.string.no_files_selected_to_share), Toast.LENGTH_SHORT).show()
             }
         }
@@ -266,7 +266,7 @@ class DocumentsActivity : WindowBaseActivity() {
      * its asset when the list is shown.
      */
     fun loadDocuments() {
-        Single.p {
+        Single.fromCallable {
             galsatiaDatabase.documentDao().getDocuments(itineraryHolder.currentItineraryId(), category)
                     .map { dbDocument ->
                         val asset = dbDocument.assetId?.let { assetId ->
@@ -275,11 +275,11 @@ class DocumentsActivity : WindowBaseActivity() {
                         DocumentUtils.toDocument(dbDocument, asset)
                     }
         }
-                .w(Schedulers.c())
-                .s(AndroidSchedulers.a())
-                .a(object : BaseSingleObserver<List<Document>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSingleObserver<List<Document>>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.c(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(dbDocuments: List<Document>) {

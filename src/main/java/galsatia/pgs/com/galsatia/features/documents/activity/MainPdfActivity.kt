@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import e.b_2
+import androidx.appcompat.app.AppCompatActivity
 import jh.DocumentFile
 
 /**
  * A pass-through screen that forwards its extras to PdfViewerActivity and then closes at once.
  */
-class MainPdfActivity : b_2() {
+class MainPdfActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.appex.smoothred.R
 import app.pdf.PdfLinkHandler
 import app.ui.binding.PdfViewerBinding
 import app.ui.base.NotificationBaseActivity
-import yl.ShareHelper
+import app.share.ShareHelper
 import java.io.File
 
 class PdfViewerActivity : NotificationBaseActivity() {
@@ -36,18 +36,18 @@ class PdfViewerActivity : NotificationBaseActivity() {
         // With no path the viewer stays empty, but the title is still set below.
         if (filePath != null) {
             binding.pdfViewer.fromFile(File(filePath))
-                    .l(true)
-                    .k(true)
-                    .a(true)
-                    .j(true)
-                    .d(true)
-                    .b(if (savedInstanceState != null && savedInstanceState.containsKey("galsatia.pgs.com.galsatia.PAGE"))
+                    .swipeHorizontal(true)
+                    .pageSnap(true)
+                    .autoSpacing(true)
+                    .pageFling(true)
+                    .enableAnnotationRendering(true)
+                    .defaultPage(if (savedInstanceState != null && savedInstanceState.containsKey("galsatia.pgs.com.galsatia.PAGE"))
                         savedInstanceState.getInt("galsatia.pgs.com.galsatia.PAGE")
                     else
                         0
                     )
-                    .g(PdfLinkHandler(binding.pdfViewer))
-                    .h()
+                    .linkHandler(PdfLinkHandler(binding.pdfViewer))
+                    .load()
         }
 
         title = if (savedInstanceState != null && savedInstanceState.containsKey("galsatia.pgs.com.galsatia.PDF_TITLE"))
@@ -63,7 +63,7 @@ class PdfViewerActivity : NotificationBaseActivity() {
 
     override fun onDestroy() {
         // Releases the PDF view before the base class tears the activity down.
-        binding.pdfViewer.m()
+        binding.pdfViewer.recycle()
         super.onDestroy()
     }
 
@@ -79,7 +79,7 @@ class PdfViewerActivity : NotificationBaseActivity() {
                 // consumed and nothing is shared.
                 if (uri != null) {
                     firebaseManager.logItineraryEvent(R.string.ga_event_category_share, R.string.ga_event_action_share_document, { itinerary -> "${itinerary?.refNumberPrefix}, ${intent.getStringExtra("pdfFilename")}" })
-                    ShareHelper.shareFile(this, null, uri)
+                    ShareHelper.sharePdf(this, null, uri)
                 }
                 return true
             }

@@ -26,8 +26,8 @@ class CenteringRecyclerView @JvmOverloads constructor(context: Context, attrs: A
             for (i in recyclerView.firstVisiblePosition until recyclerView.lastVisiblePosition) {
                 if (i == position) {
                     val manager = layoutManager as StaggeredGridLayoutManager
-                    offset.element = recyclerView.computeCenterOffset(manager.v2(), editable, position)
-                    manager.M2(position, offset.element)
+                    offset.element = recyclerView.computeCenterOffset(manager.getOrientation(), editable, position)
+                    manager.scrollToPositionWithOffset(position, offset.element)
                 }
             }
         }
@@ -39,9 +39,9 @@ class CenteringRecyclerView @JvmOverloads constructor(context: Context, attrs: A
         get() {
             val layoutManager = layoutManager
             return if (layoutManager is LinearLayoutManager) {
-                layoutManager.b2()
+                layoutManager.findFirstVisibleItemPosition()
             } else {
-                (layoutManager as StaggeredGridLayoutManager).j2(null).sortedArray()[0]
+                (layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null).sortedArray()[0]
             }
         }
 
@@ -49,9 +49,9 @@ class CenteringRecyclerView @JvmOverloads constructor(context: Context, attrs: A
         get() {
             val layoutManager = layoutManager
             return if (layoutManager is LinearLayoutManager) {
-                layoutManager.d2()
+                layoutManager.findLastVisibleItemPosition()
             } else {
-                val indices = (layoutManager as StaggeredGridLayoutManager).l2(null)
+                val indices = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
                 val positions = indices.sortedArray()
                 positions[positions.size - 1]
             }
@@ -61,7 +61,7 @@ class CenteringRecyclerView @JvmOverloads constructor(context: Context, attrs: A
         val layoutManager = layoutManager
         if (layoutManager is LinearLayoutManager) {
             val manager: LinearLayoutManager = layoutManager
-            manager.B2(position, this.computeCenterOffset(manager.o2(), editable, position))
+            manager.scrollToPositionWithOffset(position, this.computeCenterOffset(manager.getOrientation(), editable, position))
         } else {
             if (layoutManager !is StaggeredGridLayoutManager) {
                 // Only linear and staggered grid managers are handled; any other manager fails
@@ -70,8 +70,8 @@ class CenteringRecyclerView @JvmOverloads constructor(context: Context, attrs: A
             }
             val offset = Ref.IntRef()
             val manager2: StaggeredGridLayoutManager = layoutManager
-            offset.element = this.computeCenterOffset(manager2.v2(), editable, position)
-            manager2.M2(position, offset.element)
+            offset.element = this.computeCenterOffset(manager2.getOrientation(), editable, position)
+            manager2.scrollToPositionWithOffset(position, offset.element)
             // Posted so the offset is recomputed once the view has laid out again, when the
             // children reflect the new scroll position.
             post { centerItemAfterLayout(this, position, offset, layoutManager, editable) }

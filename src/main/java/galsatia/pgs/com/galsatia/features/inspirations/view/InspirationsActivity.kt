@@ -21,7 +21,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 import app.ui.base.NotificationBaseActivity
@@ -64,7 +64,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
     private lateinit var binding: InspirationsBinding
     private lateinit var overlaysAdapter: OverlayPagerAdapter
     private lateinit var overlaysPager: GalleryView
-    private lateinit var snapHelper: n_2
+    private lateinit var snapHelper: LinearSnapHelper
     private var toolbarHeight = 0
 
     private var inspirationsAdapter: NamesBarAdapter? = null
@@ -262,7 +262,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
         val drawer = binding.includeDrawer.navigationView
         drawer.applyInsetter {
             type(false, true, true) {
-                d()
+                padding()
             }
         }
 
@@ -282,10 +282,10 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
         overlaysPager = findViewById(R.id.overlaysPager)
         overlaysPager.adapter = overlaysAdapter
         // Page changes keep the names bar selection in step with the overlay shown.
-        overlaysPager.onPageChangedPublisher.X { onPageChanged(it) }
+        overlaysPager.onPageChangedPublisher.subscribe { onPageChanged(it) }
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        snapHelper = n_2().apply {
+        snapHelper = LinearSnapHelper().apply {
             attachToRecyclerView(binding.content.namesBar)
         }
         binding.content.namesBar.apply {
@@ -402,7 +402,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
                     binding.content.namesBar.adapter = this
                     // A names bar click moves the pager to the overlay with that id. This in turn
                     // fires onPageChanged and re-selects the name.
-                    itemClicks.X { onOverlayIndexChanged(it) }
+                    itemClicks.subscribe { onOverlayIndexChanged(it) }
                 }
             }
         }
@@ -411,10 +411,10 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
     private fun openContactDialog(inspiration: Inspiration) {
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.contact_us))
-            .p("Call") { dialog, which ->
+            .setPositiveButton("Call") { dialog, which ->
                 inspirationsViewModel.onContactRequestedWith(PHONE, inspiration.phone!!)
             }
-            .l("Send E-mail") { dialog, which ->
+            .setNegativeButton("Send E-mail") { dialog, which ->
                 inspirationsViewModel.onContactRequestedWith(EMAIL, inspiration.email!!)
             }
             .create()
@@ -426,7 +426,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
             .setCancelable(false)
             .setTitle(getString(R.string.notification_dialog_title))
             .setMessage(text)
-            .m(R.string.dismiss) { _, _ ->
+            .setNeutralButton(R.string.dismiss) { _, _ ->
                 notificationId?.run { deleteNotification(this) }
             }
             .show()

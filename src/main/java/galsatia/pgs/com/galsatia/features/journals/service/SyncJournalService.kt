@@ -13,11 +13,11 @@ import javax.inject.Inject
 import logging.Logger
 import app.notifications.NetworkManager
 import app.itinerary3.JournalObservables
-import di.android.a_2
-import q2.g_2
-import wf.c_2
+import di.android.AndroidInjection
+import androidx.core.app.JobIntentService
+import org.greenrobot.eventbus.EventBus
 
-class SyncJournalService : g_2() {
+class SyncJournalService : JobIntentService() {
 
     object Done
 
@@ -36,7 +36,7 @@ class SyncJournalService : g_2() {
     override fun onCreate() {
         // Injection runs before super.onCreate so the injected fields are set before the base
         // class starts.
-        a_2.b(this)
+        AndroidInjection.injectService(this)
         super.onCreate()
     }
 
@@ -47,7 +47,7 @@ class SyncJournalService : g_2() {
     }
 
     @SuppressLint("CheckResult")
-    override fun g(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         // Blocks this call for two seconds before the service enters the foreground.
         Thread.sleep(2000)
         this@SyncJournalService.startForeground(SYNC_NOTIFICATION_ID, systemNotificationHelper.createSyncNotification())
@@ -68,19 +68,19 @@ class SyncJournalService : g_2() {
             null
         }
 
-        observable?.i {
+        observable?.doOnComplete {
             if (itineraryId != -1L) {
                 Logger.log(javaClass, "Completed sync for $itineraryId")
             } else {
                 Logger.log(javaClass, "Completed sync for $refNumber")
             }
 
-        }?.k {
+        }?.doOnError {
             handleError(it)
-        }?.s()?.e()
+        }?.onErrorComplete()?.blockingAwait()
 
         // Done is emitted whether or not a sync was started.
-        stateSubject.l(Done)
+        stateSubject.post(Done)
 
         downloadTaskManager.setInProgress(itineraryId, "journal", false)
     }
@@ -105,6 +105,6 @@ class SyncJournalService : g_2() {
         private const val SYNC_NOTIFICATION_ID = 99200
     }
 
-    private val stateSubject = c_2.c()
+    private val stateSubject = EventBus.getDefault()
 
 }

@@ -152,11 +152,11 @@ class MapActivity : NotificationBaseActivity() {
      * load adds one more camera idle listener and one more camera move listener.
      */
     private fun onStyleLoaded(map: MapboxMap, satellite: Boolean, style: Style) {
-        map.uiSettings.o0(false)
-        map.uiSettings.H0(false)
-        map.uiSettings.L0(false)
-        map.uiSettings.j0(false)
-        map.uiSettings.C0(false)
+        map.uiSettings.setCompassEnabled(false)
+        map.uiSettings.setRotateGesturesEnabled(false)
+        map.uiSettings.setTiltGesturesEnabled(false)
+        map.uiSettings.setAttributionEnabled(false)
+        map.uiSettings.setLogoEnabled(false)
         // Zoom is limited to the range 0.0 to 19.5.
         map.setMaxZoomPreference(19.5)
         map.setMinZoomPreference(0.0)
@@ -234,12 +234,12 @@ class MapActivity : NotificationBaseActivity() {
             addLayer(SymbolLayer("location_marker_icon_layer", "location_marker_source")
                 .withProperties(
                     PropertyFactory.iconImage("location_marker_icon"),
-                    PropertyFactory.h(true),
+                    PropertyFactory.iconAllowOverlap(true),
                     PropertyFactory.textField("{location_marker_number}"),
                     PropertyFactory.textFont(arrayOf("DIN Offc Pro Regular", "Arial Unicode MS Regular")),
                     PropertyFactory.textColor(ContextCompat.getColor(this@MapActivity, R.color.galsatia_orange)),
                     PropertyFactory.textSize(12f),
-                    PropertyFactory.u(true))
+                    PropertyFactory.textAllowOverlap(true))
                 )
 
             addLayer(
@@ -247,7 +247,7 @@ class MapActivity : NotificationBaseActivity() {
                     .withProperties(
                         PropertyFactory.iconImage("location_marker_label_layer_{location_marker_id}"),
                         PropertyFactory.iconOffset(listOf(0f, -45f).toTypedArray()),
-                        PropertyFactory.h(true)
+                        PropertyFactory.iconAllowOverlap(true)
                     )
                     .withFilter(Expression.eq(Expression.get("property_selected"), true))
             )
@@ -263,7 +263,7 @@ class MapActivity : NotificationBaseActivity() {
             addLayer(SymbolLayer("poi_marker_icon_layer", "poi_marker_source")
                 .withProperties(
                     PropertyFactory.iconImage("poi_marker_icon_layer_{poi_marker_icon_id}"),
-                    PropertyFactory.h(true)
+                    PropertyFactory.iconAllowOverlap(true)
                 )
                 .withFilter(Expression.eq(Expression.get("property_visible"), true))
             )
@@ -273,7 +273,7 @@ class MapActivity : NotificationBaseActivity() {
                     .withProperties(
                         PropertyFactory.iconImage("poi_marker_label_layer_{poi_marker_id}"),
                         PropertyFactory.iconOffset(listOf(0f, -45f).toTypedArray()),
-                        PropertyFactory.h(true)
+                        PropertyFactory.iconAllowOverlap(true)
                     )
                     .withFilter(Expression.all(
                         Expression.eq(Expression.get("property_visible"), true),
@@ -296,9 +296,9 @@ class MapActivity : NotificationBaseActivity() {
             addLayer(
                 LineLayer("tracks_outline_layer", "tracks_source")
                     .withProperties(
-                        PropertyFactory.s("round"),
+                        PropertyFactory.lineJoin("round"),
                         PropertyFactory.lineWidth(8f),
-                        PropertyFactory.q("round")
+                        PropertyFactory.lineCap("round")
                     )
                     .withFilter(Expression.eq(Expression.get("property_visible"), true))
             )
@@ -307,9 +307,9 @@ class MapActivity : NotificationBaseActivity() {
                 LineLayer("tracks_layer", "tracks_source")
                     .withProperties(
                         PropertyFactory.lineColor(Expression.get("track_color")),
-                        PropertyFactory.s("round"),
+                        PropertyFactory.lineJoin("round"),
                         PropertyFactory.lineWidth(5f),
-                        PropertyFactory.q("round")
+                        PropertyFactory.lineCap("round")
                     )
                     .withFilter(Expression.eq(Expression.get("property_visible"), true))
             )
@@ -327,9 +327,9 @@ class MapActivity : NotificationBaseActivity() {
                 map.style?.run {
                     val activationOptionsBuilder = LocationComponentActivationOptions.builder(this@MapActivity, this)
                     val optionsBuilder = LocationComponentOptions.builder(this@MapActivity)
-                    optionsBuilder.s(true)
+                    optionsBuilder.compassAnimationEnabled(true)
                     // Names the label layer as the layer the location puck is placed against.
-                    optionsBuilder.z("location_marker_label_layer")
+                    optionsBuilder.layerBelow("location_marker_label_layer")
                     val activationOptions = activationOptionsBuilder.locationComponentOptions(optionsBuilder.build()).build()
                     // Setting the camera position here only sets padding. It carries no target or
                     // zoom.

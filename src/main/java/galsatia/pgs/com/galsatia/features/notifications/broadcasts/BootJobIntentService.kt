@@ -5,20 +5,20 @@ import android.content.Intent
 import app.db2.DbItinerary
 import logging.Logger
 import app.notifications.NotificationScheduler
-import q2.g_2
-import tc.o_2
-import tc.p_2
+import androidx.core.app.JobIntentService
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import javax.inject.Inject
 
-class BootJobIntentService : g_2() {
+class BootJobIntentService : JobIntentService() {
 
     companion object {
 
         fun enqueue(context: Context, work: Intent) {
             // The job id 10001 must be different from the id that NotificationJobIntentService
             // uses, 10003.
-            g_2.d(
+            JobIntentService.enqueueWork(
                 context,
                 BootJobIntentService::class.java,
                 10001,
@@ -37,20 +37,20 @@ class BootJobIntentService : g_2() {
      * For each stored itinerary, its notifications are scheduled again and its flight
      * notifications are reset. Errors go only to the log.
      */
-    override fun g(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         galsatiaDatabase.itineraryDao().getItineraries()
-            .o {
+            .flatMapObservable {
                 scheduleItineraries(it)
             }
-            .g(
+            .subscribe(
                 ::onScheduled,
                 ::logError
             )
     }
 
-    private fun scheduleItineraries(itineraryList: List<DbItinerary>): p_2<Unit> {
-        return o_2.J(itineraryList)
-            .M {
+    private fun scheduleItineraries(itineraryList: List<DbItinerary>): ObservableSource<Unit> {
+        return Observable.fromIterable(itineraryList)
+            .map {
                 restoreItinerary(it)
             }
     }
@@ -73,8 +73,8 @@ class BootJobIntentService : g_2() {
 
     override fun onCreate() {
         // Injection runs before super.onCreate, so the injected fields are set before any work is
-        // handed to g.
-        pc.a_2.b(this)
+        // handed to onHandleWork.
+        di.android.AndroidInjection.injectService(this)
         super.onCreate()
     }
 }

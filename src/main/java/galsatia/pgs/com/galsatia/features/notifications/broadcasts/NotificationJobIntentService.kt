@@ -10,20 +10,20 @@ import events.SingleNotificationReceived
 import logging.Logger
 import app.notifications.NetworkManager
 import app.notifications.NotificationScheduler
-import q2.g_2
+import androidx.core.app.JobIntentService
 import app.content.sync.ItineraryRepository
 import ui.background.LastLoggedRefStore
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
-import wf.c_2
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
-class NotificationJobIntentService : g_2() {
+class NotificationJobIntentService : JobIntentService() {
 
     companion object {
 
         fun enqueue(context: Context, work: Intent) {
             // The job id 10003 must be different from BootJobIntentService's 10001.
-            g_2.d(
+            JobIntentService.enqueueWork(
                 context,
                 NotificationJobIntentService::class.java,
                 10003,
@@ -47,7 +47,7 @@ class NotificationJobIntentService : g_2() {
     @Inject
     lateinit var galsatiaRepository: ItineraryRepository
 
-    override fun g(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         Logger.log(NotificationJobIntentService::class.java, "Notification broadcast received.")
         // -1 is the missing-extra sentinel, so a real notification id of -1 would be read as a
         // flight reminder or as an error.
@@ -81,7 +81,7 @@ class NotificationJobIntentService : g_2() {
                                 // The overlay is posted only when the inspiration exists in the
                                 // database, otherwise the notification is dropped.
                                 if (inspiration != null) {
-                                    c_2.c().l(
+                                    EventBus.getDefault().post(
                                         OverlayNotificationReceived(
                                             inspiration.url,
                                             inspiration.title,
@@ -92,7 +92,7 @@ class NotificationJobIntentService : g_2() {
                                 }
                             }
                         } else {
-                            c_2.c().l(SingleNotificationReceived(first?.id, third))
+                            EventBus.getDefault().post(SingleNotificationReceived(first?.id, third))
                         }
                     }
                 } else {
@@ -103,10 +103,10 @@ class NotificationJobIntentService : g_2() {
                             if (inspirationId != null) {
                                 // The current itinerary is switched only when the notification
                                 // belongs to an itinerary other than the last logged one. The
-                                // blocking call c() waits until that switch finishes.
+                                // blocking call blockingGet() waits until that switch finishes.
                                 if (first?.refNumber != lastLoggedHolder.lastLoggedRefCode) {
                                     try {
-                                        galsatiaRepository.setCurrentItinerary(first?.id, null, false).c()
+                                        galsatiaRepository.setCurrentItinerary(first?.id, null, false).blockingGet()
                                     } catch (ex: Exception) {
                                         // ignored, the notification is shown anyway
                                     }
@@ -137,7 +137,7 @@ class NotificationJobIntentService : g_2() {
                 notificationsHelper.createFlightReminder(flightId, itineraryId, type)?.let {
                     val isAppVisible = BaseApp.instance().isAppVisible()
                     if (isAppVisible) {
-                        c_2.c().l(FlightReminderReceived(it))
+                        EventBus.getDefault().post(FlightReminderReceived(it))
                     } else {
                         systemNotificationHelper.showFlightReminder(it)
                     }
@@ -149,7 +149,7 @@ class NotificationJobIntentService : g_2() {
     }
 
     override fun onCreate() {
-        pc.a_2.b(this)
+        di.android.AndroidInjection.injectService(this)
         super.onCreate()
     }
 }

@@ -55,7 +55,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
     override fun onCreate() {
         // Injection has to happen before super.onCreate so that the lateinit fields are set before
         // any callback can run.
-        pc.a_2.b(this)
+        di.android.AndroidInjection.injectService(this)
         super.onCreate()
     }
 
@@ -137,7 +137,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                 // In the foreground the event goes to the running UI; otherwise a system
                 // notification is shown.
                 if ((application as BaseApp).isInForeground()) {
-                    wf.c_2.c().l(MessagingNotificationEvent(messageId, itineraryId, text))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessagingNotificationEvent(messageId, itineraryId, text))
                 } else {
                     systemNotificationHelper.showMessageNotification(itineraryId, text)
                 }
@@ -187,7 +187,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
 
                 if (notificationId != null) {
                     if ((application as BaseApp).isInForeground()) {
-                        wf.c_2.c().l(UpdateNotificationEvent(text, notificationId, itinerary.id))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(UpdateNotificationEvent(text, notificationId, itinerary.id))
                     } else {
                         systemNotificationHelper.showUpdateNotification(itinerary.id, text)
                     }
@@ -340,7 +340,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
             // nothing is shown in the foreground.
             val inspiration = galsatiaDatabase.inspirationDao().findByReferenceCode(inspirationId)
             if (inspiration != null) {
-                wf.c_2.c().l(InspirationNotificationEvent(inspirationId, inspiration.id, notificationId, text))
+                org.greenrobot.eventbus.EventBus.getDefault().post(InspirationNotificationEvent(inspirationId, inspiration.id, notificationId, text))
             }
         } else {
             systemNotificationHelper.showInspirationNotification(notificationId, text, inspirationId, lastOpenedItinerary)
@@ -399,7 +399,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
             val reminder = FlightReminder(text, notificationId, flightIdNumber, itinerary.id)
 
             if ((application as BaseApp).isInForeground()) {
-                wf.c_2.c().l(FlightReminderEvent(reminder))
+                org.greenrobot.eventbus.EventBus.getDefault().post(FlightReminderEvent(reminder))
             } else {
                 systemNotificationHelper.showFlightReminder(reminder)
             }

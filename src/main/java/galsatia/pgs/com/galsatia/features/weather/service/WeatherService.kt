@@ -46,7 +46,7 @@ class WeatherService : BaseService() {
     }
 
     override fun onCreate() {
-        AndroidInjection.inject(this)
+        AndroidInjection.injectService(this)
         Logger.log(TAG, "created")
         super.onCreate()
     }

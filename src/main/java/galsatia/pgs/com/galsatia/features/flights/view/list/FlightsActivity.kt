@@ -44,7 +44,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
     private var flightsFragment: FlightsFragment? = null
     private var flightDetailsFragment: FlightDetailsFragment? = null
     private lateinit var swipeRefreshView: SwipeRefreshLayout
-    private val disposables = xc.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onFlightSelected(flight: DbFlight) {
         // If the device is in two-pane mode, just load the flight details
@@ -101,16 +101,16 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
                 // The lookup completes asynchronously, so this replace runs after the
                 // default-flight replace above and overrides it with the notification's flight.
                 galsatiaDatabase.flightDao().findFlightById(openedFlightId)
-                    .w(sd.a_2.c())
-                    .s(wc.a_2.a())
-                    .a(object : SimpleSingleObserver<DbFlight>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(object : SimpleSingleObserver<DbFlight>() {
                         // The subscription is kept in disposables so it is cleared in onDestroy
                         // and cannot touch the fragment manager after the activity is gone.
-                        override fun e(d: xc.c_2) {
-                            disposables.c(d)
+                        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+                            disposables.add(d)
                         }
 
-                        override fun d(item: DbFlight) {
+                        override fun onSuccess(item: DbFlight) {
                             flightDetailsFragment = FlightDetailsFragment.newInstance(itineraryHolder.itineraryId, item)
                             flightDetailsFragment?.let {
                                 supportFragmentManager.beginTransaction()
@@ -188,7 +188,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.dispose()
     }
 
     /**

@@ -45,7 +45,7 @@ class TimerView @JvmOverloads constructor(
         // start and end are compared in the same shifted frame as now.
         val startMillis = toLocalMillis(TimeMath.convertToMillis(itinerary.departureDate), tz.rawOffset)
         val endMillis = toLocalMillis(TimeMath.convertToMillis(itinerary.returnDate), tz.rawOffset)
-        val nowMillis = DateTime.S().k0(DateTimeZone.n()).millis
+        val nowMillis = DateTime.now().withZoneRetainFields(DateTimeZone.getDefault()).millis
 
         // Old timers are cancelled first so that a second call never leaves two tasks writing into
         // the same views.
@@ -83,7 +83,7 @@ class TimerView @JvmOverloads constructor(
 
         val startMillis = toLocalMillis(dates.first, tz.rawOffset)
         val endMillis = toLocalMillis(dates.second, tz.rawOffset)
-        val nowMillis = DateTime.S().k0(DateTimeZone.n()).millis
+        val nowMillis = DateTime.now().withZoneRetainFields(DateTimeZone.getDefault()).millis
 
         firstTimer?.cancel()
         firstTimer = null
@@ -137,7 +137,7 @@ class TimerView @JvmOverloads constructor(
 
     fun toLocalMillis(utcMillis: Long, targetOffset: Int): Long {
         val dt = DateTime(utcMillis)
-        return dt.k0(DateTimeZone.j(targetOffset)).millis
+        return dt.withZoneRetainFields(DateTimeZone.forOffsetMillis(targetOffset)).millis
     }
 
     init {
@@ -162,15 +162,15 @@ class TimerView @JvmOverloads constructor(
         override fun run() {
             val nowDt = DateTime(System.currentTimeMillis())
             val startDt = DateTime(startMillis)
-            val period = Seconds.l(nowDt, startDt)
+            val period = Seconds.secondsBetween(nowDt, startDt)
 
-            if (period.j() > 0) {
-                val days = period.o().k()
+            if (period.getSeconds() > 0) {
+                val days = period.toStandardDays().getDays()
                 // Each unit is the total count minus what the larger unit already covers; for
                 // example 90061 seconds gives 1 day, 1 hour, 1 minute and 1 second.
-                val hours = (period.r().j() - days * 24).toLong()
-                val minutes = (period.s().j() - period.r().j() * 60).toLong()
-                val seconds = (period.j() - period.s().j() * 60).toLong()
+                val hours = (period.toStandardHours().getHours() - days * 24).toLong()
+                val minutes = (period.toStandardMinutes().getMinutes() - period.toStandardHours().getHours() * 60).toLong()
+                val seconds = (period.getSeconds() - period.toStandardMinutes().getMinutes() * 60).toLong()
 
                 val hText = TimeMath.formatTimeText(hours)
                 val mText = TimeMath.formatTimeText(minutes)

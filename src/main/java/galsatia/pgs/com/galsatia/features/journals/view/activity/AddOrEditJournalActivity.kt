@@ -55,7 +55,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
 
     private val viewModel: JournalViewModel by viewModels { viewModelInjectionFactory }
 
-    private val disposables = xc.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * -1 is the default when the caller passes no position.
      */
@@ -107,7 +107,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
      * Disposing before super ends the background load so it cannot draw into a destroyed view.
      */
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -156,9 +156,9 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
             Glide
                 .with(this@AddOrEditJournalActivity)
                 .load(viewModel.lastUploadPath)
-                .i()
+                .dontTransform()
                 .priority(Priority.IMMEDIATE)
-                .transform(q5.i_2(), HeaderTransformations.DEFAULT, HeaderFilters.DEFAULT)
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), HeaderTransformations.DEFAULT, HeaderFilters.DEFAULT)
                 .into(binding.dailyImage)
         }
     }
@@ -241,13 +241,13 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
 
     private fun loadBackgroundImage() {
         dataManager.backgroundRepository.loadBackground(true, this@AddOrEditJournalActivity)
-            .b0(sd.a_2.c())
-            .O(wc.a_2.a())
-            .b(object : SimpleSingleObserver<RequestBuilder<Drawable>>() {
-                override fun e(d: xc.c_2) {
-                    disposables.c(d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SimpleSingleObserver<RequestBuilder<Drawable>>() {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+                    disposables.add(d)
                 }
-                override fun f(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
+                override fun onNext(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
                     fileDrawableRequestBuilder.into(binding.dailyImage)
                 }
             })

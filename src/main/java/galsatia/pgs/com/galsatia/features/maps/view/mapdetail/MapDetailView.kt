@@ -134,7 +134,7 @@ class MapDetailView @JvmOverloads constructor(
 
             if (scrollToTop) {
                 if (scrollView is PDFView) {
-                    scrollView.G(0)
+                    scrollView.jumpTo(0)
                 } else {
                     scrollTo(0, 0)
                 }
