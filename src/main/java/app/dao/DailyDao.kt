@@ -24,4 +24,20 @@ interface DailyDao : BaseRepository<DbDaily> {
     fun getDailiesOrderedSingle(itineraryId: Long): Single<List<DbDaily>> {
         return Single.fromCallable { getDailiesOrdered(itineraryId) }
     }
+
+    fun deleteById(id: Long)
+
+    fun delete(daily: DbDaily): Int
+
+    fun getByItineraryAndLocation(itineraryId: Long, locationId: Long): List<DbDaily>
+
+    fun getByItineraryAndDay(itineraryId: Long, day: Int): DbDaily?
+
+    fun getById(id: Long): DbDaily?
+
+    fun getByItineraryOrderedByPosition(itineraryId: Long): List<DbDaily>
+
+    fun getByItinerary(itineraryId: Long): List<DbDaily>
+
+    fun loadDailies(id: Long): Single<List<DbDaily>> = getDailiesOrderedSingle(id)
 }

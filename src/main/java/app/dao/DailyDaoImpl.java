@@ -547,4 +547,91 @@ public final class DailyDaoImpl implements DailyDao {
     // DailyDao.DefaultImpls, which is given this DAO to call back into.
     return DailyDao.DefaultImpls.loadDailies(this, id);
   }
+
+  @Override
+  public DbDaily getDaily(final long itineraryId, final int day) {
+    return getByItineraryAndDay(itineraryId, day);
+  }
+
+  @Override
+  public List<DbDaily> getDailies(final long itineraryId) {
+    return getByItinerary(itineraryId);
+  }
+
+  @Override
+  public DbDaily getDailyById(final long id) {
+    return getById(id);
+  }
+
+  @Override
+  public void deleteDailies(final long itineraryId) {
+    deleteById(itineraryId);
+  }
+
+  @Override
+  public List<DbDaily> getDailiesOrdered(final long itineraryId) {
+    return getByItineraryOrderedByPosition(itineraryId);
+  }
+
+  @Override
+  public List<DbDaily> getDailiesFrom(final long itineraryId, final long day) {
+    final String _sql = "SELECT * FROM daily WHERE itineraryId = ? AND day >= ? ORDER BY day ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, itineraryId);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, day);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "headline");
+      final int _cursorIndexOfShortInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "shortInformation");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
+      final int _cursorIndexOfItineraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "itineraryId");
+      final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
+      final List<DbDaily> _result = new ArrayList<DbDaily>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final DbDaily _item;
+        final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final int _tmpDay = _cursor.getInt(_cursorIndexOfDay);
+        final int _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
+        final String _tmpHeadline;
+        if (_cursor.isNull(_cursorIndexOfHeadline)) {
+          _tmpHeadline = null;
+        } else {
+          _tmpHeadline = _cursor.getString(_cursorIndexOfHeadline);
+        }
+        final String _tmpShortInformation;
+        if (_cursor.isNull(_cursorIndexOfShortInformation)) {
+          _tmpShortInformation = null;
+        } else {
+          _tmpShortInformation = _cursor.getString(_cursorIndexOfShortInformation);
+        }
+        final long _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
+        final Long _tmpAssetId;
+        if (_cursor.isNull(_cursorIndexOfAssetId)) {
+          _tmpAssetId = null;
+        } else {
+          _tmpAssetId = _cursor.getLong(_cursorIndexOfAssetId);
+        }
+        final long _tmpItineraryId = _cursor.getLong(_cursorIndexOfItineraryId);
+        final Long _tmpLocationId;
+        if (_cursor.isNull(_cursorIndexOfLocationId)) {
+          _tmpLocationId = null;
+        } else {
+          _tmpLocationId = _cursor.getLong(_cursorIndexOfLocationId);
+        }
+        _item = new DbDaily(_tmpId,_tmpDay,_tmpPosition,_tmpHeadline,_tmpShortInformation,_tmpLastUpdate,_tmpAssetId,_tmpItineraryId,_tmpLocationId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

@@ -14,4 +14,17 @@ interface DailyDocumentDao : BaseRepository<DbDailyDocument> {
     fun getDailyDocument(id: Long): DbDailyDocument?
 
     fun deleteDailyDocuments(itineraryId: Long)
+
+    fun delete(data: DbDailyDocument): Int
+
+    fun deleteByDailyId(dailyId: Long)
+
+    fun getDocumentsByDailyId(dailyId: Long): List<DbDailyDocument>
+
+    fun getDocumentById(id: Long): DbDailyDocument?
+
+    /**
+     * The daily's documents other than those with the given ids.
+     */
+    fun getDocumentsExcludingIds(excludeIds: List<Long>, dailyId: Long): List<DbDailyDocument>
 }

@@ -384,4 +384,144 @@ public final class DailyDocumentDaoImpl implements DailyDocumentDao {
   public static List<java.lang.Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  @Override
+  public DbDailyDocument getDailyDocument(final long id) {
+    return getDocumentById(id);
+  }
+
+  @Override
+  public void deleteDailyDocuments(final long itineraryId) {
+    final String _sql = "DELETE FROM daily_document WHERE dailyId IN (SELECT id FROM daily WHERE itineraryId = ?)";
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+    _stmt.bindLong(1, itineraryId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<DbDailyDocument> getDailyDocuments(final long itineraryId) {
+    final String _sql = "SELECT daily_document.* FROM daily_document INNER JOIN daily ON daily_document.dailyId = daily.id WHERE daily.itineraryId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, itineraryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfDailyId = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyId");
+      final int _cursorIndexOfPdfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfAssetId");
+      final int _cursorIndexOfWebpageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webpageUrl");
+      final List<DbDailyDocument> _result = new ArrayList<DbDailyDocument>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final DbDailyDocument _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final long _tmpLastUpdate;
+        _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
+        final String _tmpLabel;
+        if (_cursor.isNull(_cursorIndexOfLabel)) {
+          _tmpLabel = null;
+        } else {
+          _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+        }
+        final long _tmpDailyId;
+        _tmpDailyId = _cursor.getLong(_cursorIndexOfDailyId);
+        final Long _tmpPdfAssetId;
+        if (_cursor.isNull(_cursorIndexOfPdfAssetId)) {
+          _tmpPdfAssetId = null;
+        } else {
+          _tmpPdfAssetId = _cursor.getLong(_cursorIndexOfPdfAssetId);
+        }
+        final String _tmpWebpageUrl;
+        if (_cursor.isNull(_cursorIndexOfWebpageUrl)) {
+          _tmpWebpageUrl = null;
+        } else {
+          _tmpWebpageUrl = _cursor.getString(_cursorIndexOfWebpageUrl);
+        }
+        _item = new DbDailyDocument(_tmpId,_tmpLastUpdate,_tmpLabel,_tmpDailyId,_tmpPdfAssetId,_tmpWebpageUrl);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<DbDailyDocument> getDocumentsForDays(final List<Long> ids, final long itineraryId) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT daily_document.* FROM daily_document INNER JOIN daily ON daily_document.dailyId = daily.id WHERE daily_document.dailyId IN (");
+    final int _inputSize = ids.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(") AND daily.itineraryId = ");
+    _stringBuilder.append("?");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = _inputSize + 1;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    for (Long _item : ids) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindLong(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    _argIndex = 1 + _inputSize;
+    _statement.bindLong(_argIndex, itineraryId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfDailyId = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyId");
+      final int _cursorIndexOfPdfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfAssetId");
+      final int _cursorIndexOfWebpageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webpageUrl");
+      final List<DbDailyDocument> _result = new ArrayList<DbDailyDocument>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final DbDailyDocument _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final long _tmpLastUpdate;
+        _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
+        final String _tmpLabel;
+        if (_cursor.isNull(_cursorIndexOfLabel)) {
+          _tmpLabel = null;
+        } else {
+          _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+        }
+        final long _tmpDailyId;
+        _tmpDailyId = _cursor.getLong(_cursorIndexOfDailyId);
+        final Long _tmpPdfAssetId;
+        if (_cursor.isNull(_cursorIndexOfPdfAssetId)) {
+          _tmpPdfAssetId = null;
+        } else {
+          _tmpPdfAssetId = _cursor.getLong(_cursorIndexOfPdfAssetId);
+        }
+        final String _tmpWebpageUrl;
+        if (_cursor.isNull(_cursorIndexOfWebpageUrl)) {
+          _tmpWebpageUrl = null;
+        } else {
+          _tmpWebpageUrl = _cursor.getString(_cursorIndexOfWebpageUrl);
+        }
+        _item = new DbDailyDocument(_tmpId,_tmpLastUpdate,_tmpLabel,_tmpDailyId,_tmpPdfAssetId,_tmpWebpageUrl);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

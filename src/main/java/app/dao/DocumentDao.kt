@@ -20,4 +20,19 @@ interface DocumentDao : BaseRepository<DbDocument> {
     ): Single<List<DbDocument>> {
         return Single.fromCallable { getDocuments(itineraryId, category) }
     }
+
+    fun delete(document: DbDocument): Int
+
+    fun deleteByItineraryId(itineraryId: Long)
+
+    fun getById(id: Long): DbDocument?
+
+    fun getByItineraryAndCategory(itineraryId: Long, category: DbDocument.DocumentType): List<DbDocument>
+
+    fun insertOrUpdate(document: DbDocument): Any = upsertDocument(document)
+
+    fun getByItineraryAndCategoryAsync(
+        itineraryId: Long,
+        category: DbDocument.DocumentType
+    ): Single<List<DbDocument>> = getDocumentsSingle(itineraryId, category)
 }

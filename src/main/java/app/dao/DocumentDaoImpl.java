@@ -414,4 +414,20 @@ public final class DocumentDaoImpl implements DocumentDao {
       final DbDocument.DocumentType category) {
     return DocumentDao.DefaultImpls.getByItineraryAndCategoryAsync(this, itineraryId, category);
   }
+
+  @Override
+  public List<DbDocument> getDocuments(final long itineraryId,
+      final DbDocument.DocumentType category) {
+    return getByItineraryAndCategory(itineraryId, category);
+  }
+
+  @Override
+  public DbDocument getDocument(final long id) {
+    return getById(id);
+  }
+
+  @Override
+  public void deleteDocuments(final long itineraryId) {
+    deleteByItineraryId(itineraryId);
+  }
 }

@@ -256,4 +256,14 @@ public final class ScreenLabelDaoImpl implements ScreenLabelDao {
       }
     });
   }
+
+  @Override
+  public boolean hasScreenLabel(final long itineraryId, final String screen) {
+    return existsByItineraryIdAndScreen(itineraryId, screen);
+  }
+
+  @Override
+  public void deleteScreenLabels(final long itineraryId) {
+    deleteByItineraryId(itineraryId);
+  }
 }

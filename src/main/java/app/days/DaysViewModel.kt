@@ -7,10 +7,9 @@ import app.content.sync.ItineraryRepository
 import app.db2.PoiRecord
 import app.util.Event
 import app.util.SchedulerProvider
-import be.i_2
 import ol.Optional
 import ui.Screen
-import xc.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * A view model for the days list.
@@ -22,18 +21,18 @@ class DaysViewModel(
     private val _daysState = MutableLiveData<DaysState.DaysResult>()
     private val _labelState = MutableLiveData<DaysState.LabelState>()
     private val _dayDetailsState = MutableLiveData<Event<DaysState.DayDetailsState>>()
-    private var daysDisposable: c_2? = null
-    private var labelDisposable: c_2? = null
+    private var daysDisposable: Disposable? = null
+    private var labelDisposable: Disposable? = null
 
     /** Loads the days together with whether their numbers are hidden */
     fun loadDays() {
-        // Any earlier days load's handle is passed to b() before the new request replaces it.
-        daysDisposable?.b()
+        // Any earlier days load's handle is passed to dispose() before the new request replaces it.
+        daysDisposable?.dispose()
         daysDisposable = galsatiaRepository
             .getPoiLabels()
-            .w(schedulersProvider.io())
-            .s(schedulersProvider.ui())
-            .u(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.ui())
+            .subscribe(
                 { result -> onDaysLoaded(result) },
                 { throwable: Throwable -> onDaysLoadFailed(throwable) })
     }
@@ -53,8 +52,8 @@ class DaysViewModel(
     /**
      * The pair carries the days first and the hide-day-numbers flag second.
      */
-    private fun onDaysLoaded(result: i_2<List<Day>, Boolean>) {
-        _daysState.value = DaysState.DaysResult.Success(result.a(), result.b())
+    private fun onDaysLoaded(result: Pair<List<Day>, Boolean>) {
+        _daysState.value = DaysState.DaysResult.Success(result.first, result.second)
     }
 
     private fun onDaysLoadFailed(throwable: Throwable) {
@@ -62,15 +61,15 @@ class DaysViewModel(
     }
 
     /**
-     * Any earlier label load's handle is passed to b() before the new request replaces it.
+     * Any earlier label load's handle is passed to dispose() before the new request replaces it.
      */
     fun loadDayLabel(screen: Screen) {
-        labelDisposable?.b()
+        labelDisposable?.dispose()
         labelDisposable = galsatiaRepository
                 .getScreenData(screen)
-                .w(schedulersProvider.io())
-                .s(schedulersProvider.ui())
-                .u(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.ui())
+                .subscribe(
                     { dayLabel: Optional<String> -> onDayLabelLoaded(dayLabel) },
                     { throwable: Throwable -> onDayLabelFailed(throwable) })
     }
@@ -100,11 +99,11 @@ class DaysViewModel(
     fun getDayDetailsState(): LiveData<Event<DaysState.DayDetailsState>> = _dayDetailsState
 
     /**
-     * Both load handles are passed to b() here, so no late result reaches a cleared model.
+     * Both load handles are passed to dispose() here, so no late result reaches a cleared model.
      */
     override fun onCleared() {
         super.onCleared()
-        daysDisposable?.b()
-        labelDisposable?.b()
+        daysDisposable?.dispose()
+        labelDisposable?.dispose()
     }
 }

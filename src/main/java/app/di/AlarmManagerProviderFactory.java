@@ -2,9 +2,9 @@ package app.di;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds AlarmManager through DirectorySearchModule, which derives it from the provided Context.

@@ -2,9 +2,9 @@ package app.di;
 
 import android.app.Application;
 import android.content.Context;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds Context by deriving it from the Application through ContextModule.

@@ -3,9 +3,9 @@ package app.di;
 import com.google.gson.Gson;
 import app.client.ApiClient.Client;
 import app.data.ItineraryRepository;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds Client from an ItineraryRepository and a Gson through gsonRepository.

@@ -2,9 +2,9 @@ package app.di;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds NotificationManager via DirectorySearchModule, derived from the provided Context.

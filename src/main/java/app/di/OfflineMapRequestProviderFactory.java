@@ -1,9 +1,9 @@
 package app.di;
 
 import app.client.ApiClient.Client;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import galsatia.pgs.com.galsatia.components.network.model.mapoffline.OfflineMapRequest;
 
 /**

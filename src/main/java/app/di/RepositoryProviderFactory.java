@@ -2,9 +2,9 @@ package app.di;
 
 import app.client.ApiClient.Client;
 import app.data.ItineraryRepository;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds Client by passing the provided ItineraryRepository to the module's repository method.

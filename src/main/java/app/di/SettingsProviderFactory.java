@@ -2,9 +2,9 @@ package app.di;
 
 import app.client.ApiClient.Client;
 import app.network.WeatherApi;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds WeatherApi by passing the provided Client to the module's weatherApi method.

@@ -3,9 +3,9 @@ package app.di;
 import java.util.ArrayList;
 import app.data.ItineraryRepository;
 import app.data.TravelItem;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds ItineraryRepository from the ArrayList of TravelItem through the module's store method.

@@ -1,9 +1,9 @@
 package app.di;
 
 import android.content.Context;
-import injection.Factory;
-import injection.Preconditions;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Binds a String computed from the Context by ContextModule's string method.

@@ -10,7 +10,7 @@ import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
 import directoryitem.DirectoryItem
-import xc.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 class DirectoryListViewModel(
         private val schedulersProvider: SchedulerProvider,
@@ -18,7 +18,7 @@ class DirectoryListViewModel(
         private val galsatiaRepository: ItineraryRepository
 ) : ViewModel() {
 
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
 
     private val _errors = MutableLiveData<Event<Pair<Int, Throwable>>>()
     val errors: LiveData<Event<Pair<Int, Throwable>>> get() = _errors
@@ -39,16 +39,16 @@ class DirectoryListViewModel(
     override fun onCleared() {
         // Disposes all pending loads and searches so none post results after the view model is
         // cleared.
-        disposables.b()
+        disposables.dispose()
         super.onCleared()
     }
 
     // Subscribes on the io scheduler and delivers results on the ui scheduler
     fun loadDirectories() {
-        disposables.c(galsatiaRepository.currentItinerary2()
-                .w(schedulersProvider.io())
-                .s(schedulersProvider.ui())
-                .u({ this.updateLastItemId(it) }, { this.postLoadError(it) }))
+        disposables.add(galsatiaRepository.currentItinerary2()
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.ui())
+                .subscribe({ this.updateLastItemId(it) }, { this.postLoadError(it) }))
     }
 
     /**
@@ -65,10 +65,10 @@ class DirectoryListViewModel(
      */
     fun search(criteria: String) {
         this.criteria = criteria
-        disposables.c(directoriesRepository.observeItemsByCriteria(lastItemId, criteria)
-                .w(schedulersProvider.io())
-                .s(schedulersProvider.ui())
-                .u({ this.postSearchResults(it) }, { this.postSearchError(it) }))
+        disposables.add(directoriesRepository.observeItemsByCriteria(lastItemId, criteria)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.ui())
+                .subscribe({ this.postSearchResults(it) }, { this.postSearchError(it) }))
     }
 
     private fun updateLastItemId(it: DbItinerary) {
@@ -78,19 +78,19 @@ class DirectoryListViewModel(
     private fun postLoadError(it: Throwable) {
         // Load and search failures share one message resource, so the observer cannot tell them
         // apart by it.
-        _errors.p(Event(R.string.error_general_loading to it))
+        _errors.setValue(Event(R.string.error_general_loading to it))
     }
 
     private fun postSearchResults(it: List<DirectoryItem>) {
-        _items.p(it)
+        _items.setValue(it)
     }
 
     private fun postSearchError(it: Throwable) {
-        _errors.p(Event(R.string.error_general_loading to it))
+        _errors.setValue(Event(R.string.error_general_loading to it))
     }
 
     fun selectItem(item: DirectoryItem) {
-        _selectedItem.p(Event(item))
+        _selectedItem.setValue(Event(item))
     }
 
 }

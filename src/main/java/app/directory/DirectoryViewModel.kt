@@ -16,7 +16,7 @@ import directoryitem.DirectoryItem
 import directoryitem.fromPair
 import optional.Optional
 import ui.Screen
-import xc.c_2
+import io.reactivex.disposables.Disposable
 
 class DirectoryViewModel(
         private val schedulersProvider: SchedulerProvider,
@@ -30,15 +30,15 @@ class DirectoryViewModel(
     private val titleData = MutableLiveData<String>()
     private val infoData = MutableLiveData<Event<ActivityGroup>>()
 
-    private var screenDisposable: c_2? = null
-    private var buttonsDisposable: c_2? = null
-    private var directoryDisposable: c_2? = null
+    private var screenDisposable: Disposable? = null
+    private var buttonsDisposable: Disposable? = null
+    private var directoryDisposable: Disposable? = null
 
     override fun onCleared() {
         // Disposes all three subscriptions so no callback runs after the ViewModel is cleared.
-        screenDisposable?.b()
-        buttonsDisposable?.b()
-        directoryDisposable?.b()
+        screenDisposable?.dispose()
+        buttonsDisposable?.dispose()
+        directoryDisposable?.dispose()
         super.onCleared()
     }
 
@@ -50,28 +50,28 @@ class DirectoryViewModel(
     fun loadScreen(screen: Screen) {
         // Each load disposes its previous subscription, so only the latest request can update its
         // LiveData.
-        screenDisposable?.b()
+        screenDisposable?.dispose()
         screenDisposable = galsatiaRepository.getScreenData(screen)
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
-                .u(::onTitleLoaded, ::onScreenError)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe(::onTitleLoaded, ::onScreenError)
     }
 
     fun loadButtons(itineraryId: Long) {
-        buttonsDisposable?.b()
+        buttonsDisposable?.dispose()
         buttonsDisposable = directoriesRepository.observeDirectoryChildren(itineraryId)
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
-                .u(::onButtonsLoaded, ::onButtonsError)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe(::onButtonsLoaded, ::onButtonsError)
     }
 
     fun loadDirectory(directoryItem: DirectoryItem) {
-        directoryDisposable?.b()
+        directoryDisposable?.dispose()
         directoryDisposable = directoriesRepository.observeDirectoryItems(directoryItem.id, ButtonLocation.TYPE_DIRECTORY, directoryItem.itineraryId)
-                .r { buttons -> directoryItem to buttons }
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
-                .u(::onDirectoryInfoLoaded, ::onDirectoryError)
+                .map { buttons -> directoryItem to buttons }
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe(::onDirectoryInfoLoaded, ::onDirectoryError)
     }
 
     /**

@@ -20,15 +20,16 @@ import download.DownloadTaskManager
 import files.FileAsset
 import service.ServiceStarter
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
-import x3.a_2
-import xc.c_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Singles
 
 class ItineraryDetailViewModel(
         private val schedulersProvider: SchedulerProvider,
         private val directoriesRepository: ContentRepository,
         private val itineraryHolder: ItineraryHolder,
         private val serviceStarter: ServiceStarter,
-        private val localBroadcastManager: a_2,
+        private val localBroadcastManager: LocalBroadcastManager,
 ): ViewModel() {
 
     private val currentItemData = MutableLiveData<ItineraryItem>()
@@ -45,20 +46,20 @@ class ItineraryDetailViewModel(
     private var forceRefresh = false
 
     private var currentItem: ItineraryItem? = null
-    private var itemDisposable: c_2? = null
-    private var directoriesDisposable: c_2? = null
-    private var backgroundImageDisposable: c_2? = null
-    private var videoDisposable: c_2? = null
+    private var itemDisposable: Disposable? = null
+    private var directoriesDisposable: Disposable? = null
+    private var backgroundImageDisposable: Disposable? = null
+    private var videoDisposable: Disposable? = null
 
     /**
      * Disposes every open subscription so no callback writes LiveData after the ViewModel is
      * cleared.
      */
     override fun onCleared() {
-        itemDisposable?.b()
-        directoriesDisposable?.b()
-        backgroundImageDisposable?.b()
-        videoDisposable?.b()
+        itemDisposable?.dispose()
+        directoriesDisposable?.dispose()
+        backgroundImageDisposable?.dispose()
+        videoDisposable?.dispose()
         super.onCleared()
     }
 
@@ -149,12 +150,12 @@ class ItineraryDetailViewModel(
         currentItemData.value?.run {
             // Only runs once details have loaded; an earlier subscription is disposed so items
             // from a previously shown item stop arriving.
-            directoriesDisposable?.b()
+            directoriesDisposable?.dispose()
             directoriesDisposable = directoriesRepository.observeDirectoryItems(this.id, getItemType(), this.itineraryId)
-                    .r { items -> items.mapDirectoryItems() }
-                    .w(schedulersProvider.ioScheduler)
-                    .s(schedulersProvider.mainScheduler)
-                    .u(::onItemsLoaded, ::onDirectoryLoadError)
+                    .map { items -> items.mapDirectoryItems() }
+                    .subscribeOn(schedulersProvider.ioScheduler)
+                    .observeOn(schedulersProvider.mainScheduler)
+                    .subscribe(::onItemsLoaded, ::onDirectoryLoadError)
         }
     }
 
@@ -164,7 +165,7 @@ class ItineraryDetailViewModel(
         if (currentItem == null) return
         // Dispose before resubscribing so a slower earlier item cannot overwrite the newly
         // selected one.
-        itemDisposable?.b()
+        itemDisposable?.dispose()
 
         val detailsSource = when (currentItem) {
             is DirectoryItem -> directoriesRepository.observeDirectoryItem(getSelectedItemId())
@@ -174,10 +175,10 @@ class ItineraryDetailViewModel(
 
         // Pairs the itinerary with the item details; onCurrentItemLoaded needs both to set
         // itineraryId and the shown item together.
-        itemDisposable = rd.c_2.a(itineraryHolder.itineraryOrLoad, detailsSource)
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
-                .u(::onCurrentItemLoaded, ::onCurrentItemLoadError)
+        itemDisposable = Singles.zip(itineraryHolder.itineraryOrLoad, detailsSource)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe(::onCurrentItemLoaded, ::onCurrentItemLoadError)
     }
 
     fun selectItem(item: ItineraryItem) {
@@ -200,36 +201,36 @@ class ItineraryDetailViewModel(
     fun loadDirectoryDetails() {
         (currentItem as? DirectoryItem)?.let {  directoryItem ->
             val id = directoryItem.directoryId
-            itemDisposable?.b()
-            itemDisposable = rd.c_2.a(itineraryHolder.itineraryOrLoad, directoriesRepository.observeDirectoryItem(id))
-                    .w(schedulersProvider.ioScheduler)
-                    .s(schedulersProvider.mainScheduler)
-                    .u(::onItineraryLoaded, ::onItineraryLoadError)
+            itemDisposable?.dispose()
+            itemDisposable = Singles.zip(itineraryHolder.itineraryOrLoad, directoriesRepository.observeDirectoryItem(id))
+                    .subscribeOn(schedulersProvider.ioScheduler)
+                    .observeOn(schedulersProvider.mainScheduler)
+                    .subscribe(::onItineraryLoaded, ::onItineraryLoadError)
         }
     }
 
     fun loadBackgroundImage() {
-        backgroundImageDisposable?.b()
+        backgroundImageDisposable?.dispose()
         backgroundImageDisposable = directoriesRepository.observeFileOfType(getSelectedItemId(), "BACKGROUND_IMAGE")
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
-                .u(::onBackgroundImageLoaded, ::onBackgroundImageError)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe(::onBackgroundImageLoaded, ::onBackgroundImageError)
     }
 
     fun loadVideo(playVideo: Boolean = false) {
-        videoDisposable?.b()
+        videoDisposable?.dispose()
         videoDisposable = directoriesRepository.observeFileOfType(getSelectedItemId(), "VIDEO")
-            .w(schedulersProvider.ioScheduler)
-            .s(schedulersProvider.mainScheduler)
-            .u({ file -> videoData.value = Pair(file.path, playVideo) }, { error -> errorData.value = Event(R.string.error_general_loading to error) })
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
+            .subscribe({ file -> videoData.value = Pair(file.path, playVideo) }, { error -> errorData.value = Event(R.string.error_general_loading to error) })
     }
 
     fun registerProgressReceiver(progressChangeReceiver: DownloadTaskManager.ProgressChangeReceiver) {
-        localBroadcastManager.c(progressChangeReceiver, DownloadTaskManager.progressIntentFilter())
+        localBroadcastManager.registerReceiver(progressChangeReceiver, DownloadTaskManager.progressIntentFilter())
     }
 
     fun unregisterProgressReceiver(progressChangeReceiver: DownloadTaskManager.ProgressChangeReceiver) {
-        localBroadcastManager.e(progressChangeReceiver)
+        localBroadcastManager.unregisterReceiver(progressChangeReceiver)
     }
 
     private fun List<Attachment>.mapDirectoryItems() =

@@ -12,7 +12,7 @@ import com.appex.smoothred.R
 import ol.ValueHolder
 import org.joda.time.DateTime
 import ui.Screen
-import xc.Disposable
+import io.reactivex.disposables.Disposable
 
 class DoNotDisturbViewModel(
     private val schedulersProvider: SchedulerProvider,

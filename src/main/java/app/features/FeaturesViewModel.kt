@@ -7,37 +7,35 @@ import app.content.sync.FeaturesSection
 import app.content.sync.ItineraryRepository
 import app.util.Event
 import app.util.SchedulerProvider
-import be.i_2
-import be.p_2
 import com.appex.smoothred.R
-import xc.c_2
+import io.reactivex.disposables.Disposable
 
 class FeaturesViewModel(
     private val schedulersProvider: SchedulerProvider,
     private val galsatiaRepository: ItineraryRepository
 ) : ViewModel() {
     private val sectionsLiveData: MutableLiveData<List<FeaturesSection>> = MutableLiveData()
-    private val errorsLiveData: MutableLiveData<Event<i_2<Int, Throwable>>> = MutableLiveData()
-    private var disposable: c_2? = null
+    private val errorsLiveData: MutableLiveData<Event<Pair<Int, Throwable>>> = MutableLiveData()
+    private var disposable: Disposable? = null
 
     /**
-     * The held handle is passed to b() when the model is cleared, so no result arrives after that.
+     * The held handle is passed to dispose() when the model is cleared, so no result arrives after that.
      */
     override fun onCleared() {
         super.onCleared()
-        disposable?.b()
+        disposable?.dispose()
     }
 
     /**
-     * Any earlier load's handle is passed to b() before a new one replaces it, so only the latest
+     * Any earlier load's handle is passed to dispose() before a new one replaces it, so only the latest
      * request's handle is kept.
      */
     fun loadSections(groupId: Long) {
-        disposable?.b()
+        disposable?.dispose()
         disposable = galsatiaRepository.getPoiGroups(groupId)
-                .w(schedulersProvider!!.io())
-                .s(schedulersProvider!!.ui())
-                .u(
+                .subscribeOn(schedulersProvider!!.io())
+                .observeOn(schedulersProvider!!.ui())
+                .subscribe(
                         { list -> onSectionsLoaded(list) },
                         { th -> onLoadFailed(th) })
     }
@@ -53,10 +51,10 @@ class FeaturesViewModel(
      * Failures are wrapped in an Event together with the general loading message.
      */
     private fun onLoadFailed(th: Throwable) {
-        errorsLiveData.value = Event(p_2.a(R.string.error_general_loading, th))
+        errorsLiveData.value = Event(R.string.error_general_loading to th)
     }
 
-    fun getErrors(): LiveData<Event<i_2<Int, Throwable>>> {
+    fun getErrors(): LiveData<Event<Pair<Int, Throwable>>> {
         return errorsLiveData!!
     }
 

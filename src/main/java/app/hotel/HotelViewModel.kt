@@ -11,14 +11,14 @@ import listener.HotelLocationListener
 import ui.Screen
 import app.util.Event
 import app.util.SchedulerProvider
-import xc.c_2
+import io.reactivex.disposables.Disposable
 
 class HotelViewModel(private val schedulersProvider: SchedulerProvider,
                      private val galsatiaRepository: ItineraryRepository) : ViewModel(),
     HotelLocationListener {
 
-    private var screenSubscription: c_2? = null
-    private var hotelSubscription: c_2? = null
+    private var screenSubscription: Disposable? = null
+    private var hotelSubscription: Disposable? = null
 
     private val titleData = MutableLiveData<String>()
     private val hotelInfoData = MutableLiveData<HotelInfo>()
@@ -44,27 +44,27 @@ class HotelViewModel(private val schedulersProvider: SchedulerProvider,
     fun subscribeHotelInfo() {
         // The old operator-info stream is disposed first so two subscriptions never post into
         // hotelInfo together.
-        hotelSubscription?.b()
+        hotelSubscription?.dispose()
         hotelSubscription = galsatiaRepository.getOperatorInfoStream()
-            .w(schedulersProvider.ioScheduler)
-            .s(schedulersProvider.mainScheduler)
-            .u({ postHotelInfo(it) }, { onHotelError(it) })
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
+            .subscribe({ postHotelInfo(it) }, { onHotelError(it) })
     }
     fun subscribeScreen(screen: ui.Screen) {
         // Replaces any earlier screen subscription so only the latest screen drives the title.
-        screenSubscription?.b()
+        screenSubscription?.dispose()
         screenSubscription = galsatiaRepository.getScreenData(screen)
-            .w(schedulersProvider.ioScheduler)
-            .s(schedulersProvider.mainScheduler)
-            .u({ postTitle(it) }, { onScreenError(it) })
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
+            .subscribe({ postTitle(it) }, { onScreenError(it) })
     }
 
     override fun onCleared() {
         super.onCleared()
         // Disposing stops pending callbacks from posting into LiveData after the ViewModel is
         // gone.
-        screenSubscription?.b()
-        hotelSubscription?.b()
+        screenSubscription?.dispose()
+        hotelSubscription?.dispose()
     }
 
     fun loadItems(conditionToCheck: Int,

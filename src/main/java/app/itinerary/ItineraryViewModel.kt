@@ -13,21 +13,22 @@ import directoryitem.ActivityGroup
 import directoryitem.ItineraryActivity
 import directoryitem.fromPair
 import model.Asset
-import tc.s_2
+import io.reactivex.Single
 import ui.Screen
 import app.util.Event
 import app.util.SchedulerProvider
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
-import xc.c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 
 class ItineraryViewModel(private val schedulersProvider: SchedulerProvider,
                          private val directoriesRepository: ContentRepository,
                          private val galsatiaRepository: ItineraryRepository,
                          private val itineraryHolder: ItineraryHolder) : ViewModel() {
 
-    private var holderSubscription: c_2? = null
-    private var screenSubscription: c_2? = null
-    private var dailyActivitySubscription: c_2? = null
+    private var holderSubscription: Disposable? = null
+    private var screenSubscription: Disposable? = null
+    private var dailyActivitySubscription: Disposable? = null
 
     private val _dayActivities = MutableLiveData<HashMap<Int, List<ItineraryActivity>>>()
     private val titleData = MutableLiveData<String>()
@@ -59,56 +60,56 @@ class ItineraryViewModel(private val schedulersProvider: SchedulerProvider,
     fun subscribeScreen(screen: ui.Screen) {
         // Disposing the previous subscription first keeps only one title stream alive, so repeated
         // calls never post titles from an older screen.
-        screenSubscription?.b()
+        screenSubscription?.dispose()
         screenSubscription = galsatiaRepository.getScreenData(screen)
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
-                .u({ postTitle(it) }, { onScreenError(it) })
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe({ postTitle(it) }, { onScreenError(it) })
     }
 
     fun loadDailyActivity(item: ItineraryActivity) {
         // Only the most recently clicked item's children are observed; a new click drops the
         // earlier stream.
-        dailyActivitySubscription?.b()
+        dailyActivitySubscription?.dispose()
         dailyActivitySubscription =
                 directoriesRepository.observeDirectoryItems(item.itinDirectoryId,
                                                             ButtonLocation.TYPE_DAILY_ACTIVITY,
                                                             item.hasChildren)
-                        .r { pairActivities(item, it) }
-                        .w(schedulersProvider.ioScheduler)
-                        .s(schedulersProvider.mainScheduler)
-                        .u({ postDailyActivities(it) }, { onDailyActivityError(it) })
+                        .map { pairActivities(item, it) }
+                        .subscribeOn(schedulersProvider.ioScheduler)
+                        .observeOn(schedulersProvider.mainScheduler)
+                        .subscribe({ postDailyActivities(it) }, { onDailyActivityError(it) })
     }
 
     override fun onCleared() {
-        holderSubscription?.b()
-        screenSubscription?.b()
-        dailyActivitySubscription?.b()
+        holderSubscription?.dispose()
+        screenSubscription?.dispose()
+        dailyActivitySubscription?.dispose()
 
         super.onCleared()
     }
 
     fun loadItinerary() {
         // Each call restarts the load, so at most one itinerary stream posts into dayActivities.
-        holderSubscription?.b()
+        holderSubscription?.dispose()
         holderSubscription = itineraryHolder.itineraryOrLoad
-                .m { zipActivitiesWithLabels(it) }
-                .w(schedulersProvider.ioScheduler)
-                .s(schedulersProvider.mainScheduler)
-                .u({ postDayActivities(it) }, { onItineraryError(it) })
+                .flatMap { zipActivitiesWithLabels(it) }
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribe({ postDayActivities(it) }, { onItineraryError(it) })
     }
 
     /**
      * Combines the latest day-to-activities map with the itinerary's background image; a new value
      * is emitted whenever either source emits.
      */
-    private fun zipActivitiesWithLabels(itinerary: DbItinerary): s_2<HashMap<Int, List<ItineraryActivity>>> {
+    private fun zipActivitiesWithLabels(itinerary: DbItinerary): Single<HashMap<Int, List<ItineraryActivity>>> {
         val defaultFeaturedImage = ""
         // Activities without an own image get the itinerary's background image, updated in place
-        return s_2.C(
+        return Single.zip(
                 directoriesRepository.observeDailyActivities(itinerary),
                 galsatiaRepository.getBackgroundImage(itinerary.id),
-                zc.c_2 { activities, opImage ->
+                BiFunction { activities, opImage ->
                     activities.forEach {
                         // The mapped list is discarded; this works only because each activity is
                         // mutated in place and the original map is returned.

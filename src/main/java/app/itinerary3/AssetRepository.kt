@@ -3,7 +3,7 @@ package app.itinerary3
 import app.storage.deleteFile
 import app.storage.extractFileName
 import assets.Asset
-import tc.s_2
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 
 /**
@@ -12,9 +12,9 @@ import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
  */
 class AssetRepository(private val galsatiaDatabase: GalsatiaDatabase, private val assetsUtils: AssetFileManager) {
 
-    fun storeAssetFileAsync(url: String?, itineraryId: Long, assetType: Asset.AssetType): s_2<Boolean> {
+    fun storeAssetFileAsync(url: String?, itineraryId: Long, assetType: Asset.AssetType): Single<Boolean> {
         // Runs the file work lazily on subscription and emits whether an asset file is available.
-        return s_2.p { this.storeAssetFile(url, itineraryId, assetType) }
+        return Single.fromCallable { this.storeAssetFile(url, itineraryId, assetType) }
     }
 
     private fun storeAssetFile(url: String?, itineraryId: Long, assetType: Asset.AssetType): Boolean {

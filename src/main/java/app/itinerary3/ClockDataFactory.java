@@ -4,9 +4,9 @@ import app.storage.MapStorePaths;
 
 import itinerary.ItineraryRepository;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
@@ -14,17 +14,17 @@ import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
  * Builds an asset file manager from the database, store paths and itinerary repository on each get
  * call.
  */
-public final class ClockDataFactory implements c_2<AssetFileManager> {
-  public final a_2<GalsatiaDatabase> databaseProvider;
+public final class ClockDataFactory implements Factory<AssetFileManager> {
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
-  public final a_2<MapStorePaths> clockProvider;
+  public final Provider<MapStorePaths> clockProvider;
 
-  public final a_2<ItineraryRepository> locationProvider;
+  public final Provider<ItineraryRepository> locationProvider;
 
   public ClockDataFactory(
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<MapStorePaths> clockProvider,
-      a_2<ItineraryRepository> locationProvider) {
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<MapStorePaths> clockProvider,
+      Provider<ItineraryRepository> locationProvider) {
     this.databaseProvider = databaseProvider;
     this.clockProvider = clockProvider;
     this.locationProvider = locationProvider;
@@ -40,9 +40,9 @@ public final class ClockDataFactory implements c_2<AssetFileManager> {
   }
 
   public static ClockDataFactory create(
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<MapStorePaths> clockProvider,
-      a_2<ItineraryRepository> locationProvider) {
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<MapStorePaths> clockProvider,
+      Provider<ItineraryRepository> locationProvider) {
     return new ClockDataFactory(databaseProvider, clockProvider, locationProvider);
   }
 

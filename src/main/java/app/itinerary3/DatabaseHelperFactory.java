@@ -1,21 +1,21 @@
 package app.itinerary3;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
 /**
  * Builds an asset repository from the database and the file manager on each get call.
  */
-public final class DatabaseHelperFactory implements c_2<AssetRepository> {
-  public final a_2<GalsatiaDatabase> databaseProvider;
+public final class DatabaseHelperFactory implements Factory<AssetRepository> {
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
-  public final a_2<AssetFileManager> helperProvider;
+  public final Provider<AssetFileManager> helperProvider;
 
   public DatabaseHelperFactory(
-      a_2<GalsatiaDatabase> databaseProvider, a_2<AssetFileManager> helperProvider) {
+      Provider<GalsatiaDatabase> databaseProvider, Provider<AssetFileManager> helperProvider) {
     this.databaseProvider = databaseProvider;
     this.helperProvider = helperProvider;
   }
@@ -29,7 +29,7 @@ public final class DatabaseHelperFactory implements c_2<AssetRepository> {
   }
 
   public static DatabaseHelperFactory create(
-      a_2<GalsatiaDatabase> databaseProvider, a_2<AssetFileManager> helperProvider) {
+      Provider<GalsatiaDatabase> databaseProvider, Provider<AssetFileManager> helperProvider) {
     return new DatabaseHelperFactory(databaseProvider, helperProvider);
   }
 

@@ -1,18 +1,18 @@
 package app.itinerary3;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
 /**
  * Builds a notification sync from the database alone on each get call.
  */
-public final class DatabaseOnlyFactory implements c_2<NotificationSync> {
-  public final a_2<GalsatiaDatabase> databaseProvider;
+public final class DatabaseOnlyFactory implements Factory<NotificationSync> {
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
-  public DatabaseOnlyFactory(a_2<GalsatiaDatabase> databaseProvider) {
+  public DatabaseOnlyFactory(Provider<GalsatiaDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DatabaseOnlyFactory implements c_2<NotificationSync> {
     return newInstance(databaseProvider.get());
   }
 
-  public static DatabaseOnlyFactory create(a_2<GalsatiaDatabase> databaseProvider) {
+  public static DatabaseOnlyFactory create(Provider<GalsatiaDatabase> databaseProvider) {
     return new DatabaseOnlyFactory(databaseProvider);
   }
 

@@ -5,9 +5,9 @@ import assets.Asset
 import downloads.DownloadTaskManager
 import flights.DbFlight
 import logging.Logger
-import tc.o_2
-import tc.p_2
-import tc.s_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.network.model.flights.FlightAlertJson
 import galsatia.pgs.com.galsatia.components.network.model.flights.FlightJson
@@ -21,11 +21,11 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
                        private val downloadTaskManager: DownloadTaskManager,
                        private val assetsUtils: AssetFileManager) {
 
-    fun createOrUpdateFlightAlerts(itineraryId: Long, flightAlerts: List<FlightAlertJson>): s_2<List<DbFlight>> {
+    fun createOrUpdateFlightAlerts(itineraryId: Long, flightAlerts: List<FlightAlertJson>): Single<List<DbFlight>> {
         return syncFlightAlerts(itineraryId, flightAlerts)
     }
 
-    private fun syncFlightAlerts(itineraryId: Long, flightAlerts: List<FlightAlertJson>): s_2<List<DbFlight>> {
+    private fun syncFlightAlerts(itineraryId: Long, flightAlerts: List<FlightAlertJson>): Single<List<DbFlight>> {
         // The sync time is stored before any change, so it is updated even when the sync then
         // removes every flight.
         galsatiaDatabase.itineraryDao().updateFlightsSyncTime(itineraryId, System.currentTimeMillis())
@@ -40,7 +40,7 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
                 deleteMapAsset(dbFlight)
                 galsatiaDatabase.flightDao().delete(dbFlight)
             }
-            return s_2.q(ArrayList())
+            return Single.just(ArrayList())
         }
 
         // merge all flight lists into a single list
@@ -62,7 +62,7 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
                 deleteMapAsset(dbFlight)
                 galsatiaDatabase.flightDao().delete(dbFlight)
             }
-            return s_2.q(ArrayList())
+            return Single.just(ArrayList())
         }
 
         // find flights to delete
@@ -85,12 +85,12 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
         return saveFlights(itineraryId, flightsFromBackend)
     }
 
-    private fun saveFlights(itineraryId: Long, flights: List<FlightJson>): s_2<List<DbFlight>> {
+    private fun saveFlights(itineraryId: Long, flights: List<FlightJson>): Single<List<DbFlight>> {
         // The emitted list has one entry per backend flight, in input order, including repeated
         // ids.
-        return o_2.J(flights)
-                .z { flight -> saveFlight(itineraryId, flight) }
-                .f0()
+        return Observable.fromIterable(flights)
+                .flatMap { flight -> saveFlight(itineraryId, flight) }
+                .toList()
     }
 
     /**
@@ -145,7 +145,7 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
      * Inserts a new flight or updates an existing one, keeps its map asset current, and
      * reschedules all reminders for it.
      */
-    private fun saveFlight(itineraryId: Long, flight: FlightJson): p_2<DbFlight> {
+    private fun saveFlight(itineraryId: Long, flight: FlightJson): ObservableSource<DbFlight> {
         val existingFlightInDb = galsatiaDatabase.flightDao().findById(flight.getId())
         if (existingFlightInDb == null) { //case of create
             Logger.d(FlightRepository::class.java, "Created flight: $flight")
@@ -160,7 +160,7 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
 
             galsatiaDatabase.flightDao().insert(newDbFlight)
             notificationsHelper.scheduleAllReminders(newDbFlight, itineraryId)
-            return o_2.L(newDbFlight)
+            return Observable.just(newDbFlight)
         } else { //case of update
             var mapAssetId: Long? = null
             // A map asset id that points to a deleted asset row counts as having no map asset.
@@ -191,13 +191,13 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
             val updatedDbFlight = buildFlight(flight, itineraryId, mapAssetId)
             galsatiaDatabase.flightDao().update(updatedDbFlight)
             notificationsHelper.scheduleAllReminders(updatedDbFlight, itineraryId)
-            return o_2.L(updatedDbFlight)
+            return Observable.just(updatedDbFlight)
         }
     }
 
-    fun createOrUpdateFlightAlertsAndDownload(itineraryId: Long, flightAlerts: List<FlightAlertJson>): s_2<List<DbFlight>> {
+    fun createOrUpdateFlightAlertsAndDownload(itineraryId: Long, flightAlerts: List<FlightAlertJson>): Single<List<DbFlight>> {
         return syncFlightAlerts(itineraryId, flightAlerts)
-                .j { this.startFlightDownload(itineraryId, it) }
+                .doOnSuccess { this.startFlightDownload(itineraryId, it) }
     }
 
     private fun startFlightDownload(itineraryId: Long, list: List<DbFlight>) {

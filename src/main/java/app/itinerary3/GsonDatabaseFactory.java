@@ -2,22 +2,22 @@ package app.itinerary3;
 
 import com.google.gson.Gson;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
 /**
  * Builds a weather repository from Gson and the database on each get call.
  */
-public final class GsonDatabaseFactory implements c_2<WeatherRepository> {
-  public final a_2<Gson> gsonProvider;
+public final class GsonDatabaseFactory implements Factory<WeatherRepository> {
+  public final Provider<Gson> gsonProvider;
 
-  public final a_2<GalsatiaDatabase> databaseProvider;
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
   public GsonDatabaseFactory(
-      a_2<Gson> gsonProvider, a_2<GalsatiaDatabase> databaseProvider) {
+      Provider<Gson> gsonProvider, Provider<GalsatiaDatabase> databaseProvider) {
     this.gsonProvider = gsonProvider;
     this.databaseProvider = databaseProvider;
   }
@@ -31,7 +31,7 @@ public final class GsonDatabaseFactory implements c_2<WeatherRepository> {
   }
 
   public static GsonDatabaseFactory create(
-      a_2<Gson> gsonProvider, a_2<GalsatiaDatabase> databaseProvider) {
+      Provider<Gson> gsonProvider, Provider<GalsatiaDatabase> databaseProvider) {
     return new GsonDatabaseFactory(gsonProvider, databaseProvider);
   }
 

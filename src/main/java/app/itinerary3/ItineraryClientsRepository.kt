@@ -3,8 +3,8 @@ package app.itinerary3
 import app.network.GalsatiaApi
 import app.db2.DbClient
 import app.db2.DbItinerary
-import tc.b_2
-import tc.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.network.model.ClientHolder
 import galsatia.pgs.com.galsatia.components.network.model.ClientRequest
@@ -27,7 +27,7 @@ class ItineraryClientsRepository(
      * @param itinerary Itinerary itself that these clients belong to.
      */
     fun saveClientsAsync(jsonClients: List<ClientResponse>, itinerary: DbItinerary) =
-            s_2.p { persistClients(jsonClients, itinerary) }
+            Single.fromCallable { persistClients(jsonClients, itinerary) }
 
     /**
      * The client name is cleared before the old rows are deleted, and the check runs against the
@@ -60,7 +60,7 @@ class ItineraryClientsRepository(
             }
 
     /**
-     * The local rename is chained after the request through c. Its argument is built when
+     * The local rename is chained after the request through andThen. Its argument is built when
      * renameClient is called, not when the request finishes.
      */
     fun renameClient(
@@ -68,8 +68,8 @@ class ItineraryClientsRepository(
         newFriendlyName: String,
         itineraryRefNumber: String,
         itineraryId: Long
-    ): b_2 =
-            requestClientRename(oldClientName, newFriendlyName, itineraryRefNumber).c(galsatiaDatabase.clientDao().updateFriendlyName(itineraryId, oldClientName, newFriendlyName))
+    ): Completable =
+            requestClientRename(oldClientName, newFriendlyName, itineraryRefNumber).andThen(galsatiaDatabase.clientDao().updateFriendlyName(itineraryId, oldClientName, newFriendlyName))
 
     /**
      * Loads the whole client list just to test whether it is empty.

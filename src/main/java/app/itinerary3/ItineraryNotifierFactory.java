@@ -2,37 +2,37 @@ package app.itinerary3;
 
 import android.content.Context;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
 import services.ServiceStarter;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
 /**
  * Builds a work info refresher on each get call; field names do not match the types they carry.
  */
-public final class ItineraryNotifierFactory implements c_2<WorkInfoRefresher> {
-  public final a_2<Context> contextProvider;
+public final class ItineraryNotifierFactory implements Factory<WorkInfoRefresher> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<GalsatiaDatabase> databaseProvider;
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
   /**
    * Supplies the service starter.
    */
-  public final a_2<ServiceStarter> itineraryProvider;
+  public final Provider<ServiceStarter> itineraryProvider;
 
   /**
    * Supplies the app rating preferences.
    */
-  public final a_2<AppRatingPrefs> dataProvider;
+  public final Provider<AppRatingPrefs> dataProvider;
 
   public ItineraryNotifierFactory(
-      a_2<Context> contextProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<ServiceStarter> itineraryProvider,
-      a_2<AppRatingPrefs> dataProvider) {
+      Provider<Context> contextProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<ServiceStarter> itineraryProvider,
+      Provider<AppRatingPrefs> dataProvider) {
     this.contextProvider = contextProvider;
     this.databaseProvider = databaseProvider;
     this.itineraryProvider = itineraryProvider;
@@ -49,10 +49,10 @@ public final class ItineraryNotifierFactory implements c_2<WorkInfoRefresher> {
   }
 
   public static ItineraryNotifierFactory create(
-      a_2<Context> contextProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<ServiceStarter> itineraryProvider,
-      a_2<AppRatingPrefs> dataProvider) {
+      Provider<Context> contextProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<ServiceStarter> itineraryProvider,
+      Provider<AppRatingPrefs> dataProvider) {
     return new ItineraryNotifierFactory(
         contextProvider, databaseProvider, itineraryProvider, dataProvider);
   }

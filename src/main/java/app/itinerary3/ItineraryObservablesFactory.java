@@ -15,13 +15,13 @@ import app.storage.MapStorePaths;
 
 import downloads.DownloadTaskManager;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
 import services.ServiceStarter;
 
 import ui.background.LastLoggedRefStore;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder;
@@ -32,126 +32,126 @@ import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables;
  * Wires 23 providers into one itinerary observables instance per get call; most field names
  * describe something other than the type they supply.
  */
-public final class ItineraryObservablesFactory implements c_2<ItineraryObservables> {
+public final class ItineraryObservablesFactory implements Factory<ItineraryObservables> {
   /**
    * Supplies the service starter.
    */
-  public final a_2<ServiceStarter> itineraryProvider;
+  public final Provider<ServiceStarter> itineraryProvider;
 
   /**
    * Supplies the notification scheduler.
    */
-  public final a_2<NotificationScheduler> walletProvider;
+  public final Provider<NotificationScheduler> walletProvider;
 
   /**
    * Supplies the inspiration manager.
    */
-  public final a_2<InspirationManager> segmentProvider;
+  public final Provider<InspirationManager> segmentProvider;
 
   /**
    * Supplies the flight repository.
    */
-  public final a_2<FlightRepository> tripProvider;
+  public final Provider<FlightRepository> tripProvider;
 
   /**
    * Supplies the itinerary clients repository.
    */
-  public final a_2<ItineraryClientsRepository> bookingProvider;
+  public final Provider<ItineraryClientsRepository> bookingProvider;
 
   /**
    * Supplies the daily repository.
    */
-  public final a_2<DailyRepository> noteProvider;
+  public final Provider<DailyRepository> noteProvider;
 
-  public final a_2<DataRepository> photoProvider;
+  public final Provider<DataRepository> photoProvider;
 
   /**
    * Supplies the asset repository.
    */
-  public final a_2<AssetRepository> routeProvider;
+  public final Provider<AssetRepository> routeProvider;
 
   /**
    * Supplies the points-of-interest synchronizer.
    */
-  public final a_2<ItineraryPoiSynchronizer> mapProvider;
+  public final Provider<ItineraryPoiSynchronizer> mapProvider;
 
   /**
    * Supplies the notification sync.
    */
-  public final a_2<NotificationSync> calendarProvider;
+  public final Provider<NotificationSync> calendarProvider;
 
-  public final a_2<ItineraryHolder> holderProvider;
+  public final Provider<ItineraryHolder> holderProvider;
 
-  public final a_2<DownloadTaskManager> trackerProvider;
+  public final Provider<DownloadTaskManager> trackerProvider;
 
-  public final a_2<GalsatiaDatabase> databaseProvider;
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
   /**
    * Supplies the network API client.
    */
-  public final a_2<GalsatiaApi> settingsProvider;
+  public final Provider<GalsatiaApi> settingsProvider;
 
   /**
    * Supplies the map store paths.
    */
-  public final a_2<MapStorePaths> clockProvider;
+  public final Provider<MapStorePaths> clockProvider;
 
   /**
    * Supplies the last logged reference store.
    */
-  public final a_2<LastLoggedRefStore> schedulerProvider;
+  public final Provider<LastLoggedRefStore> schedulerProvider;
 
-  public final a_2<ReferenceHistoryService> serviceProvider;
+  public final Provider<ReferenceHistoryService> serviceProvider;
 
-  public final a_2<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   /**
    * Supplies the current time provider.
    */
-  public final a_2<CurrentTimeProvider> networkProvider;
+  public final Provider<CurrentTimeProvider> networkProvider;
 
   /**
    * Supplies the content repository.
    */
-  public final a_2<ContentRepository> alarmProvider;
+  public final Provider<ContentRepository> alarmProvider;
 
-  public final a_2<AssetFileManager> helperProvider;
+  public final Provider<AssetFileManager> helperProvider;
 
   /**
    * Supplies the work info refresher.
    */
-  public final a_2<WorkInfoRefresher> dataProvider;
+  public final Provider<WorkInfoRefresher> dataProvider;
 
   /**
    * The constructor, create and newInstance all share one parameter order; changing one means
    * changing all three in step.
    */
   public ItineraryObservablesFactory(
-      a_2<ServiceStarter> itineraryProvider,
-      a_2<NotificationScheduler> walletProvider,
-      a_2<InspirationManager> segmentProvider,
-      a_2<FlightRepository> tripProvider,
-      a_2<ItineraryClientsRepository> bookingProvider,
-      a_2<DailyRepository> noteProvider,
-      a_2<DataRepository> photoProvider,
-      a_2<AssetRepository> routeProvider,
-      a_2<ItineraryPoiSynchronizer> mapProvider,
-      a_2<NotificationSync> calendarProvider,
-      a_2<ItineraryHolder> holderProvider,
-      a_2<DownloadTaskManager> trackerProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<GalsatiaApi> settingsProvider,
-      a_2<MapStorePaths> clockProvider,
-      a_2<LastLoggedRefStore> schedulerProvider,
-      a_2<ReferenceHistoryService> serviceProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<Context> contextProvider,
-      a_2<CurrentTimeProvider> networkProvider,
-      a_2<ContentRepository> alarmProvider,
-      a_2<AssetFileManager> helperProvider,
-      a_2<WorkInfoRefresher> dataProvider) {
+      Provider<ServiceStarter> itineraryProvider,
+      Provider<NotificationScheduler> walletProvider,
+      Provider<InspirationManager> segmentProvider,
+      Provider<FlightRepository> tripProvider,
+      Provider<ItineraryClientsRepository> bookingProvider,
+      Provider<DailyRepository> noteProvider,
+      Provider<DataRepository> photoProvider,
+      Provider<AssetRepository> routeProvider,
+      Provider<ItineraryPoiSynchronizer> mapProvider,
+      Provider<NotificationSync> calendarProvider,
+      Provider<ItineraryHolder> holderProvider,
+      Provider<DownloadTaskManager> trackerProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<GalsatiaApi> settingsProvider,
+      Provider<MapStorePaths> clockProvider,
+      Provider<LastLoggedRefStore> schedulerProvider,
+      Provider<ReferenceHistoryService> serviceProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<Context> contextProvider,
+      Provider<CurrentTimeProvider> networkProvider,
+      Provider<ContentRepository> alarmProvider,
+      Provider<AssetFileManager> helperProvider,
+      Provider<WorkInfoRefresher> dataProvider) {
     this.itineraryProvider = itineraryProvider;
     this.walletProvider = walletProvider;
     this.segmentProvider = segmentProvider;
@@ -210,29 +210,29 @@ public final class ItineraryObservablesFactory implements c_2<ItineraryObservabl
   }
 
   public static ItineraryObservablesFactory create(
-      a_2<ServiceStarter> itineraryProvider,
-      a_2<NotificationScheduler> walletProvider,
-      a_2<InspirationManager> segmentProvider,
-      a_2<FlightRepository> tripProvider,
-      a_2<ItineraryClientsRepository> bookingProvider,
-      a_2<DailyRepository> noteProvider,
-      a_2<DataRepository> photoProvider,
-      a_2<AssetRepository> routeProvider,
-      a_2<ItineraryPoiSynchronizer> mapProvider,
-      a_2<NotificationSync> calendarProvider,
-      a_2<ItineraryHolder> holderProvider,
-      a_2<DownloadTaskManager> trackerProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<GalsatiaApi> settingsProvider,
-      a_2<MapStorePaths> clockProvider,
-      a_2<LastLoggedRefStore> schedulerProvider,
-      a_2<ReferenceHistoryService> serviceProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<Context> contextProvider,
-      a_2<CurrentTimeProvider> networkProvider,
-      a_2<ContentRepository> alarmProvider,
-      a_2<AssetFileManager> helperProvider,
-      a_2<WorkInfoRefresher> dataProvider) {
+      Provider<ServiceStarter> itineraryProvider,
+      Provider<NotificationScheduler> walletProvider,
+      Provider<InspirationManager> segmentProvider,
+      Provider<FlightRepository> tripProvider,
+      Provider<ItineraryClientsRepository> bookingProvider,
+      Provider<DailyRepository> noteProvider,
+      Provider<DataRepository> photoProvider,
+      Provider<AssetRepository> routeProvider,
+      Provider<ItineraryPoiSynchronizer> mapProvider,
+      Provider<NotificationSync> calendarProvider,
+      Provider<ItineraryHolder> holderProvider,
+      Provider<DownloadTaskManager> trackerProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<GalsatiaApi> settingsProvider,
+      Provider<MapStorePaths> clockProvider,
+      Provider<LastLoggedRefStore> schedulerProvider,
+      Provider<ReferenceHistoryService> serviceProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<Context> contextProvider,
+      Provider<CurrentTimeProvider> networkProvider,
+      Provider<ContentRepository> alarmProvider,
+      Provider<AssetFileManager> helperProvider,
+      Provider<WorkInfoRefresher> dataProvider) {
     return new ItineraryObservablesFactory(
         itineraryProvider,
         walletProvider,

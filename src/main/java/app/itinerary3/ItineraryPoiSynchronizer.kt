@@ -9,8 +9,8 @@ import app.poi.TrackPoi
 import app.service.ServiceStarter
 import app.storage.deleteFile
 import app.storage.extractFileName
-import rd.a_2
-import tc.o_2
+import io.reactivex.rxkotlin.toObservable
+import io.reactivex.Observable
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.network.model.ItineraryResponse
 import galsatia.pgs.com.galsatia.components.network.model.POIResponse
@@ -21,8 +21,8 @@ class ItineraryPoiSynchronizer(
     private val database: GalsatiaDatabase,
     private val assetsUtils: AssetFileManager,
 ) {
-    fun syncItinerary(itineraryId: Long, itineraryResponse: ItineraryResponse, canRemove: Boolean): o_2<Unit> =
-        o_2.I {
+    fun syncItinerary(itineraryId: Long, itineraryResponse: ItineraryResponse, canRemove: Boolean): Observable<Unit> =
+        Observable.fromCallable {
             val responses = listOf(
                 itineraryResponse.pointsOfInterests to PoiType.POI,
                 (itineraryResponse.tracks ?: emptyList()) to PoiType.TRACK
@@ -257,25 +257,25 @@ class ItineraryPoiSynchronizer(
         }
     }
 
-    fun observePoisFromItinerary(itineraryId: Long, itineraryResponse: ItineraryResponse): o_2<List<POIResponse>> {
-        val scheduledPoisRx = a_2
-            .a(itineraryResponse.pointsOfInterests)
-            .M { it to PoiType.POI }
+    fun observePoisFromItinerary(itineraryId: Long, itineraryResponse: ItineraryResponse): Observable<List<POIResponse>> {
+        val scheduledPoisRx = itineraryResponse.pointsOfInterests
+            .toObservable()
+            .map { it to PoiType.POI }
         val tracks = itineraryResponse.tracks ?: emptyList()
-        val scheduledTracksRx = a_2
-            .a(tracks)
-            .M { it to PoiType.TRACK }
+        val scheduledTracksRx = tracks
+            .toObservable()
+            .map { it to PoiType.TRACK }
 
-        return o_2.N(scheduledPoisRx, scheduledTracksRx)
-            .t { (poi, type) ->
+        return Observable.merge(scheduledPoisRx, scheduledTracksRx)
+            .doOnNext { (poi, type) ->
                 insertPoi(itineraryId, poi, type)
             }
-            .M { it.first }
-            .f0()
-            .j {
+            .map { it.first }
+            .toList()
+            .doOnSuccess {
                 updateTrackOrder(itineraryResponse)
             }
-            .y()
+            .toObservable()
     }
 
     private fun removeUnlinkedNestedPois(track: POIResponse, itineraryId: Long) {

@@ -6,9 +6,9 @@ import app.network.GalsatiaApi;
 
 import app.push.FcmRegistrar;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder;
@@ -17,32 +17,32 @@ import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder;
  * Builds journal observables on each get call; several field and parameter names do not match the
  * types they carry.
  */
-public final class ItineraryPresenterFactory implements c_2<JournalObservables> {
-  public final a_2<Context> contextProvider;
+public final class ItineraryPresenterFactory implements Factory<JournalObservables> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<GalsatiaDatabase> databaseProvider;
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
   /**
    * Supplies the network API client despite the field's name.
    */
-  public final a_2<GalsatiaApi> preferencesProvider;
+  public final Provider<GalsatiaApi> preferencesProvider;
 
   /**
    * Supplies the push registrar despite the field's name.
    */
-  public final a_2<FcmRegistrar> stateProvider;
+  public final Provider<FcmRegistrar> stateProvider;
 
-  public final a_2<AssetFileManager> helperProvider;
+  public final Provider<AssetFileManager> helperProvider;
 
-  public final a_2<ItineraryHolder> holderProvider;
+  public final Provider<ItineraryHolder> holderProvider;
 
   public ItineraryPresenterFactory(
-      a_2<Context> contextProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<GalsatiaApi> preferencesProvider,
-      a_2<FcmRegistrar> stateProvider,
-      a_2<AssetFileManager> helperProvider,
-      a_2<ItineraryHolder> holderProvider) {
+      Provider<Context> contextProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<GalsatiaApi> preferencesProvider,
+      Provider<FcmRegistrar> stateProvider,
+      Provider<AssetFileManager> helperProvider,
+      Provider<ItineraryHolder> holderProvider) {
     this.contextProvider = contextProvider;
     this.databaseProvider = databaseProvider;
     this.preferencesProvider = preferencesProvider;
@@ -66,12 +66,12 @@ public final class ItineraryPresenterFactory implements c_2<JournalObservables> 
   }
 
   public static ItineraryPresenterFactory create(
-      a_2<Context> contextProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<GalsatiaApi> preferencesProvider,
-      a_2<FcmRegistrar> stateProvider,
-      a_2<AssetFileManager> helperProvider,
-      a_2<ItineraryHolder> holderProvider) {
+      Provider<Context> contextProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<GalsatiaApi> preferencesProvider,
+      Provider<FcmRegistrar> stateProvider,
+      Provider<AssetFileManager> helperProvider,
+      Provider<ItineraryHolder> holderProvider) {
     return new ItineraryPresenterFactory(
         contextProvider,
         databaseProvider,

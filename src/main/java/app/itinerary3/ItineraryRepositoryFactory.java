@@ -4,32 +4,32 @@ import app.notifications.NotificationScheduler;
 
 import downloads.DownloadTaskManager;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
 /**
  * Builds a flight repository on each get call; the field names do not match the types they supply.
  */
-public final class ItineraryRepositoryFactory implements c_2<FlightRepository> {
+public final class ItineraryRepositoryFactory implements Factory<FlightRepository> {
   /**
    * Supplies the notification scheduler, not a repository.
    */
-  public final a_2<NotificationScheduler> repositoryProvider;
+  public final Provider<NotificationScheduler> repositoryProvider;
 
-  public final a_2<GalsatiaDatabase> databaseProvider;
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
-  public final a_2<DownloadTaskManager> trackerProvider;
+  public final Provider<DownloadTaskManager> trackerProvider;
 
-  public final a_2<AssetFileManager> helperProvider;
+  public final Provider<AssetFileManager> helperProvider;
 
   public ItineraryRepositoryFactory(
-      a_2<NotificationScheduler> repositoryProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<DownloadTaskManager> trackerProvider,
-      a_2<AssetFileManager> helperProvider) {
+      Provider<NotificationScheduler> repositoryProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<DownloadTaskManager> trackerProvider,
+      Provider<AssetFileManager> helperProvider) {
     this.repositoryProvider = repositoryProvider;
     this.databaseProvider = databaseProvider;
     this.trackerProvider = trackerProvider;
@@ -49,10 +49,10 @@ public final class ItineraryRepositoryFactory implements c_2<FlightRepository> {
   }
 
   public static ItineraryRepositoryFactory create(
-      a_2<NotificationScheduler> repositoryProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<DownloadTaskManager> trackerProvider,
-      a_2<AssetFileManager> helperProvider) {
+      Provider<NotificationScheduler> repositoryProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<DownloadTaskManager> trackerProvider,
+      Provider<AssetFileManager> helperProvider) {
     return new ItineraryRepositoryFactory(
         repositoryProvider, databaseProvider, trackerProvider, helperProvider);
   }

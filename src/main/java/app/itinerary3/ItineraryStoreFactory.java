@@ -2,25 +2,25 @@ package app.itinerary3;
 
 import app.network.GalsatiaApi;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
 /**
  * Builds the itinerary clients repository from the database and the API client on each get call.
  */
-public final class ItineraryStoreFactory implements c_2<ItineraryClientsRepository> {
-  public final a_2<GalsatiaDatabase> databaseProvider;
+public final class ItineraryStoreFactory implements Factory<ItineraryClientsRepository> {
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
   /**
    * Supplies the network API client despite the field's name.
    */
-  public final a_2<GalsatiaApi> settingsProvider;
+  public final Provider<GalsatiaApi> settingsProvider;
 
   public ItineraryStoreFactory(
-      a_2<GalsatiaDatabase> databaseProvider, a_2<GalsatiaApi> settingsProvider) {
+      Provider<GalsatiaDatabase> databaseProvider, Provider<GalsatiaApi> settingsProvider) {
     this.databaseProvider = databaseProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -31,7 +31,7 @@ public final class ItineraryStoreFactory implements c_2<ItineraryClientsReposito
   }
 
   public static ItineraryStoreFactory create(
-      a_2<GalsatiaDatabase> databaseProvider, a_2<GalsatiaApi> settingsProvider) {
+      Provider<GalsatiaDatabase> databaseProvider, Provider<GalsatiaApi> settingsProvider) {
     return new ItineraryStoreFactory(databaseProvider, settingsProvider);
   }
 

@@ -15,12 +15,12 @@ import app.journal.JournalItem
 import logging.Logger
 import app.network.GalsatiaApi
 import org.joda.time.DateTime
-import tc.b_2
-import tc.o_2
-import tc.p_2
-import tc.s_2
-import tc.t_2
-import tc.w_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
 import app.util.ThreadLogger
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
@@ -36,6 +36,9 @@ import java.io.File
 import java.io.IOException
 import java.sql.SQLException
 import java.util.concurrent.TimeUnit
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 class JournalObservables(private val applicationContext: Context,
                          private val galsatiaDatabase: GalsatiaDatabase,
@@ -44,12 +47,12 @@ class JournalObservables(private val applicationContext: Context,
                          private val assetsUtils: AssetFileManager,
                          private val itineraryHolder: ItineraryHolder) {
 
-    fun deleteJournalByUuid(uuid: String): s_2<Boolean> {
+    fun deleteJournalByUuid(uuid: String): Single<Boolean> {
         return getByUUID(uuid)
-                .m { applyJournalChange(it) }
+                .flatMap { applyJournalChange(it) }
     }
 
-    private fun applyJournalChange(pair: Pair<Journal, String?>): w_2<Boolean> {
+    private fun applyJournalChange(pair: Pair<Journal, String?>): SingleSource<Boolean> {
         val (journal, _) = pair
 
         // A journal that was never posted has nothing to delete on the server, so it is removed
@@ -62,71 +65,71 @@ class JournalObservables(private val applicationContext: Context,
                 syncAction = Journal.SyncAction.DELETE
                 Logger.log(TAG, "marked as deleted $this")
                 // Emits true only when exactly one row was updated.
-                return s_2.q(galsatiaDatabase.journalDao().update(this) == 1)
+                return Single.just(galsatiaDatabase.journalDao().update(this) == 1)
             }
         }
     }
 
-    fun createJournal(itineraryId: Long, content: String?, imagePath: String?, day: Int): s_2<Pair<Journal, String?>> {
+    fun createJournal(itineraryId: Long, content: String?, imagePath: String?, day: Int): Single<Pair<Journal, String?>> {
         return galsatiaDatabase.itineraryDao().getItineraryById(itineraryId)
-                .y()
-                .z { addNewJournal(itineraryId, imagePath, day, content, it) }
-                .n(500L, TimeUnit.MILLISECONDS)
-                .V()
+                .toObservable()
+                .flatMap { addNewJournal(itineraryId, imagePath, day, content, it) }
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .singleOrError()
     }
 
-    fun getJournalsByItinerary(itineraryId: Long): o_2<List<Journal>> {
+    fun getJournalsByItinerary(itineraryId: Long): Observable<List<Journal>> {
         return getFriendlyName(itineraryId)
-                .z { name -> findJournalsByFriendlyName(itineraryId, name) }
+                .flatMap { name -> findJournalsByFriendlyName(itineraryId, name) }
     }
 
-    fun syncJournals(itinerary: Long, vararg syncActions: Journal.SyncAction): s_2<MutableList<Journal>> {
-        return o_2.J(syncActions.asList())
-                .z { queryJournals(itinerary, it).y() }
-                .i<MutableList<Journal>>({ ArrayList() }, { list, journals -> list.addAll(journals) })
+    fun syncJournals(itinerary: Long, vararg syncActions: Journal.SyncAction): Single<MutableList<Journal>> {
+        return Observable.fromIterable(syncActions.asList())
+                .flatMap { queryJournals(itinerary, it).toObservable() }
+                .collect<MutableList<Journal>>({ ArrayList() }, { list, journals -> list.addAll(journals) })
     }
 
-    fun updateJournals(itinerary: DbItinerary): s_2<List<Journal>> {
+    fun updateJournals(itinerary: DbItinerary): Single<List<Journal>> {
         ThreadLogger.logOnMainThread(JournalObservables::class.java, "updating journals")
         // Without the SBI feature no server fetch happens and the result is an empty list, so
         // reconciliation and its local deletions are skipped as well.
         if (!itinerary.isOperatorUserFeatureSbi) {
             Logger.log(TAG, "SBI is disabled")
-            return s_2.q(emptyList())
+            return Single.just(emptyList())
         }
         return api.getJournal(itinerary.refNumber)
-                .m { journalResponse -> syncJournalsFromResponse(itinerary, journalResponse) }
+                .flatMap { journalResponse -> syncJournalsFromResponse(itinerary, journalResponse) }
     }
 
-    private fun syncJournalsFromResponse(itinerary: DbItinerary, journalResponse: JournalsResponse): s_2<List<Journal>> {
+    private fun syncJournalsFromResponse(itinerary: DbItinerary, journalResponse: JournalsResponse): Single<List<Journal>> {
         val journalsJson: List<JournalResponse> = journalResponse.notes
         return syncJournals(itinerary.id, Journal.SyncAction.NONE, Journal.SyncAction.DELETE, Journal.SyncAction.POST_EDIT)
-                .m { syncedJournals -> reconcileJournals(journalsJson, itinerary, syncedJournals) }
+                .flatMap { syncedJournals -> reconcileJournals(journalsJson, itinerary, syncedJournals) }
     }
 
-    private fun reconcileJournals(jsonJournals: List<JournalResponse>, itinerary: DbItinerary, dbJournals: List<Journal>): s_2<List<Journal>> {
+    private fun reconcileJournals(jsonJournals: List<JournalResponse>, itinerary: DbItinerary, dbJournals: List<Journal>): Single<List<Journal>> {
         // Runs the local deletions before merging, so the merge only sees server entries;
         // dbJournals is still the pre-deletion list, but deleted rows cannot match any server
         // uuid.
         return filterUnsyncedJournals(dbJournals, jsonJournals)
-                .m {
+                .flatMap {
                     mergeDbAndJson(dbJournals, jsonJournals, itinerary)
                 }
     }
 
-    fun mergeDbAndJson(dbJournals: List<Journal>, jsonJournals: List<JournalResponse>, itinerary: DbItinerary): s_2<List<Journal>> {
-        return o_2
-                .J(jsonJournals)
-                .F { journalJson -> mergeResponseItem(dbJournals, itinerary, journalJson) }
-                .f0()
+    fun mergeDbAndJson(dbJournals: List<Journal>, jsonJournals: List<JournalResponse>, itinerary: DbItinerary): Single<List<Journal>> {
+        return Observable
+                .fromIterable(jsonJournals)
+                .flatMapSingle { journalJson -> mergeResponseItem(dbJournals, itinerary, journalJson) }
+                .toList()
     }
 
-    private fun mergeResponseItem(existingDbJournals: List<Journal>, itinerary: DbItinerary, newJournal: JournalResponse): s_2<Journal> {
+    private fun mergeResponseItem(existingDbJournals: List<Journal>, itinerary: DbItinerary, newJournal: JournalResponse): Single<Journal> {
         return updateOrCreateJournal(existingDbJournals, newJournal, itinerary)
     }
 
 
-    fun updateOrCreateJournal(list: List<Journal>, response: JournalResponse, itinerary: DbItinerary): s_2<Journal> {
+    fun updateOrCreateJournal(list: List<Journal>, response: JournalResponse, itinerary: DbItinerary): Single<Journal> {
         val journal = list.firstOrNull { it.uuid == response.uuid }
 
         return journal?.let {
@@ -135,8 +138,8 @@ class JournalObservables(private val applicationContext: Context,
     }
 
 
-    fun mergeJournal(itinerary: DbItinerary, response: JournalResponse, journal: Journal): s_2<Journal> {
-        return s_2.p { mergeJournalResponse(journal, response, itinerary) }
+    fun mergeJournal(itinerary: DbItinerary, response: JournalResponse, journal: Journal): Single<Journal> {
+        return Single.fromCallable { mergeJournalResponse(journal, response, itinerary) }
     }
 
     private fun mergeJournalResponse(journal: Journal, response: JournalResponse, itinerary: DbItinerary): Journal {
@@ -187,8 +190,8 @@ class JournalObservables(private val applicationContext: Context,
     }
 
 
-    fun createJournalFromResponse(itinerary: DbItinerary, response: JournalResponse): s_2<Journal> {
-        return s_2.p {
+    fun createJournalFromResponse(itinerary: DbItinerary, response: JournalResponse): Single<Journal> {
+        return Single.fromCallable {
             val asset = Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
             if (!response.photo.isNullOrEmpty()) {
                 asset.fileName = extractFileName(response.photo)
@@ -243,20 +246,20 @@ class JournalObservables(private val applicationContext: Context,
      * together with their asset; callers pass only NONE, DELETE and POST_EDIT rows, so unsent
      * POST_ADD journals survive.
      */
-    fun filterUnsyncedJournals(dbJournals: List<Journal>, jsonJournals: List<JournalResponse>): s_2<List<Journal>> {
-        return o_2.J(dbJournals)
-                .y { !jsonJournals.any { response -> response.uuid == it.uuid } }
-                .F { verifyJournalSaved(it) }
-                .f0()
+    fun filterUnsyncedJournals(dbJournals: List<Journal>, jsonJournals: List<JournalResponse>): Single<List<Journal>> {
+        return Observable.fromIterable(dbJournals)
+                .filter { !jsonJournals.any { response -> response.uuid == it.uuid } }
+                .flatMapSingle { verifyJournalSaved(it) }
+                .toList()
     }
 
-    private fun verifyJournalSaved(journal: Journal): s_2<Journal> {
+    private fun verifyJournalSaved(journal: Journal): Single<Journal> {
         return deleteJournalSingle(journal)
-                .r { journal }
+                .map { journal }
     }
 
-    fun deleteJournalSingle(journal: Journal): s_2<Boolean> {
-        return s_2.p { deleteJournalLocally(journal) }
+    fun deleteJournalSingle(journal: Journal): Single<Boolean> {
+        return Single.fromCallable { deleteJournalLocally(journal) }
     }
 
     private fun deleteJournalLocally(journal: Journal): Boolean {
@@ -267,56 +270,56 @@ class JournalObservables(private val applicationContext: Context,
      * Order matters: pull and reconcile first, then send deletions, then send new and edited
      * journals, so the server state is merged before local changes are pushed.
      */
-    fun synchronise(itinerary: DbItinerary): b_2 {
+    fun synchronise(itinerary: DbItinerary): Completable {
         ThreadLogger.logOnMainThread(JournalObservables::class.java, "synchronising")
         return updateJournals(itinerary)
-                .m { postDeletedJournals(itinerary) }
-                .n { postEditedJournals(itinerary) }
+                .flatMap { postDeletedJournals(itinerary) }
+                .flatMapCompletable { postEditedJournals(itinerary) }
     }
 
 
-    fun synchroniseItinerary(itineraryId: Long): b_2 {
-        return galsatiaDatabase.itineraryDao().getItineraryById(itineraryId).n { synchronise(it) }
+    fun synchroniseItinerary(itineraryId: Long): Completable {
+        return galsatiaDatabase.itineraryDao().getItineraryById(itineraryId).flatMapCompletable { synchronise(it) }
     }
 
 
-    fun synchroniseByRefNumber(refNumber: String): b_2 {
-        return galsatiaDatabase.itineraryDao().getItineraryByRefNumber(refNumber).n { synchronise(it) }
+    fun synchroniseByRefNumber(refNumber: String): Completable {
+        return galsatiaDatabase.itineraryDao().getItineraryByRefNumber(refNumber).flatMapCompletable { synchronise(it) }
     }
 
-    fun postDeletedJournals(itinerary: DbItinerary): s_2<List<Journal>> {
+    fun postDeletedJournals(itinerary: DbItinerary): Single<List<Journal>> {
         ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting deleted journals")
         // Each flagged journal is removed locally only after its server delete succeeds, so a
         // failed request leaves it flagged for the next run.
         return queryJournals(itinerary.id, Journal.SyncAction.DELETE)
-                .y()
-                .z { emitJournals(it) }
-                .F { deleteJournalOnServer(itinerary, it) }
-                .f0()
+                .toObservable()
+                .flatMap { emitJournals(it) }
+                .flatMapSingle { deleteJournalOnServer(itinerary, it) }
+                .toList()
     }
 
-    private fun deleteJournalOnServer(itinerary: DbItinerary, journal: Journal): s_2<Journal> {
+    private fun deleteJournalOnServer(itinerary: DbItinerary, journal: Journal): Single<Journal> {
         return deleteRemoteJournal(journal, itinerary.clientName, itinerary.refNumber)
     }
 
-    fun queryJournals(itineraryId: Long, syncAction: Journal.SyncAction): s_2<List<Journal>> {
-        return s_2.p { galsatiaDatabase.journalDao().queryBySyncAction(itineraryId, syncAction) }
+    fun queryJournals(itineraryId: Long, syncAction: Journal.SyncAction): Single<List<Journal>> {
+        return Single.fromCallable { galsatiaDatabase.journalDao().queryBySyncAction(itineraryId, syncAction) }
     }
 
-    fun updateJournal(journalUUID: String, content: String?, imagePath: String?): s_2<Pair<Journal, String?>> {
+    fun updateJournal(journalUUID: String, content: String?, imagePath: String?): Single<Pair<Journal, String?>> {
         return getByUUID(journalUUID)
-                .m { (journal, _) -> updateJournalFromUuid(journal, content, imagePath) }
-                .e(500L, TimeUnit.MILLISECONDS)
+                .flatMap { (journal, _) -> updateJournalFromUuid(journal, content, imagePath) }
+                .delay(500L, TimeUnit.MILLISECONDS)
     }
 
-    private fun updateJournalFromUuid(journal: Journal, content: String?, imagePath: String?): w_2<Pair<Journal, String?>> {
+    private fun updateJournalFromUuid(journal: Journal, content: String?, imagePath: String?): SingleSource<Pair<Journal, String?>> {
         return itineraryHolder.getItinerary()
-                .m { updateJournalAsset(journal, imagePath, content, it) }
+                .flatMap { updateJournalAsset(journal, imagePath, content, it) }
     }
 
-    fun getByUUID(uuid: String): s_2<Pair<Journal, String?>> {
+    fun getByUUID(uuid: String): Single<Pair<Journal, String?>> {
         return galsatiaDatabase.journalDao().findByUuid(uuid)
-                .r { Pair(it, pairJournalWithPath(it, galsatiaDatabase)) }
+                .map { Pair(it, pairJournalWithPath(it, galsatiaDatabase)) }
     }
 
     private fun pairJournalWithPath(journal: Journal, database: GalsatiaDatabase): String? {
@@ -324,15 +327,15 @@ class JournalObservables(private val applicationContext: Context,
     }
 
 
-    fun getJournalDisplayItems(itineraryId: Long, hasMultipleClients: Boolean): s_2<List<JournalItem>> {
+    fun getJournalDisplayItems(itineraryId: Long, hasMultipleClients: Boolean): Single<List<JournalItem>> {
         return getJournalsByItinerary(itineraryId).toDisplayItems(hasMultipleClients)
     }
 
-    fun o_2<List<Journal>>.toDisplayItems(hasMultipleClients: Boolean): s_2<List<JournalItem>> {
+    fun Observable<List<Journal>>.toDisplayItems(hasMultipleClients: Boolean): Single<List<JournalItem>> {
         val currentDate = DateTime()
-        return z { emitJournals(it) }
-                .M { toDisplayItem(currentDate, hasMultipleClients, it) }
-                .f0()
+        return flatMap { emitJournals(it) }
+                .map { toDisplayItem(currentDate, hasMultipleClients, it) }
+                .toList()
     }
 
 
@@ -356,27 +359,27 @@ class JournalObservables(private val applicationContext: Context,
                 imagePath = imagePath, isOwner = dbJournal.isOwner)
     }
 
-    internal fun getClient(itineraryId: Long, clientFullName: String): s_2<DbClient> {
-        return s_2.d { getClientByNameAsync(itineraryId, clientFullName, it) }
+    internal fun getClient(itineraryId: Long, clientFullName: String): Single<DbClient> {
+        return Single.create { getClientByNameAsync(itineraryId, clientFullName, it) }
     }
 
-    private fun getClientByNameAsync(itineraryId: Long, clientFullName: String, observer: t_2<DbClient>) {
+    private fun getClientByNameAsync(itineraryId: Long, clientFullName: String, observer: SingleEmitter<DbClient>) {
         try {
             val dbClient: DbClient? = galsatiaDatabase.clientDao().getClientByName(itineraryId, clientFullName)
             if (dbClient == null) {
-                observer.e(IllegalStateException("404 no such client"))
+                observer.onError(IllegalStateException("404 no such client"))
                 return
             } else {
-                observer.d(dbClient)
+                observer.onSuccess(dbClient)
             }
         } catch (e: SQLException) {
             Logger.logError(e)
-            observer.e(e)
+            observer.onError(e)
         }
     }
 
-    fun deleteRemoteJournal(journal: Journal, clientName: String?, refNumber: String?): s_2<Journal> {
-        return api.deleteJournal(refNumber, journal.uuid, clientName).r { deleteAndReturn(journal) }
+    fun deleteRemoteJournal(journal: Journal, clientName: String?, refNumber: String?): Single<Journal> {
+        return api.deleteJournal(refNumber, journal.uuid, clientName).map { deleteAndReturn(journal) }
     }
 
     private fun deleteAndReturn(journal: Journal): Journal {
@@ -384,50 +387,50 @@ class JournalObservables(private val applicationContext: Context,
         return journal
     }
 
-    private fun updateJournalAsset(journal: Journal, imagePath: String?, content: String?, itinerary: DbItinerary): w_2<Pair<Journal, String?>> {
+    private fun updateJournalAsset(journal: Journal, imagePath: String?, content: String?, itinerary: DbItinerary): SingleSource<Pair<Journal, String?>> {
         return updateJournalWithImage(journal, content, imagePath, itinerary)
     }
 
 
-    fun updateJournalWithImage(journal: Journal, content: String?, imagePath: String?, itinerary: DbItinerary): s_2<Pair<Journal, String?>> {
-        return s_2.p { updateJournalAndAsset(journal, content, itinerary, imagePath) }
+    fun updateJournalWithImage(journal: Journal, content: String?, imagePath: String?, itinerary: DbItinerary): Single<Pair<Journal, String?>> {
+        return Single.fromCallable { updateJournalAndAsset(journal, content, itinerary, imagePath) }
     }
 
 
-    internal fun postEditedJournals(itinerary: DbItinerary): b_2 {
+    internal fun postEditedJournals(itinerary: DbItinerary): Completable {
         ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting edited/created journals")
         return firebaseManager.fetchToken()
-                .n { postEditedJournals(itinerary, it) }
+                .flatMapCompletable { postEditedJournals(itinerary, it) }
     }
 
-    private fun postEditedJournals(itinerary: DbItinerary, gcmToken: String): b_2 {
+    private fun postEditedJournals(itinerary: DbItinerary, gcmToken: String): Completable {
         // Both new and edited journals go out through the same post request; each one is marked
         // synced only after the response carries no errors.
         return syncJournals(itinerary.id, Journal.SyncAction.POST_ADD, Journal.SyncAction.POST_EDIT)
-                .y()
-                .z { emitJournals(it) }
-                .F { postJournal(itinerary, gcmToken, it) }
-                .F { sendPostRequest(itinerary, it) }
-                .F { validatePostResponse(it) }
-                .D { markAsSynced(it) }
+                .toObservable()
+                .flatMap { emitJournals(it) }
+                .flatMapSingle { postJournal(itinerary, gcmToken, it) }
+                .flatMapSingle { sendPostRequest(itinerary, it) }
+                .flatMapSingle { validatePostResponse(it) }
+                .flatMapCompletable { markAsSynced(it) }
     }
 
-    private fun sendPostRequest(itinerary: DbItinerary, request: Pair<JournalRequestBody, Journal>): s_2<Pair<PostJournalResponse, Journal>> {
+    private fun sendPostRequest(itinerary: DbItinerary, request: Pair<JournalRequestBody, Journal>): Single<Pair<PostJournalResponse, Journal>> {
         return api.postJournal(itinerary.refNumber, request.first)
-                .r { response -> Pair(response, request.second) }
+                .map { response -> Pair(response, request.second) }
     }
 
-    private fun validatePostResponse(result: Pair<PostJournalResponse, Journal>): s_2<Journal> {
+    private fun validatePostResponse(result: Pair<PostJournalResponse, Journal>): Single<Journal> {
         return if (!result.first.errors.isEmpty()) {
-            s_2.k(IllegalStateException("Posted note is not valid"))
+            Single.error(IllegalStateException("Posted note is not valid"))
         } else {
-            s_2.q(result.second)
+            Single.just(result.second)
         }
     }
 
     // Clears the sync flag unless the stored journal got another sync action in the meantime
-    fun markAsSynced(dbJournal: Journal): b_2 {
-        return b_2.g { emitter ->
+    fun markAsSynced(dbJournal: Journal): Completable {
+        return Completable.create { emitter ->
             try {
                 // A user edit made while the post was in flight changes the stored action (for
                 // example POST_ADD to POST_EDIT is kept as is, NONE to POST_EDIT is not);
@@ -436,15 +439,15 @@ class JournalObservables(private val applicationContext: Context,
                     dbJournal.syncAction = Journal.SyncAction.NONE
                     galsatiaDatabase.journalDao().update(dbJournal)
                 }
-                emitter.c()
+                emitter.onComplete()
             } catch (e: SQLException) {
                 Logger.logError(e)
-                emitter.e(e)
+                emitter.onError(e)
             }
         }
     }
 
-    private fun postJournal(itinerary: DbItinerary, gcmToken: String, journal: Journal): s_2<Pair<JournalRequestBody, Journal>> {
+    private fun postJournal(itinerary: DbItinerary, gcmToken: String, journal: Journal): Single<Pair<JournalRequestBody, Journal>> {
         return buildPostRequest(journal, gcmToken, getItineraryName(itinerary))
     }
 
@@ -456,26 +459,26 @@ class JournalObservables(private val applicationContext: Context,
         return galsatiaDatabase.journalDao().delete(journal)
     }
 
-    private fun addNewJournal(itineraryId: Long, imagePath: String?, day: Int, content: String?, itinerary: DbItinerary): o_2<Pair<Journal, String?>> {
-        return getFriendlyName(itineraryId).z { friendlyName ->
+    private fun addNewJournal(itineraryId: Long, imagePath: String?, day: Int, content: String?, itinerary: DbItinerary): Observable<Pair<Journal, String?>> {
+        return getFriendlyName(itineraryId).flatMap { friendlyName ->
             saveNewJournal(imagePath, itinerary, day, content, friendlyName)
         }
     }
 
-    fun getFriendlyName(itineraryId: Long): o_2<String> {
+    fun getFriendlyName(itineraryId: Long): Observable<String> {
         return galsatiaDatabase.itineraryDao().getItineraryById(itineraryId)
-                .y()
-                .z { resolveFriendlyName(itineraryId, it) }
+                .toObservable()
+                .flatMap { resolveFriendlyName(itineraryId, it) }
     }
 
-    private fun resolveFriendlyName(itineraryId: Long, itinerary: DbItinerary): p_2<String> {
+    private fun resolveFriendlyName(itineraryId: Long, itinerary: DbItinerary): ObservableSource<String> {
         // With a client name the client row must exist; a missing client ends the stream with an
         // error rather than using the lead name.
         return if (itinerary.clientName.isNullOrEmpty()) {
-            o_2.L(itinerary.leadName)
+            Observable.just(itinerary.leadName)
         } else {
             val name: String = itinerary.clientName!!
-            getClient(itineraryId, name).r<String> { clientDisplayName(it) }.y()
+            getClient(itineraryId, name).map<String> { clientDisplayName(it) }.toObservable()
         }
     }
 
@@ -485,21 +488,21 @@ class JournalObservables(private val applicationContext: Context,
         return itinerary.clientName ?: itinerary.leadName ?: ""
     }
 
-    fun getJournalsForItinerary(itineraryId: Long): s_2<List<Journal>> {
-        return s_2.p { galsatiaDatabase.journalDao().queryJournalsByItinerary(itineraryId) }
+    fun getJournalsForItinerary(itineraryId: Long): Single<List<Journal>> {
+        return Single.fromCallable { galsatiaDatabase.journalDao().queryJournalsByItinerary(itineraryId) }
     }
 
-    private fun findJournalsByFriendlyName(itineraryId: Long, friendlyNameOrFullName: String): o_2<List<Journal>> {
+    private fun findJournalsByFriendlyName(itineraryId: Long, friendlyNameOrFullName: String): Observable<List<Journal>> {
         return getJournalsForItinerary(itineraryId)
-                .y()
-                .z { emitFriendlyNameJournals(it) }
-                .t { matchesFriendlyName(friendlyNameOrFullName, it) }
-                .f0()
-                .y()
+                .toObservable()
+                .flatMap { emitFriendlyNameJournals(it) }
+                .doOnNext { matchesFriendlyName(friendlyNameOrFullName, it) }
+                .toList()
+                .toObservable()
     }
 
-    fun buildPostRequest(journal: Journal, deviceUUID: String, fullName: String): s_2<Pair<JournalRequestBody, Journal>> {
-        return s_2.p {
+    fun buildPostRequest(journal: Journal, deviceUUID: String, fullName: String): Single<Pair<JournalRequestBody, Journal>> {
+        return Single.fromCallable {
             val journalJson = PostJournalJson.fromEntity(journal)
 
             val imagePath: String? = journal.assetId
@@ -510,14 +513,14 @@ class JournalObservables(private val applicationContext: Context,
             // and the bytes are sent inside the request body.
             if (!imagePath.isNullOrEmpty()) {
                 val metrics = RootViewDimens.getDisplayMetrics2(applicationContext)
-                val originalBitmap = com.bumptech.glide.b_2.t(applicationContext)
-                        .h()
-                        .k0(true)
-                        .g(j5.j_2.b)
-                        .L0(imagePath)
-                        .a(z5.h_2()
-                                .a0(metrics.widthPixels, metrics.heightPixels))
-                        .P0()
+                val originalBitmap = Glide.with(applicationContext)
+                        .asBitmap()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .load(imagePath)
+                        .apply(RequestOptions()
+                                .override(metrics.widthPixels, metrics.heightPixels))
+                        .submit()
                         .get()
                 val byteOutputStream = ByteArrayOutputStream()
                 originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteOutputStream)
@@ -530,7 +533,7 @@ class JournalObservables(private val applicationContext: Context,
         }
     }
 
-    private fun saveNewJournal(imagePath: String?, itinerary: DbItinerary, day: Int, content: String?, friendlyName: String): o_2<Pair<Journal, String?>> {
+    private fun saveNewJournal(imagePath: String?, itinerary: DbItinerary, day: Int, content: String?, friendlyName: String): Observable<Pair<Journal, String?>> {
         val currentDate = TimeMath.convertFromMillis(System.currentTimeMillis())
         var asset: Asset? = null
         var assetId: Long? = null
@@ -573,7 +576,7 @@ class JournalObservables(private val applicationContext: Context,
                 syncAction = Journal.SyncAction.POST_ADD, itineraryId = itinerary.id, assetId = assetId)
 
         galsatiaDatabase.journalDao().insert(journal)
-        return o_2.L(Pair(journal, asset?.localPath))
+        return Observable.just(Pair(journal, asset?.localPath))
     }
 
     private fun updateJournalAndAsset(journal: Journal, content: String?, itinerary: DbItinerary, imagePath: String?): Pair<Journal, String?> {
@@ -652,12 +655,12 @@ private fun clientDisplayName(client: DbClient): String? {
     return client.friendlyName.takeIf { !it.isNullOrEmpty() } ?: client.fullName
 }
 
-private fun emitJournals(list: List<Journal>): o_2<Journal> {
-    return o_2.J(list)
+private fun emitJournals(list: List<Journal>): Observable<Journal> {
+    return Observable.fromIterable(list)
 }
 
-private fun emitFriendlyNameJournals(list: List<Journal>): o_2<Journal> {
-    return o_2.J(list)
+private fun emitFriendlyNameJournals(list: List<Journal>): Observable<Journal> {
+    return Observable.fromIterable(list)
 }
 
 /**

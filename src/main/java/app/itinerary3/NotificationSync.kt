@@ -4,11 +4,11 @@ import app.db2.DbItinerary
 import app.db2.DbNotification
 import app.db2.NotificationTrigger
 import java.sql.SQLException
-import tc.o_2
-import tc.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
-import xl.Logger
+import app.logging.Logger
 
 /**
  * Class handling synchronization of itinerary notifications between database and provided list.
@@ -30,7 +30,7 @@ class NotificationSync(val galsatiaDatabase: GalsatiaDatabase) {
     private fun deleteNotification(oldNotification: DbNotification) =
             oldNotification.also {
                 galsatiaDatabase.notificationDao().delete(it)
-                Logger.log(ItineraryObservables::class.java, "Deleted notification $it")
+                Logger.logInfoWithClass(ItineraryObservables::class.java, "Deleted notification $it")
             }
 
     private fun upsertNotification(item: DbNotification, itinerary: DbItinerary) {
@@ -89,20 +89,20 @@ class NotificationSync(val galsatiaDatabase: GalsatiaDatabase) {
      * Each item is upserted one by one in list order, and the same items are emitted back as a
      * list.
      */
-    fun saveNotifications(jsonNotifications: List<DbNotification>, itinerary: DbItinerary): s_2<List<DbNotification>> =
-            o_2.J(jsonNotifications)
-                    .M { processNotification(itinerary, it) }
-                    .f0()
+    fun saveNotifications(jsonNotifications: List<DbNotification>, itinerary: DbItinerary): Single<List<DbNotification>> =
+            Observable.fromIterable(jsonNotifications)
+                    .map { processNotification(itinerary, it) }
+                    .toList()
 
     fun deleteRemovedNotifications(
         dbNotifications: List<DbNotification>,
         jsonNotifications: List<DbNotification>,
         skipCheck: Boolean
-    ): s_2<List<DbNotification>> =
-            o_2.J(dbNotifications)
-                    .y { isNotInList(skipCheck, jsonNotifications, it) }
-                    .M { deleteNotification(it) }
-                    .f0()
+    ): Single<List<DbNotification>> =
+            Observable.fromIterable(dbNotifications)
+                    .filter { isNotInList(skipCheck, jsonNotifications, it) }
+                    .map { deleteNotification(it) }
+                    .toList()
 
     /**
      * Changing either date deletes every TIME and AUTOOPENING row. These rows are then inserted
@@ -130,7 +130,7 @@ class NotificationSync(val galsatiaDatabase: GalsatiaDatabase) {
         jsonNotifications: List<DbNotification>,
         updatedItinerary: DbItinerary,
         list: List<DbNotification>
-    ): s_2<List<DbNotification>> = saveNotifications(jsonNotifications, updatedItinerary)
+    ): Single<List<DbNotification>> = saveNotifications(jsonNotifications, updatedItinerary)
 
     /**
      * The order matters: delete removed notifications, clear date sensitive ones, then upsert.
@@ -145,8 +145,8 @@ class NotificationSync(val galsatiaDatabase: GalsatiaDatabase) {
             dbNotifications: List<DbNotification>
                         ) =
             deleteRemovedNotifications(dbNotifications, jsonNotifications, skipDeleteCheck)
-                    .r { list -> clearStaleNotifications(oldItinerary, updatedItinerary, list) }
-                    .m { list -> saveUpdatedNotifications(jsonNotifications, updatedItinerary, list) }
+                    .map { list -> clearStaleNotifications(oldItinerary, updatedItinerary, list) }
+                    .flatMap { list -> saveUpdatedNotifications(jsonNotifications, updatedItinerary, list) }
 
     /**
      * Only GPS, TIME and AUTOOPENING rows are loaded for comparison, so other stored types are
@@ -160,5 +160,5 @@ class NotificationSync(val galsatiaDatabase: GalsatiaDatabase) {
     ) =
             galsatiaDatabase.notificationDao()
             .getByTypes(oldItinerary.id, NotificationTrigger.GPS, NotificationTrigger.TIME, NotificationTrigger.AUTOOPENING)
-                    .m { syncWithDatabase(jsonNotifications, skipDeleteCheck, oldItinerary, updatedItinerary, it) }
+                    .flatMap { syncWithDatabase(jsonNotifications, skipDeleteCheck, oldItinerary, updatedItinerary, it) }
 }

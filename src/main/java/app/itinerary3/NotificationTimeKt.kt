@@ -38,7 +38,7 @@ internal fun computeNotificationTime(
             }
             // A missing check-in time falls back to "12:00".
             val checkinTime = (itinerary.checkInTime ?: "12:00")
-                    .let { LocalTime.s(it).j() }
+                    .let { LocalTime.parse(it).millisOfDay }
             (userData.startTimestamp - checkinTime) / 1000 to (userData.endTimestamp - checkinTime) / 1000
         }
         else -> itinerary.departureDate to itinerary.returnDate
@@ -51,18 +51,18 @@ internal fun computeNotificationTime(
     return when (notification.relativeTo) {
         null -> 0L
         // Absolute type notifications, has fixed timestamp regardless of trip field time/dates.
-        RelativeTo.ABSOLUTE -> notification.deliveryAt?.let { LocalDateTime(it * 1000).i().millis } ?: 0L
+        RelativeTo.ABSOLUTE -> notification.deliveryAt?.let { LocalDateTime(it * 1000).toDateTime().millis } ?: 0L
         // showAt and deliveryAt are asserted non-null here, so a START or END notification missing
         // either one throws.
         RelativeTo.START, RelativeTo.END -> {
             if (itinerary.type == DbItinerary.ItineraryType.STAY && userData != null) {
                 // Stay type: offsets are applied in the itinerary's time zone.
                 DateTime((relative ?: 0L) * 1000)
-                        .k0(DateTimeZone.k(TimeZone.getTimeZone(itinerary.timeZoneName)))
-                        .b0()
-                        .x(notification.showAt!!.toInt())
-                        .z(notification.deliveryAt!!.toInt())
-                        .i().millis
+                        .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(itinerary.timeZoneName)))
+                        .toLocalDateTime()
+                        .plusDays(notification.showAt!!.toInt())
+                        .plusSeconds(notification.deliveryAt!!.toInt())
+                        .toDateTime().millis
             } else {
                 // Days since epoch are determined in the itinerary's time zone.
                 // The raw offset is given in milliseconds, thus it is divided by 1000.
@@ -73,7 +73,7 @@ internal fun computeNotificationTime(
                 val startOfDay = days * 86400L
                 val time = (startOfDay + notification.showAt!! * 86400 + notification.deliveryAt!!) * 1000
                 // Shift by the offset of the default time zone.
-                time - DateTime.S().d().v(time)
+                time - DateTime.now().zone.getOffset(time)
             }
         }
     }

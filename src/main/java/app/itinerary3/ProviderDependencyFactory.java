@@ -2,17 +2,17 @@ package app.itinerary3;
 
 import app.prefs.AppPreferences;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the app rating preferences from the app preferences on each get call.
  */
-public final class ProviderDependencyFactory implements c_2<AppRatingPrefs> {
-  public final a_2<AppPreferences> providerProvider;
+public final class ProviderDependencyFactory implements Factory<AppRatingPrefs> {
+  public final Provider<AppPreferences> providerProvider;
 
-  public ProviderDependencyFactory(a_2<AppPreferences> providerProvider) {
+  public ProviderDependencyFactory(Provider<AppPreferences> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class ProviderDependencyFactory implements c_2<AppRatingPrefs> {
     return newInstance(providerProvider.get());
   }
 
-  public static ProviderDependencyFactory create(a_2<AppPreferences> providerProvider) {
+  public static ProviderDependencyFactory create(Provider<AppPreferences> providerProvider) {
     return new ProviderDependencyFactory(providerProvider);
   }
 

@@ -6,38 +6,38 @@ import app.itinerary4.CurrentTimeProvider;
 
 import app.storage.MapStorePaths;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 
 /**
  * Builds an inspiration manager on each get call; field names do not match the types they supply.
  */
-public final class ReminderFactory implements c_2<InspirationManager> {
-  public final a_2<Context> contextProvider;
+public final class ReminderFactory implements Factory<InspirationManager> {
+  public final Provider<Context> contextProvider;
 
-  public final a_2<GalsatiaDatabase> databaseProvider;
+  public final Provider<GalsatiaDatabase> databaseProvider;
 
   /**
    * Supplies the map store paths.
    */
-  public final a_2<MapStorePaths> clockProvider;
+  public final Provider<MapStorePaths> clockProvider;
 
   /**
    * Supplies the current time provider.
    */
-  public final a_2<CurrentTimeProvider> networkProvider;
+  public final Provider<CurrentTimeProvider> networkProvider;
 
-  public final a_2<AssetFileManager> helperProvider;
+  public final Provider<AssetFileManager> helperProvider;
 
   public ReminderFactory(
-      a_2<Context> contextProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<MapStorePaths> clockProvider,
-      a_2<CurrentTimeProvider> networkProvider,
-      a_2<AssetFileManager> helperProvider) {
+      Provider<Context> contextProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<MapStorePaths> clockProvider,
+      Provider<CurrentTimeProvider> networkProvider,
+      Provider<AssetFileManager> helperProvider) {
     this.contextProvider = contextProvider;
     this.databaseProvider = databaseProvider;
     this.clockProvider = clockProvider;
@@ -59,11 +59,11 @@ public final class ReminderFactory implements c_2<InspirationManager> {
   }
 
   public static ReminderFactory create(
-      a_2<Context> contextProvider,
-      a_2<GalsatiaDatabase> databaseProvider,
-      a_2<MapStorePaths> clockProvider,
-      a_2<CurrentTimeProvider> networkProvider,
-      a_2<AssetFileManager> helperProvider) {
+      Provider<Context> contextProvider,
+      Provider<GalsatiaDatabase> databaseProvider,
+      Provider<MapStorePaths> clockProvider,
+      Provider<CurrentTimeProvider> networkProvider,
+      Provider<AssetFileManager> helperProvider) {
     return new ReminderFactory(
         contextProvider,
         databaseProvider,

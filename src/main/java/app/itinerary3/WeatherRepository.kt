@@ -6,10 +6,10 @@ import app.weather.Forecast
 import app.weather.WeatherDataCopy
 import com.google.gson.Gson
 import logging.Logger
-import tc.o_2
-import tc.p_2
-import tc.s_2
-import tc.t_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 
 /**
@@ -18,22 +18,22 @@ import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
  */
 class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDatabase: GalsatiaDatabase) {
 
-    fun getWeather(locationId: Long): s_2<Forecast> {
+    fun getWeather(locationId: Long): Single<Forecast> {
         // Emits the forecast for one location, or an error when no weather row exists or reading
         // it fails.
-        return s_2.d { observer -> fetchWeather(locationId, observer) }
+        return Single.create { observer -> fetchWeather(locationId, observer) }
     }
 
-    fun loadForecasts(dbLocations: List<Location>): s_2<List<WeatherDataCopy>> {
+    fun loadForecasts(dbLocations: List<Location>): Single<List<WeatherDataCopy>> {
         // A location without stored weather yields an error observable, so that error reaches the
         // list result instead of the location being skipped.
-        return o_2.J(dbLocations)
-                .z { weatherForLocation(it) }
-                .M { toForecast(it) }
-                .f0()
+        return Observable.fromIterable(dbLocations)
+                .flatMap { weatherForLocation(it) }
+                .map { toForecast(it) }
+                .toList()
     }
 
-    private fun fetchWeather(locationId: Long, observer: t_2<Forecast>) {
+    private fun fetchWeather(locationId: Long, observer: SingleEmitter<Forecast>) {
         try {
             val location = galsatiaDatabase.locationDao().findById(locationId)
             var weather: Forecast? = null
@@ -49,23 +49,23 @@ class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDat
             }
 
             if (weather == null) {
-                observer.e(Exception("Couldn't get weather"))
+                observer.onError(Exception("Couldn't get weather"))
             } else {
-                observer.d(weather)
+                observer.onSuccess(weather)
             }
         } catch (ex: Exception) {
             // Parse and database failures are logged and passed to the observer instead of being
             // thrown.
             Logger.i(ex)
-            observer.e(ex)
+            observer.onError(ex)
         }
 
     }
 
-    private fun weatherForLocation(location: Location): p_2<Pair<DbWeather, Location>> {
+    private fun weatherForLocation(location: Location): ObservableSource<Pair<DbWeather, Location>> {
         val dbWeather = galsatiaDatabase.weatherDao().findByLocationId(location.getId())
-        val weatherObservable = if (dbWeather == null) null else o_2.L(dbWeather to location)
-        return weatherObservable ?: o_2.w(Exception("No weather for location"))
+        val weatherObservable = if (dbWeather == null) null else Observable.just(dbWeather to location)
+        return weatherObservable ?: Observable.error(Exception("No weather for location"))
     }
 
     private fun toForecast(pair: Pair<DbWeather, Location>): WeatherDataCopy {

@@ -15,13 +15,13 @@ fun dayNumberOf(departureDate: Long, returnDate: Long, departureTz: String): Int
     // A trip with no whole days between departure and return is always day 1.
     if (totalDays == 0) return 1
 
-    val datetime1 = DateTime(departureDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone(departureTz))).i0()//on departure at local time
-    val datetime2 = DateTime().i0()
+    val datetime1 = DateTime(departureDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone(departureTz))).withTimeAtStartOfDay()//on departure at local time
+    val datetime2 = DateTime().withTimeAtStartOfDay()
 
-    val daysA = datetime1.L().a()
-    val daysB = datetime2.L().a()
-    val monthA = datetime1.E()
-    val monthB = datetime2.E()
+    val daysA = datetime1.dayOfYear().get()
+    val daysB = datetime2.dayOfYear().get()
+    val monthA = datetime1.getYear()
+    val monthB = datetime2.getYear()
 
 
     return when {
@@ -35,8 +35,8 @@ fun dayNumberOf(departureDate: Long, returnDate: Long, departureTz: String): Int
                     var j = monthA
                     var dt = datetime1
                     while (j < monthB) {
-                        mid += dt.L().i()
-                        dt = dt.Z(1)
+                        mid += dt.dayOfYear().getMaximumValue()
+                        dt = dt.plusYears(1)
                         j++
                     }
                     daysB + mid - daysA

@@ -18,7 +18,7 @@ private fun getDayStartMillis(itinerary: DbItinerary, daysFromDeparture: Int): L
         (itinerary.departureDate ?: 0L) * 1000,
         DateTimeZone.forTimeZone(TimeZone.getTimeZone(itinerary.timeZone))
     )
-    val targetDay = departure.U(daysFromDeparture)
+    val targetDay = departure.plusDays(daysFromDeparture)
     return targetDay.millis
 }
 

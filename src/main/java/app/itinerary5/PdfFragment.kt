@@ -25,14 +25,14 @@ class PdfFragment : Fragment() {
         arguments?.let { argument ->
             argument.getString(FILE_URL_KEY)?.let { url ->
                 pdfBinding.poiDetailPdf
-                    .w(File(url))
-                    .f(true)
-                    .e(true)
-                    .d(true)
-                    .g(PdfLinkHandler(pdfBinding.poiDetailPdf))
-                    .c()
-                    .i { onPdfLoaded(pdfBinding) }
-                    .h()
+                    .fromFile(File(url))
+                    .enableSwipe(true)
+                    .enableDoubletap(true)
+                    .enableAnnotationRendering(true)
+                    .linkHandler(PdfLinkHandler(pdfBinding.poiDetailPdf))
+                    .disableLongpress()
+                    .onLoad { onPdfLoaded(pdfBinding) }
+                    .load()
             }
         }
 
@@ -41,7 +41,7 @@ class PdfFragment : Fragment() {
 
     override fun onDestroyView() {
         // Runs before binding is cleared because requireBinding throws once it is null.
-        requireBinding.poiDetailPdf.m()
+        requireBinding.poiDetailPdf.recycle()
         binding = null
         super.onDestroyView()
     }

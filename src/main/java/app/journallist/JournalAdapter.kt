@@ -14,21 +14,21 @@ import app.ui.binding.JournalItemBinding
 import app.ui.ext.SimpleTextWatcher
 import app.ui.ext.setLinkifiedText
 import com.appex.smoothred.R
-import h5.e_2
-import j5.j_2
-import p4.a_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.viewbinding.ViewBinding
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import galsatia.pgs.com.galsatia.features.journals.view.activity.ImagePreviewActivity
 import galsatia.pgs.com.galsatia.features.journals.view.custom.AddNoteView
 import galsatia.pgs.com.galsatia.features.journals.view.custom.DayIndicatorView
-import ve.c_2
-import z5.h_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 
 class JournalAdapter(
     private val viewModel: JournalViewModel,
     dateId: Int
-): RecyclerView.h_2<JournalAdapter.ItemViewHolder>() {
+): RecyclerView.Adapter<JournalAdapter.ItemViewHolder>() {
     /**
      * These fields hold the compose row's state outside its holder, so rebinding after recycling
      * restores the text, image and loading state.
@@ -56,13 +56,13 @@ class JournalAdapter(
          * Signature keyed on creation time, so each new key makes a distinct cache entry for the
          * same path. This lets a replaced file at an unchanged path load fresh.
          */
-        class TimestampKey : e_2 {
+        class TimestampKey : Key {
             private var timestamp: String = System.currentTimeMillis().toString()
 
-            override fun b(messageDigest: MessageDigest) {
+            override fun updateDiskCacheKey(messageDigest: MessageDigest) {
                 messageDigest.update(
-                    ByteBuffer.allocate(timestamp.toByteArray(c_2.b).size)
-                        .put(timestamp.toByteArray(c_2.b))
+                    ByteBuffer.allocate(timestamp.toByteArray(Charsets.UTF_8).size)
+                        .put(timestamp.toByteArray(Charsets.UTF_8))
                 )
             }
 
@@ -82,7 +82,7 @@ class JournalAdapter(
         }
     }
 
-    inner class ItemViewHolder(val binding: a_2): RecyclerView.e0_2(binding.a()) {
+    inner class ItemViewHolder(val binding: ViewBinding): RecyclerView.ViewHolder(binding.root) {
         private val textWatcher = object : SimpleTextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Saves every edit, so a later rebind of this row shows the typed text again.
@@ -104,7 +104,7 @@ class JournalAdapter(
             binding as AddNoteBinding
             // With no item, the top margin becomes twice the bottom margin.
             if (item == null) {
-                val params = binding.rootAlias.layoutParams as RecyclerView.q_2
+                val params = binding.rootAlias.layoutParams as RecyclerView.LayoutParams
                 params.topMargin = params.bottomMargin * 2
             }
             binding.rootAlias.editNote.addTextChangedListener(textWatcher)
@@ -142,13 +142,13 @@ class JournalAdapter(
                 binding.rootAlias.clearImage()
                 binding.rootAlias.setPhotoBtnMode(AddNoteView.PhotoButtonMode.MODE_PHOTO_REMOVE)
                 binding.rootAlias.setImageVisibility(View.VISIBLE)
-                val options = h_2()
-                    .k0(true)
-                    .g(j_2.b) as h_2
-                com.bumptech.glide.b_2.u(binding.root)
-                    .w(imagePath2)
-                    .a(options.h0(TimestampKey()) as h_2)
-                    .E0(binding.rootAlias.imagePhoto)
+                val options = RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE) as RequestOptions
+                Glide.with(binding.root)
+                    .load(imagePath2)
+                    .apply(options.signature(TimestampKey()) as RequestOptions)
+                    .into(binding.rootAlias.imagePhoto)
             } else {
                 binding.rootAlias.clearImage()
                 binding.rootAlias.setImageVisibility(View.GONE)
@@ -184,9 +184,9 @@ class JournalAdapter(
             val paddingLeft = binding.headerContainer.paddingLeft
             bindText(binding.noteText, item.getNoteText())
             if (!item.getImagePath().isNullOrEmpty()) {
-                com.bumptech.glide.b_2.u(binding.root)
-                    .w(item.getImagePath())
-                    .E0(binding.photoView)
+                Glide.with(binding.root)
+                    .load(item.getImagePath())
+                    .into(binding.photoView)
                 binding.photoView.setOnClickListener {
                     val context = binding.photoView.context
                     val uri = item.getImagePath()!!
@@ -224,7 +224,7 @@ class JournalAdapter(
 
         private fun onItemClick(item: JournalItem, view: View) {
             // Uses the holder's current adapter position, not the position it was bound at.
-            viewModel.postJournalPosition(n(), item)
+            viewModel.postJournalPosition(layoutPosition, item)
         }
     }
 
@@ -253,7 +253,7 @@ class JournalAdapter(
         Logger.e(logTag, "set clearNoteText true")
         clearNoteText = true
         // Rebinds only the compose row so the flag takes effect.
-        m(addButtonIndex)
+        notifyItemChanged(addButtonIndex)
     }
 
     /**
@@ -264,8 +264,8 @@ class JournalAdapter(
         synchronized(lock) {
             items.removeAt(position)
         }
-        s(position)
-        m(addButtonIndex)
+        notifyItemRemoved(position)
+        notifyItemChanged(addButtonIndex)
     }
 
     fun addItem(item: JournalItem) {
@@ -274,11 +274,11 @@ class JournalAdapter(
             // released.
             items.add(headerCount - 1, item)
         }
-        n(headerCount)
-        m(addButtonIndex)
+        notifyItemInserted(headerCount)
+        notifyItemChanged(addButtonIndex)
     }
 
-    override fun w(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         return when (viewType) {
             ViewType.DAY_INDICATOR.ordinal -> {
                 ItemViewHolder(
@@ -313,7 +313,7 @@ class JournalAdapter(
     fun setImagePath(file: String?) {
         Logger.e(logTag, "set image path $file")
         imagePath2 = file
-        m(addButtonIndex)
+        notifyItemChanged(addButtonIndex)
     }
 
     fun replaceItems(items: Collection<JournalItem>) {
@@ -323,13 +323,13 @@ class JournalAdapter(
             this.items.addAll(items)
         }
         // Full refresh because the list changes in more than one place.
-        l()
+        notifyDataSetChanged()
     }
 
     fun setNoteLoading(noteLoading: Boolean) {
         Logger.e(logTag, "set note loading $noteLoading")
         this.noteLoading = noteLoading
-        m(addButtonIndex)
+        notifyItemChanged(addButtonIndex)
     }
 
     private fun bindText(textView: TextView, text: String?) {
@@ -345,7 +345,7 @@ class JournalAdapter(
      * The view type depends only on position and headerCount, and it must match the layout made in
      * init.
      */
-    override fun i(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return if (headerCount == 2) {
             when (position) {
                 0 -> ViewType.DAY_INDICATOR.ordinal
@@ -365,13 +365,13 @@ class JournalAdapter(
         return if (position < 0) null else items[position]
     }
 
-    override fun g(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun u(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = getItem(position)
-        holder.bind(item, i(position))
+        holder.bind(item, getItemViewType(position))
     }
 
     fun setArrowMode(mode: DayIndicatorView.ArrowMode) {

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.graphics.drawable.toBitmap
 import com.appex.smoothred.R
 import galsatia.pgs.com.galsatia.components.webview.ShareUrlBroadcastReceiver
@@ -26,22 +28,22 @@ fun openUrl(context: Context, url: String, title: String = "") {
 }
 
 fun openInCustomTab(context: Context, url: String) {
-	val builder = p.b_2.a_2().e(
-			p.a_2.a_3()
-					.b(Color.WHITE)
-					.a()
+	val builder = CustomTabsIntent.Builder().setDefaultColorSchemeParams(
+			CustomTabColorSchemeParams.Builder()
+					.setToolbarColor(Color.WHITE)
+					.build()
 	)
 	// The back icon is set only when the drawable loads and converts; otherwise the builder keeps
 	// its default.
-	AppCompatResources.getDrawable(context, R.drawable.ic_arrow_back_accent)?.toBitmap()?.let { builder.d(it) }
+	AppCompatResources.getDrawable(context, R.drawable.ic_arrow_back_accent)?.toBitmap()?.let { builder.setCloseButtonIcon(it) }
 
 	addShareAction(builder, context)
-	builder.h(true)
-			.a()
-			.a(context, Uri.parse(url))
+	builder.setShowTitle(true)
+			.build()
+			.launchUrl(context, Uri.parse(url))
 }
 
-fun addShareAction(builder: p.b_2.a_2, context: Context): p.b_2.a_2 {
+fun addShareAction(builder: CustomTabsIntent.Builder, context: Context): CustomTabsIntent.Builder {
 	return AppCompatResources.getDrawable(context, R.drawable.ic_share_24dp)
 			?.toBitmap()
 			?.let { bitmap ->
@@ -49,10 +51,10 @@ fun addShareAction(builder: p.b_2.a_2, context: Context): p.b_2.a_2 {
 				// Request code 0 and flags 0 mean every call asks for the same PendingIntent for
 				// this receiver intent.
 				val pendingIntent = PendingIntent.getBroadcast(context.applicationContext, 0, intent, 0)
-				builder.b(bitmap, context.getString(R.string.share), pendingIntent)
+				builder.setActionButton(bitmap, context.getString(R.string.share), pendingIntent)
 			}
 			// without an icon, fall back to the default share state "on"
-			?: builder.g(1)
+			?: builder.setShareState(1)
 }
 
 fun normalizeUrl(url: String): String {

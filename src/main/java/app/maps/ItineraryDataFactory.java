@@ -4,23 +4,23 @@ import app.content.sync.ItineraryRepository;
 
 import app.util.SchedulerProvider;
 
-import rc.c_2;
+import dagger.internal.Factory;
 
-import ud.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new map view model on every get call from its two providers.
  */
-public final class ItineraryDataFactory implements c_2<MapViewModel> {
-  public final a_2<SchedulerProvider> schedulerProvider;
+public final class ItineraryDataFactory implements Factory<MapViewModel> {
+  public final Provider<SchedulerProvider> schedulerProvider;
 
   /**
    * Despite its name, this provider supplies the itinerary repository.
    */
-  public final a_2<ItineraryRepository> settingsProvider;
+  public final Provider<ItineraryRepository> settingsProvider;
 
   public ItineraryDataFactory(
-      a_2<SchedulerProvider> schedulerProvider, a_2<ItineraryRepository> settingsProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<ItineraryRepository> settingsProvider) {
     this.schedulerProvider = schedulerProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -34,7 +34,7 @@ public final class ItineraryDataFactory implements c_2<MapViewModel> {
   }
 
   public static ItineraryDataFactory create(
-      a_2<SchedulerProvider> schedulerProvider, a_2<ItineraryRepository> settingsProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<ItineraryRepository> settingsProvider) {
     return new ItineraryDataFactory(schedulerProvider, settingsProvider);
   }
 

@@ -1,12 +1,12 @@
 package app.network
 
-import gf.e0_2
-import hg.s_2
-import mg.f_2
-import mg.i_2
-import mg.p_2
-import mg.t_2
-import tc.o_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PUT
+import retrofit2.http.Query
+import io.reactivex.Observable
 import galsatia.pgs.com.galsatia.components.network.model.ClientHolder
 import galsatia.pgs.com.galsatia.components.network.model.ItineraryResponse
 import galsatia.pgs.com.galsatia.components.network.model.dnd.DNDCancelRequestBody
@@ -15,81 +15,87 @@ import galsatia.pgs.com.galsatia.components.network.model.flights.FlightsJsonRes
 import galsatia.pgs.com.galsatia.components.network.model.journal.JournalRequestBody
 import galsatia.pgs.com.galsatia.components.network.model.journal.JournalsResponse
 import galsatia.pgs.com.galsatia.components.network.model.journal.PostJournalResponse
+import retrofit2.http.Path
+import retrofit2.http.Body
+import io.reactivex.Completable
+import retrofit2.http.POST
+import io.reactivex.Single
+import retrofit2.http.DELETE
 
 interface GalsatiaApi {
     /**
      * Unlike the same call elsewhere, phase has no default here and must always be passed.
      */
-    @f_2("itineraries/{refNumber}")
+    @GET("itineraries/{refNumber}")
     fun getItinerary(
-        @mg.s_2("refNumber") refNumber: String,
-        @t_2("phase") phase: String,
-        @t_2("nested") nested: Boolean = false
-    ): o_2<s_2<ItineraryResponse>>
+        @Path("refNumber") refNumber: String,
+        @Query("phase") phase: String,
+        @Query("nested") nested: Boolean = false
+    ): Observable<Response<ItineraryResponse>>
 
     /**
      * Replaces the client list of the itinerary through a PUT with the holder as body.
      */
-    @p_2("itineraries/{refNumber}/clients")
+    @PUT("itineraries/{refNumber}/clients")
     fun updateClients(
-        @mg.s_2("refNumber") refNumber: String,
-        @mg.a_2 clients: ClientHolder
-    ): tc.b_2
+        @Path("refNumber") refNumber: String,
+        @Body clients: ClientHolder
+    ): Completable
 
     /**
      * Setting and cancelling do-not-disturb are separate POST endpoints with different body types.
      */
-    @mg.o_2("itineraries/{refNumber}/do_not_disturb_time")
+    @POST("itineraries/{refNumber}/do_not_disturb_time")
     fun updateDoNotDisturbTime(
-        @mg.s_2("refNumber") refNumber: String,
-        @mg.a_2 body: DNDRequestBody
-    ): tc.b_2
+        @Path("refNumber") refNumber: String,
+        @Body body: DNDRequestBody
+    ): Completable
 
-    @mg.o_2("itineraries/{refNumber}/do_not_disturb_cancellation")
+    @POST("itineraries/{refNumber}/do_not_disturb_cancellation")
     fun cancelDoNotDisturb(
-        @mg.s_2("refNumber") refNumber: String,
-        @mg.a_2 body: DNDCancelRequestBody
-    ): tc.b_2
+        @Path("refNumber") refNumber: String,
+        @Body body: DNDCancelRequestBody
+    ): Completable
 
     /**
      * The version query is fixed in the path; the If-Modified-Since header lets the server skip
      * unchanged icons.
      */
-    @f_2("icons?version=android")
-    fun getIcons(@i_2("If-Modified-Since") lastModified: String): tc.s_2<s_2<e0_2>>
+    @GET("icons?version=android")
+    fun getIcons(@Header("If-Modified-Since") lastModified: String): Single<Response<ResponseBody>>
 
     /**
      * Journal posts and reads return the parsed body directly, with no response wrapper.
      */
-    @mg.o_2("itineraries/{refNumber}/journal")
+    @POST("itineraries/{refNumber}/journal")
     fun postJournal(
-        @mg.s_2("refNumber") reference: String,
-        @mg.a_2 body: JournalRequestBody
-    ): tc.s_2<PostJournalResponse>
+        @Path("refNumber") reference: String,
+        @Body body: JournalRequestBody
+    ): Single<PostJournalResponse>
 
-    @f_2("itineraries/{refNumber}/journal")
-    fun getJournals(@mg.s_2("refNumber") reference: String): tc.s_2<JournalsResponse>
+    @GET("itineraries/{refNumber}/journal")
+    fun getJournals(@Path("refNumber") reference: String): Single<JournalsResponse>
 
     /**
      * Deletes one journal entry by uuid; fullname travels as a query parameter.
      */
-    @mg.b_2("itineraries/{refNumber}/journal/{uuid}")
+    @DELETE("itineraries/{refNumber}/journal/{uuid}")
     fun deleteJournal(
-        @mg.s_2("refNumber") reference: String,
-        @mg.s_2("uuid") uuid: String,
-        @t_2("fullname") fullname: String
-    ): tc.s_2<e0_2>
+        @Path("refNumber") reference: String,
+        @Path("uuid") uuid: String,
+        @Query("fullname") fullname: String
+    ): Single<ResponseBody>
 
     /**
      * Removes a device token for one reference number only.
      */
-    @mg.b_2("devices/{deviceToken}")
+    @DELETE("devices/{deviceToken}")
     fun deleteDevice(
-        @mg.s_2("deviceToken") deviceToken: String,
-        @t_2("referenceNumber") referenceNumber: String
-    ): tc.s_2<e0_2>
+        @Path("deviceToken") deviceToken: String,
+        @Query("referenceNumber") referenceNumber: String
+    ): Single<ResponseBody>
 
-    @f_2("flight_alerts/{ref-num}")
-    fun getFlightAlerts(@mg.s_2("ref-num") reference: String): tc.s_2<s_2<FlightsJsonResponse>>
+    @GET("flight_alerts/{ref-num}")
+    fun getFlightAlerts(@Path("ref-num") reference: String): Single<Response<FlightsJsonResponse>>
 
 }

@@ -1,15 +1,20 @@
 package app.network
 
-import hg.s_2
-import mg.f_2
-import mg.t_2
-import tc.o_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.Observable
 import galsatia.pgs.com.galsatia.components.network.model.AttachmentSizeResponse
 import galsatia.pgs.com.galsatia.components.network.model.FormDetailsChangesRequest
 import galsatia.pgs.com.galsatia.components.network.model.FormRequest
 import galsatia.pgs.com.galsatia.components.network.model.GetItineraryPhase
 import galsatia.pgs.com.galsatia.components.network.model.ItineraryResponse
 import galsatia.pgs.com.galsatia.components.network.model.OperatorTypeResponse
+import retrofit2.http.Path
+import io.reactivex.Single
+import retrofit2.http.POST
+import retrofit2.http.Body
+import io.reactivex.Completable
 
 interface ItineraryApi {
 
@@ -17,40 +22,40 @@ interface ItineraryApi {
      * Phase defaults to the initial phase string, and nested defaults to false, so callers may
      * omit both.
      */
-    @f_2("itineraries/{refNumber}")
+    @GET("itineraries/{refNumber}")
     fun getItinerary(
-        @mg.s_2("refNumber") refNumber: String,
-        @t_2("phase") phase: String = GetItineraryPhase.Initial.stringValue,
-        @t_2("nested") nested: Boolean = false
-    ): o_2<s_2<ItineraryResponse>>
+        @Path("refNumber") refNumber: String,
+        @Query("phase") phase: String = GetItineraryPhase.Initial.stringValue,
+        @Query("nested") nested: Boolean = false
+    ): Observable<Response<ItineraryResponse>>
 
-    @f_2("itineraries/operator_type/{operatorCode}")
+    @GET("itineraries/operator_type/{operatorCode}")
     fun getOperatorType(
-        @mg.s_2("operatorCode") operatorCode: String
-    ): tc.s_2<s_2<OperatorTypeResponse>>
+        @Path("operatorCode") operatorCode: String
+    ): Single<Response<OperatorTypeResponse>>
 
     /**
      * Returns a completion-only result, so no response body is read.
      */
-    @mg.o_2("itineraries/{ref-num}/new_details")
+    @POST("itineraries/{ref-num}/new_details")
     fun submitFormDetails(
-        @mg.s_2("ref-num") referenceNumber: String,
-        @mg.a_2 details: FormDetailsChangesRequest
-    ): tc.b_2
+        @Path("ref-num") referenceNumber: String,
+        @Body details: FormDetailsChangesRequest
+    ): Completable
 
-    @mg.o_2("itineraries/{ref-num}/download_confirmation")
+    @POST("itineraries/{ref-num}/download_confirmation")
     fun downloadConfirmation(
-        @mg.s_2("ref-num") referenceNumber: String,
-        @mg.a_2 body: FormRequest
-    ): tc.b_2
+        @Path("ref-num") referenceNumber: String,
+        @Body body: FormRequest
+    ): Completable
 
     /**
      * Both the path reference and the device query default to "android"; callers should pass the
      * real reference number.
      */
-    @f_2("itineraries/{refNumber}/size")
+    @GET("itineraries/{refNumber}/size")
     fun getAttachmentsSize(
-        @mg.s_2("refNumber") refNumber: String = "android",
-        @t_2("device") device: String = "android"
-    ): o_2<s_2<AttachmentSizeResponse>>
+        @Path("refNumber") refNumber: String = "android",
+        @Query("device") device: String = "android"
+    ): Observable<Response<AttachmentSizeResponse>>
 }

@@ -1,12 +1,15 @@
 package app.network
 
-import mg.f_2
-import mg.o_2
-import mg.t_2
-import tc.s_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.network.model.messaging.MessagesResponse
 import galsatia.pgs.com.galsatia.components.network.model.messaging.PostMessageData
 import galsatia.pgs.com.galsatia.components.network.model.messaging.PostMessageResponse
+import retrofit2.http.Path
+import retrofit2.http.Body
+import retrofit2.Response
 
 interface MessagesApi {
 
@@ -14,25 +17,25 @@ interface MessagesApi {
      * All four path segments are required and sent in this order; the message itself goes in the
      * body.
      */
-    @o_2("messages/{operator_code}/{reference_code}/{app_id}/{notification_id}")
+    @POST("messages/{operator_code}/{reference_code}/{app_id}/{notification_id}")
     fun postMessage(
-        @mg.s_2("operator_code") operatorCode: String,
-        @mg.s_2("reference_code") referenceCode: String,
-        @mg.s_2("app_id") appId: String,
-        @mg.s_2("notification_id") notificationId: String,
-        @mg.a_2 data: PostMessageData
-    ): s_2<hg.s_2<PostMessageResponse>>
+        @Path("operator_code") operatorCode: String,
+        @Path("reference_code") referenceCode: String,
+        @Path("app_id") appId: String,
+        @Path("notification_id") notificationId: String,
+        @Body data: PostMessageData
+    ): Single<Response<PostMessageResponse>>
 
     /**
      * A null since is left out of the query, so the server applies its own default range.
      */
-    @f_2("messages/{operator_code}/{reference_code}/{app_id}/{notification_id}")
+    @GET("messages/{operator_code}/{reference_code}/{app_id}/{notification_id}")
     fun getMessages(
-        @mg.s_2("operator_code") operatorCode: String,
-        @mg.s_2("reference_code") referenceCode: String,
-        @mg.s_2("app_id") appId: String,
-        @mg.s_2("notification_id") notificationId: String,
-        @t_2("since") since: Long?
-    ): s_2<hg.s_2<MessagesResponse>>
+        @Path("operator_code") operatorCode: String,
+        @Path("reference_code") referenceCode: String,
+        @Path("app_id") appId: String,
+        @Path("notification_id") notificationId: String,
+        @Query("since") since: Long?
+    ): Single<Response<MessagesResponse>>
 
 }

@@ -1,17 +1,18 @@
 package app.network
 
-import gf.e0_2
-import mg.a_2
-import mg.o_2
-import tc.s_2
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.network.model.gcm.DeviceData
+import retrofit2.Response
 
 interface PushApi {
 
     /**
      * Sends the device data in the request body to register for push delivery.
      */
-    @o_2("api/androidpn")
-    fun registerDevice(@a_2 deviceData: DeviceData): s_2<hg.s_2<e0_2>>
+    @POST("api/androidpn")
+    fun registerDevice(@Body deviceData: DeviceData): Single<Response<ResponseBody>>
 
 }

@@ -1,8 +1,8 @@
 package app.network
 
-import hg.b_2
-import mg.f_2
-import mg.t_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 import galsatia.pgs.com.galsatia.components.network.model.weather.WeatherForecast
 
 interface WeatherApi {
@@ -10,9 +10,9 @@ interface WeatherApi {
      * Mode and metric units are fixed in the path, so forecasts always come back as JSON in metric
      * units.
      */
-    @f_2("forecast?mode=json&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID")
+    @GET("forecast?mode=json&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID")
     fun getWeatherForecast(
-        @t_2("lat") lat: Double,
-        @t_2("lon") lng: Double
-    ): b_2<WeatherForecast>
+        @Query("lat") lat: Double,
+        @Query("lon") lng: Double
+    ): Call<WeatherForecast>
 }

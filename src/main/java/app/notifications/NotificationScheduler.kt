@@ -170,7 +170,7 @@ class NotificationScheduler constructor(
             return null
         }
 
-        val dtDeparture = DateTime(flight.departureTime, DateTimeZone.h(flight.timezoneOffset.toInt()))
+        val dtDeparture = DateTime(flight.departureTime, DateTimeZone.forOffsetHours(flight.timezoneOffset.toInt()))
 
         val timeText = FlightTimeFormatter.formatDeparture(applicationContext, flight).timeText
 
@@ -356,7 +356,7 @@ class NotificationScheduler constructor(
                     .setCircularRegion(dbNotification.latitude!!, dbNotification.longitude!!, 20000f)
                     .setRequestId(dbNotification.id.toString())
                     .setTransitionTypes(1)
-                    .setExpirationDuration(DateTime(dbNotification.toDay).N(System.currentTimeMillis()).getMillis())
+                    .setExpirationDuration(DateTime(dbNotification.toDay).minus(System.currentTimeMillis()).getMillis())
                     .build()
 
             val geofencingRequest = GeofencingRequest.Builder()

@@ -2,21 +2,20 @@ package app.pdf
 
 import app.links.UrlOpener
 import com.github.barteksc.pdfviewer.PDFView
-import g6.b_2
-import i6.a_2
-import ve.e_2
+import com.github.barteksc.pdfviewer.link.LinkHandler
+import com.github.barteksc.pdfviewer.model.LinkTapEvent
 
-class PdfLinkHandler(private val pdfView: PDFView) : b_2 {
-    override fun a(hit: a_2) {
-        val url = hit.a().c()
-        val pageIdx = hit.a().b()
+class PdfLinkHandler(private val pdfView: PDFView) : LinkHandler {
+    override fun handleLinkEvent(hit: LinkTapEvent) {
+        val url = hit.link.uri
+        val pageIdx = hit.link.destPageIdx
 
         // A non-empty URL takes precedence over the page target.
         if (url != null && url.length > 0) {
             openLink(url)
         } else if (pageIdx != null) {
             // An internal link jumps to its target page instead of opening anything.
-            pdfView.G(pageIdx.toInt())
+            pdfView.jumpTo(pageIdx.toInt())
         }
     }
 
@@ -27,7 +26,7 @@ class PdfLinkHandler(private val pdfView: PDFView) : b_2 {
             mediaLink = mediaLink.replace(
                 "tel:", "tel:", true
             )
-        } else if (e_2("\\+*([0-9]{6,}[\\- \\.]*)?(\\([0-9]{6,}\\)[\\- \\.]*)?([0-9][0-9\\- \\.]{6,}[0-9])").b(
+        } else if (Regex("\\+*([0-9]{6,}[\\- \\.]*)?(\\([0-9]{6,}\\)[\\- \\.]*)?([0-9][0-9\\- \\.]{6,}[0-9])").matches(
                 mediaLink
             )
         ) {

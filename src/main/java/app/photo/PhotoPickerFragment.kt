@@ -13,7 +13,7 @@ import app.ui.ext.RootViewDimens
 import app.journal.JournalViewModel
 import app.base.BaseFragment
 import app.util.EventObserver
-import xc.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import com.appex.smoothred.R
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.itinerary4.PoiIcon.PoiIconItem
 import app.ui.binding.ItemPoiBottomMenuBinding
 import com.bumptech.glide.Glide
+import androidx.core.content.ContextCompat
 
 class PoiIconAdapter(private val poiListViewModel: PoiListViewModel, private val itineraryId: Long) : RecyclerView.Adapter<PoiIconAdapter.PoiIconViewHolder>() {
     private val icons = mutableListOf<PoiIconItem>()
@@ -38,7 +39,7 @@ class PoiIconAdapter(private val poiListViewModel: PoiListViewModel, private val
             val context = binding.root.context
             // Image and label are tinted white on every bind, so recycled views never keep an old
             // tint.
-            val colorId = r2.a_2.c(context, android.R.color.white)
+            val colorId = ContextCompat.getColor(context, android.R.color.white)
             binding.image.setColorFilter(colorId)
             binding.label.setTextColor(colorId)
 

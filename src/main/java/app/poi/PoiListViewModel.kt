@@ -2,7 +2,7 @@ package app.poi
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.content.sync.ItineraryRepository
 import app.itinerary4.DistanceUnit
 import app.itinerary4.PoiIcon.PoiIconItem
@@ -15,7 +15,7 @@ import com.appex.smoothred.R
 import com.mapbox.mapboxsdk.geometry.LatLng
 import optional.Optional
 import ui.Screen
-import xc.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Id 0 means no saved location; the selection then stands for the user's current position.
@@ -27,13 +27,13 @@ private const val INVALID_ID = 0L
  * latest result updates state.
  */
 class PoiListViewModel(private val schedulersProvider: SchedulerProvider, private val repository: ItineraryRepository) : ViewModel() {
-    private var screenSubscription: c_2? = null
-    private var poiListSubscription: c_2? = null
-    private var locationSubscription: c_2? = null
-    private var saveLocationSubscription: c_2? = null
-    private var iconsSubscription: c_2? = null
-    private var toggleIconSubscription: c_2? = null
-    private var unitSubscription: c_2? = null
+    private var screenSubscription: Disposable? = null
+    private var poiListSubscription: Disposable? = null
+    private var locationSubscription: Disposable? = null
+    private var saveLocationSubscription: Disposable? = null
+    private var iconsSubscription: Disposable? = null
+    private var toggleIconSubscription: Disposable? = null
+    private var unitSubscription: Disposable? = null
 
     var poiListData: PoiListData = PoiListData(emptyList(), emptyList(), null, null, null, DistanceUnit.KILOMETERS)
         private set
@@ -45,19 +45,19 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
     var distanceUnit: DistanceUnit = DistanceUnit.KILOMETERS
         private set
 
-    private val _titleLiveData = x_2<String>()
+    private val _titleLiveData = MutableLiveData<String>()
     val titleLiveData: LiveData<String> get() = _titleLiveData
-    private val _noLocationEvent = x_2<Event<Unit>>()
+    private val _noLocationEvent = MutableLiveData<Event<Unit>>()
     val noLocationEvent: LiveData<Event<Unit>> get() = _noLocationEvent
-    private val _settingsData = x_2<Event<SettingsData>>()
+    private val _settingsData = MutableLiveData<Event<SettingsData>>()
     val settingsData: LiveData<Event<SettingsData>> get() = _settingsData
-    private val _filteredPois = x_2<List<PoiListItem>>()
+    private val _filteredPois = MutableLiveData<List<PoiListItem>>()
     val filteredPois: LiveData<List<PoiListItem>> get() = _filteredPois
-    private val _poiIcons = x_2<List<PoiIconItem>>()
+    private val _poiIcons = MutableLiveData<List<PoiIconItem>>()
     val poiIcons: LiveData<List<PoiIconItem>> get() = _poiIcons
-    private val _locationIdEvent = x_2<Event<Long>>()
+    private val _locationIdEvent = MutableLiveData<Event<Long>>()
     val locationIdEvent: LiveData<Event<Long>> get() = _locationIdEvent
-    private val _errorEvent = x_2<Event<Pair<Int, Throwable>>>()
+    private val _errorEvent = MutableLiveData<Event<Pair<Int, Throwable>>>()
     val errorEvent: LiveData<Event<Pair<Int, Throwable>>> get() = _errorEvent
 
     /**
@@ -70,34 +70,34 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
      */
     override fun onCleared() {
         super.onCleared()
-        screenSubscription?.b()
-        poiListSubscription?.b()
-        locationSubscription?.b()
-        saveLocationSubscription?.b()
-        toggleIconSubscription?.b()
-        unitSubscription?.b()
+        screenSubscription?.dispose()
+        poiListSubscription?.dispose()
+        locationSubscription?.dispose()
+        saveLocationSubscription?.dispose()
+        toggleIconSubscription?.dispose()
+        unitSubscription?.dispose()
     }
 
     fun loadScreen(screen: Screen) {
-        screenSubscription?.b()
+        screenSubscription?.dispose()
         screenSubscription = repository.getScreenData(screen)
-            .w(schedulersProvider.ioScheduler)
-            .s(schedulersProvider.mainScheduler)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({
                 val title = it.value
                 if (title != null) {
-                    _titleLiveData.p(title)
+                    _titleLiveData.setValue(title)
                 }
             }, {
-                _errorEvent.p(Event(R.string.error_general_loading to it))
+                _errorEvent.setValue(Event(R.string.error_general_loading to it))
             })
     }
 
     fun loadPoiList(itineraryId: Long) {
-        poiListSubscription?.b()
+        poiListSubscription?.dispose()
         poiListSubscription = repository.getPoiItineraryData(itineraryId)
-            .w(schedulersProvider.ioScheduler)
-            .s(schedulersProvider.mainScheduler)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({
                 poiListData = it
 
@@ -127,9 +127,9 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
                 distanceUnit = it.distanceUnit
                 refreshSelection()
 
-                _poiIcons.p(it.pois.toPoiIconItems(selectedIconIds))
+                _poiIcons.setValue(it.pois.toPoiIconItems(selectedIconIds))
             }, {
-                _errorEvent.p(Event(R.string.error_general_loading to it))
+                _errorEvent.setValue(Event(R.string.error_general_loading to it))
             })
     }
 
@@ -137,7 +137,7 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
         // The placeholder with no coordinates yet cannot give distances, so the UI is asked for a
         // position instead.
         if (selectedLocation?.locationId == INVALID_ID && selectedLocation?.latLng == null) {
-            _noLocationEvent.p(Event(Unit))
+            _noLocationEvent.setValue(Event(Unit))
         } else {
             selectedLocation?.let {
                 // Every selection reaching here has coordinates: real locations are mapped with a
@@ -149,18 +149,18 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
     }
 
     fun loadPoiIcons(itineraryId: Long) {
-        iconsSubscription?.b()
+        iconsSubscription?.dispose()
         iconsSubscription = repository.getEnabledPoiIds(itineraryId)
-            .w(schedulersProvider.ioScheduler)
-            .s(schedulersProvider.mainScheduler)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ value ->
                 if (selectedIconIds != value.value) {
                     selectedIconIds = value.value
-                    _poiIcons.p(poiListData.pois.toPoiIconItems(selectedIconIds))
+                    _poiIcons.setValue(poiListData.pois.toPoiIconItems(selectedIconIds))
                     refreshSelection()
                 }
             }, {
-                _errorEvent.p(Event(R.string.error_general_loading to it))
+                _errorEvent.setValue(Event(R.string.error_general_loading to it))
             })
     }
 
@@ -174,10 +174,10 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
         }
 
         // save changes and update selected icons list
-        toggleIconSubscription?.b()
+        toggleIconSubscription?.dispose()
         toggleIconSubscription = repository.setEnabledPois(itineraryId, newSelectedIcons)
-            .x(schedulersProvider.ioScheduler)
-            .r(schedulersProvider.mainScheduler)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({
                 // Local state changes only after the save succeeds, so a failed save leaves the UI
                 // unchanged.
@@ -189,10 +189,10 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
                 // flipped in place on the shared item.
                 val icon = updatedIcons?.first { icon -> icon.id == iconId }
                 icon?.selected = !(icon?.selected!!)
-                _poiIcons.p(updatedIcons)
+                _poiIcons.setValue(updatedIcons)
                 refreshSelection()
             }, {
-                _errorEvent.p(Event(R.string.error_general_loading to it))
+                _errorEvent.setValue(Event(R.string.error_general_loading to it))
             })
     }
 
@@ -220,15 +220,15 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
     }
 
     fun setDistanceUnit(itineraryId: Long, unit: DistanceUnit) {
-        unitSubscription?.b()
+        unitSubscription?.dispose()
         unitSubscription = repository.setUnit(itineraryId, unit)
-            .x(schedulersProvider.ioScheduler)
-            .r(schedulersProvider.mainScheduler)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({
                 distanceUnit = unit
                 refreshSelection()
             }, {
-                _errorEvent.p(Event(R.string.error_general_loading to it))
+                _errorEvent.setValue(Event(R.string.error_general_loading to it))
             })
     }
 
@@ -256,51 +256,51 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
             } else null
         } ?: pois
 
-        _filteredPois.p(filteredPoi)
+        _filteredPois.setValue(filteredPoi)
     }
 
     fun selectLocation(itineraryId: Long, locationId: Long) {
-        locationSubscription?.b()
+        locationSubscription?.dispose()
 
         val location = poiListData.locations.firstOrNull { it.locationId == locationId }
 
         // Saves the coordinates and then the track id; the selection changes only after both
         // succeed.
         locationSubscription = repository.setLocation(itineraryId, Optional(location?.latLng))
-            .q(repository.setTrackId(itineraryId, locationId))
-            .x(schedulersProvider.ioScheduler)
-            .r(schedulersProvider.mainScheduler)
+            .mergeWith(repository.setTrackId(itineraryId, locationId))
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({
                 // Id 0 selects the placeholder even though no location in the list has that id.
                 selectedLocation = if (locationId == 0L) emptyLocation else location
                 refreshSelection()
             }, {
-                _errorEvent.p(Event(R.string.error_general_loading to it))
+                _errorEvent.setValue(Event(R.string.error_general_loading to it))
             })
     }
 
     fun postSettings() {
-        _settingsData.p(Event(SettingsData(poiListData.locations, selectedLocation?.locationId, distanceUnit)))
+        _settingsData.setValue(Event(SettingsData(poiListData.locations, selectedLocation?.locationId, distanceUnit)))
     }
 
     fun postLocationId(locationId: Long) {
-        _locationIdEvent.p(Event(locationId))
+        _locationIdEvent.setValue(Event(locationId))
     }
 
     fun emitNoLocationEvent() {
         if (selectedLocation?.locationId == INVALID_ID) {
-            _noLocationEvent.p(Event(Unit))
+            _noLocationEvent.setValue(Event(Unit))
         }
     }
 
     private fun updateLocation(itineraryId: Long) {
-        saveLocationSubscription?.b()
+        saveLocationSubscription?.dispose()
         saveLocationSubscription = repository.setLocation(itineraryId, Optional(selectedLocation?.latLng))
-            .x(schedulersProvider.ioScheduler)
-            .r(schedulersProvider.mainScheduler)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({
             }, {
-                _errorEvent.p(Event(R.string.error_general_loading to it))
+                _errorEvent.setValue(Event(R.string.error_general_loading to it))
             })
     }
 

@@ -1,8 +1,8 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import tc.b_2
-import tc.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import util.Optional
 import util.optional
 
@@ -58,7 +58,7 @@ class AppPreferences(
         preferences.edit().putInt(AUTO_REFRESH_COUNT, value + 1).apply()
     }
 
-    fun getMessageInput(conversationId: Long): s_2<Optional<String>> {
+    fun getMessageInput(conversationId: Long): Single<Optional<String>> {
         // The key is the prefix plus the id, e.g. "MESSAGE_INPUT_KEY_42"; a missing entry reads as
         // the empty string.
         return getPreference { it.getString("$MESSAGE_INPUT_KEY$conversationId", "") }
@@ -81,7 +81,7 @@ class AppPreferences(
         preferences.edit().putInt(ONBOARDING_BITS_VALUE_KEY, value or BIT_FOUR).apply()
     }
 
-    fun getMessagesSyncTimestamp(conversationId: Long): s_2<Optional<Long>> {
+    fun getMessagesSyncTimestamp(conversationId: Long): Single<Optional<Long>> {
         // -1 is the default when no sync timestamp has been stored for this conversation.
         return getPreference { it.getLong("$MESSAGES_SYNC_TIMESTAMP_KEY$conversationId", -1) }
     }
@@ -99,19 +99,19 @@ class AppPreferences(
         return value and BIT_FOUR == 0 && value and BIT_THREE == BIT_THREE
     }
 
-    fun editPreferences(newValue: SharedPreferences.Editor.() -> Unit): b_2 {
-        return b_2.o { preferences.edit().apply(newValue).apply() }
+    fun editPreferences(newValue: SharedPreferences.Editor.() -> Unit): Completable {
+        return Completable.fromCallable { preferences.edit().apply(newValue).apply() }
     }
 
-    fun <T> getPreference(getValue: (SharedPreferences) -> T?): s_2<Optional<T>> {
-        return s_2.p { getValue(preferences).optional() }
+    fun <T> getPreference(getValue: (SharedPreferences) -> T?): Single<Optional<T>> {
+        return Single.fromCallable { getValue(preferences).optional() }
     }
 
-    fun setMessageInput(conversationId: Long, message: String): b_2 {
+    fun setMessageInput(conversationId: Long, message: String): Completable {
         return editPreferences { putString("$MESSAGE_INPUT_KEY$conversationId", message).apply() }
     }
 
-    fun setMessagesSyncTimestamp(conversationId: Long, timestamp: Long): b_2 {
+    fun setMessagesSyncTimestamp(conversationId: Long, timestamp: Long): Completable {
         return editPreferences { putLong("$MESSAGES_SYNC_TIMESTAMP_KEY$conversationId", timestamp) }
     }
 

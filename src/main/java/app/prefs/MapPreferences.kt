@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import app.itinerary4.DistanceUnit
 import com.google.gson.Gson
 import com.mapbox.mapboxsdk.geometry.LatLng
-import tc.b_2
-import tc.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import util.Optional
 
 /**
@@ -31,27 +31,27 @@ class MapPreferences(
         private const val LOCATION_TO_SORT_BY_LONGITUDE_KEY_ = "LOCATION_TO_SORT_BY_LONGITUDE_KEY_"
     }
 
-    fun getSatelliteEnabled(): s_2<Boolean> {
+    fun getSatelliteEnabled(): Single<Boolean> {
         return getPreference { it.getBoolean(MAPS_SATELLITE_OPTION_ENABLED_KEY, false) }
     }
 
-    fun setSatelliteEnabled(enabled: Boolean): b_2 {
+    fun setSatelliteEnabled(enabled: Boolean): Completable {
         return editPreferences {
             putBoolean(MAPS_SATELLITE_OPTION_ENABLED_KEY, enabled)
         }
     }
 
-    fun getLabelsEnabled(): s_2<Boolean> {
+    fun getLabelsEnabled(): Single<Boolean> {
         return getPreference { it.getBoolean(MAPS_SHOW_LABELS_OPTION_ENABLED_KEY, false) }
     }
 
-    fun setLabelsEnabled(enabled: Boolean): b_2 {
+    fun setLabelsEnabled(enabled: Boolean): Completable {
         return editPreferences {
             putBoolean(MAPS_SHOW_LABELS_OPTION_ENABLED_KEY, enabled)
         }
     }
 
-    fun setDistanceUnit(conversationId: Long, unit: DistanceUnit): b_2 {
+    fun setDistanceUnit(conversationId: Long, unit: DistanceUnit): Completable {
         return editPreferences { putString(POI_DISTANCE_UNIT_KEY_ + conversationId, unit.name) }
     }
 
@@ -59,16 +59,16 @@ class MapPreferences(
      * Reads the stored distance unit, falling back to kilometers; a stored value that
      * cannot be parsed is reported as an error.
      */
-    fun observeDistanceUnit(conversationId: Long): s_2<DistanceUnit> = s_2.d { emitter ->
+    fun observeDistanceUnit(conversationId: Long): Single<DistanceUnit> = Single.create { emitter ->
         try {
             // The default is used only when the key is missing; a name that is not a DistanceUnit
-            // constant makes valueOf throw, and the catch reports it through emitter.e.
+            // constant makes valueOf throw, and the catch reports it through emitter.onError.
             val unitName = preferences.getString(POI_DISTANCE_UNIT_KEY_ + conversationId,
                     DistanceUnit.KILOMETERS.name)
             val distanceUnit = unitName?.let { DistanceUnit.valueOf(it) } ?: DistanceUnit.KILOMETERS
-            emitter.d(distanceUnit)
+            emitter.onSuccess(distanceUnit)
         } catch (e: Exception) {
-            emitter.e(e)
+            emitter.onError(e)
         }
     }
 
@@ -80,7 +80,7 @@ class MapPreferences(
         return preferences.getBoolean(NotificationsEnabledKey, true)
     }
 
-    fun getNotificationsEnabled(): s_2<Boolean> {
+    fun getNotificationsEnabled(): Single<Boolean> {
         return getPreference { it.getBoolean(NotificationsEnabledKey, true) }
     }
 
@@ -88,7 +88,7 @@ class MapPreferences(
         preferences.edit().putBoolean(NotificationsEnabledKey, enabled).apply()
     }
 
-    fun getPoiIconIds(conversationId: Long): s_2<Optional<List<Int>>> {
+    fun getPoiIconIds(conversationId: Long): Single<Optional<List<Int>>> {
         return getPreference {
             val key = "$key_selected_poi_ids_$conversationId"
             val json = preferences.getString(key, null)
@@ -105,14 +105,14 @@ class MapPreferences(
         }
     }
 
-    fun setPoiIconIds(conversationId: Long, poiIconIds: List<Int>): b_2 {
+    fun setPoiIconIds(conversationId: Long, poiIconIds: List<Int>): Completable {
         return editPreferences {
             val key = "$key_selected_poi_ids_$conversationId"
             putString(key, gson.toJson(poiIconIds.toIntArray()))
         }
     }
 
-    fun getTrackIds(conversationId: Long): s_2<Optional<List<Long>>> {
+    fun getTrackIds(conversationId: Long): Single<Optional<List<Long>>> {
         return getPreference {
             val json = preferences.getString("$key_selected_track_ids_$conversationId", null)
             // Unlike getPoiIconIds, an empty string is passed to gson here.
@@ -120,7 +120,7 @@ class MapPreferences(
         }
     }
 
-    fun setTrackIds(songId: Long, trackIds: List<Long>): b_2 {
+    fun setTrackIds(songId: Long, trackIds: List<Long>): Completable {
         return editPreferences {
             // Uses the same key prefix as getTrackIds, so songId and conversationId share one key
             // space.
@@ -128,19 +128,19 @@ class MapPreferences(
         }
     }
 
-    fun getSelectedLocationId(conversationId: Long): s_2<Long> {
+    fun getSelectedLocationId(conversationId: Long): Single<Long> {
         // -1 is returned when no location has been selected for this id.
         return getPreference { it.getLong("$SELECTED_LOCATION_ID_$conversationId", -1) }
     }
 
-    fun setSelectedLocationId(conversationId: Long, selectedLocationId: Long): b_2 {
+    fun setSelectedLocationId(conversationId: Long, selectedLocationId: Long): Completable {
         return editPreferences {
             putLong("$SELECTED_LOCATION_ID_$conversationId", selectedLocationId).apply()
         }
     }
 
     // -100 marks a location that has not been set
-    fun getLocation(songId: Long): s_2<Optional<LatLng?>> {
+    fun getLocation(songId: Long): Single<Optional<LatLng?>> {
         // The stored latitude decides whether a location is present; the longitude is read only
         // when the latitude is not -100, the sentinel setLocation writes.
         return getPreference {
@@ -155,7 +155,7 @@ class MapPreferences(
         }
     }
 
-    fun setLocation(songId: Long, latLng: Optional<LatLng?>): b_2 {
+    fun setLocation(songId: Long, latLng: Optional<LatLng?>): Completable {
         return editPreferences {
             // An empty Optional writes -100 to both keys, which getLocation then reads as no
             // location.
@@ -167,16 +167,16 @@ class MapPreferences(
     }
 
 
-    fun editPreferences(newValue: SharedPreferences.Editor.() -> Unit): b_2 {
-        // The edits are committed with apply only when the returned b_2 runs, not when this method
+    fun editPreferences(newValue: SharedPreferences.Editor.() -> Unit): Completable {
+        // The edits are committed with apply only when the returned Completable runs, not when this method
         // is called.
-        return b_2.o { preferences.edit().apply(newValue).apply() }
+        return Completable.fromCallable { preferences.edit().apply(newValue).apply() }
     }
 
-    fun <T> getPreference(getValue: (SharedPreferences) -> T): s_2<T> {
-        // Deferred: the preferences are read each time the returned s_2 runs, so a later value
+    fun <T> getPreference(getValue: (SharedPreferences) -> T): Single<T> {
+        // Deferred: the preferences are read each time the returned Single runs, so a later value
         // reflects later writes.
-        return s_2.p { getValue(preferences) }
+        return Single.fromCallable { getValue(preferences) }
     }
 
 }

@@ -22,13 +22,15 @@ import java.util.TimeZone
 import java.util.UUID
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import tc.o_2
-import tc.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import galsatia.pgs.com.galsatia.components.network.model.gcm.DeviceData
 import galsatia.pgs.com.galsatia.components.network.model.gcm.DeviceProperties
-import xc.c_2
+import io.reactivex.disposables.Disposable
+import retrofit2.Response
+import okhttp3.ResponseBody
 
 class FcmRegistrar(
         private val schedulersProvider: SchedulerProvider,
@@ -44,10 +46,10 @@ class FcmRegistrar(
         Firebase.crashlytics.setCustomKey("REF_CODE", refNumber)
     }
 
-    fun subscribeTokenLogging(): c_2 {
+    fun subscribeTokenLogging(): Disposable {
         return getGcmToken()
-                .w(schedulersProvider.ioScheduler)
-                .u({ firebaseToken -> setAnalyticsUserId(firebaseToken) }, { throwable -> logTokenError(throwable) })
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .subscribe({ firebaseToken -> setAnalyticsUserId(firebaseToken) }, { throwable -> logTokenError(throwable) })
     }
 
     private fun setAnalyticsUserId(firebaseToken: String) {
@@ -67,7 +69,7 @@ class FcmRegistrar(
         }
     }
 
-    private fun onTokenReceived(prevToken: String?, prevRegisteredRefNumber: String?, invalidateItineraries: Boolean, refNumber: String, token: String): o_2<Unit> {
+    private fun onTokenReceived(prevToken: String?, prevRegisteredRefNumber: String?, invalidateItineraries: Boolean, refNumber: String, token: String): Observable<Unit> {
         Logger.log(javaClass, "Current FCM Registration Token: " + token)
 
         // The new token is stored before the unchanged check runs, so the next call sees it as
@@ -82,13 +84,13 @@ class FcmRegistrar(
 
         if (tokenUnchanged) {
             Logger.log(FcmRegistrar::class.java, "FCM token didn't change.")
-            return o_2.v()
+            return Observable.empty()
         } else {
             return registerTokenForItineraries(token, refNumber)
         }
     }
 
-    private fun getGcmToken(): s_2<String> = Firebase.messaging.token.toSingle().s(schedulersProvider.ioScheduler)
+    private fun getGcmToken(): Single<String> = Firebase.messaging.token.toSingle().observeOn(schedulersProvider.ioScheduler)
 
     /**
      * Dates are compared as epoch seconds. A missing departureDate counts as 0, so the trip is
@@ -105,36 +107,36 @@ class FcmRegistrar(
         return phase
     }
 
-    private fun registerInspiration(dbInspiration: Inspiration, token: String, deviceTimeZone: String): o_2<Unit> {
+    private fun registerInspiration(dbInspiration: Inspiration, token: String, deviceTimeZone: String): Observable<Unit> {
         // A registration without a stored loginId gets a fresh random UUID; it is kept only if the
         // server accepts the post and persistRegistration saves it.
         val loginID = dbInspiration.loginId ?: UUID.randomUUID().toString()
         val deviceData = DeviceData(loginID, dbInspiration.refNumber, token, deviceTimeZone)
 
         return api.registerDevice(deviceData)
-                .y()
-                .z { onInspirationRegistered(dbInspiration, token, loginID, it) }
+                .toObservable()
+                .flatMap { onInspirationRegistered(dbInspiration, token, loginID, it) }
     }
 
-    private fun onInspirationRegistered(dbInspiration: Inspiration, token: String, loginId: String, it: hg.s_2): o_2<Unit> {
+    private fun onInspirationRegistered(dbInspiration: Inspiration, token: String, loginId: String, it: Response<ResponseBody>): Observable<Unit> {
 
-        // Only a response passing d() leads to persistence; any other response becomes an error
+        // Only a response passing isSuccessful() leads to persistence; any other response becomes an error
         // carrying "FCM post error".
-        return if (it.d()) {
+        return if (it.isSuccessful()) {
             persistAndRegister(dbInspiration.refNumber, token, loginId, true)
         } else {
-            o_2.w(Exception("FCM post error"))
+            Observable.error(Exception("FCM post error"))
         }
     }
 
-    private fun registerItineraries(itineraries: List<DbItinerary>, token: String, deviceTimeZone: String): o_2<Unit> {
-        // Itineraries are registered one after another through z, so the first failed post stops
+    private fun registerItineraries(itineraries: List<DbItinerary>, token: String, deviceTimeZone: String): Observable<Unit> {
+        // Itineraries are registered one after another through flatMap, so the first failed post stops
         // the rest of the list.
-        return o_2.J(itineraries)
-                .z { dbItinerary -> registerItinerary(token, deviceTimeZone, dbItinerary) }
+        return Observable.fromIterable(itineraries)
+                .flatMap { dbItinerary -> registerItinerary(token, deviceTimeZone, dbItinerary) }
     }
 
-    private fun registerItinerary(token: String, deviceTimeZone: String, itinerary: DbItinerary): o_2<Unit> {
+    private fun registerItinerary(token: String, deviceTimeZone: String, itinerary: DbItinerary): Observable<Unit> {
         val loginID = itinerary.loginId ?: UUID.randomUUID().toString()
         val powerNapUserData = galsatiaDatabase.userDataDao().findByItineraryId(itinerary.id)
 
@@ -161,17 +163,17 @@ class FcmRegistrar(
                 DeviceProperties(startDate, endDate))
 
         return api.registerDevice(data)
-                .y()
-                .z { onItineraryRegistered(itinerary, token, loginID, it) }
+                .toObservable()
+                .flatMap { onItineraryRegistered(itinerary, token, loginID, it) }
     }
 
-    private fun onItineraryRegistered(itinerary: DbItinerary, token: String, loginId: String, it: hg.s_2): o_2<Unit> {
-        return if (it.d()) {
+    private fun onItineraryRegistered(itinerary: DbItinerary, token: String, loginId: String, it: Response<ResponseBody>): Observable<Unit> {
+        return if (it.isSuccessful()) {
             // The inspiration flag is passed here too, so an itinerary row typed INSPIRATION is
             // persisted through the inspiration table and the holder is not reloaded.
             persistAndRegister(itinerary.refNumber, token, loginId, itinerary.type == DbItinerary.ItineraryType.INSPIRATION)
         } else {
-            o_2.w(Exception("FCM post error"))
+            Observable.error(Exception("FCM post error"))
         }
     }
 
@@ -179,17 +181,17 @@ class FcmRegistrar(
      * Helper function for tracking a specific event pertaining to Itinerary
      */
     fun trackItineraryEvent(titleRes: Int, detailsRes: Int, label: String? = null, value: Long? = null) {
-        itineraryHolder.itinerary.a(object : DefaultObserver<DbItinerary>(){
-            override fun a(e: Throwable) {
-                super.a(e)
+        itineraryHolder.itinerary.subscribe(object : DefaultObserver<DbItinerary>(){
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 sendAnalyticsEvent(titleRes, detailsRes, label, value, null)
             }
 
-            override fun d(itinerary: DbItinerary) {
+            override fun onSuccess(itinerary: DbItinerary) {
                 sendAnalyticsEvent(titleRes, detailsRes, label, value, itinerary)
             }
 
-            override fun e(d: c_2) {}
+            override fun onSubscribe(d: Disposable) {}
         })
     }
 
@@ -197,20 +199,20 @@ class FcmRegistrar(
      * Helper function for tracking an event whose label is computed from the current itinerary, or from null if it is unavailable.
      */
     fun trackItineraryEventWithLabel(titleRes: Int, detailsRes: Int, label:((DbItinerary?)->String?) = {_->null}, value: Long? = null) {
-        itineraryHolder.itinerary.a(object : DefaultObserver<DbItinerary>(){
-            override fun a(e: Throwable) {
-                super.a(e)
+        itineraryHolder.itinerary.subscribe(object : DefaultObserver<DbItinerary>(){
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 // A first-login error sends nothing here, unlike the other tracking helpers, which
                 // still log the event with a null itinerary.
                 if (e is ItineraryHolder.FirstLoginException) return
                 sendAnalyticsEvent(titleRes, detailsRes, label(null), value, null)
             }
 
-            override fun d(itinerary: DbItinerary) {
+            override fun onSuccess(itinerary: DbItinerary) {
                 sendAnalyticsEvent(titleRes, detailsRes, label(itinerary), value, itinerary)
             }
 
-            override fun e(d: c_2) {}
+            override fun onSubscribe(d: Disposable) {}
         })
     }
 
@@ -218,17 +220,17 @@ class FcmRegistrar(
      * Helper function for tracking a specific action pertaining to Itinerary
      */
     fun trackItineraryAction(titleRes: Int, detailsRes: Int, actionLabel: String? = null, actionValue: Long? = null) {
-        itineraryHolder.itinerary.a(object : DefaultObserver<DbItinerary>(){
-            override fun a(e: Throwable) {
-                super.a(e)
+        itineraryHolder.itinerary.subscribe(object : DefaultObserver<DbItinerary>(){
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 sendAnalyticsEvent(titleRes, detailsRes, actionLabel, actionValue, null)
             }
 
-            override fun d(itinerary: DbItinerary) {
+            override fun onSuccess(itinerary: DbItinerary) {
                 sendAnalyticsEvent(titleRes, detailsRes, actionLabel, actionValue, itinerary)
             }
 
-            override fun e(d: c_2) {}
+            override fun onSubscribe(d: Disposable) {}
         })
     }
 
@@ -271,7 +273,7 @@ class FcmRegistrar(
      * The ref number is looked up as an itinerary first and as an inspiration only if that fails;
      * if neither matches, the result completes with nothing registered.
      */
-    fun registerTokenForItineraries(token: String, refNumber: String) : o_2<Unit> {
+    fun registerTokenForItineraries(token: String, refNumber: String) : Observable<Unit> {
         val deviceTimeZone = Notifications.deviceTimeZone()
         return galsatiaDatabase.itineraryDao().findByRefNumber(refNumber)
                 ?.let{
@@ -286,30 +288,30 @@ class FcmRegistrar(
                 }
                 ?: galsatiaDatabase.inspirationDao().findByRefNumber(refNumber)
                         ?.let{ registerInspiration(it, token, deviceTimeZone) }
-                ?: o_2.v()
+                ?: Observable.empty()
     }
 
-    fun registerWithToken(refNumber: String, prevToken: String?, prevRegisteredRefNumber: String?, invalidateItineraries: Boolean = false): o_2<Unit> {
+    fun registerWithToken(refNumber: String, prevToken: String?, prevRegisteredRefNumber: String?, invalidateItineraries: Boolean = false): Observable<Unit> {
         // The token is fetched on the io scheduler before the stored token is compared, so a
         // changed token is detected on every call.
         return getGcmToken()
-                .o { token -> onTokenReceived(prevToken, prevRegisteredRefNumber, invalidateItineraries, refNumber, token) }
+                .flatMapObservable { token -> onTokenReceived(prevToken, prevRegisteredRefNumber, invalidateItineraries, refNumber, token) }
     }
 
-    private fun persistAndRegister(refNumber: String, token: String, loginId: String, invalidateItinerary: Boolean): o_2<Unit> {
+    private fun persistAndRegister(refNumber: String, token: String, loginId: String, invalidateItinerary: Boolean): Observable<Unit> {
         // Persistence is deferred until the Completable is subscribed, so nothing is written if
         // the chain is dropped.
-        return o_2.I { persistRegistration(invalidateItinerary, refNumber, token, loginId) }
+        return Observable.fromCallable { persistRegistration(invalidateItinerary, refNumber, token, loginId) }
     }
 
     private fun formatDateRange(timeZone: String, startTimestamp: Long, endTimestamp: Long): Pair<String, String> {
         val dateTimeZone = DateTimeZone.forTimeZone(TimeZone.getTimeZone(timeZone))
         // Both timestamps are read in the itinerary's own time zone, not the device's, before
         // being written in ISO form.
-        val formattedStartDate = DateTime(startTimestamp, dateTimeZone).i0().toDateTimeISO().toString()
+        val formattedStartDate = DateTime(startTimestamp, dateTimeZone).withTimeAtStartOfDay().toDateTimeISO().toString()
         // The end date is pushed 24 hours forward and then back by 1, so it marks the last moment
         // of that local day rather than its start.
-        val formattedEndDate = DateTime(endTimestamp, dateTimeZone).i0().V(24).Q(1).toDateTimeISO().toString()
+        val formattedEndDate = DateTime(endTimestamp, dateTimeZone).withTimeAtStartOfDay().plusHours(24).minusMillis(1).toDateTimeISO().toString()
         return formattedStartDate to formattedEndDate
     }
 

@@ -10,21 +10,24 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.DisplayMetrics
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.content.sync.DateFormatter
 import com.appex.smoothred.R
-import j5.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import logging.Logger
 import org.joda.time.DateTime
-import z5.h_2
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.net.URLDecoder
+import com.bumptech.glide.Glide
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 
 /**
  * Small shared helpers for file, photo, and capture flows.
@@ -71,12 +74,12 @@ fun saveBitmapFromUri(context: Context, contentUri: Uri, pDisplayMetrics: Displa
     var bitmap: Bitmap? = null
 
     try {
-        bitmap = com.bumptech.glide.b_2
-            .t(context)
-            .h()
-            .H0(contentUri)
-            .a(h_2().a0(pDisplayMetrics.widthPixels, pDisplayMetrics.heightPixels).k0(true).g(j_2.b))
-            .P0()
+        bitmap = Glide
+            .with(context)
+            .asBitmap()
+            .load(contentUri)
+            .apply(RequestOptions().override(pDisplayMetrics.widthPixels, pDisplayMetrics.heightPixels).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
+            .submit()
             .get()
     } catch (e: Exception) {
         return null
@@ -122,8 +125,8 @@ fun saveBitmapFromUri(context: Context, contentUri: Uri, pDisplayMetrics: Displa
 fun prepareCameraCapture(activity: Activity, fragment: Fragment?): Pair<File, Intent>? {
     // Without camera permission this asks for it under request code 9122 and returns null, so the
     // caller must retry after the grant.
-    if (r2.a_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-        q2.a_2.o(activity, arrayOf(Manifest.permission.CAMERA), 9122)
+    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 9122)
         return null
     }
 
@@ -134,7 +137,7 @@ fun prepareCameraCapture(activity: Activity, fragment: Fragment?): Pair<File, In
         return null
     }
 
-    val storageActivity = fragment?.y1() ?: activity
+    val storageActivity = fragment?.requireActivity() ?: activity
     val storageDir = File(
         storageActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
         activity.getString(R.string.app_name)
@@ -142,7 +145,7 @@ fun prepareCameraCapture(activity: Activity, fragment: Fragment?): Pair<File, In
     storageDir.mkdirs()
     // The file is created empty up front so the camera app has a target to write into.
     val imageFile = File.createTempFile(
-        "smoothred-journal-" + DateFormatter.fileNameFormatter().j(System.currentTimeMillis()) + "_",
+        "smoothred-journal-" + DateFormatter.fileNameFormatter().print(System.currentTimeMillis()) + "_",
         ".jpg",
         storageDir
     )
@@ -151,7 +154,7 @@ fun prepareCameraCapture(activity: Activity, fragment: Fragment?): Pair<File, In
 
 fun startCameraCapture(
     activity: Activity,
-    resultLauncher: c_2<Intent>,
+    resultLauncher: ActivityResultLauncher<Intent>,
     fragment: Fragment? = null,
     onFileCreated: (String) -> Unit
 ): Unit? {
@@ -159,7 +162,7 @@ fun startCameraCapture(
     // The path is reported before launch so the caller can find the photo once the result arrives.
     onFileCreated(captureDescriptor.first.absolutePath)
 
-    val photoURI = FileProvider.e(
+    val photoURI = FileProvider.getUriForFile(
         activity,
         "com.appex.smoothred.files",
         captureDescriptor.first
@@ -172,9 +175,9 @@ fun startCameraCapture(
             or Intent.FLAG_GRANT_READ_URI_PERMISSION
     )
     if (fragment != null) {
-        resultLauncher.a(takePictureIntent)
+        resultLauncher.launch(takePictureIntent)
     } else {
-        resultLauncher.a(takePictureIntent)
+        resultLauncher.launch(takePictureIntent)
     }
     return Unit
 }
@@ -187,7 +190,7 @@ fun isLinkExpired(url: String): Boolean {
     if (expires != null) {
         val expiresUnixTime = expires.toLongOrNull()
         if (expiresUnixTime != null) {
-            val currentUnixTime = DateTime.S().millis / 1000
+            val currentUnixTime = DateTime.now().millis / 1000
             // For example, an Expires value of 1000 counts as expired from a current time of 941
             // seconds onward.
             return (expiresUnixTime - 60 < currentUnixTime)

@@ -15,7 +15,7 @@ import app.util.SchedulerProvider
 import com.appex.smoothred.R
 import galsatia.pgs.com.galsatia.components.services.ReferenceHistoryService
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
-import xc.Disposable
+import io.reactivex.disposables.Disposable
 
 internal class TripsViewModel(
     private val schedulersProvider: SchedulerProvider,

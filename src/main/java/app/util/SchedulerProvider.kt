@@ -1,5 +1,9 @@
 package app.util
 
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 /**
  * Holds the scheduler for background work and the scheduler for the main thread.
  */
@@ -9,11 +13,11 @@ class SchedulerProvider {
     /**
      * Each provider instance fetches its schedulers once and reuses them.
      */
-    private val _ioScheduler: tc.r_2 = sd.a_2.c()
-    val ioScheduler: tc.r_2
+    private val _ioScheduler: Scheduler = Schedulers.io()
+    val ioScheduler: Scheduler
         get() = _ioScheduler
 
-    private val _mainScheduler: tc.r_2 = wc.a_2.a()
-    val mainScheduler: tc.r_2
+    private val _mainScheduler: Scheduler = AndroidSchedulers.mainThread()
+    val mainScheduler: Scheduler
         get() = _mainScheduler
 }

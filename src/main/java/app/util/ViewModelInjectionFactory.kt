@@ -2,6 +2,7 @@ package app.util
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import dagger.Lazy
 
 /**
  * Factory that always returns the view model supplied by [viewModel],
@@ -9,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
  *
  * @param viewModel provider of the view model to hand out
  */
-class ViewModelInjectionFactory<VM : ViewModel>(private val viewModel: oc.a_2<VM>) :
+class ViewModelInjectionFactory<VM : ViewModel>(private val viewModel: Lazy<VM>) :
     ViewModelProvider.Factory {
 
     /**

@@ -30,7 +30,7 @@ class VoucherAdapter(private val viewModel: VoucherViewModel) : RecyclerView.Ada
                 if (item.hasImage()) {
                     Glide.with(itemRoot.context)
                         .load(File(item.imagePath))
-                        .c()
+                        .centerCrop()
                         .into(backgroundImage)
                 }
             }

@@ -1,6 +1,6 @@
 package app.weather
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class DayForecast(

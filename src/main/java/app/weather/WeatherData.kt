@@ -1,6 +1,6 @@
 package app.weather
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import kotlin.math.roundToInt
 import galsatia.pgs.com.galsatia.components.network.model.weather.WeatherForecast

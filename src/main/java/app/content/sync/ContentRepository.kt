@@ -16,8 +16,8 @@ import directoryitem.ItineraryItem
 import directoryitem.Voucher
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import tc.o_2
-import tc.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.network.model.DirectoryUnifiedResponse
 import java.util.TimeZone
@@ -37,8 +37,8 @@ class ContentRepository(
         const val CONTENT_TYPE_DIRECTORY = "directory"
     }
 
-    fun observeItemsByCriteria(itineraryId: Long, criteria: String): s_2<List<DirectoryItem>> {
-        return s_2.p {
+    fun observeItemsByCriteria(itineraryId: Long, criteria: String): Single<List<DirectoryItem>> {
+        return Single.fromCallable {
             db.directoryDao().searchItems(itineraryId, criteria).map { it.toDetailedTrip() }
         }
     }
@@ -47,8 +47,8 @@ class ContentRepository(
      * Each attachment's file is looked up by button id and the owner type's button type, and may
      * be null.
      */
-    fun observeAttachments(parentId: Long, type: AttachmentOwnerType, itineraryId: Long): s_2<List<Attachment>> {
-        return s_2.p {
+    fun observeAttachments(parentId: Long, type: AttachmentOwnerType, itineraryId: Long): Single<List<Attachment>> {
+        return Single.fromCallable {
             db.buttonDao().getButtonsForParent(parentId).map {
                 val file = db.fileAssetDao().findAttachmentFile(it.buttonId, type.buttonType)
                 Attachment(
@@ -109,8 +109,8 @@ class ContentRepository(
         }
     }
 
-    fun observeDirectoryChildren(directoryId: Long): s_2<List<DirectoryItem>> {
-        return s_2.p {
+    fun observeDirectoryChildren(directoryId: Long): Single<List<DirectoryItem>> {
+        return Single.fromCallable {
             // Only root items of directory type are listed, each with its direct children; the
             // image path is that of the first image file, or empty when there is none.
             db.directoryDao().getRootItems(directoryId, CONTENT_TYPE_DIRECTORY).map {
@@ -130,23 +130,23 @@ class ContentRepository(
         }
     }
 
-    fun observeDailyActivities(itinerary: DbItinerary): s_2<HashMap<Int, List<ItineraryActivity>>> {
-        return s_2.p {
+    fun observeDailyActivities(itinerary: DbItinerary): Single<HashMap<Int, List<ItineraryActivity>>> {
+        return Single.fromCallable {
             val dayToButtons = HashMap<Int, List<ItineraryActivity>>()
             val buttons = ArrayList<ItineraryActivity>()
             // Days are counted from the current date in the itinerary's time zone, so the day
             // boundary follows that zone rather than the device's.
-            var startDay = DateTime().k0(DateTimeZone.forTimeZone(TimeZone.getTimeZone(itinerary.timeZone)))
+            var startDay = DateTime().withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(itinerary.timeZone)))
             var count = itinerary.dailyActivitiesDays;
             var dayIndex = 0
             // dayIndex only advances on days that have activities, so keys are consecutive from 0
             // and skip empty days; with activities on days 0 and 2 only, the map holds keys 0 and
             // 1.
             for (day in 0 until count) {
-                val dailyActivity = startDay.U(day)
+                val dailyActivity = startDay.plusDays(day)
                 buttons.clear()
 
-                getDailyActivitiesForDay(itinerary.id, dailyActivity.z())
+                getDailyActivitiesForDay(itinerary.id, dailyActivity.getDayOfWeek())
                     .map {
                         val tripEntity = it.toTripEntity(dailyActivity)
                         if(it.backgroundImage != null) {
@@ -301,8 +301,8 @@ class ContentRepository(
     /**
      * Two levels of children are loaded: the direct children and each child's own children.
      */
-    fun observeDirectoryItem(directoryId: Long): s_2<ItineraryItem> {
-        return s_2.p {
+    fun observeDirectoryItem(directoryId: Long): Single<ItineraryItem> {
+        return Single.fromCallable {
             val topLevel = db.directoryDao().getById(directoryId)
             val childLevel1 =
                 db.directoryDao().getChildren(directoryId).map { entry ->
@@ -324,8 +324,8 @@ class ContentRepository(
         }
     }
 
-    fun observeItemDetail(activityId: Long): s_2<ItineraryActivity> {
-        return s_2.p {
+    fun observeItemDetail(activityId: Long): Single<ItineraryActivity> {
+        return Single.fromCallable {
             val topLevel = db.directoryDao().getById(activityId)
 
             val activity = topLevel.toTripEntity()
@@ -412,10 +412,10 @@ class ContentRepository(
         itineraryId: Long,
         type: String,
         deleteAll: Boolean
-    ): o_2<List<Unit>> {
+    ): Observable<List<Unit>> {
         // Buttons are synced before directory items; both steps delete stale rows first, so an
         // existing row that is neither removed nor changed keeps its file links.
-        return o_2.I {
+        return Observable.fromCallable {
             val buttons = data.flattenButtonAttachments(type)
             deleteRemovedButtons(db.buttonDao().getButtonsForItinerary(itineraryId, type.buttonTypeFor()), buttons, deleteAll)
             syncAttachments(buttons)
@@ -431,10 +431,10 @@ class ContentRepository(
         data: List<DirectoryUnifiedResponse>,
         type: String,
         itineraryId: Long
-    ): o_2<Unit> {
+    ): Observable<Unit> {
         // Inserts every item and button without checking for existing rows; an empty list does
         // nothing.
-        return o_2.I {
+        return Observable.fromCallable {
             if (!data.isEmpty()) {
                 flattenDirectoryItems(type, data, itineraryId).forEach {
                     saveItem(
@@ -595,8 +595,8 @@ class ContentRepository(
         return db.fileAssetDao().getById(id)
     }
 
-    fun observeVouchers(itineraryId: Long): s_2<List<Voucher>> {
-        return s_2.p {
+    fun observeVouchers(itineraryId: Long): Single<List<Voucher>> {
+        return Single.fromCallable {
             db.directoryDao().getItemsByType(itineraryId, "voucher")
                 .map {
                     val t = it.toTripSummary()
@@ -610,8 +610,8 @@ class ContentRepository(
         }
     }
 
-    fun observeVoucher(voucherId: Long): s_2<Voucher> {
-        return s_2.p {
+    fun observeVoucher(voucherId: Long): Single<Voucher> {
+        return Single.fromCallable {
             val t  = db.directoryDao().getById(voucherId).toTripSummary()
             val file = db.fileAssetDao().getFilesForDirectory(voucherId)
             t.isHasImage = file.any {it.type == FILE_IMAGE}
@@ -629,8 +629,8 @@ class ContentRepository(
         return db.fileAssetDao().getByPath(path)
     }
 
-    fun observeFileAsset(key: Long, fileAssetType: String): s_2<FileAsset?> {
-        return s_2.p {
+    fun observeFileAsset(key: Long, fileAssetType: String): Single<FileAsset?> {
+        return Single.fromCallable {
             db.fileAssetDao().getFileOfType(key, fileAssetType)
         }
     }

@@ -7,18 +7,18 @@ import app.db2.DbItinerary
 import app.trip.AutoOpeningData
 import app.trip.TripSearch
 import java.sql.SQLException
-import tc.b_2
-import tc.c_2
-import tc.o_2
-import tc.s_2
-import tc.t_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import ui.background.LastLoggedRefStore
 import ol.Optional
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
-import x3.a_2
-import xl.Logger
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.logging.Logger
 
 /**
  * Resolves which itinerary to open at startup or by ref code, and reports the outcome as a
@@ -27,36 +27,36 @@ import xl.Logger
 class ItineraryLoader(
         private val lastLoggedHolder: LastLoggedRefStore,
         private val itineraryHolder: ItineraryHolder,
-        private val localBroadcastManager: a_2,
+        private val localBroadcastManager: LocalBroadcastManager,
         private val galsatiaDatabase: GalsatiaDatabase,
         private val db: ItineraryMapper,
         private val itineraryObservables: ItineraryObservables
 ) {
 
     // Opens the database first, then reads the last ref code and loads its itinerary
-    fun loadLastLogged(): o_2<LoadResult> =
+    fun loadLastLogged(): Observable<LoadResult> =
             forceDbUpgrade()
-                    .d(createLastRefCodeSingle())
-                    .y()
-                    .z { loadForLastRefCode(it) }
+                    .andThen(createLastRefCodeSingle())
+                    .toObservable()
+                    .flatMap { loadForLastRefCode(it) }
 
-    fun loadByRefCode(refCode: String): o_2<LoadResult> {
-        return itineraryObservables.findItineraryByRef(refCode).y()
-                .z { resolveByRefCode(refCode, it) }
+    fun loadByRefCode(refCode: String): Observable<LoadResult> {
+        return itineraryObservables.findItineraryByRef(refCode).toObservable()
+                .flatMap { resolveByRefCode(refCode, it) }
     }
 
-    private fun resolveByRefCode(refCode: String, itinerary: ItineraryLookup): o_2<LoadResult> {
+    private fun resolveByRefCode(refCode: String, itinerary: ItineraryLookup): Observable<LoadResult> {
         // Any lookup other than ItineraryResult ends here as NotFound carrying the requested ref
         // code.
         if (itinerary !is ItineraryLookup.ItineraryResult) {
-            return o_2.L(LoadResult.NotFound(refCode))
+            return Observable.just(LoadResult.NotFound(refCode))
         }
         return galsatiaDatabase.daoF().getItineraryById(itinerary.itinerary.id)
-                .y()
-                .z { handleLoadedItinerary(itinerary, it) }
+                .toObservable()
+                .flatMap { handleLoadedItinerary(itinerary, it) }
     }
 
-    private fun handleLoadedItinerary(result: ItineraryLookup.ItineraryResult, userDataOption: Optional<TripSearch>): o_2<LoadResult> {
+    private fun handleLoadedItinerary(result: ItineraryLookup.ItineraryResult, userDataOption: Optional<TripSearch>): Observable<LoadResult> {
         val itinerary = result.itinerary
         // The holder is set before the personal-details check, so even the mandatory-fields result
         // leaves this itinerary current.
@@ -69,17 +69,17 @@ class ItineraryLoader(
             // satisfy the requirement.
             val missingUserData = userData.category.isNullOrBlank() || userData.keyword.isNullOrBlank()
             if(missingUserData){
-                return o_2.L(LoadResult.StayWithoutMandatoryFieldsResult(itinerary))
+                return Observable.just(LoadResult.StayWithoutMandatoryFieldsResult(itinerary))
             }
         }
 
         return itineraryObservables.loadLoggedItineraryData(itinerary)
-                .M { toItineraryResult(result, it) }
+                .map { toItineraryResult(result, it) }
     }
 
-    private fun loadForLastRefCode(data: LastRefCodeData): o_2<LoadResult> {
+    private fun loadForLastRefCode(data: LastRefCodeData): Observable<LoadResult> {
         // When not logged, NotFound carries null because no ref code was resolved.
-        return if (data.isLogged) loadByRefCode(data.lastRefCode) else o_2.L(LoadResult.NotFound(null))
+        return if (data.isLogged) loadByRefCode(data.lastRefCode) else Observable.just(LoadResult.NotFound(null))
     }
 
     /**
@@ -100,36 +100,36 @@ class ItineraryLoader(
 
     fun registerReceivers(vararg receivers: Pair<out BroadcastReceiver, out IntentFilter>) {
         receivers.forEach {
-            localBroadcastManager.c(it.first, it.second)
+            localBroadcastManager.registerReceiver(it.first, it.second)
         }
     }
 
     fun unregisterReceivers(vararg receivers: BroadcastReceiver) {
         receivers.forEach {
-            localBroadcastManager.e(it)
+            localBroadcastManager.unregisterReceiver(it)
         }
     }
 
-    fun forceDbUpgrade(): b_2 = b_2.g { upgradeDatabase(it) }
+    fun forceDbUpgrade(): Completable = Completable.create { upgradeDatabase(it) }
 
 
     /**
      * Reading readableDatabase opens the database so any pending schema upgrade runs before the
      * first query.
      */
-    private fun upgradeDatabase(observer: c_2) {
+    private fun upgradeDatabase(observer: CompletableEmitter) {
         try {
             db.databaseHelper.readableDatabase
-            observer.c()
+            observer.onComplete()
         } catch (e: SQLException) {
-            Logger.i(e)
-            observer.e(e)
+            Logger.logException(e)
+            observer.onError(e)
         }
     }
 
-    fun createLastRefCodeSingle(): s_2<LastRefCodeData> = s_2.d { emitLastRefCode(it) }
+    fun createLastRefCodeSingle(): Single<LastRefCodeData> = Single.create { emitLastRefCode(it) }
 
-    private fun emitLastRefCode(emitter: t_2<LastRefCodeData>) {
+    private fun emitLastRefCode(emitter: SingleEmitter<LastRefCodeData>) {
         try {
             val lastLoggedRef = lastLoggedHolder.lastLoggedRefCode
             // A blank stored ref code is treated the same as none.
@@ -138,9 +138,9 @@ class ItineraryLoader(
             } else {
                 LastRefCodeData(lastLoggedRef, true)
             }
-            emitter.d(data)
+            emitter.onSuccess(data)
         } catch (e: Exception) {
-            emitter.e(e)
+            emitter.onError(e)
         }
     }
 

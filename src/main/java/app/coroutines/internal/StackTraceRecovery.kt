@@ -5,7 +5,7 @@ internal object StackTraceRecovery {
     @JvmField
     val baseContinuationName = try {
         // If the lookup fails, the standard base continuation class name is used.
-        Class.forName("ge.a").canonicalName
+        Class.forName("kotlin.coroutines.jvm.internal.BaseContinuationImpl").canonicalName
     } catch (e: Throwable) {
         "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.activityViewModels
@@ -14,6 +15,8 @@ import androidx.fragment.app.activityViewModels
 import com.appex.smoothred.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 
 import assets.Asset
 import base.BaseFragment
@@ -32,6 +35,10 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Hours
 import org.joda.time.Minutes
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.features.flights.view.details.FlightDetailsActivity
@@ -41,7 +48,7 @@ class FlightDetailsFragment : BaseFragment() {
 
     private val viewModel: FlightTimingsViewModel by activityViewModels()
 
-    private val disposables = xc.b_2()
+    private val disposables = CompositeDisposable()
 
     private var itineraryId: Long? = null
     private var flight: DbFlight? = null
@@ -81,11 +88,11 @@ class FlightDetailsFragment : BaseFragment() {
 
             // The flight's mapLastUpdate, or 0 when there is no flight, is passed into the image
             // request options.
-            val bitmapOptions = z5.h_2().m()
-                    .i()
-                    .b0(Priority.IMMEDIATE)
-                    .k0(true)
-                    .h0(c6.d_2(flight?.mapLastUpdate ?: 0))
+            val bitmapOptions = RequestOptions().fitCenter()
+                    .dontTransform()
+                    .priority(Priority.IMMEDIATE)
+                    .skipMemoryCache(true)
+                    .signature(ObjectKey(flight?.mapLastUpdate ?: 0))
 
             // The Glide request is bound to the fragment's context, so the fragment must be
             // attached when this runs.
@@ -142,17 +149,17 @@ class FlightDetailsFragment : BaseFragment() {
      */
     fun loadFlight() = (activity as? FlightDetailsActivity)?.run {
         galsatiaRepository.dao().observeByReferenceCode(flight!!.referenceCode)
-                .w(sd.a_2.c())
-                .s(wc.a_2.a())
-                .a(object : SimpleSingleObserver<DbFlight>() {
-                    override fun d(f: DbFlight) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SimpleSingleObserver<DbFlight>() {
+                    override fun onSuccess(f: DbFlight) {
                         flight = f
                         populateViews()
                     }
-                    override fun e(d: xc.c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         // Each subscription is kept in disposables so it can be released together
                         // with the others.
-                        disposables.c(d)
+                        disposables.add(d)
                     }
                 })
     }
@@ -162,8 +169,8 @@ class FlightDetailsFragment : BaseFragment() {
         // Offsets arrive as fractional hours and become milliseconds here, so 5.5 becomes
         // 19,800,000 ms and -3 becomes -10,800,000 ms. Half-hour offsets survive this conversion.
         val millisPerHour =  60 * 60 * 1000.toDouble()
-        val departureTimezone = DateTimeZone.j((flight!!.departureOffset * millisPerHour).toInt())
-        val arrivalTimezone = DateTimeZone.j((flight!!.arrivalOffset * millisPerHour).toInt())
+        val departureTimezone = DateTimeZone.forOffsetMillis((flight!!.departureOffset * millisPerHour).toInt())
+        val arrivalTimezone = DateTimeZone.forOffsetMillis((flight!!.arrivalOffset * millisPerHour).toInt())
 
         val departureDateTime = DateTime(flight!!.departureTime, departureTimezone)
         val arrivalDateTime = DateTime(flight!!.arrivalTime, arrivalTimezone)
@@ -173,9 +180,9 @@ class FlightDetailsFragment : BaseFragment() {
 
         // Splits the total minutes into days, leftover hours and leftover minutes. For 1570
         // minutes the split is 1 day, 26 - 24 = 2 hours and 1570 - 26 * 60 = 10 minutes.
-        val diffDays = diffMinutes.o().k()
-        val diffHours = diffMinutes.r().j() - (diffDays * 24)
-        val diffMinutesFinal = diffMinutes.j() - (diffMinutes.r().j() * 60)
+        val diffDays = diffMinutes.toStandardDays().getDays()
+        val diffHours = diffMinutes.toStandardHours().getHours() - (diffDays * 24)
+        val diffMinutesFinal = diffMinutes.getMinutes() - (diffMinutes.toStandardHours().getHours() * 60)
 
         val departureAirportCodeTextView = fragmentView.findViewById<TextView>(R.id.flight_details_departure_airport_code_text_view)
         val arrivalAirportCodeTextView = fragmentView.findViewById<TextView>(R.id.flight_details_arrival_airport_code_text_view)
@@ -186,8 +193,8 @@ class FlightDetailsFragment : BaseFragment() {
         val departureDateTextView = fragmentView.findViewById<TextView>(R.id.flight_details_departure_date_text_view)
         val arrivalDateTextView = fragmentView.findViewById<TextView>(R.id.flight_details_arrival_date_text_view)
 
-        departureDateTextView.text = departureDateTime.w(dateFormatter())
-        arrivalDateTextView.text = arrivalDateTime.w(dateFormatter())
+        departureDateTextView.text = departureDateTime.toString(dateFormatter())
+        arrivalDateTextView.text = arrivalDateTime.toString(dateFormatter())
 
         val flightTime = fragmentView.findViewById<TextView>(R.id.flight_details_flight_time_text_view)
         // The largest non-zero unit picks the format. Smaller units are still shown when they are
@@ -269,10 +276,10 @@ class FlightDetailsFragment : BaseFragment() {
 
         // Day-of-year numbers are compared rather than elapsed time, so a late-evening departure
         // landing after midnight counts as +1 day even when the flight is short.
-        val startDay = departureDateTime.L().a()
-        val startDayYear = departureDateTime.E()
-        val endDayYear = arrivalDateTime.E()
-        val endDay = arrivalDateTime.L().a()
+        val startDay = departureDateTime.dayOfYear().get()
+        val startDayYear = departureDateTime.getYear()
+        val endDayYear = arrivalDateTime.getYear()
+        val endDay = arrivalDateTime.dayOfYear().get()
         val difference = when {
             // A Dec 31 departure (day 365 of a 365-day year) landing Jan 1 (day 1) gives 1 + 365 -
             // 365 = 1.
@@ -280,7 +287,7 @@ class FlightDetailsFragment : BaseFragment() {
 
             // arrival in the next year: add the length of the departure year
             endDayYear > startDayYear ->
-                endDay + departureDateTime.L().i() - startDay
+                endDay + departureDateTime.dayOfYear().getMaximumValue() - startDay
 
             else -> 0
         }
@@ -330,32 +337,32 @@ class FlightDetailsFragment : BaseFragment() {
 
         // itineraryId was set in onCreateView before populateViews ran. A null value fails here.
         galsatiaDatabase.itineraryDao().observeItinerary(itineraryId!!)
-                .w(sd.a_2.c())
-                .s(wc.a_2.a())
-                .a(object : SimpleSingleObserver<DbItinerary>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SimpleSingleObserver<DbItinerary>() {
                     // Only the itinerary's flights update date is used, for the last-update label.
-                    override fun d(itinerary: DbItinerary) {
+                    override fun onSuccess(itinerary: DbItinerary) {
                         lastUpdateView.setLastUpdated(itinerary.flightsUpdateDate)
                     }
-                    override fun e(d: xc.c_2) {
-                        disposables.c(d)
+                    override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
                 })
 
 
         val topView = fragmentView.findViewById<View>(R.id.flight_details_top_view)
         // Whole hours from now until departure, truncated toward zero.
-        val flightDepartureTime = Hours.hoursBetween(DateTime.now(), departureDateTime).j()
+        val flightDepartureTime = Hours.hoursBetween(DateTime.now(), departureDateTime).getHours()
 
 
-        val white = r2.a_2.c(requireContext(), android.R.color.white)
-        val black = r2.a_2.c(requireContext(), android.R.color.black)
+        val white = ContextCompat.getColor(requireContext(), android.R.color.white)
+        val black = ContextCompat.getColor(requireContext(), android.R.color.black)
         val plane = fragmentView.findViewById<AppCompatImageView>(R.id.flight_details_plane_image_view)
 
         // not landed yet and departing within 48 hours
         if (DateTime.now().millis < arrivalUtcDateTime.millis && flightDepartureTime <= 48) {
 
-            topView.setBackgroundColor(r2.a_2.c(requireContext(), R.color.accent_color))
+            topView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.accent_color))
             departureAirportCodeTextView.setTextColor(white)
             departureDateTextView.setTextColor(white)
             arrivalDateTextView.setTextColor(white)
@@ -366,7 +373,7 @@ class FlightDetailsFragment : BaseFragment() {
 
         } else {
 
-            topView.setBackgroundColor(r2.a_2.c(requireContext(), R.color.flight_details_top_view_inactive_background_color))
+            topView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.flight_details_top_view_inactive_background_color))
             departureAirportCodeTextView.setTextColor(black)
             departureDateTextView.setTextColor(black)
             arrivalDateTextView.setTextColor(black)
@@ -379,9 +386,9 @@ class FlightDetailsFragment : BaseFragment() {
         // A flight without a flightId shows no map and leaves the map view in its layout state.
         flight?.flightId?.toLong()?.let {
             galsatiaDatabase.assetDao().observeMapAsset(it)
-                    .w(sd.a_2.c())
-                    .s(wc.a_2.a())
-                    .u({ showMapImage(it) },
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ showMapImage(it) },
                             ::ignoreError)
         }
 

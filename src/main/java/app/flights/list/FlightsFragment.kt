@@ -13,14 +13,14 @@ import com.appex.smoothred.R
 import app.db2.DbItinerary
 import oj.DbFlight
 import ql.SingleObserver
-import sd.Schedulers
-import tc.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.features.flights.view.list.FlightsActivity
 import galsatia.pgs.com.galsatia.utils.android.ui.LastUpdateView
-import wc.AndroidSchedulers
-import xc.CompositeDisposable
-import xc.Disposable
-import xl.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import app.logging.Logger
 
 class FlightsFragment : Fragment(), FlightsAdapter.FlightClickListener {
     private val disposables = CompositeDisposable()
@@ -47,7 +47,7 @@ class FlightsFragment : Fragment(), FlightsAdapter.FlightClickListener {
         itineraryId =
             if (bundle != null) bundle.getLong(ITINERARY_ID_BUNDLE_KEY) else null
         if (itineraryId == null) {
-            Logger.i(Exception("Required parameters are null"))
+            Logger.logException(Exception("Required parameters are null"))
             return view
         }
         recyclerView = view.findViewById<RecyclerView>(R.id.flights_recycler_view)

@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
 import logging.Logger
-import td.b_2
+import io.reactivex.subjects.PublishSubject
 
 class NamesBarAdapter(var items: List<NameItem>?, private val containerWidth: Int, val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedIndex: Int = 0
     var previousIndex: Int = 0
 
-    val itemClicks: b_2<Int> = b_2.p0()
+    val itemClicks: PublishSubject<Int> = PublishSubject.create()
 
     // Centres the first and last labels inside the bar by padding their outer side.
     fun applyPadding(position: Int, view: TextView) {
@@ -56,7 +56,7 @@ class NamesBarAdapter(var items: List<NameItem>?, private val containerWidth: In
             items!![selectedIndex].state = NameItem.CURRENT
             items!![previousIndex].state = NameItem.OTHER
 
-            l()
+            notifyDataSetChanged()
         }
     }
 
@@ -65,15 +65,15 @@ class NamesBarAdapter(var items: List<NameItem>?, private val containerWidth: In
         // it or this throws.
         newItems[selectedIndex].state = NameItem.CURRENT
         items = newItems
-        l()
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val adapterPosition = holder.k()
+        val adapterPosition = holder.bindingAdapterPosition
         val item = items!![adapterPosition]
         val text = item.name
         var textView: TextView? = null
-        when (holder.m()) {
+        when (holder.itemViewType) {
             NameItem.CURRENT -> {
                 // Binding a current-type row re-syncs the selection index to where that row
                 // actually sits.
@@ -87,7 +87,7 @@ class NamesBarAdapter(var items: List<NameItem>?, private val containerWidth: In
         applyPadding(position, textView)
         // The listener captures the position at bind time, so it reports that position until the
         // row is bound again.
-        holder.itemView.setOnClickListener { itemClicks.f(adapterPosition) }
+        holder.itemView.setOnClickListener { itemClicks.onNext(adapterPosition) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -2,16 +2,18 @@ package app.rx.callable;
 
 import java.util.concurrent.Callable;
 
-import tc.l_2;
-import tc.m_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
 
-import xc.c_2;
-import xc.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Runs the wrapped callable once per subscriber, and also exposes it directly as a Callable.
  */
-public final class CallableObservable<T> extends l_2<T> implements Callable<T> {
+public final class CallableObservable<T> extends Maybe<T> implements Callable<T> {
     public final Callable<? extends T> callable;
 
     public CallableObservable(Callable<? extends T> callable) {
@@ -19,34 +21,34 @@ public final class CallableObservable<T> extends l_2<T> implements Callable<T> {
     }
 
     @Override
-    public void c(m_2<? super T> observer) {
-        // The d.h() check is repeated before each hand-off, so a result or error is passed to the
+    public void subscribeActual(MaybeObserver<? super T> observer) {
+        // The d.isDisposed() check is repeated before each hand-off, so a result or error is passed to the
         // observer only while it still returns false.
-        c_2 d = d_2.b();
-        observer.e(d);
-        if (!d.h()) {
+        Disposable d = Disposables.empty();
+        observer.onSubscribe(d);
+        if (!d.isDisposed()) {
             T t;
 
             try {
                 t = callable.call();
             } catch (Throwable ex) {
-                // An exception raised after d.h() turns true goes to qd.a_2.r instead of the
+                // An exception raised after d.isDisposed() turns true goes to RxJavaPlugins.onError instead of the
                 // observer, so it is not silently dropped.
-                yc.a_2.b(ex);
-                if (!d.h()) {
-                    observer.a(ex);
+                Exceptions.throwIfFatal(ex);
+                if (!d.isDisposed()) {
+                    observer.onError(ex);
                 } else {
-                    qd.a_2.r(ex);
+                    RxJavaPlugins.onError(ex);
                 }
                 return;
             }
 
-            if (!d.h()) {
+            if (!d.isDisposed()) {
                 // A null result completes without a value
                 if (t == null) {
-                    observer.c();
+                    observer.onComplete();
                 } else {
-                    observer.d(t);
+                    observer.onSuccess(t);
                 }
             }
         }

@@ -23,6 +23,8 @@ import app.push.FcmRegistrar
 import ui.background.LastLoggedRefStore
 import app.ui.ext.RootViewDimens
 import com.appex.smoothred.R
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
 import javax.inject.Inject
 import notification.BaseApp
@@ -43,7 +45,7 @@ import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
 @SuppressLint("Registered")
 open class NotificationBaseActivity : Client() {
 
-    private val disposables = xc.b_2()
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var galsatiaDatabase: GalsatiaDatabase
@@ -87,7 +89,7 @@ open class NotificationBaseActivity : Client() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.dispose()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +101,7 @@ open class NotificationBaseActivity : Client() {
             HttpURLConnection.HTTP_GONE -> {
                 val disposable = itineraryHolder
                         .itinerary
-                        .u({
+                        .subscribe({
                             // Only the itinerary currently held is handled, and never from the
                             // inspirations screen, which deals with its own content.
                             if (it.refNumber == event.refCode &&
@@ -107,7 +109,7 @@ open class NotificationBaseActivity : Client() {
                                 loadItinerary(event.refCode, it)
                             }
                         }, { Logger.logThrowable(it) })
-                disposables.c(disposable)
+                disposables.add(disposable)
             }
         }
     }
@@ -116,11 +118,11 @@ open class NotificationBaseActivity : Client() {
         val disposable = galsatiaDatabase
                 .itineraryDao()
                 .getByRefNumber(refCode)
-                .w(sd.a_2.c())
-                .s(sd.a_2.c())
-                .u({ checkItineraryDeletion(it, currentItinerary) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ checkItineraryDeletion(it, currentItinerary) },
                         { Logger.logThrowable(it) })
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -131,8 +133,8 @@ open class NotificationBaseActivity : Client() {
         val actionComplete = itineraryObservables
                 .deleteNestedItineraries(itineraryToDelete.id, itineraryToDelete.refNumber)
         val disposable = actionComplete
-                .m { referenceHistoryService.lastReference() }
-                .r {
+                .flatMap { referenceHistoryService.lastReference() }
+                .map {
                     if (itineraryToDelete.id == currentItinerary.id) {
                         itineraryObservables.logReferenceHistory(it)
                     } else {
@@ -141,9 +143,9 @@ open class NotificationBaseActivity : Client() {
                         PreviousEntry.BlankEntry
                     }
                 }
-                .w(sd.a_2.c())
-                .s(sd.a_2.c())
-                .u({
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({
                     Logger.logMessage("Itinerary removed: ${itineraryToDelete.refNumber}")
                     when (it) {
                         PreviousEntry.BlankEntry -> Unit
@@ -164,7 +166,7 @@ open class NotificationBaseActivity : Client() {
                         }
                     }
                 }, { Logger.logThrowable(it) })
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -373,9 +375,9 @@ open class NotificationBaseActivity : Client() {
         val completable = galsatiaDatabase
                 .notificationDao()
                 .deleteById(id)
-        return disposables.c(completable
-                .x(sd.a_2.c())
-                .v({}, { Logger.logThrowable(it) }))
+        return disposables.add(completable
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { Logger.logThrowable(it) }))
     }
 
     /**
@@ -387,11 +389,11 @@ open class NotificationBaseActivity : Client() {
         val deleteItinerary = galsatiaDatabase
                 .pendingNotificationDao()
                 .deleteById(id)
-                .c(galsatiaDatabase.notificationDao().deleteRelatedById(id))
+                .andThen(galsatiaDatabase.notificationDao().deleteRelatedById(id))
 
-        return disposables.c(deleteItinerary
-                .x(sd.a_2.c())
-                .v({}, { Logger.logThrowable(it) }))
+        return disposables.add(deleteItinerary
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { Logger.logThrowable(it) }))
     }
 
     fun showOverlayGoButton(builder: AlertDialog.Builder, event: OverlayEvent): Unit {

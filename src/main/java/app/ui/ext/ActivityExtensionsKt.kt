@@ -8,8 +8,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import app.dao.Itinerary
 import app.db2.DbItinerary
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import optional.Optional
 import optional.OptionalFactory
@@ -24,7 +29,7 @@ import galsatia.pgs.com.galsatia.features.login.LoginActivity
  * Returns null when no view has focus, since there is then no window token to hide the keyboard
  * from.
  */
-fun e.b.hideKeyboard(): Boolean? {
+fun AppCompatActivity.hideKeyboard(): Boolean? {
     currentFocus?.let { view ->
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         return inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
@@ -86,18 +91,18 @@ private fun ComponentActivity.handleActivityResult(doOnLogout: () -> Unit, resul
     }
 }
 
-fun e.b.bindItineraryTitle(
-    itineraryHolder: ItineraryHolder, screenLabelsDao: Itinerary, screen: Screen, compositeDisposable: xc.b
+fun AppCompatActivity.bindItineraryTitle(
+    itineraryHolder: ItineraryHolder, screenLabelsDao: Itinerary, screen: Screen, compositeDisposable: CompositeDisposable
 ) {
     // Labels are loaded on the worker scheduler and the title is set on the observing scheduler,
     // and the subscription is added to the given container so it can be disposed with the screen.
     itineraryHolder.itineraryOrLoad
-        .r { loadScreenLabel(screenLabelsDao, screen, it) }
-        .w(sd.a.c())
-        .s(wc.a.a())
-        .a(object : SimpleObserver<Optional<String>>() {
-            override fun e(d: xc.c) {
-                compositeDisposable.c(d)
+        .map { loadScreenLabel(screenLabelsDao, screen, it) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object : SimpleObserver<Optional<String>>() {
+            override fun onSubscribe(d: Disposable) {
+                compositeDisposable.add(d)
             }
 
             override fun onValue(title: Optional<String>) {

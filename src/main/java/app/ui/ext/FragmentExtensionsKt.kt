@@ -8,6 +8,6 @@ import androidx.fragment.app.Fragment
  * Throws if the fragment is not attached; a null view passes a null token.
  */
 fun Fragment.hideKeyboard(): Boolean {
-    return (z1().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+    return (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(view?.windowToken, 0)
 }

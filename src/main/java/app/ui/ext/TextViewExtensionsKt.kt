@@ -8,9 +8,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import app.util.FontCache
-import ve.p
-import ve.p0
-import ve.z0
 
 fun TextView.setHtmlText(textToSet: Int, customFontName: Int) {
     // Font is applied only when the named typeface loads; otherwise the current one stays.
@@ -52,13 +49,13 @@ fun EditText.bindSubmitButton(submitButton: TextView) {
     addTextChangedListener(object : SimpleTextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // Replaces the text with its transformed form when the check on " " matches
-            if (text.p0(" ")) {
-                val transformedText = text.z0()
+            if (text.startsWith(" ")) {
+                val transformedText = text.trimStart()
                 setText(transformedText)
             }
 
             // The button is enabled only while the check on the text fails.
-            submitButton.isEnabled = !text.p()
+            submitButton.isEnabled = !text.isBlank()
         }
     })
     setOnEditorActionListener { _, actionId, event ->

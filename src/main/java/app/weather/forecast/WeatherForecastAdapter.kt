@@ -67,7 +67,7 @@ class WeatherForecastAdapter(
             // Forecasts at or before the current time in the forecast's zone are skipped.
             if (toDateTime(forecast, zone) <= now) continue
             // day key of the forecast, also shown as the group header text
-            val dt = toDateTime(forecast, zone).K().c()
+            val dt = toDateTime(forecast, zone).dayOfWeek().getAsText()
             if (days.contains(dt)) {
                 dayItems.add(forecast)
             } else {
