@@ -1,6 +1,6 @@
 package app.bytes
 
-import vf.c_2
+import okio.internal.segment
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
@@ -18,7 +18,7 @@ internal class SegmentedByteString(
    * touched.
    */
   override fun write(buffer: Buffer, offset: Int, byteCount: Int) {
-    var s = c_2.b(this, offset) // The first segment in the range.
+    var s = segment(offset) // The first segment in the range.
     var pos = offset
     val limit = offset + byteCount
     while (pos < limit) {
@@ -104,7 +104,7 @@ internal class SegmentedByteString(
   override fun internalGet(pos: Int): Byte {
     // Bounds are checked against the total size before any segment lookup.
     checkOffsetAndCount(directory[segments.size - 1].toLong(), pos.toLong(), 1L)
-    val s = c_2.b(this, pos)
+    val s = segment(pos)
     val segmentOffset = directory[segments.size + s]
     val segmentPos = if (s == 0) 0 else directory[s - 1]
     return segments[s][pos - segmentPos + segmentOffset]
@@ -119,7 +119,7 @@ internal class SegmentedByteString(
     // A range that runs past this string's end is simply unequal rather than an error.
     if (offset < 0 || offset > size - byteCount) return false
 
-    var s = c_2.b(this, offset)
+    var s = segment(offset)
     var otherStartPos = otherOffset
     var offsetPos = offset
     val limit = offset + byteCount
@@ -152,7 +152,7 @@ internal class SegmentedByteString(
       otherOffset > other.size - byteCount
     ) return false
 
-    var s = c_2.b(this, offset)
+    var s = segment(offset)
     var segmentPositionInOther = otherOffset
     var offsetPos = offset
     val limit = offset + byteCount
