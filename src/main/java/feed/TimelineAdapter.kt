@@ -10,7 +10,7 @@ import app.ui.binding.ActivitiesListHeaderBinding
 import app.ui.binding.ActivityListItemBinding
 import com.bumptech.glide.Glide
 import directoryitem.ItineraryActivity
-import format.DateFormatter
+import app.content.sync.DateFormatter
 import java.io.File
 
 /**
@@ -106,7 +106,7 @@ class TimelineAdapter(
             // The header shows the date of the first item, if there is one
             (items.getOrNull(position)?.date)?.let {
                 binding.day.text = it.dayOfWeek()?.getAsText()
-                binding.date.text = DateFormatter.getInstance().format(it)
+                binding.date.text = DateFormatter.formatUserDate(it)
             }
 
             if (startIndex == 0) {

@@ -14,10 +14,10 @@ import app.db2.DbDocument
 import app.db2.DbItinerary
 import app.db2.NotificationType
 import jh.Asset
-import ji.ServiceStarter
+import services.ServiceStarter
 import lh.Inspiration
-import ol.RxOptional
-import ol.optional
+import util.RxOptional
+import util.optional
 import itinerary2.DownloadTaskManager
 import ui.download.DownloadTask
 import app.itinerary3.ItineraryClientsRepository

@@ -24,7 +24,7 @@ import app.journallist.JournalAdapter
 import app.logging.Logger
 import app.photo.PhotoPickerFragment
 import app.push.FcmRegistrar
-import app.rx.BaseSingleObserver
+import observers.BaseSingleObserver
 import app.share.ShareHelper
 import app.ui.base.NotificationBaseActivity
 import app.ui.binding.JournalFragmentBinding

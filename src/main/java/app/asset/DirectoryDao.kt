@@ -2,45 +2,40 @@ package app.asset
 
 import app.dao.BaseDao
 import app.directory2.DbDirectory
+import app.directory2.DirectoryFileAssetEntity
+import assets.FileAsset
 
 /**
  * Data Access Object for directories.
  */
 interface DirectoryDao : BaseDao<DbDirectory> {
-    /**
-     * Changes only the name; the parent link is left unchanged.
-     */
-    fun rename(id: Long, name: String)
 
-    fun findChildrenByName(parentId: Long, name: String): List<DbDirectory>
+    fun delete(directory: DbDirectory): Int
 
-    fun findChild(parentId: Long, name: String): DbDirectory?
-
-    fun findByPath(parentId: Long, path: String): DbDirectory?
-
-    fun deleteById(id: Long)
-
-    /**
-     * Deletes the children of the given directory, not the directory itself.
-     */
-    fun deleteChildren(id: Long)
-
-    fun findSibling(id: Long, name: String): DbDirectory?
-
-    fun markDeleted(id: Long)
+    fun exists(backendDirectoryId: Long): Boolean
 
     /**
      * Returns null when no directory has this id.
      */
-    fun getById(id: Long): DbDirectory?
-
-    fun restore(id: Long)
-
-    fun clear(id: Long)
-
-    fun findByName(name: String): DbDirectory?
+    fun getById(backendDirectoryId: Long): DbDirectory?
 
     fun getChildren(parentId: Long): List<DbDirectory>
 
-    fun search(parentId: Long, query: String): List<DbDirectory>
+    fun getRootItems(itineraryId: Long, type: String?): List<DbDirectory>
+
+    fun getItemsByType(itineraryId: Long, entityType: String?): List<DbDirectory>
+
+    fun searchItems(itineraryId: Long, text: String?): List<DbDirectory>
+
+    fun getFileAssets(directoryId: Long): List<FileAsset>
+
+    fun getFileAssetOfType(directoryId: Long, type: String?): FileAsset?
+
+    fun insertFileLink(link: DirectoryFileAssetEntity): Long
+
+    fun deleteFileLink(directoryId: Long, fileAssetId: Long)
+
+    fun deleteByItinerary(itineraryId: Long)
+
+    fun insertFileAsset(link: DirectoryFileAssetEntity): Long = insertFileLink(link)
 }

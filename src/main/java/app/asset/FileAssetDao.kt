@@ -1,42 +1,43 @@
 package app.asset
 
 import app.dao.BaseDao
-import app.directory2.DbDirectory
-import app.directory2.DirectoryFileAssetEntity
-import app.file.FileAsset
+import assets.FileAsset
 
 /**
  * Data Access Object for file assets.
  */
 interface FileAssetDao : BaseDao<FileAsset> {
-    /**
-     * Reassigns the asset to another directory by id.
-     */
-    fun move(assetId: Long, directoryId: Long)
 
-    fun getDirectories(assetId: Long): List<DbDirectory>
+    fun delete(asset: FileAsset): Int
 
-    fun findByName(directoryId: Long, name: String): List<FileAsset>
+    fun updateUrl(fileAssetId: Long, newUrl: String)
 
-    /**
-     * Looks up a directory by name relative to the asset; null when no match.
-     */
-    fun findDirectory(assetId: Long, name: String): DbDirectory?
+    fun deleteByButton(buttonId: Long)
 
-    fun search(directoryId: Long, query: String): List<FileAsset>
+    fun deleteDirectoryAssetsForItinerary(itineraryId: Long)
+
+    fun deleteButtonAssetsForItinerary(itineraryId: Long)
+
+    fun deleteDirectoryLinksForItinerary(itineraryId: Long)
+
+    fun deleteButtonLinksForItinerary(itineraryId: Long)
 
     /**
      * Returns null when no asset has this id.
      */
-    fun getById(id: Long): FileAsset?
+    fun findById(id: Long): FileAsset?
 
-    fun exists(id: Long): Boolean
+    fun findByName(name: String): FileAsset?
 
-    fun deleteById(id: Long)
+    fun getFileAssetsForItinerary(iID: Long): List<FileAsset>
 
-    fun update(entry: DirectoryFileAssetEntity)
+    fun getFileAssetsForItineraryExcludingType(iID: Long, excludedType: String): List<FileAsset>
 
-    fun getByDirectory(directoryId: Long): List<FileAsset>
+    fun getFileAssetForItineraryAndKind(iID: Long, kind: String): FileAsset?
 
-    fun findByType(directoryId: Long, type: String): List<FileAsset>
+    fun getButtonFileAssetsForItinerary(buttonID: Long, cardTag: String): List<FileAsset>
+
+    fun getButtonFileAssetForItineraryAndKind(buttonID: Long, kind: String): FileAsset?
+
+    fun getButtonFileAssetOfType(buttonID: Long, type: String): FileAsset?
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.FileAsset;
+import assets.FileAsset;
 
 /**
  * Room-style DAO for the file_assets table and its two link tables, directory_to_file_asset and

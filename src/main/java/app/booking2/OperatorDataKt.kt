@@ -7,4 +7,4 @@ import galsatia.pgs.com.galsatia.components.network.model.OperatorTypeResponse
  * STAY.
  */
 fun OperatorTypeResponse.toOperatorData(operatorCode: String) =
-        OperatorData(operatorCode, if (defaultReferenceCode == null) OperatorType.TOUR_ONLY else OperatorType.STAY, defaultReferenceCode, isAutoLogin)
+        OperatorData(operatorCode, if (defaultReferenceCode == null) OperatorType.TOUR_ONLY else OperatorType.STAY, defaultReferenceCode, autoLogin)

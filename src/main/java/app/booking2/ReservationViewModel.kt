@@ -18,7 +18,7 @@ import app.trip.TripSearch
 import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
-import common.Optional
+import util.Optional
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

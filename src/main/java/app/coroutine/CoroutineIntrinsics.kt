@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // stdlib-internal continuation classes
 package app.coroutine
 
 import kotlin.coroutines.Continuation

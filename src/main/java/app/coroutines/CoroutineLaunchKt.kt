@@ -1,6 +1,7 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package app.coroutines
 
-import app.coroutines.internal.resumeCancellableWith
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
@@ -36,7 +37,7 @@ fun <R, T> (suspend (R) -> T).startCoroutineCancellableWithHandler(
     }
 }
 
-fun Continuation<*>.resumeWithFailureDelegate(exception: Throwable) = resumeWithFailure(exception)
+fun Continuation<*>.resumeWithFailureDelegate(exception: Throwable): Nothing = resumeWithFailure(exception)
 
 /**
  * Resumes this continuation with [exception] and then rethrows it.

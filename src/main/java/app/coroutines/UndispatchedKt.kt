@@ -3,12 +3,12 @@
 
 package app.coroutines
 
-import app.coroutines.core.COMPLETING_RETRY
-import app.coroutines.core.CompletedExceptionally
-import app.coroutines.core.unboxState
-import app.coroutines.internal.ScopeCoroutine
-import app.coroutines.internal.restoreThreadContext
-import app.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as COMPLETING_RETRY
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.unboxState
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -55,7 +55,7 @@ fun <R, T> (suspend (R) -> T).startCoroutineUndispatched(
  * Starts [block] immediately in the current thread with this coroutine as its completion and
  * returns its result, or [COROUTINE_SUSPENDED] if it has not completed yet.
  */
-fun <T, R> ScopeCoroutine<T>.invokeUndispatchedResult(
+internal fun <T, R> ScopeCoroutine<T>.invokeUndispatchedResult(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
@@ -72,7 +72,7 @@ fun <T, R> ScopeCoroutine<T>.invokeUndispatchedResult(
             // COMPLETING_RETRY is returned as suspension, so the caller waits for a later resume.
             COMPLETING_RETRY -> COROUTINE_SUSPENDED
             is CompletedExceptionally -> throw state.cause
-            else -> unboxState(state)
+            else -> state.unboxState()
         }
     }
 }
@@ -82,7 +82,7 @@ fun <T, R> ScopeCoroutine<T>.invokeUndispatchedResult(
  * and returns the result of the invocation of the [block] instead of throwing
  * the exception.
  */
-fun <T, R> ScopeCoroutine<T>.invokeUndispatchedWithTimeout(
+internal fun <T, R> ScopeCoroutine<T>.invokeUndispatchedWithTimeout(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
@@ -109,7 +109,7 @@ fun <T, R> ScopeCoroutine<T>.invokeUndispatchedWithTimeout(
                     } else
                         throw state.cause
                 }
-                else -> unboxState(state)
+                else -> state.unboxState()
             }
         }
     }

@@ -13,7 +13,7 @@ interface DailyDao : BaseRepository<DbDaily> {
 
     fun deleteDailies(itineraryId: Long)
 
-    fun getDailiesFrom(itineraryId: Long, day: Long): List<DbDaily>
+    fun getByItineraryAndLocation(itineraryId: Long, locationId: Long): List<DbDaily>
 
     fun getDailiesOrdered(itineraryId: Long): List<DbDaily>
 
@@ -28,8 +28,6 @@ interface DailyDao : BaseRepository<DbDaily> {
     fun deleteById(id: Long)
 
     fun delete(daily: DbDaily): Int
-
-    fun getByItineraryAndLocation(itineraryId: Long, locationId: Long): List<DbDaily>
 
     fun getByItineraryAndDay(itineraryId: Long, day: Int): DbDaily?
 

@@ -1,11 +1,11 @@
 package app.dao
 
 import app.db2.DbDoNotDisturb
-import io.reactivex.Maybe
+import io.reactivex.Flowable
 
 interface DoNotDisturbDao {
 
-    fun getDoNotDisturb(itineraryId: Long): Maybe<DbDoNotDisturb>
+    fun observeByItineraryId(itineraryId: Long): Flowable<DbDoNotDisturb>
 
     fun deleteDoNotDisturb(itineraryId: Long)
 
@@ -15,4 +15,10 @@ interface DoNotDisturbDao {
     fun updateTime(itineraryId: Long, timestamp: Long)
 
     fun insertDoNotDisturb(doNotDisturb: DbDoNotDisturb) : Long
+
+    fun insert(data: DbDoNotDisturb): Long
+
+    fun deleteByItineraryId(itineraryId: Long)
+
+    fun updateValidUntil(itineraryId: Long, validUntil: Long)
 }

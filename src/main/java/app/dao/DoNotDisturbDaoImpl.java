@@ -205,4 +205,19 @@ public final class DoNotDisturbDaoImpl implements DoNotDisturbDao {
   public static List<java.lang.Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  @Override
+  public void deleteDoNotDisturb(final long itineraryId) {
+    deleteByItineraryId(itineraryId);
+  }
+
+  @Override
+  public void updateTime(final long itineraryId, final long timestamp) {
+    updateValidUntil(itineraryId, timestamp);
+  }
+
+  @Override
+  public long insertDoNotDisturb(final DbDoNotDisturb doNotDisturb) {
+    return insert(doNotDisturb);
+  }
 }

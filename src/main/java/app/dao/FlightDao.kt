@@ -1,6 +1,6 @@
 package app.dao
 
-import flight.DbFlight
+import app.entity.DbFlight
 import io.reactivex.Single
 
 interface FlightDao : BaseRepository<DbFlight> {
@@ -20,4 +20,18 @@ interface FlightDao : BaseRepository<DbFlight> {
     fun getFlightsOrderedSingle(itineraryId: Long): Single<List<DbFlight>>
 
     fun getFlights(itineraryId: Long): List<DbFlight>
+
+    fun observeFlightById(id: Long): Single<DbFlight>
+
+    fun getFlightsByItineraryId(itineraryId: Long): List<DbFlight>
+
+    fun observeFlightsByItineraryId(itineraryId: Long): Single<List<DbFlight>> = getFlightsSingle(itineraryId)
+
+    fun observeFlightsByDailyId(dailyId: Long): Single<List<DbFlight>>
+
+    fun getFlightById(id: Long): DbFlight?
+
+    fun delete(flight: DbFlight): Int
+
+    fun deleteByItineraryId(itineraryId: Long)
 }

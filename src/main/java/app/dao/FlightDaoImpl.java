@@ -1168,4 +1168,29 @@ public final class FlightDaoImpl implements FlightDao {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
+
+    @Override
+    public Single<DbFlight> getFlightSingle(final long id) {
+        return observeFlightById(id);
+    }
+
+    @Override
+    public DbFlight getFlight(final long id) {
+        return getFlightById(id);
+    }
+
+    @Override
+    public void deleteFlights(final long itineraryId) {
+        deleteByItineraryId(itineraryId);
+    }
+
+    @Override
+    public Single<List<DbFlight>> getFlightsOrderedSingle(final long itineraryId) {
+        return observeFlightsByItineraryId(itineraryId);
+    }
+
+    @Override
+    public List<DbFlight> getFlights(final long itineraryId) {
+        return getFlightsByItineraryId(itineraryId);
+    }
 }

@@ -3,11 +3,14 @@ package app.dao
 import inspiration.Inspiration
 
 interface InspirationDao : BaseRepository<Inspiration> {
-	fun saveInspiration(itineraryId: Long, dayNo: Long, backendId: String, url: String)
+	fun updateContactDetails(id: Long, updateTime: Long, email: String?, phone: String?)
 	/**
 	 * Declared non-null, so a missing row cannot be signalled by the return type.
 	 */
 	fun getInspiration(itineraryId: Long): Inspiration
-	fun getInspirationByUrl(url: String): Inspiration
-	fun updateInspiration(backendId: String, title: String, url: String)
+	fun getByReferenceCode(referenceCode: String): Inspiration?
+	fun updateFirebaseToken(referenceCode: String, token: String?, loginId: String?)
+
+	fun delete(inspiration: Inspiration): Int
+	fun getById(id: Long): Inspiration?
 }

@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.Inspiration;
+import inspiration.Inspiration;
 
 import java.util.Collections;
 import java.util.List;
@@ -477,5 +477,10 @@ public final class InspirationDaoImpl implements InspirationDao {
 
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Inspiration getInspiration(final long itineraryId) {
+    return getById(itineraryId);
   }
 }

@@ -14,7 +14,7 @@ import app.db2.DbItinerary.ItineraryType;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import option.OptionalValue;
+import util.Optional;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -749,7 +749,7 @@ public final class ItineraryDaoImpl implements ItineraryDao {
   }
 
   @Override
-  public Single<OptionalValue<DbItinerary>> observeByInspiration(final long inspiration) {
+  public Single<Optional<DbItinerary>> observeByInspiration(final long inspiration) {
     return ItineraryDao.DefaultImpls.observeByInspiration(ItineraryDaoImpl.this, inspiration);
   }
 

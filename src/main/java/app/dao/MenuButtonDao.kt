@@ -88,4 +88,24 @@ interface MenuButtonDao : BaseRepository<MenuButton> {
             requirePersonalDetails = requirePersonalDetails
         )
     }
+
+    fun findBySegue(itineraryId: Long, segue: String): MenuButton?
+
+    fun findByDailyId(dailyId: Long): List<MenuButton>
+
+    fun observeByItineraryId(itineraryId: Long): Single<List<MenuButton>>
+
+    fun deleteByDailyId(dailyId: Long)
+
+    fun deleteByItineraryId(itineraryId: Long)
+
+    fun insertResponses(responses: List<MenuButtonResponse>, id: Long) = insertMenuButtons(responses, id)
+
+    fun replaceResponses(responses: List<MenuButtonResponse>, id: Long) = addMenuButtons(responses, id)
+
+    fun insertResponsesSingle(id: Long, responses: List<MenuButtonResponse>): Single<Unit?> =
+        insertMenuButtonsSingle(id, responses)
+
+    fun replaceResponsesSingle(id: Long, responses: List<MenuButtonResponse>): Single<Unit?> =
+        replaceMenuButtons(id, responses)
 }

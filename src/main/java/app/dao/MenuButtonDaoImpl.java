@@ -648,4 +648,43 @@ public final class MenuButtonDaoImpl implements MenuButtonDao {
   public Single<Unit> replaceResponsesSingle(final long id, final List<MenuButtonResponse> responses) {
     return MenuButtonDao.DefaultImpls.replaceResponsesSingle(this, id, responses);
   }
+
+  @Override
+  public int update(final MenuButton menuButton) {
+    __db.assertNotSuspendingTransaction();
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      _total += __updateAdapterOfMenuButton.handle(menuButton);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<MenuButton> getMenuButtons(final long itineraryId) {
+    return findByDailyId(itineraryId);
+  }
+
+  @Override
+  public MenuButton getMenuButton(final long itineraryId, final String label) {
+    return findBySegue(itineraryId, label);
+  }
+
+  @Override
+  public Single<List<MenuButton>> getMenuButtonsSingle(final long itineraryId) {
+    return observeByItineraryId(itineraryId);
+  }
+
+  @Override
+  public void deleteMenuButtons(final long itineraryId) {
+    deleteByItineraryId(itineraryId);
+  }
+
+  @Override
+  public void clearMenuButtons(final long itineraryId) {
+    deleteByDailyId(itineraryId);
+  }
 }

@@ -540,4 +540,29 @@ public final class MessageDao implements NotificationDao {
     public io.reactivex.Completable addMessage(String backendId, long itineraryId, String text, long timestamp) {
         return NotificationDao.DefaultImpls.addMessage(this, backendId, itineraryId, text, timestamp);
     }
+
+    @Override
+    public Single<Message> getMessage(long messageId) {
+        return findById(messageId);
+    }
+
+    @Override
+    public long insertMessageNow(Message message) {
+        return insert(message);
+    }
+
+    @Override
+    public void setBackendId(long messageId, String backendId) {
+        updateBackendId(messageId, backendId);
+    }
+
+    @Override
+    public List<Message> getMessages(long itineraryId) {
+        return findByItinerary(itineraryId);
+    }
+
+    @Override
+    public void insertMessages(List<Message> messages) {
+        insertAll(messages);
+    }
 }

@@ -5,20 +5,20 @@ import app.booking.MessagingThread
 import app.db2.Message
 import app.db2.MessageChannel
 import io.reactivex.Completable
-import io.reactivex.Maybe
+import io.reactivex.Flowable
 import io.reactivex.Single
 
 interface NotificationDao {
 
-    fun deleteMessage(messageId: Long): Completable
+    fun markAsRead(id: Long): Completable
 
-    fun deleteMessages(itineraryId: Long): Completable
+    fun markItineraryAsRead(itineraryId: Long): Completable
 
     fun getMessage(messageId: Long): Single<Message>
 
-    fun getUnreadCount(): Single<Int>
+    fun countAll(): Single<Int>
 
-    fun getMessagingThreads(): Maybe<List<MessagingThread>>
+    fun observeItinerarySummaries(): Flowable<List<MessagingThread>>
 
     /**
      * Each pair is a message id and its backend id; null clears or leaves it unset.
@@ -31,7 +31,7 @@ interface NotificationDao {
         }
     }
 
-    fun getUnreadCountMaybe(): Maybe<Int>
+    fun observeUnreadCount(): Flowable<Int>
 
     fun insertMessage(message: Message): Completable
 
@@ -46,9 +46,9 @@ interface NotificationDao {
                 .let { filtered -> insertMessages(filtered) }
         }
 
-    fun clearNotifications(messagingChannelId: Long)
+    fun deleteByItinerary(itineraryId: Long)
 
-    fun getUnreadCountForItinerary(itineraryId: Long): Maybe<Int>
+    fun observeUnreadCountForItinerary(itineraryId: Long): Flowable<Int>
 
     fun insertMessageNow(message: Message): Long
 
@@ -58,7 +58,7 @@ interface NotificationDao {
 
     fun insertMessages(messages: List<Message>)
 
-    fun getMessageItems(itineraryId: Long): Maybe<List<MessageItem>>
+    fun observeItineraryMessages(itineraryId: Long): Flowable<List<MessageItem>>
 
     /**
      * Sent messages count as seen, so they never add to an unread count.
@@ -66,15 +66,33 @@ interface NotificationDao {
     fun insertSentMessage(backendId: String, itineraryId: Long, text: String, date: Long): Completable {
         return insertMessage(
             Message(
-                content = text,
+                text = text,
                 backendId = backendId,
                 itineraryId = itineraryId,
                 type = MessageChannel.SENT,
-                sentAt = date,
-                seenByVisitor = true
+                timestamp = date,
+                isRead = true
             )
         )
     }
 
-    fun deleteNotificationMessages(itineraryId: Long): Completable
+    fun markNotificationRead(notificationId: Long): Completable
+
+    fun findById(id: Long): Single<Message>
+
+    fun findByItinerary(itineraryId: Long): List<Message>
+
+    fun insertAll(list: List<Message>)
+
+    fun insert(message: Message): Long
+
+    fun updateBackendId(id: Long, backendId: String?)
+
+    fun updateBackendIds(idsToBackendIds: List<Pair<Long, String>>): Completable = setBackendIds(idsToBackendIds)
+
+    fun replaceItineraryMessages(itineraryId: Long, messages: List<Message>): Single<Unit> =
+        saveMessages(itineraryId, messages)
+
+    fun addMessage(backendId: String, itineraryId: Long, text: String, timestamp: Long): Completable =
+        insertSentMessage(backendId, itineraryId, text, timestamp)
 }

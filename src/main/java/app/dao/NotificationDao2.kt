@@ -16,7 +16,7 @@ interface NotificationDao2 {
 
     fun getNotification(id: Long): DbNotification?
 
-    fun inserLocationNotification(itineraryId: Long,
+    fun updateDetails(backendId: Long,
                                  content: String,
                                  url: String,
                                  notifyFrom: Double?,
@@ -24,8 +24,8 @@ interface NotificationDao2 {
                                  showFrom: Long?,
                                  showTo: Long?,
                                  title: String?)
-    fun deleteNotification(id: Long): Completable
-    fun deleteNotifications(itineraryId: Long): Completable
+    fun markAsRead(id: Long): Completable
+    fun markItineraryAsRead(itinerary: Long): Completable
     fun getNotificationByTrigger(itineraryId: Long, trigger: NotificationTrigger): DbNotification?
     fun getNotificationsToSend(itineraryId: Long): Single<List<DbPostNotification>>
     // Maps the pending notifications to request models, empty result gives an empty optional
@@ -49,10 +49,10 @@ interface NotificationDao2 {
                 }
     }
 
-    fun markRead(id: Int, backendId: Long)
-    fun updateNotificationContent(id: Long, content: String, title: String)
-    fun insertScheduledNotification(itineraryId: Long,
-                                   showFrom: Long,
+    fun updateNotifiedAt(id: Int, notifiedAt: Long)
+    fun updateContentAndUrl(backendId: Long, content: String, url: String)
+    fun updateSchedule(backendId: Long,
+                                   itineraryId: Long,
                                    content: String,
                                    url: String,
                                    timeOfDay: Long?,
@@ -62,9 +62,9 @@ interface NotificationDao2 {
     fun getNotificationsByTrigger(itineraryId: Long, trigger: NotificationTrigger): List<DbNotification>
 
     fun getPendingNotifications(itineraryId: Long, trigger: NotificationTrigger): List<DbNotification>
-    fun updateNotification(notification: DbNotification)
+    fun delete(notification: DbNotification)
 
-    fun setNotificationsShowed(itineraryId: Long, trigger: NotificationTrigger)
+    fun resetNotified(itinerary: Long, type: NotificationTrigger)
 
     /**
      * Takes exactly three triggers; to ask for fewer, pass the same trigger more than once.
@@ -78,7 +78,7 @@ interface NotificationDao2 {
     fun clearNotifications(itineraryId: Long)
     fun getNotificationForItinerary(itineraryId: Long, backendId: Long): DbNotification?
     fun getNotificationSingle(id: Long): Single<DbNotification>
-    fun resetNotifications(itineraryId: Long)
+    fun deleteByInspiration(inspiration: Long)
     fun countNotifications(itineraryId: Long, backednId: Long): Int
     fun getNotificationsForTrigger(trigger: NotificationTrigger): List<DbNotification>
     /**
@@ -90,4 +90,21 @@ interface NotificationDao2 {
      * Checks one trigger across several itineraries at once.
      */
     fun hasNotifications(itineraryIds: List<Long>, trigger: NotificationTrigger): Boolean
+
+    fun insert(notification: DbNotification): Long
+    fun update(notification: DbNotification): Completable
+    fun loadById(id: Long): DbNotification?
+    fun getById(id: Long): Single<DbNotification>
+    fun findByItineraryAndType(itinerary: Long, type: NotificationTrigger): DbNotification?
+    fun findOptionalByItineraryAndType(itinerary: Long, type: NotificationTrigger): Single<Optional<DbNotification>> =
+        getNotificationByTriggerOptional(itinerary, type)
+    fun deleteByItinerary(itinerary: Long)
+    fun countByItineraryAndBackendId(backendId: Long, itinerary: Long): Int
+    fun findAllByItineraryAndType(itinerary: Long, type: NotificationTrigger): List<DbNotification>
+    fun findPendingByType(type: NotificationTrigger): List<DbNotification>
+    fun findPendingByItineraryAndType(itinerary: Long, type: NotificationTrigger): List<DbNotification>
+    fun existsForItinerariesAndType(itineraries: List<Long>, type: NotificationTrigger): Boolean
+    fun findByItineraryAndBackendId(backendId: Long, itinerary: Long): DbNotification?
+    fun findByItineraryAndTypes(itinerary: Long, this1: NotificationTrigger, other: NotificationTrigger, followBuddy: NotificationTrigger): Single<List<DbNotification>>
+    fun observeMessageNotifications(itineraryId: Long): Single<List<DbPostNotification>>
 }

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ol.Optional;
+import util.Optional;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -2319,5 +2319,80 @@ public final class NotificationDaoImpl implements NotificationDao2 {
      */
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
+    }
+
+    @Override
+    public DbNotification getNotification(final long id) {
+        return loadById(id);
+    }
+
+    @Override
+    public DbNotification getNotificationByTrigger(final long itineraryId,
+            final NotificationTrigger trigger) {
+        return findByItineraryAndType(itineraryId, trigger);
+    }
+
+    @Override
+    public Single<List<DbPostNotification>> getNotificationsToSend(final long itineraryId) {
+        return observeMessageNotifications(itineraryId);
+    }
+
+    @Override
+    public List<DbNotification> getNotificationsByTrigger(final long itineraryId,
+            final NotificationTrigger trigger) {
+        return findAllByItineraryAndType(itineraryId, trigger);
+    }
+
+    @Override
+    public List<DbNotification> getPendingNotifications(final long itineraryId,
+            final NotificationTrigger trigger) {
+        return findPendingByItineraryAndType(itineraryId, trigger);
+    }
+
+    @Override
+    public Single<List<DbNotification>> getNotificationsForTriggers(final long itineraryId,
+            final NotificationTrigger type1, final NotificationTrigger type2,
+            final NotificationTrigger type3) {
+        return findByItineraryAndTypes(itineraryId, type1, type2, type3);
+    }
+
+    @Override
+    public void clearNotifications(final long itineraryId) {
+        deleteByItinerary(itineraryId);
+    }
+
+    @Override
+    public DbNotification getNotificationForItinerary(final long itineraryId, final long backendId) {
+        return findByItineraryAndBackendId(backendId, itineraryId);
+    }
+
+    @Override
+    public Single<DbNotification> getNotificationSingle(final long id) {
+        return getById(id);
+    }
+
+    @Override
+    public int countNotifications(final long itineraryId, final long backednId) {
+        return countByItineraryAndBackendId(backednId, itineraryId);
+    }
+
+    @Override
+    public List<DbNotification> getNotificationsForTrigger(final NotificationTrigger trigger) {
+        return findPendingByType(trigger);
+    }
+
+    @Override
+    public long saveNotification(final DbNotification notification) {
+        return insert(notification);
+    }
+
+    @Override
+    public Completable updateNotificationAsync(final DbNotification notification) {
+        return update(notification);
+    }
+
+    @Override
+    public boolean hasNotifications(final List<Long> itineraryIds, final NotificationTrigger trigger) {
+        return existsForItinerariesAndType(itineraryIds, trigger);
     }
 }

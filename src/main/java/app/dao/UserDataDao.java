@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Single;
 
-import ol.a_2;
+import util.Optional;
 
 public final class UserDataDao implements UserDataRepository {
     public final RoomDatabase database;
@@ -215,12 +215,12 @@ public final class UserDataDao implements UserDataRepository {
     }
 
     @Override
-    public Single<a_2<DbUserData>> observeUserDataByItinerary(long itineraryId) {
+    public Single<Optional<DbUserData>> observeUserDataByItinerary(long itineraryId) {
         return UserDataRepository.DefaultImpls.observeUserDataByItinerary(this, itineraryId);
     }
 
     @Override
-    public Single<a_2<TripSearch>> observeItineraryDetails(long itineraryId) {
+    public Single<Optional<TripSearch>> observeItineraryDetails(long itineraryId) {
         return UserDataRepository.DefaultImpls.observeItineraryDetails(this, itineraryId);
     }
 
@@ -288,5 +288,38 @@ public final class UserDataDao implements UserDataRepository {
             this.database.endTransaction();
             this.deleteByItineraryStatement.release(stmt);
         }
+    }
+
+    @Override
+    public long insert(DbUserData userData) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            long rowId = this.insertionAdapter.insertAndReturnId(userData);
+            this.database.setTransactionSuccessful();
+            return rowId;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public DbUserData getUserData(long itineraryId) {
+        return findByItinerary(itineraryId);
+    }
+
+    @Override
+    public Single<Long> insertUserData(DbUserData dbUserData) {
+        return insertAsync(dbUserData);
+    }
+
+    @Override
+    public void deleteUserData(long itineraryId) {
+        deleteByItinerary(itineraryId);
+    }
+
+    @Override
+    public void updateUserFields(long id, String name, String email, Long startTimestamp, Long endTimestamp) {
+        updateByItinerary(id, name, email, startTimestamp, endTimestamp);
     }
 }

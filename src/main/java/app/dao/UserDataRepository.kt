@@ -31,11 +31,27 @@ interface UserDataRepository : BaseRepository<DbUserData> {
         }
     }
 
-    fun updateUserFields(id: Long, name: String, email: String, startTimestamp: Long?, endTimestamp: Long?)
+    fun updateUserFields(id: Long, name: String?, email: String?, startTimestamp: Long?, endTimestamp: Long?)
 
     fun getTripSearchOptional(itineraryId: Long): Single<Optional<TripSearch>> {
         // A missing row is passed to toTripSearch as null; the emitted optional is empty only if
         // that returns null.
         return Single.fromCallable { getUserData(itineraryId).toTripSearch().optional() }
     }
+
+    fun insertAsync(userData: DbUserData): Single<Long>
+
+    fun updateByItinerary(itineraryId: Long, name: String?, email: String?, startTimestamp: Long?, endTimestamp: Long?)
+
+    fun delete(userData: DbUserData): Int
+
+    fun findByItinerary(itineraryId: Long): DbUserData?
+
+    fun deleteByItinerary(itineraryId: Long)
+
+    fun saveUserData(data: DbUserData): Completable = updateUserData(data)
+
+    fun observeUserDataByItinerary(itineraryId: Long): Single<Optional<DbUserData>> = getUserDataOptional(itineraryId)
+
+    fun observeItineraryDetails(itineraryId: Long): Single<Optional<TripSearch>> = getTripSearchOptional(itineraryId)
 }

@@ -4,12 +4,14 @@ import app.db2.DbWeather
 
 interface WeatherDao : BaseRepository<DbWeather> {
 
-    fun deleteWeather(itineraryId: Long)
+    fun deleteByLocationId(locationId: Long)
 
     /**
-     * Declared non-null, so callers get no null for an itinerary without weather.
+     * Null for a location without stored weather.
      */
-    fun getWeather(itineraryId: Long): DbWeather
+    fun getByLocationId(locationId: Long): DbWeather?
 
     fun countWeather(itineraryId: Long): Int
+
+    fun countByItineraryId(itineraryId: Long): Int
 }

@@ -200,4 +200,9 @@ public final class WeatherDaoImpl implements WeatherDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  @Override
+  public int countWeather(final long itineraryId) {
+    return countByItineraryId(itineraryId);
+  }
 }

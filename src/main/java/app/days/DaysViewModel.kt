@@ -7,8 +7,8 @@ import app.content.sync.ItineraryRepository
 import app.db2.PoiRecord
 import app.util.Event
 import app.util.SchedulerProvider
-import ol.Optional
-import ui.Screen
+import util.Optional
+import app.screens.Screen
 import io.reactivex.disposables.Disposable
 
 /**

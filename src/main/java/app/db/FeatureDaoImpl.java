@@ -51,14 +51,14 @@ public final class FeatureDaoImpl implements FeatureRepository {
       public void bind(SupportSQLiteStatement stmt, DbFeature value) {
         // Binding 0 here makes nullif turn it into NULL, so a new feature with id 0 gets a fresh
         // row id instead of overwriting row 0.
-        stmt.bindLong(1, value.getFeatureId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getBackendId());
         stmt.bindLong(3, value.getItineraryId());
         stmt.bindLong(4, value.getIconId());
-        if (value.getFeatureName() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getFeatureName());
+          stmt.bindString(5, value.getName());
         }
         // SQLite has no boolean type, so the flag is stored as 1 or 0 and read back as "not zero".
         final int _tmp = value.isFeatured() ? 1 : 0;
@@ -78,7 +78,7 @@ public final class FeatureDaoImpl implements FeatureRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DbFeature value) {
-        stmt.bindLong(1, value.getFeatureId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfDbFeature = new EntityDeletionOrUpdateAdapter<DbFeature>(__db) {
@@ -91,14 +91,14 @@ public final class FeatureDaoImpl implements FeatureRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DbFeature value) {
-        stmt.bindLong(1, value.getFeatureId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getBackendId());
         stmt.bindLong(3, value.getItineraryId());
         stmt.bindLong(4, value.getIconId());
-        if (value.getFeatureName() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getFeatureName());
+          stmt.bindString(5, value.getName());
         }
         final int _tmp = value.isFeatured() ? 1 : 0;
         stmt.bindLong(6, _tmp);
@@ -109,7 +109,7 @@ public final class FeatureDaoImpl implements FeatureRepository {
         }
         // The WHERE id takes the same value as the SET id, so this update never moves a row to a
         // new id.
-        stmt.bindLong(8, value.getFeatureId());
+        stmt.bindLong(8, value.getId());
       }
     };
   }

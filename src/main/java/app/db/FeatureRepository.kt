@@ -4,6 +4,7 @@ import app.db.itinerary.DbFeature
 import app.db.itinerary.toDbFeature
 import app.dao.BaseRepository
 import io.reactivex.Observable
+import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.network.model.nesting.FeatureResponse
 
 interface FeatureRepository : BaseRepository<DbFeature> {
@@ -30,4 +31,10 @@ interface FeatureRepository : BaseRepository<DbFeature> {
                     }
                 }
             }
+
+    fun insertAllAndGetIds(features: List<@JvmWildcard DbFeature>): Single<List<Long>>
+
+    fun deleteAll(features: List<@JvmWildcard DbFeature>)
+
+    fun delete(features: List<DbFeature>) = deleteAll(features)
 }

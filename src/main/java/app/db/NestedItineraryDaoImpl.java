@@ -469,7 +469,7 @@ public final class NestedItineraryDaoImpl implements ReservationRepository {
    * null.
    */
   @Override
-  public Single<ol.a_2<DbNestedItinerary>> findReservation(final Long nestedItineraryId) {
+  public Single<util.Optional<DbNestedItinerary>> findReservation(final Long nestedItineraryId) {
     return ReservationRepository.DefaultImpls.findReservation(this, nestedItineraryId);
   }
 }

@@ -3,8 +3,8 @@ package app.db
 import app.dao.BaseRepository
 import app.db.itinerary.DbNestedItinerary
 import io.reactivex.Single
-import app.util.Optional
-import app.util.optional
+import util.Optional
+import util.optional
 
 interface ReservationRepository : BaseRepository<DbNestedItinerary> {
 
@@ -24,4 +24,7 @@ interface ReservationRepository : BaseRepository<DbNestedItinerary> {
     fun findReservation(id: Long?): Single<Optional<DbNestedItinerary>> =
             Single.fromCallable { id?.let { getReservation(it) }.optional() }
 
+    fun delete(nestedItinerary: DbNestedItinerary): Int
+
+    fun deleteAll(reservations: List<@JvmWildcard DbNestedItinerary>)
 }

@@ -88,7 +88,7 @@ data class DbItinerary(
 
     fun hasNestingConfiguration(): Boolean = currentNestingConfiguration != null
 
-    enum class ItineraryType(val label: String) {
+    enum class ItineraryType(val value: String) {
         TRIP("trip"),
         STAY("stay"),
         INSPIRATION("inspiration")

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * rows.
  */
 @Entity(
-	tableName = "notifications"
+	tableName = "notification"
 )
 /**
  * notifiedAt of -1 marks a notification never delivered; id 0 lets Room assign the key on insert.

@@ -9,7 +9,7 @@ import java.util.UUID
  */
 class Journal(
     val id: Long? = null,
-    val uuid: String = UUID.randomUUID().toString().toUpperCase(Locale.ROOT),
+    val uuid: String = UUID.randomUUID().toString().uppercase(Locale.ROOT),
     val addedAt: Long,
     val username: String? = null,
     var photo: String? = null,

@@ -14,8 +14,8 @@ import com.appex.smoothred.R
 import directoryitem.ActivityGroup
 import directoryitem.DirectoryItem
 import directoryitem.fromPair
-import optional.Optional
-import ui.Screen
+import util.Optional
+import app.screens.Screen
 import io.reactivex.disposables.Disposable
 
 class DirectoryViewModel(

@@ -18,7 +18,7 @@ import directoryitem.ItineraryItem
 import directoryitem.Voucher
 import download.DownloadTaskManager
 import files.FileAsset
-import service.ServiceStarter
+import services.ServiceStarter
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.disposables.Disposable

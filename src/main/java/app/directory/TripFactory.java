@@ -2,8 +2,8 @@ package app.directory;
 
 import app.content.sync.ContentRepository;
 
-import app.service.ServiceStarter;
-import app.time.ClockProvider;
+import services.ServiceStarter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.SchedulerProvider;
 
 import dagger.internal.Factory;
@@ -24,11 +24,11 @@ public final class TripFactory implements Factory<ItineraryDetailViewModel> {
 
   public final Provider<ServiceStarter> placeRepository;
 
-  public final Provider<ClockProvider> clock;
+  public final Provider<LocalBroadcastManager> clock;
 
   public TripFactory(Provider<SchedulerProvider> tripRepository,
       Provider<ContentRepository> tripDataSource, Provider<ItineraryHolder> holder,
-      Provider<ServiceStarter> placeRepository, Provider<ClockProvider> clock) {
+      Provider<ServiceStarter> placeRepository, Provider<LocalBroadcastManager> clock) {
     this.tripRepository = tripRepository;
     this.tripDataSource = tripDataSource;
     this.holder = holder;
@@ -44,7 +44,7 @@ public final class TripFactory implements Factory<ItineraryDetailViewModel> {
 
   public static TripFactory create(Provider<SchedulerProvider> tripRepository,
       Provider<ContentRepository> tripDataSource, Provider<ItineraryHolder> holder,
-      Provider<ServiceStarter> placeRepository, Provider<ClockProvider> clock) {
+      Provider<ServiceStarter> placeRepository, Provider<LocalBroadcastManager> clock) {
     return new TripFactory(tripRepository, tripDataSource, holder, placeRepository, clock);
   }
 
@@ -54,7 +54,7 @@ public final class TripFactory implements Factory<ItineraryDetailViewModel> {
    */
   public static ItineraryDetailViewModel provide(SchedulerProvider schedulerProvider,
       ContentRepository tripDataSource, ItineraryHolder holder, ServiceStarter serviceStarter,
-      ClockProvider clock) {
+      LocalBroadcastManager clock) {
     return new ItineraryDetailViewModel(schedulerProvider, tripDataSource, holder, serviceStarter, clock);
   }
 }

@@ -9,9 +9,9 @@ import app.dnd.DoNotDisturbData
 import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
-import ol.ValueHolder
+import util.ValueHolder
 import org.joda.time.DateTime
-import ui.Screen
+import app.screens.Screen
 import io.reactivex.disposables.Disposable
 
 class DoNotDisturbViewModel(

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.appex.smoothred.R
-import common.Optional
+import util.Optional
 import app.db2.DbItinerary
 import app.content.sync.ItineraryRepository
 import listener.HotelLocationListener
-import ui.Screen
+import app.screens.Screen
 import app.util.Event
 import app.util.SchedulerProvider
 import io.reactivex.disposables.Disposable

@@ -12,7 +12,7 @@ import app.itinerary4.RefreshPolicy
 import model.Inspiration
 import app.content.sync.InspirationRepoData
 import app.content.sync.ItineraryRepository
-import service.ServiceStarter
+import services.ServiceStarter
 import app.util.Event
 import app.util.SchedulerProvider
 

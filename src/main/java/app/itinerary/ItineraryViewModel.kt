@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.appex.smoothred.R
-import common.Optional
+import util.Optional
 import app.db2.DbItinerary
 import app.content.sync.ButtonLocation
 import app.content.sync.ContentRepository
@@ -14,7 +14,7 @@ import directoryitem.ItineraryActivity
 import directoryitem.fromPair
 import model.Asset
 import io.reactivex.Single
-import ui.Screen
+import app.screens.Screen
 import app.util.Event
 import app.util.SchedulerProvider
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder

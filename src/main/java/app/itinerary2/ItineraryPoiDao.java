@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RxRoom;
 
-import app.content.sync.PointOfInterestWithType;
-import app.model.DbPointOfInterest;
-import app.model.ItineraryPoi;
+import app.content.sync.DbPointOfInterestWithType;
+import app.entity.DbPointOfInterest;
+import poi.ItineraryPoi;
 
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -287,7 +287,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
   }
 
   @Override
-  public Single<List<PointOfInterestWithType>> fetchDirectories(long itineraryId) {
+  public Single<List<DbPointOfInterestWithType>> fetchDirectories(long itineraryId) {
     // The FROM list combines poi_iti with a second join on poi_itinerary. DISTINCT removes the
     // duplicate rows this creates, and the results are sorted by poi_iti.position.
     final String _sql = "SELECT DISTINCT poi.*, poi_iti.type FROM poi_itinerary AS poi_iti, point_of_interest AS poi\n"
@@ -298,10 +298,10 @@ public final class ItineraryPoiDao implements ItineraryRepository {
     // Arguments are bound when this method is called, not on each subscription, so every
     // subscriber sees the same itineraryId.
     _statement.bindLong(_argIndex, itineraryId);
-    return RxRoom.createSingle(new Callable<List<PointOfInterestWithType>>() {
+    return RxRoom.createSingle(new Callable<List<DbPointOfInterestWithType>>() {
 
       @Override
-      public List<PointOfInterestWithType> call() throws Exception {
+      public List<DbPointOfInterestWithType> call() throws Exception {
         // Each subscription runs the query again on the same statement object.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -319,9 +319,9 @@ public final class ItineraryPoiDao implements ItineraryRepository {
           final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "assetId");
           final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final List<PointOfInterestWithType> _result = new ArrayList<PointOfInterestWithType>(_cursor.getCount());
+          final List<DbPointOfInterestWithType> _result = new ArrayList<DbPointOfInterestWithType>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final PointOfInterestWithType _item;
+            final DbPointOfInterestWithType _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final double _tmpLatitude;
@@ -394,7 +394,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
             // The stored type string, or null, is turned back into a PoiType by the same converter
             // used when writing.
             _tmpType = converters.toPoiType(_tmp);
-            _item = new PointOfInterestWithType(_tmpId,_tmpLatitude,_tmpLongitude,_tmpInfoLabel,_tmpCountry,_tmpFileUrl,_tmpWebpageUrl,_tmpIconId,_tmpIconLabel,_tmpLastUpdate,_tmpLongDescription,_tmpAssetId,_tmpColor,_tmpType);
+            _item = new DbPointOfInterestWithType(_tmpId,_tmpLatitude,_tmpLongitude,_tmpInfoLabel,_tmpCountry,_tmpFileUrl,_tmpWebpageUrl,_tmpIconId,_tmpIconLabel,_tmpLastUpdate,_tmpLongDescription,_tmpAssetId,_tmpColor,_tmpType);
             _result.add(_item);
           }
           return _result;
@@ -618,5 +618,10 @@ public final class ItineraryPoiDao implements ItineraryRepository {
   public static List<Class<?>> emptyClassList() {
     // Returns an empty list of classes. The Collections.emptyList result cannot be modified.
     return Collections.emptyList();
+  }
+
+  @Override
+  public long insert(final ItineraryPoi itineraryPoi) {
+    return insertItineraryPoi(itineraryPoi);
   }
 }

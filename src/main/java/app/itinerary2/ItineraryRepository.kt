@@ -1,9 +1,9 @@
 package app.itinerary2
 
 import app.dao.BaseRepository
-import app.content.sync.PointOfInterestWithType
+import app.content.sync.DbPointOfInterestWithType as PointOfInterestWithType
 import app.entity.DbPointOfInterest
-import app.entity.ItineraryPoi
+import poi.ItineraryPoi
 import io.reactivex.Single
 
 /**
@@ -21,4 +21,6 @@ interface ItineraryRepository : BaseRepository<ItineraryPoi> {
      */
     fun fetchDirectories(poiId: Long): Single<List<PointOfInterestWithType>>
     fun fetchWaypoints(itineraryId: Long, poiType: ItineraryPoi.PoiType): Single<List<DbPointOfInterest>>
+
+    fun insertItineraryPoi(itineraryPoi: ItineraryPoi): Long
 }

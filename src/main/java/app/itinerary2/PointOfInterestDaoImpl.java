@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 
-import model.DbPointOfInterest;
+import app.entity.DbPointOfInterest;
 
 /**
  * Room-style DAO for the point_of_interest table. Every method runs blocking on the calling
@@ -45,57 +45,57 @@ public final class PointOfInterestDaoImpl implements StopRepository {
       public void bind(SupportSQLiteStatement stmt, DbPointOfInterest value) {
         // Placeholder indexes must follow the column list in createQuery exactly. Reordering
         // either side silently writes values into the wrong columns.
-        stmt.bindLong(1, value.g());
-        stmt.bindDouble(2, value.j());
-        stmt.bindDouble(3, value.l());
+        stmt.bindLong(1, value.getId());
+        stmt.bindDouble(2, value.getLatitude());
+        stmt.bindDouble(3, value.getLongitude());
         // Reference-typed fields are bound as SQL NULL when null. Calling bindString with null
         // would throw instead.
-        if (value.h() == null) {
+        if (value.getInfoLabel() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.h());
+          stmt.bindString(4, value.getInfoLabel());
         }
-        if (value.c() == null) {
+        if (value.getCountry() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.c());
+          stmt.bindString(5, value.getCountry());
         }
-        if (value.d() == null) {
+        if (value.getFileUrl() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.d());
+          stmt.bindString(6, value.getFileUrl());
         }
-        if (value.m() == null) {
+        if (value.getWebpageUrl() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.m());
+          stmt.bindString(7, value.getWebpageUrl());
         }
-        if (value.e() == null) {
+        if (value.getIconId() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.e());
+          stmt.bindLong(8, value.getIconId());
         }
-        if (value.f() == null) {
+        if (value.getIconLabel() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.f());
+          stmt.bindString(9, value.getIconLabel());
         }
         // lastUpdate comes from a primitive, so it is always written as a number and never NULL.
-        stmt.bindLong(10, value.i());
-        if (value.k() == null) {
+        stmt.bindLong(10, value.getLastUpdate());
+        if (value.getLongDescription() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.k());
+          stmt.bindString(11, value.getLongDescription());
         }
-        if (value.a() == null) {
+        if (value.getAssetId() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindLong(12, value.a());
+          stmt.bindLong(12, value.getAssetId());
         }
-        if (value.b() == null) {
+        if (value.getColor() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.b());
+          stmt.bindString(13, value.getColor());
         }
       }
     };
@@ -109,7 +109,7 @@ public final class PointOfInterestDaoImpl implements StopRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DbPointOfInterest value) {
-        stmt.bindLong(1, value.g());
+        stmt.bindLong(1, value.getId());
       }
     };
     // UPDATE OR ABORT turns a constraint violation into an exception and undoes this statement.
@@ -122,58 +122,58 @@ public final class PointOfInterestDaoImpl implements StopRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DbPointOfInterest value) {
-        stmt.bindLong(1, value.g());
-        stmt.bindDouble(2, value.j());
-        stmt.bindDouble(3, value.l());
-        if (value.h() == null) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindDouble(2, value.getLatitude());
+        stmt.bindDouble(3, value.getLongitude());
+        if (value.getInfoLabel() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.h());
+          stmt.bindString(4, value.getInfoLabel());
         }
-        if (value.c() == null) {
+        if (value.getCountry() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.c());
+          stmt.bindString(5, value.getCountry());
         }
-        if (value.d() == null) {
+        if (value.getFileUrl() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.d());
+          stmt.bindString(6, value.getFileUrl());
         }
-        if (value.m() == null) {
+        if (value.getWebpageUrl() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.m());
+          stmt.bindString(7, value.getWebpageUrl());
         }
-        if (value.e() == null) {
+        if (value.getIconId() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.e());
+          stmt.bindLong(8, value.getIconId());
         }
-        if (value.f() == null) {
+        if (value.getIconLabel() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.f());
+          stmt.bindString(9, value.getIconLabel());
         }
-        stmt.bindLong(10, value.i());
-        if (value.k() == null) {
+        stmt.bindLong(10, value.getLastUpdate());
+        if (value.getLongDescription() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.k());
+          stmt.bindString(11, value.getLongDescription());
         }
-        if (value.a() == null) {
+        if (value.getAssetId() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindLong(12, value.a());
+          stmt.bindLong(12, value.getAssetId());
         }
-        if (value.b() == null) {
+        if (value.getColor() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.b());
+          stmt.bindString(13, value.getColor());
         }
         // The WHERE id is the object's own id, the same value set in position 1. So this update
         // can change every column except which row it targets.
-        stmt.bindLong(14, value.g());
+        stmt.bindLong(14, value.getId());
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {

@@ -12,4 +12,6 @@ interface StopRepository : BaseRepository<DbPointOfInterest> {
      * Declared beside findStop with the same signature and return type.
      */
     fun requireStop(stopId: Long): DbPointOfInterest
+
+    fun delete(poi: DbPointOfInterest): Int
 }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.DbPointOfInterest;
-import model.TrackPoi;
+import app.entity.DbPointOfInterest;
+import app.entity.TrackPoi;
 
 /**
  * Room-style DAO for the track_poi link table, which pairs a trackId with a poiId.
@@ -44,8 +44,8 @@ public final class TrackPoiDaoImpl implements DayRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TrackPoi value) {
-        stmt.bindLong(1, value.b());
-        stmt.bindLong(2, value.a());
+        stmt.bindLong(1, value.getTrackId());
+        stmt.bindLong(2, value.getPoiId());
       }
     };
     this.__deletionAdapterOfTrackPoi = new EntityDeletionOrUpdateAdapter<TrackPoi>(__db) {
@@ -56,8 +56,8 @@ public final class TrackPoiDaoImpl implements DayRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TrackPoi value) {
-        stmt.bindLong(1, value.b());
-        stmt.bindLong(2, value.a());
+        stmt.bindLong(1, value.getTrackId());
+        stmt.bindLong(2, value.getPoiId());
       }
     };
     // The WHERE clause uses the same two values it sets, so the row keeps its key. The update only
@@ -70,10 +70,10 @@ public final class TrackPoiDaoImpl implements DayRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TrackPoi value) {
-        stmt.bindLong(1, value.b());
-        stmt.bindLong(2, value.a());
-        stmt.bindLong(3, value.b());
-        stmt.bindLong(4, value.a());
+        stmt.bindLong(1, value.getTrackId());
+        stmt.bindLong(2, value.getPoiId());
+        stmt.bindLong(3, value.getTrackId());
+        stmt.bindLong(4, value.getPoiId());
       }
     };
     this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
@@ -353,5 +353,19 @@ public final class TrackPoiDaoImpl implements DayRepository {
 
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public int update(final TrackPoi trackPoi) {
+    __db.assertNotSuspendingTransaction();
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      _total += __updateAdapterOfTrackPoi.handle(trackPoi);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
   }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.Waypoint;
+import app.entity.Waypoint;
 
 /**
  * Room-style DAO for the waypoint table, where each row belongs to a trackId and is ordered by
@@ -46,11 +46,11 @@ public final class WaypointDaoImpl implements WaypointRepository {
       public void bind(SupportSQLiteStatement stmt, Waypoint value) {
         // The column order is id, trackId, latitude, longitude, position. That maps to a(), e(),
         // b(), c() and d() respectively.
-        stmt.bindLong(1, value.a());
-        stmt.bindLong(2, value.e());
-        stmt.bindDouble(3, value.b());
-        stmt.bindDouble(4, value.c());
-        stmt.bindLong(5, value.d());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTrackId());
+        stmt.bindDouble(3, value.getLatitude());
+        stmt.bindDouble(4, value.getLongitude());
+        stmt.bindLong(5, value.getPosition());
       }
     };
     this.__deletionAdapterOfWaypoint = new EntityDeletionOrUpdateAdapter<Waypoint>(__db) {
@@ -61,7 +61,7 @@ public final class WaypointDaoImpl implements WaypointRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Waypoint value) {
-        stmt.bindLong(1, value.a());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfWaypoint = new EntityDeletionOrUpdateAdapter<Waypoint>(__db) {
@@ -72,12 +72,12 @@ public final class WaypointDaoImpl implements WaypointRepository {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Waypoint value) {
-        stmt.bindLong(1, value.a());
-        stmt.bindLong(2, value.e());
-        stmt.bindDouble(3, value.b());
-        stmt.bindDouble(4, value.c());
-        stmt.bindLong(5, value.d());
-        stmt.bindLong(6, value.a());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTrackId());
+        stmt.bindDouble(3, value.getLatitude());
+        stmt.bindDouble(4, value.getLongitude());
+        stmt.bindLong(5, value.getPosition());
+        stmt.bindLong(6, value.getId());
       }
     };
     this.__preparedStmtOfClearWaypoints = new SharedSQLiteStatement(__db) {
@@ -172,5 +172,32 @@ public final class WaypointDaoImpl implements WaypointRepository {
     // Kotlin places interface default bodies in DefaultImpls, so the behaviour of this method is
     // defined there rather than in this class.
     WaypointRepository.DefaultImpls.saveWaypoints(this, trackId, waypoints);
+  }
+
+  @Override
+  public long insert(final Waypoint waypoint) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      long _result = __insertionAdapterOfWaypoint.insertAndReturnId(waypoint);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int update(final Waypoint waypoint) {
+    __db.assertNotSuspendingTransaction();
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      _total += __updateAdapterOfWaypoint.handle(waypoint);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
   }
 }

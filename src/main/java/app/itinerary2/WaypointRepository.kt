@@ -1,7 +1,7 @@
 package app.itinerary2
 
 import app.dao.BaseRepository
-import app.entity.DbWaypoint
+import app.entity.Waypoint as DbWaypoint
 
 /**
  * Repository for the waypoints saved against an itinerary.
@@ -17,4 +17,8 @@ interface WaypointRepository : BaseRepository<DbWaypoint> {
 
     fun clearWaypoints(itineraryId: Long)
     fun getWaypoints(itineraryId: Long): List<DbWaypoint>
+
+    fun insertAll(waypoint: List<@JvmWildcard DbWaypoint>)
+
+    fun saveAll(waypoints: List<DbWaypoint>) = insertAll(waypoints)
 }

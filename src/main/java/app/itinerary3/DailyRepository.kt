@@ -6,7 +6,8 @@ import app.db2.DbItinerary
 import app.asset.Asset
 import app.download.DownloadTaskManager
 import app.itinerary7.DayCard
-import app.util.Logger
+import app.logging.Logger
+import app.util.ThreadLogger
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -248,7 +249,7 @@ class DailyRepository(
      * empty list.
      */
     fun replaceDailies(itineraryId: Long, dailyResponseList: List<DailyResponse>): Single<List<DbDaily>> {
-        Logger.logOnMainThread(DailyRepository::class.java, "Creating dailies")
+        ThreadLogger.logOnMainThread(DailyRepository::class.java, "Creating dailies")
         setEmptyBriefStatus(itineraryId, dailyResponseList)
         return Observable.fromIterable(dailyResponseList.withIndex())
             .map { indexed ->

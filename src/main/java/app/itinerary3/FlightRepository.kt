@@ -4,7 +4,7 @@ import app.notifications.NotificationScheduler
 import assets.Asset
 import downloads.DownloadTaskManager
 import flights.DbFlight
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single

@@ -156,6 +156,6 @@ internal fun ItineraryResponse.updateItineraryEntity(
  */
 internal fun String.toItineraryType(): DbItinerary.ItineraryType =
     // Find correct type from a list of types.
-    DbItinerary.ItineraryType.values().find { it.label == this }
+    DbItinerary.ItineraryType.values().find { it.value == this }
         // Default to trip type when no label matches.
             ?: DbItinerary.ItineraryType.TRIP

@@ -6,7 +6,7 @@ import app.poi.DbPointOfInterest
 import app.poi.ItineraryPoi
 import app.poi.ItineraryPoi.PoiType
 import app.poi.TrackPoi
-import app.service.ServiceStarter
+import services.ServiceStarter
 import app.storage.deleteFile
 import app.storage.extractFileName
 import io.reactivex.rxkotlin.toObservable

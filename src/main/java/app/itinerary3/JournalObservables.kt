@@ -12,7 +12,7 @@ import files.deleteFile
 import files.extractFileName
 import app.push.FcmRegistrar
 import app.journal.JournalItem
-import logging.Logger
+import app.logging.Logger
 import app.network.GalsatiaApi
 import org.joda.time.DateTime
 import io.reactivex.Completable

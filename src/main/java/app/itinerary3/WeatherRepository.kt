@@ -5,7 +5,7 @@ import app.db2.Location
 import app.weather.Forecast
 import app.weather.WeatherDataCopy
 import com.google.gson.Gson
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.logging.Logger
-import app.service.ServiceStarter
+import services.ServiceStarter
 import ui.download.DownloadItineraryTask
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 

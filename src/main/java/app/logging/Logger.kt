@@ -166,4 +166,35 @@ object Logger {
     fun <T> logWarningWithClass(classToGetName: Class<T>, input: String?) {
         logWarning("${classToGetName.simpleName}: $input")
     }
+
+    // The other names callers use for the members above.
+    fun d(classToGetName: Class<*>, msg: String?) = logDebug(classToGetName, msg)
+    fun debug(msg: String) = logDebugTagged("Debug", msg)
+    fun debug(classToGetName: Class<*>, msg: String?) = logDebug(classToGetName, msg)
+    fun debug(tag: String, msg: String) = logDebugTagged(tag, msg)
+    fun info(msg: String?) = logInfo(msg)
+    fun info(classToGetName: Class<*>, msg: String?) = logInfoWithClass(classToGetName, msg)
+    fun log(msg: String?) = logInfo(msg)
+    fun log(classToGetName: Class<*>, msg: String?) = logInfoWithClass(classToGetName, msg)
+    fun log(tag: String, msg: String) = logInfoTagged(tag, msg)
+    fun logMessage(msg: String?) = logInfo(msg)
+    fun logMessage(tag: String, msg: String) = logInfoTagged(tag, msg)
+    fun logWithTag(classToGetName: Class<*>, msg: String?) = logInfoWithClass(classToGetName, msg)
+    fun warn(classToGetName: Class<*>, msg: String?) = logWarningWithClass(classToGetName, msg)
+    fun warn(tag: String, msg: String) = logWarningTagged(tag, msg)
+    fun logWarn(classToGetName: Class<*>, msg: String?) = logWarningWithClass(classToGetName, msg)
+    fun logWarning(tag: String, msg: String) = logWarningTagged(tag, msg)
+    fun e(tag: String, msg: String) = logError(tag, msg)
+    fun error(msg: String) = logError("General", msg)
+    fun error(tag: String, msg: String) = logError(tag, msg)
+    fun logError(classToGetName: Class<*>, msg: String?) = reportError(classToGetName, msg)
+    fun log(e: Throwable) = logException(e)
+    fun i(e: Throwable) = logException(e)
+    fun error(e: Throwable) = logException(e)
+    fun exception(e: Throwable) = logException(e)
+    fun logError(e: Throwable?) { e?.let { logException(it) } }
+    fun logThrowable(e: Throwable) = logException(e)
+    fun report(e: Throwable) = logException(e)
+    fun logError(tag: String, e: Throwable) = logExceptionTagged(tag, e)
+    fun error(tag: String, e: Throwable, reportException: Boolean) = logExceptionTagged(tag, e, reportException)
 }

@@ -2,7 +2,7 @@ package app.mapmodel
 
 import android.os.Parcel
 import android.os.Parcelable
-import image.Image
+import app.media.Image
 
 data class NestedItinerary(
     val nestedItineraryId: Long,

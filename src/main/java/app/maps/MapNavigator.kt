@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.ui.base.NotificationBaseActivity
 import com.appex.smoothred.R
-import connectivity.ConnectivityFlags
+import config.FeatureFlags
 import ui.download.DownloadItineraryTask
 import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 
@@ -15,7 +15,7 @@ import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 object MapNavigator {
 
     fun openMapWithItinerary(activity: Activity, downloadTask: DownloadItineraryTask?, itineraryId: Long? = null, itineraryOperatorName: String = "", isOffline: Boolean = false) {
-        val hasInternet = ConnectivityFlags.isOnline()
+        val hasInternet = FeatureFlags.isNetworkAvailable()
 
         if (downloadTask == null) {
             openMapOrWarn(activity, hasInternet, itineraryId)

@@ -37,9 +37,9 @@ import app.itinerary4.createPoiIconItems
 import app.itinerary4.sortPoiDetailItems
 import app.util.Event
 import app.util.SchedulerProvider
-import ui.Screen
+import app.screens.Screen
 import wi.HotelLocationListener
-import ol.Optional
+import util.Optional
 import com.appex.smoothred.R
 
 class MapViewModel(

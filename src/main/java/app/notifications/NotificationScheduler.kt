@@ -23,7 +23,7 @@ import app.itinerary3.NotificationSync
 import itinerary.computeNotificationTime
 import java.sql.SQLException
 import java.util.Locale
-import logging.Logger
+import app.logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDateTime

@@ -13,8 +13,8 @@ import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
 import com.mapbox.mapboxsdk.geometry.LatLng
-import optional.Optional
-import ui.Screen
+import util.Optional
+import app.screens.Screen
 import io.reactivex.disposables.Disposable
 
 /**

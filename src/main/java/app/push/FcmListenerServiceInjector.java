@@ -2,7 +2,7 @@ package app.push;
 
 import app.notifications.NetworkManager;
 
-import app.service.ServiceStarter;
+import services.ServiceStarter;
 
 import ui.background.LastLoggedRefStore;
 

@@ -9,7 +9,7 @@ import app.itinerary4.ItineraryTimeUtils
 import app.logging.Logger
 import app.network.PushApi
 import app.notifications.Notifications
-import app.rx.DefaultObserver
+import observers.DefaultObserver
 import app.tasks.toSingle
 import app.util.SchedulerProvider
 import com.google.firebase.analytics.ktx.ParametersBuilder

@@ -1,3 +1,4 @@
+@file:JvmName("FileUtilsKt")
 package app.storage
 
 import android.Manifest
@@ -16,7 +17,7 @@ import androidx.fragment.app.Fragment
 import app.content.sync.DateFormatter
 import com.appex.smoothred.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import logging.Logger
+import app.logging.Logger
 import org.joda.time.DateTime
 import com.bumptech.glide.request.RequestOptions
 import java.io.File
@@ -145,7 +146,7 @@ fun prepareCameraCapture(activity: Activity, fragment: Fragment?): Pair<File, In
     storageDir.mkdirs()
     // The file is created empty up front so the camera app has a target to write into.
     val imageFile = File.createTempFile(
-        "smoothred-journal-" + DateFormatter.fileNameFormatter().print(System.currentTimeMillis()) + "_",
+        "smoothred-journal-" + DateFormatter.fileNameDateFormat().print(System.currentTimeMillis()) + "_",
         ".jpg",
         storageDir
     )

@@ -4,12 +4,12 @@ import android.app.ActivityOptions
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.Optional
+import util.Optional
 import app.content.sync.ItineraryRepository
 import app.db2.DbItinerary
 import app.db2.ReferenceHistoryEntry
 import app.download.DownloadTaskManager
-import app.services.ServiceStarter
+import services.ServiceStarter
 import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R

@@ -10,7 +10,7 @@ import app.ui.base.WindowBaseActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import logging.Logger
+import app.logging.Logger
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 
 object ShareHelper {
@@ -34,7 +34,7 @@ object ShareHelper {
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 // Sharing starts before the stream is closed in finally.
-                sharing.ShareLauncher.shareImage(activity, text, Uri.fromFile(imgFile))
+                app.share.ShareHelper.shareImage(activity, text, Uri.fromFile(imgFile))
             } finally {
                 fos.closeQuietly()
             }
@@ -52,7 +52,7 @@ object ShareHelper {
 
     fun shareActivityContent(activity: Activity, fileName: String) {
         if (activity is WindowBaseActivity) {
-            shareView(activity, activity.decorView2, fileName)
+            shareView(activity, activity.getDecorView(), fileName)
         }
     }
 

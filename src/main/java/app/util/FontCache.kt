@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.graphics.Typeface
-import app.log.Logger
+import app.logging.Logger
 
 object FontCache {
 

@@ -1,7 +1,7 @@
 package app.util
 
 import android.os.Looper
-import app.log.Logger
+import app.logging.Logger
 
 object ThreadLogger {
 

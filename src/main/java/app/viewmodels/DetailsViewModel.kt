@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.content.sync.ItineraryRepository
 import app.db2.DbItinerary
-import app.gallery.Image
-import app.optional.Optional
+import app.media.Image
+import util.Optional
 import app.screens.Screen
 import app.util.Event
 import app.util.SchedulerProvider

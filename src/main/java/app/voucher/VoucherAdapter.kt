@@ -3,7 +3,7 @@ package app.voucher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.log.Logger
+import app.logging.Logger
 import app.ui.binding.ItemVouchersListItemBinding
 import app.voucher2.VoucherViewModel
 import com.bumptech.glide.Glide

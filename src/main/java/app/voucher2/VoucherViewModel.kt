@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.asset.Asset
-import app.common.Optional
+import util.Optional
 import app.content.sync.ButtonLocation
 import app.content.sync.ContentRepository
 import app.content.sync.GalsatiaRepository
@@ -19,7 +19,7 @@ import directoryitem.fromPair
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
-import ui.Screen
+import app.screens.Screen
 
 /**
  * Loads vouchers, a single voucher's items and the screen title, and publishes the results or

@@ -22,18 +22,18 @@ import app.sections.SectionType
 import app.sections.Tab
 import app.sections.TabBinder
 import app.storage.MapStorePaths
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.DailyFragmentBinding
 import app.ui.dialog.ProgressDialogHelper
 import app.ui.ext.setLinkifiedText
-import app.util.Logger
-import app.util.Optional
-import app.util.OptionalFactory
-import app.util.SingleObserver
-import app.util.SuccessObserver
+import app.logging.Logger
+import util.Optional
+import util.OptionalFactory
+import observers.SingleObserver
+import observers.SuccessObserver
 import app.util.Asset
 import app.util.ClockProvider
-import app.keyevent.Screen
+import app.screens.Screen
 import com.appex.smoothred.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -246,7 +246,7 @@ class DailyFragment : BaseFragment() {
             act.itineraryHolder.images.loadImage(false, act)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : SingleObserver<RequestBuilder<Drawable>> {
+                .subscribe(object : SingleObserver<RequestBuilder<Drawable>>() {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                     }
@@ -381,7 +381,7 @@ class DailyFragment : BaseFragment() {
     }
 
     private fun getAccommodationSingle(activity: DailyActivity, itinerary: DbItinerary): Optional<String> =
-        OptionalFactory.of(activity.galsatiaDatabase.documentDao().getDocumentLabelSingle(itinerary.id, Screen.ACCOMMODATION.label))
+        OptionalFactory.of(activity.galsatiaDatabase.documentDao().getDocumentLabelSingle(itinerary.id, Screen.ACCOMMODATION.key))
 
     private fun onAccommodationLoaded(dailyVM: DayCard, url: String?, asset: Asset?, label: Optional<String>) =
         openDocument(dailyVM, url, asset, label.value ?: "", R.string.ga_event_action_sbi_accommodation_opened)

@@ -15,8 +15,8 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 import jh.Asset
-import ol.Optional
-import ol.OptionalFactory
+import util.Optional
+import util.OptionalFactory
 import io.reactivex.Observable
 import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import ui.background.LastLoggedRefStore
-import ol.Optional
+import util.Optional
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
@@ -119,7 +119,7 @@ class ItineraryLoader(
      */
     private fun upgradeDatabase(observer: CompletableEmitter) {
         try {
-            db.databaseHelper.readableDatabase
+            db.helper.readableDatabase
             observer.onComplete()
         } catch (e: SQLException) {
             Logger.logException(e)
@@ -131,7 +131,7 @@ class ItineraryLoader(
 
     private fun emitLastRefCode(emitter: SingleEmitter<LastRefCodeData>) {
         try {
-            val lastLoggedRef = lastLoggedHolder.lastLoggedRefCode
+            val lastLoggedRef = lastLoggedHolder.getLastLoggedRefCode()
             // A blank stored ref code is treated the same as none.
             val data = if (lastLoggedRef == null || lastLoggedRef.isBlank()) {
                 resolveLastRefCode()

@@ -121,7 +121,7 @@ class ItineraryRepository2(
                     itineraryObservables.loadOrCreateItinerary(
                         itineraryResponse,
                         null,
-                        !attachmentsSizeResponse.exceedsLimit(itineraryResponse.type == DbItinerary.ItineraryType.STAY.label)
+                        !attachmentsSizeResponse.exceedsLimit(itineraryResponse.type == DbItinerary.ItineraryType.STAY.value)
                     )
                 }.map {
                     onLoginSuccess(it)

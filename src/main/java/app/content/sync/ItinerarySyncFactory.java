@@ -3,7 +3,7 @@ package app.content.sync;
 import ui.background.LastLoggedRefStore;
 
 import app.database.migrations.ItineraryMapper;
-import app.time.ClockProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dagger.internal.Factory;
 
@@ -22,7 +22,7 @@ public final class ItinerarySyncFactory implements Factory<ItineraryLoader> {
 
   public final Provider<ItineraryHolder> holder;
 
-  public final Provider<ClockProvider> clock;
+  public final Provider<LocalBroadcastManager> clock;
 
   public final Provider<GalsatiaDatabase> database;
 
@@ -31,7 +31,7 @@ public final class ItinerarySyncFactory implements Factory<ItineraryLoader> {
   public final Provider<ItineraryObservables> observables;
 
   public ItinerarySyncFactory(Provider<LastLoggedRefStore> tripRepository,
-      Provider<ItineraryHolder> holder, Provider<ClockProvider> clock,
+      Provider<ItineraryHolder> holder, Provider<LocalBroadcastManager> clock,
       Provider<GalsatiaDatabase> database, Provider<ItineraryMapper> itineraryMapper,
       Provider<ItineraryObservables> observables) {
     this.tripRepository = tripRepository;
@@ -50,7 +50,7 @@ public final class ItinerarySyncFactory implements Factory<ItineraryLoader> {
   }
 
   public static ItinerarySyncFactory create(Provider<LastLoggedRefStore> tripRepository,
-      Provider<ItineraryHolder> holder, Provider<ClockProvider> clock,
+      Provider<ItineraryHolder> holder, Provider<LocalBroadcastManager> clock,
       Provider<GalsatiaDatabase> database, Provider<ItineraryMapper> itineraryMapper,
       Provider<ItineraryObservables> observables) {
     return new ItinerarySyncFactory(tripRepository, holder, clock, database, itineraryMapper, observables);
@@ -61,7 +61,7 @@ public final class ItinerarySyncFactory implements Factory<ItineraryLoader> {
    * separate types, so a swap there would not compile.
    */
   public static ItineraryLoader provide(LastLoggedRefStore tripRepository, ItineraryHolder holder,
-      ClockProvider clock, GalsatiaDatabase database, ItineraryMapper itineraryMapper,
+      LocalBroadcastManager clock, GalsatiaDatabase database, ItineraryMapper itineraryMapper,
       ItineraryObservables observables) {
     return new ItineraryLoader(tripRepository, holder, clock, database, itineraryMapper, observables);
   }

@@ -4,7 +4,7 @@ import app.db.itinerary.DbNestedItinerary
 import app.mapmodel.Feature2
 import app.mapmodel.NestedItinerary
 import asset.Asset
-import media.Image
+import app.media.Image
 import poi.DbPointOfInterest
 import poi.ItineraryPoi.PoiType
 

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx-internal debug strings
 package app.coroutines.internal
 
 import kotlinx.coroutines.classSimpleName

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package app.coroutines.internal
 
 import kotlin.coroutines.Continuation
@@ -7,6 +8,7 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.recoverResult
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 internal open class ScopeCoroutine<in T>(
     context: CoroutineContext,

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package app.coroutines.internal
 
 import kotlin.coroutines.CoroutineContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.internal.UndeliveredElementException
 /**
  * Handles undelivered element.
  */
-object UndeliveredElementHelper {
+internal object UndeliveredElementHelper {
 
     /**
      * Returns a handler that calls [callUndeliveredElement]
@@ -40,7 +41,7 @@ object UndeliveredElementHelper {
         // Only a failing handler reaches the context's exception handling. A handler that returns
         // normally reports nothing.
         if (exception != null)
-            handleCoroutineException(context, exception)
+            handleCoroutineException(context, exception as Throwable)
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.database.migrations
 
-import app.assets.Asset.AssetType
+import assets.Asset.AssetType
 import app.db2.DbDocument.DocumentType
 import app.db2.DbItinerary.ItineraryType
 import app.db2.Journal.SyncAction
 import app.db2.MessageChannel
 import app.db2.NotificationTrigger
 import app.db2.RelativeTo
-import app.pois.ItineraryPoi.PoiType
+import poi.ItineraryPoi.PoiType
 
 /**
  * Converts enum constants to their stored values and back. Lookups scan values() in order, so if
@@ -106,4 +106,29 @@ class AssetTypeConverter {
         return syncAction.value
     }
 
+    // The names the DAO implementations call.
+
+    fun fromItineraryType(type: ItineraryType): String = itineraryTypeToValue(type)
+
+    fun toItineraryType(value: String): ItineraryType = findItineraryTypeByValue(value)
+
+    fun fromDocumentType(type: DocumentType?): String? = documentTypeToValue(type)
+
+    fun toDocumentType(value: String?): DocumentType? = findDocumentTypeByValueOrNull(value)
+
+    fun fromMessageChannel(type: MessageChannel?): String? = messageChannelToValue(type)
+
+    fun toMessageChannel(value: String?): MessageChannel? = findMessageChannelByValueOrNull(value)
+
+    fun fromNotificationTrigger(type: NotificationTrigger?): Int? = notificationTriggerToValue(type)
+
+    fun toNotificationTrigger(value: Int?): NotificationTrigger? = findNotificationTriggerByCodeOrNull(value)
+
+    fun fromPoiType(type: PoiType): String = poiTypeToValue(type)
+
+    fun toPoiType(value: String): PoiType? = findPoiTypeByValueOrNull(value)
+
+    fun fromRelativeTo(type: RelativeTo?): String? = relativeToToValue(type)
+
+    fun toRelativeTo(value: String?): RelativeTo? = findRelativeToByValueOrNull(value)
 }

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  * cascades and removes its features.
  */
 @Entity(
-    tableName = "features",
+    tableName = "DbFeature",
     foreignKeys = [
         ForeignKey(
             entity = DbNestedItinerary::class,

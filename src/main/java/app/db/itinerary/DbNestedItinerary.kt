@@ -4,12 +4,13 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
+import app.db2.Location2 as DbLocation
 
 /**
  * Deleting the parent location row cascades to its nested itinerary row.
  */
 @Entity(
-    tableName = "nested_itineraries",
+    tableName = "DbNestedItinerary",
     foreignKeys = [
         ForeignKey(
             entity = DbLocation::class,

@@ -12,8 +12,8 @@ fun FeatureResponse.toDbFeature(itineraryId: Long): DbFeature {
         backendId = backendId,
         itineraryId = itineraryId,
         iconId = iconId,
-        name = name,
+        name = name!!,
         isFeatured = isFeatured,
-        groupName = groupName
+        groupName = groupName!!
     )
 }

@@ -19,12 +19,12 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 
 import assets.Asset
-import base.BaseFragment
+import app.base.BaseFragment
 import dates.dateFormatter
 import flightdata.DbFlight
 import app.flighttime.FlightTimeFormatter
 import app.db2.DbItinerary
-import logging.Logger
+import app.logging.Logger
 import observers.SimpleSingleObserver
 
 import flights.FlightTimingsViewModel

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
 import app.db2.DbItinerary
 import oj.DbFlight
-import ql.SingleObserver
+import observers.SingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import galsatia.pgs.com.galsatia.features.flights.view.list.FlightsActivity

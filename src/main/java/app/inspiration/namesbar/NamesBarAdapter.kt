@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
-import logging.Logger
+import app.logging.Logger
 import io.reactivex.subjects.PublishSubject
 
 class NamesBarAdapter(var items: List<NameItem>?, private val containerWidth: Int, val context: Context) :

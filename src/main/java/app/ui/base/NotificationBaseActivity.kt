@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.core.Client
+import base.BaseActivity
 import app.db2.DbItinerary
 import app.events.notification.FlightReminderEvent
 import app.events.notification.FlightUpdateEvent
@@ -43,7 +43,7 @@ import galsatia.pgs.com.galsatia.features.messages.threads.MessagingThreadsActiv
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
 
 @SuppressLint("Registered")
-open class NotificationBaseActivity : Client() {
+open class NotificationBaseActivity : BaseActivity() {
 
     private val disposables = CompositeDisposable()
 

@@ -15,11 +15,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
-import optional.Optional
-import optional.OptionalFactory
-import rx.SimpleObserver
-import ui.Screen
+import app.logging.Logger
+import util.Optional
+import util.OptionalFactory
+import observers.SimpleObserver
+import app.screens.Screen
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
@@ -113,5 +113,5 @@ fun AppCompatActivity.bindItineraryTitle(
 }
 
 private fun loadScreenLabel(screenLabelsDao: Itinerary, screen: Screen, it: DbItinerary): Optional<String> {
-    return OptionalFactory.of(screenLabelsDao.getScreenLabel(it.id, screen.name))
+    return OptionalFactory.of(screenLabelsDao.getScreenLabel(it.id, screen.key))
 }

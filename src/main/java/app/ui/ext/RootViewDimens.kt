@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewTreeObserver
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Values stay 0 until the first layout pass of an observed root view.

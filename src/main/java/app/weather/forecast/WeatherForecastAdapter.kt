@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.config.FeatureFlags
+import config.FeatureFlags
 import app.itinerary4.TemperatureFormatter.toFahrenheit
 import app.logging.Logger
-import app.time.TimeFormatter
+import org.joda.time.format.DateTimeFormat
 import app.ui.binding.WeatherListElementBinding
 import app.ui.binding.WeatherListFooterBinding
 import app.ui.binding.WeatherListGroupElementBinding
@@ -233,9 +233,9 @@ class WeatherForecastAdapter(
         val is24hFormat = DateFormat.is24HourFormat(childs.hourView.context)
         // Follows the device's 12 or 24 hour setting. The label shows the column's slot hour, not
         // the forecast's own hour.
-        val hourStr = TimeFormatter.pattern(if (is24hFormat) "H" else "h a")
-                .locale(Locale.getDefault())
-                .format(LocalTime(slotHour(hour), 0))
+        val hourStr = DateTimeFormat.forPattern(if (is24hFormat) "H" else "h a")
+                .withLocale(Locale.getDefault())
+                .print(LocalTime(slotHour(hour), 0))
         childs.hourView.text = hourStr
         val iconCode = forecast.icon
         if (iconCode != null) {

@@ -60,14 +60,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.network.PushApi;
 import app.network.GalsatiaApi;
 
-import observer.CompletableCallback;
-import observer.ResultObserver;
-import observer.SingleObserver;
+import observers.CompletableCallback;
+import observers.ResultObserver;
+import observers.SingleObserver;
 
 import poi.DbPointOfInterest;
 import poi.ItineraryPoi;
@@ -120,7 +120,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-		ThreadLogger.INSTANCE.log(ItineraryHelper.class, "ItineraryHelper onCreate");
+		ThreadLogger.INSTANCE.logOnMainThread(ItineraryHelper.class, "ItineraryHelper onCreate");
 		Logger.INSTANCE.debug("onCreate");
 	}
 
@@ -135,7 +135,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-		ThreadLogger.INSTANCE.log(ItineraryHelper.class, "ItineraryHelper onUpgrade");
+		ThreadLogger.INSTANCE.logOnMainThread(ItineraryHelper.class, "ItineraryHelper onUpgrade");
 		BaseApp.stateHolder.get().setDbUpgradeRunning(true);
 		Intent startIntent = new Intent("dbUpgradeStartIntent");
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.annotation.Keep
 import com.appex.smoothred.R
-import dateformat.DateFormats
+import app.dates.DateFormats
 import java.util.TimeZone
 import kotlin.math.roundToInt
 import org.joda.time.DateTime

@@ -1,6 +1,16 @@
 package galsatia.pgs.com.galsatia.components.database
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.asset.ButtonDao
+import app.asset.DirectoryDao
+import app.asset.FileAssetDao
+import app.dao.AssetDao
+import app.dao.JournalDao
+import app.dao.ScreenLabelDao
+import app.database.migrations.DatabaseMigrations
+import app.db.FeatureRepository
 import app.dao.ClientDao
 import app.dao.DailyDocumentDao
 import app.dao.DayReference
@@ -12,6 +22,7 @@ import app.dao.ItineraryDao
 import app.itinerary2.ItineraryRepository
 import app.dao.MenuButtonDao
 import app.dao.NotificationDao
+import app.dao.NotificationDao2
 import app.dao.OperatorInfoRepository
 import app.dao.OverlayRowDao
 import app.dao.ReceiverDao
@@ -65,10 +76,51 @@ abstract class GalsatiaDatabase: RoomDatabase() {
 	abstract fun inspirationDao(): InspirationDao
 	abstract fun dailyRepository(): DailyRepository
 	abstract fun localNotificationRepository(): LocalNotificationRepository
-	abstract fun notificationDao(): NotificationDao
+	abstract fun notificationDao(): NotificationDao2
 	abstract fun doNotDisturbDao(): DoNotDisturbDao
 	abstract fun flightRepository(): FlightRepository
 	abstract fun itineraryDao(): ItineraryDao
 	abstract fun dayDao(): DayDao
 	abstract fun menuButtonDao(): MenuButtonDao
+	abstract fun messageDao(): NotificationDao
+	abstract fun screenLabelDao(): ScreenLabelDao
+	abstract fun featureDao(): FeatureRepository
+	abstract fun fileAssetDao(): FileAssetDao
+	abstract fun assetDao(): AssetDao
+	abstract fun directoryDao(): DirectoryDao
+	abstract fun buttonDao(): ButtonDao
+	abstract fun journalDao(): JournalDao
+
+	// The names the app's callers give some of the DAOs above.
+	fun dailyDao(): DailyRepository = dailyRepository()
+	fun flightDao(): FlightRepository = flightRepository()
+	fun documentDao(): FeedDocumentRepository = feedDocumentRepository()
+	fun itineraryPoiDao(): ItineraryRepository = itineraryRepository()
+	fun trackPoiDao(): DayRepository = dayRepository()
+	fun waypointDao(): WaypointRepository = waypointRepository()
+	fun pointOfInterestDao(): StopRepository = stopRepository()
+	fun nestedItineraryDao(): ReservationRepository = reservationRepository()
+	fun userDataDao(): UserDataRepository = userDataRepository()
+	fun overlayImageDao(): OverlayImageRepository = overlayImageRepository()
+
+	companion object {
+		const val DATABASE_NAME = "galsatia.db"
+
+		/**
+		 * Opens the app's database (schema version 7), upgrading older versions with
+		 * DatabaseMigrations.
+		 */
+		@JvmStatic
+		fun create(context: Context): GalsatiaDatabase =
+			Room.databaseBuilder(context, GalsatiaDatabase::class.java, DATABASE_NAME)
+				.addMigrations(
+					DatabaseMigrations.MIGRATION_1_2,
+					DatabaseMigrations.MIGRATION_2_3,
+					DatabaseMigrations.MIGRATION_3_4,
+					DatabaseMigrations.MIGRATION_4_5,
+					DatabaseMigrations.MIGRATION_5_6,
+					DatabaseMigrations.MIGRATION_6_7
+				)
+				.build()
+	}
 }

@@ -3,8 +3,8 @@ package galsatia.pgs.com.galsatia.components.holders
 import android.content.SharedPreferences
 import app.db2.DbItinerary
 import itinerary2.DownloadTaskManager
-import ol.Optional
-import ol.OptionalFactory
+import util.Optional
+import util.OptionalFactory
 import ui.background.ItineraryBackgroundLoader
 import ui.download.DownloadItineraryTask
 import io.reactivex.Completable

@@ -6,7 +6,7 @@ import app.db2.DbReferenceHistory
 import http.UnitValue
 import io.reactivex.Single
 import java.sql.SQLException
-import logging.Logger
+import app.logging.Logger
 import app.network.GalsatiaApi
 import app.push.FcmRegistrar
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase

@@ -10,7 +10,7 @@ import io.reactivex.Single
 import java.lang.Exception
 import java.util.ArrayList
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 
 class RemoveTokensJobIntentService : JobIntentService() {
 

@@ -11,7 +11,7 @@ import di.android.AndroidInjection
 import app.db2.DbItinerary
 import java.lang.Exception
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.push.FcmRegistrar
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 

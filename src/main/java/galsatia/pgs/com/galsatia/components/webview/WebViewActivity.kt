@@ -23,8 +23,8 @@ import com.appex.smoothred.R
 import app.ui.binding.CustomWebViewBinding
 import app.db2.DbItinerary
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger
-import sharing.ShareHelper
+import app.logging.Logger
+import app.share.ShareHelper
 import java.util.Locale
 
 class WebViewActivity : NotificationBaseActivity() {
@@ -182,7 +182,7 @@ class WebViewActivity : NotificationBaseActivity() {
         R.id.action_share -> {
             url?.run {
                 if (!isBlank()) {
-                    ShareHelper.share(this@WebViewActivity, url)
+                    ShareHelper.shareText(this@WebViewActivity, url)
                 }
             }
             true

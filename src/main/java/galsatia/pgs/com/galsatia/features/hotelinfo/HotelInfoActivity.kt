@@ -19,14 +19,14 @@ import com.bumptech.glide.RequestBuilder
 import androidx.core.view.WindowCompat
 import javax.inject.Inject
 import app.mapmodel.NestedItinerary
-import ql.SimpleSingleObserver
+import observers.SimpleSingleObserver
 import dev.chrisbanes.insetter.applyInsetter
 import io.reactivex.schedulers.Schedulers
 import app.ui.binding.HotelInfoActivityBinding
 import app.itinerary.features.FeaturesAdapter
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
-import ui.Screen
+import app.screens.Screen
 import galsatia.pgs.com.galsatia.features.itineraryfeatures.FeaturesActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -10,7 +10,7 @@ import app.ui.binding.FeaturesViewBinding
 import app.features.FeaturesViewModel
 import app.features.SectionAdapter
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import app.ui.binding.FragmentLoginFormDatesBinding
 import java.util.Calendar
 import java.util.TimeZone
-import logging.Logger
+import app.logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalTime

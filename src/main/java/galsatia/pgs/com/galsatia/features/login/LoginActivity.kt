@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide
 import app.ui.binding.ActivityLoginBinding
 import dev.chrisbanes.insetter.applyInsetter
 import drawer.DrawerAdapter
-import errors.ConnectionErrors
-import logging.Logger
+import config.FeatureFlags
+import app.logging.Logger
 import app.booking2.FlowEvent.ErrorEvent
 import app.booking2.FlowEvent.NavigationEvent
 import app.booking2.FormSection
@@ -396,7 +396,7 @@ class LoginActivity : NotificationBaseActivity() {
             } else {
                 null to resources.getString(R.string.error_api_unknown)
             }
-        } else if (error is SocketTimeoutException || ConnectionErrors.isConnectionError(error)) {
+        } else if (error is SocketTimeoutException || FeatureFlags.isConnectionError(error)) {
             null to resources.getString(R.string.error_backend_connection)
         } else {
             null to resources.getString(R.string.error_general_loading)

@@ -14,12 +14,12 @@ import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 import com.appex.smoothred.R
 import start.StartViewModel
-import galsatia.pgs.com.galsatia.components.base.app.BaseApp
+import notification.BaseApp
 import base.BaseActivity
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Broadcast actions the view model's receivers listen for while the start screen is around.
@@ -89,7 +89,7 @@ class StartActivity : BaseActivity() {
     // Presentation ----------------------------------------------------------
 
     private fun openLoginAndFinish() {
-        LoginActivity.open(this)
+        LoginActivity.startLogin(this)
         finish()
         // A zero enter animation with a fade out makes the splash fade away over the next screen.
         @Suppress("DEPRECATION")
@@ -97,7 +97,7 @@ class StartActivity : BaseActivity() {
     }
 
     private fun openPersonalDetails(timeZone: String?) {
-        LoginActivity.openForm(this, FormSection.REQUIRED_PERSONAL_DETAILS, timeZone)
+        LoginActivity.startLoginWithFormMode(this, FormSection.REQUIRED_PERSONAL_DETAILS, timeZone)
         finish()
         @Suppress("DEPRECATION")
         overridePendingTransition(0, R.anim.fade_out)
@@ -157,7 +157,7 @@ class StartActivity : BaseActivity() {
                 is StartViewModel.Navigation.Inspirations -> {
                     // Unlike the other routes this opens at once, with no delay or transition
                     // override.
-                    InspirationsActivity.openAsChild(this, it.timeZone)
+                    InspirationsActivity.openAsChild(this, it.refCode)
                     finish()
                 }
             }

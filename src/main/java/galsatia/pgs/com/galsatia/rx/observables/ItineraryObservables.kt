@@ -5,7 +5,7 @@ import androidx.work.OneTimeWorkRequest
 import assets.Assetable
 import ui.download.DownloadItineraryTask
 import ui.download.DownloadTask
-import logging.Logger
+import app.logging.Logger
 import galsatia.pgs.com.galsatia.components.services.downloaders.BaseAssetableDownloadWorker
 
 class ItineraryObservables {

@@ -18,7 +18,7 @@ import okio.buffer
 import okio.sink
 import app.itinerary3.AssetFileManager
 import app.itinerary3.AssetRepository
-import qh.FeatureFlags
+import config.FeatureFlags
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import app.notifications.NetworkManager
 import app.logging.Logger

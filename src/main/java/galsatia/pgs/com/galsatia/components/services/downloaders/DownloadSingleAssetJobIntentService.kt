@@ -18,7 +18,7 @@ import okhttp3.Request
 import okio.buffer
 import okio.sink
 import app.itinerary3.AssetFileManager
-import qh.FeatureFlags
+import config.FeatureFlags
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService.SingleAssetData
 import app.notifications.NetworkManager

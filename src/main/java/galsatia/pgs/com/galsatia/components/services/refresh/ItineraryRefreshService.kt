@@ -12,13 +12,13 @@ import app.events.refresh.ItineraryRefreshEvent
 import app.itinerary3.InspirationManager
 import java.io.Serializable
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.notifications.NetworkManager
 import app.notifications.NotificationScheduler
 import di.android.AndroidInjection
 import app.push.FcmRegistrar
 import ui.background.LastLoggedRefStore
-import starter.ServiceStarter
+import services.ServiceStarter
 import io.reactivex.Observable
 import app.itinerary4.CurrentTimeProvider
 import app.itinerary4.ItineraryCarouselLoader

@@ -11,12 +11,12 @@ import com.appex.smoothred.R
 import androidx.core.view.WindowCompat
 import javax.inject.Inject
 import app.itinerary3.DailyRepository
-import ql.BaseSingleObserver
+import observers.BaseSingleObserver
 import dev.chrisbanes.insetter.applyInsetter
 import io.reactivex.schedulers.Schedulers
 import app.ui.binding.DailyBinding
 import app.itinerary4.DayUtils
-import ui.Screen
+import app.screens.Screen
 import galsatia.pgs.com.galsatia.features.journals.view.activity.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -24,12 +24,12 @@ import extensions.hideKeyboard
 import app.ui2.ShareHelper
 import app.ui2.ToolbarStyler
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.dnd.DoNotDisturbData
-import network.FeatureFlags
+import config.FeatureFlags
 import org.joda.time.DateTime
 import org.joda.time.Seconds
-import ui.Screen
+import app.screens.Screen
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 import galsatia.pgs.com.galsatia.components.widget.UniversalTimerView
@@ -147,7 +147,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
                 .loadImage(noCards = true, context = this)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : ql.b_2<RequestBuilder<Drawable>>() {
+                .subscribe(object : observers.BaseObserver<RequestBuilder<Drawable>>() {
                     // Each subscription is added to the shared container so onDestroy can dispose
                     // it.
                     override fun onSubscribe(d: io.reactivex.disposables.Disposable) {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import carousel.CarouselItemDecoration
 import carousel.CarouselItemTransformer
 import com.appex.smoothred.R

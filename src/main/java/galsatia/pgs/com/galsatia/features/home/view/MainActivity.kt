@@ -21,7 +21,7 @@ import insets.TypeBuilder
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import observer.BaseSingleObserver
+import observers.BaseSingleObserver
 import app.trips.TripsViewModel
 import app.util.ViewModelInjectionFactory
 import app.itinerary.event.ItineraryViewModel

@@ -41,7 +41,7 @@ import app.ui2.ToolbarStyler
 import app.inspiration.InspirationViewModel
 import app.inspiration.InspirationViewModel.ContactType.EMAIL
 import app.inspiration.InspirationViewModel.ContactType.PHONE
-import logging.Logger
+import app.logging.Logger
 import model.Inspiration
 import app.inspiration.namesbar.NameItem
 import app.inspiration.namesbar.NamesBarAdapter
@@ -52,7 +52,7 @@ import app.overlay2.OverlayPagerAdapter
 import services.ServiceLocator
 import app.trips.TripModel
 import app.trips.TripsViewModel
-import util.FeatureFlags
+import config.FeatureFlags
 import galsatia.pgs.com.galsatia.components.GalleryView
 import galsatia.pgs.com.galsatia.features.faq.FaqTermsAboutActivity
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity

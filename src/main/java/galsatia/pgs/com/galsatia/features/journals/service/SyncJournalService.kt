@@ -7,10 +7,10 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.appex.smoothred.R
-import common.FeatureFlags
+import config.FeatureFlags
 import downloads.DownloadTaskManager
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.notifications.NetworkManager
 import app.itinerary3.JournalObservables
 import di.android.AndroidInjection

@@ -57,7 +57,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
-import connectivity.FeatureFlags
+import config.FeatureFlags
 import app.ui.binding.ActivityMapBinding
 import app.ui.binding.MapInfoWindowBinding
 import app.itinerary4.DocumentUtils
@@ -68,7 +68,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 import permissions.LocationPermissions
 import app.mapmodel.BundleData
 import app.mapmodel.MapData

@@ -3,7 +3,7 @@ package galsatia.pgs.com.galsatia.features.notifications.broadcasts
 import android.content.Context
 import android.content.Intent
 import app.db2.DbItinerary
-import logging.Logger
+import app.logging.Logger
 import app.notifications.NotificationScheduler
 import androidx.core.app.JobIntentService
 import io.reactivex.Observable

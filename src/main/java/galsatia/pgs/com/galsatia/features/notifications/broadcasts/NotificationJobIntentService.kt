@@ -2,12 +2,12 @@ package galsatia.pgs.com.galsatia.features.notifications.broadcasts
 
 import android.content.Context
 import android.content.Intent
-import app.BaseApp
+import notification.BaseApp
 import app.db2.NotificationTrigger
 import events.FlightReminderReceived
 import events.OverlayNotificationReceived
 import events.SingleNotificationReceived
-import logging.Logger
+import app.logging.Logger
 import app.notifications.NetworkManager
 import app.notifications.NotificationScheduler
 import androidx.core.app.JobIntentService

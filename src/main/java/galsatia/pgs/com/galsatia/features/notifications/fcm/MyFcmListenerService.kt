@@ -21,14 +21,14 @@ import events.UpdateNotificationEvent
 import app.push.FcmRegistrar
 import java.sql.SQLException
 import javax.inject.Inject
-import jobs.ServiceStarter
-import logging.Logger
+import services.ServiceStarter
+import app.logging.Logger
 import app.notifications.NetworkManager
 import org.joda.time.DateTime
 import ui.background.LastLoggedRefStore
 import app.itinerary4.ActivityTracker
 import app.itinerary4.ItineraryFactory
-import galsatia.pgs.com.galsatia.components.base.app.BaseApp
+import notification.BaseApp
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.features.journals.service.SyncJournalService
 

@@ -23,7 +23,7 @@ import features.settings.SettingsData
 import features.settings.SettingsViewModel
 import itinerary.ItineraryData
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Settings screen: shows the notification switch, the editable traveller name and, for some stays,

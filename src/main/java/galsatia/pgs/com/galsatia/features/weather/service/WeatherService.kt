@@ -10,7 +10,7 @@ import app.db2.DbWeather
 import app.weather.WeatherData
 import java.sql.SQLException
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import app.network.WeatherApi
 import app.notifications.NetworkManager
 import org.greenrobot.eventbus.EventBus

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import app.db2.DbNotification
 import app.db2.NotificationTrigger
 
-import logging.Logger
+import app.logging.Logger
 
 data class NotificationsResponse(
         @SerializedName("gpsNotifications")

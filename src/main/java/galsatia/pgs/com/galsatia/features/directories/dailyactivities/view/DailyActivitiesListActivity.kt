@@ -20,11 +20,11 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.itinerary.ItineraryViewModel
 import javax.inject.Inject
-import logging.Logger
-import rx.SimpleSingleObserver
+import app.logging.Logger
+import observers.SimpleSingleObserver
 import tabs.open
 import app.ui2.ToolbarStyler
-import ui.Screen
+import app.screens.Screen
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 

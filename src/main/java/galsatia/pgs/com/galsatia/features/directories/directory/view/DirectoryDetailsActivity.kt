@@ -19,7 +19,7 @@ import app.ui.binding.DirectoryDetailsBinding
 import edge.WindowDecor
 import insets.applyInsetter
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import directoryitem.ItineraryItem
 import app.ui.base.WindowBaseActivity
 import app.ui2.ToolbarStyler

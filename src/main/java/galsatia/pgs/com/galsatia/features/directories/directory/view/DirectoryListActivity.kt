@@ -26,9 +26,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
-import rx.SimpleSingleObserver
-import screen.Screen
+import app.logging.Logger
+import observers.SimpleSingleObserver
+import app.screens.Screen
 import app.ui2.ToolbarStyler
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory

@@ -26,8 +26,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
-import rx.SimpleSingleObserver
+import app.logging.Logger
+import observers.SimpleSingleObserver
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 

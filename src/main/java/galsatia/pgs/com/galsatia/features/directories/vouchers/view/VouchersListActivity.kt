@@ -19,10 +19,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
-import rx.BaseSingleObserver
+import app.logging.Logger
+import observers.BaseSingleObserver
 import app.ui2.ToolbarStyler
-import ui.Screen
+import app.screens.Screen
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
 import app.voucher.SpacingItemDecoration

@@ -19,14 +19,14 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import notifications.FlightReminder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.content.sync.ItineraryRepository
-import rx.BaseSingleObserver
+import observers.BaseSingleObserver
 import services.ServiceStarter
-import utils.FeatureFlags
+import config.FeatureFlags
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 
 class FlightDetailsActivity : NotificationBaseActivity() {
@@ -214,7 +214,7 @@ class FlightDetailsActivity : NotificationBaseActivity() {
 
         // The spinner keeps running until onFlightsRefreshComplete reports back for this
         // itinerary.
-        serviceStarter.refreshFlights(itineraryHolder.currentItineraryId(), false)
+        serviceStarter.startFlightsRefresh(itineraryHolder.currentItineraryId(), false)
     }
 
     companion object {

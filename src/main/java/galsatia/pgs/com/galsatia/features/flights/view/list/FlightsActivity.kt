@@ -25,9 +25,9 @@ import javax.inject.Inject
 import observers.SimpleSingleObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import service.ServiceStarter
+import services.ServiceStarter
 import toolbar.bindItineraryTitle
-import ui.Screen
+import app.screens.Screen
 import galsatia.pgs.com.galsatia.features.flights.view.details.FlightDetailsActivity
 
 /**
@@ -229,7 +229,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
         // Without a network the spinner is cleared at once because no completion event will ever
         // come. The toast appears only for a manual pull, not for the automatic refresh in
         // onCreate.
-        if (!FeatureFlags.instance.isNetworkAvailable()) {
+        if (!FeatureFlags.isNetworkAvailable()) {
             swipeRefreshView.isRefreshing = false
             if (isUserInitiated) {
                 Toast.makeText(this, R.string.error_network, Toast.LENGTH_SHORT).show()

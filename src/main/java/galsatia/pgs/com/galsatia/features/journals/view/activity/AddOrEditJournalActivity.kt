@@ -26,7 +26,7 @@ import files.launchCamera
 import imaging.HeaderFilters
 import imaging.HeaderTransformations
 import app.db2.Journal
-import reactive.SimpleSingleObserver
+import observers.SimpleSingleObserver
 import app.ui2.ToolbarStyler
 import app.journal.JournalViewModel
 

@@ -23,13 +23,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import app.logging.Logger
 import network.ConnectivityChecker
 import observers.BaseObserver
 import observers.BaseSingleObserver
 import org.greenrobot.eventbus.Subscribe
 import services.ServiceStarter
-import ui.Screen
+import app.screens.Screen
 import app.ui2.ShareHelper
 import app.ui2.ToolbarStyler
 import galsatia.pgs.com.galsatia.features.weather.service.WeatherService
@@ -406,7 +406,7 @@ class WeatherActivity : WindowBaseActivity() {
                 return true
             }
             R.id.action_share -> {
-                ShareHelper.share(this, getString(R.string.weather))
+                ShareHelper.shareActivityContent(this, getString(R.string.weather))
                 firebaseManager.trackEvent(
                         R.string.ga_event_category_share,
                         R.string.ga_event_action_share_weather_list,

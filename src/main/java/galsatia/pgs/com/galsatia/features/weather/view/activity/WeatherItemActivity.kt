@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.WeatherItemBinding
 import dev.chrisbanes.insetter.applyInsetter
-import flags.FeatureFlags
+import config.FeatureFlags
 import app.weather.forecast.WeatherForecastAdapter
 import app.util.ViewModelInjectionFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,13 +28,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.db2.DbItinerary
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import observers.SimpleObserver
 import observers.SimpleSingleObserver
 import org.greenrobot.eventbus.Subscribe
 import app.prefs.MapPreferences
 import app.itinerary3.WeatherRepository
-import service.ServiceStarter
+import services.ServiceStarter
 import transformations.BackgroundTransformations
 import transformations.BrightnessTransformations
 import app.ui2.ShareHelper
@@ -186,7 +186,7 @@ class WeatherItemActivity : WindowBaseActivity() {
      */
     private fun updateWeather(isManual: Boolean) {
         if (FeatureFlags.isNetworkAvailable()) {
-            serviceStarter.startService(WeatherService::class.java, 242424, itineraryHolder.getItineraryId())
+            serviceStarter.start(WeatherService::class.java, 242424, itineraryHolder.getItineraryId())
         } else {
             if (isManual) {
                 Toast.makeText(
