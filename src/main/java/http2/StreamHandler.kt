@@ -1,6 +1,6 @@
 package http2
 
-import app.bytes.BufferedSource
+import okio.BufferedSource
 
 /**
  * Processes incoming streams.

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import app.compose.LazyItemScope
 
-data class LazyItemScopeImpl(val density: Density, val constraints: Constraints) : LazyItemScope {
+data class LazyItemScopeImpl(val density: Density, val constraints: Constraints) : LazyItemScope by ParentSizeScope(density, constraints) {
     /**
      * Width and height come from constraints converted to dp. Equality compares only density and
      * constraints.

@@ -1,5 +1,7 @@
 package util;
 
+import androidx.annotation.Nullable;
+
 /**
  * A value that may be absent, for passing "no value" through Rx streams (which do not carry
  * null). Written in Java so that Kotlin callers see the value as a platform type: they check it
@@ -9,7 +11,7 @@ public final class Optional<T> {
 
     private final T value;
 
-    public Optional(T value) {
+    public Optional(@Nullable T value) {
         this.value = value;
     }
 

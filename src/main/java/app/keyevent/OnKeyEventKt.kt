@@ -2,12 +2,12 @@ package app.keyevent
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.debugInspectorInfo
-import androidx.compose.ui.platform.inspectable
+import androidx.compose.ui.composed
 
 /**
  * Attaches [onKeyEvent] as a key event handler to this modifier.
  */
-fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent) -> Boolean): Modifier = inspectable(
+fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent) -> Boolean): Modifier = composed(
     inspectorInfo = debugInspectorInfo {
         name = "onKeyEvent"
         properties["onKeyEvent"] = onKeyEvent

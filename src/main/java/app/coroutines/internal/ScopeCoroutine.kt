@@ -22,7 +22,7 @@ internal open class ScopeCoroutine<in T>(
 
     final override val isScopedCoroutine: Boolean get() = true
 
-    val parent: Job? get() = parentHandle?.parent
+    val parent: Job? = context[Job] // the parent job of the constructor's context (JobSupport.parentHandle is internal)
 
     /**
      * Completion may happen on any thread, so the caller resumes through its interceptor.
