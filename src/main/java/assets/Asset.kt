@@ -6,12 +6,17 @@ package assets
  */
 data class Asset(
     val id: Long = 0,
-    val itineraryId: Long?,
-    var localPath: String?,
-    var fileName: String?,
-    var url: String?,
+    val itineraryId: Long? = null,
+    var localPath: String? = null,
+    var fileName: String? = null,
+    var url: String? = null,
     val type: AssetType
 ) {
+    /** The file's local path (localPath), as the repositories name it. */
+    var path: String?
+        get() = localPath
+        set(value) { localPath = value }
+
     /**
      * The values are the type names of the legacy database, which ItineraryHelper maps from.
      */

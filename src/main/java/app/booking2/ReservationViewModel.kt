@@ -264,7 +264,7 @@ class ReservationViewModel(
      */
     private fun onOperatorLoaded(code: String, item: OperatorTypeResponse) {
         operatorInfo = item.toOperatorData(code)
-        if (item.isAutoLogin) {
+        if (item.autoLogin) {
             submitPasscode(null, false)
         } else {
             _loadingState.value = HideProgress

@@ -36,8 +36,8 @@ interface AssetDao : BaseRepository<Asset> {
 
     fun getAsset(id: Long): Asset? = findById(id)
 
-    fun findAssetByItineraryIdAndType(itineraryId: Long, type: Asset.AssetType): Asset? =
-        findByItineraryIdAndType(itineraryId, type)
+    fun findAssetByItineraryIdAndType(itineraryId: Long, type: Asset.AssetType): Single<Optional<Asset>> =
+        getAsset(itineraryId, type)
 
     fun getAsset(itineraryId: Long, type: Asset.AssetType): Single<Optional<Asset>> =
         Single.fromCallable { findByItineraryIdAndType(itineraryId, type).optional() }

@@ -62,4 +62,20 @@ interface ItineraryDao : BaseRepository<DbItinerary> {
 
     fun getTitlesByIds(ids: List<Long>): Observable<Map<Long, String>> =
         Observable.fromCallable { getByIds(ids).associate { it.id to (it.getDisplayTitle() ?: "") } }
+
+    // The names the app's repositories call.
+    fun findById(id: Long): DbItinerary? = getById(id)
+
+    fun findItinerary(id: Long): DbItinerary? = getById(id)
+
+    fun getItineraryById(id: Long): Single<DbItinerary> = observeById(id)
+
+    fun getItineraryByRefNumber(refNumber: String): Single<DbItinerary> =
+        Single.fromCallable { getByRefNumber(refNumber) }
+
+    fun getByInspirationId(inspiration: Long): List<DbItinerary> = getByInspiration(inspiration)
+
+    fun getInspirationId(id: Long): Long? = getInspirationById(id)
+
+    fun updateFlightsSyncTime(id: Long, date: Long) = updateFlightsUpdateDate(id, date)
 }

@@ -27,4 +27,10 @@ interface ReservationRepository : BaseRepository<DbNestedItinerary> {
     fun delete(nestedItinerary: DbNestedItinerary): Int
 
     fun deleteAll(reservations: List<@JvmWildcard DbNestedItinerary>)
+
+    /** The nested itinerary hung on the given location. */
+    fun findNestedItinerary(locationId: Long): DbNestedItinerary? = getReservation(locationId)
+
+    fun findNestedItinerariesByItineraryId(itineraryId: Long): List<DbNestedItinerary> =
+            listReservations(itineraryId)
 }

@@ -13,6 +13,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import di.android.DaggerApplicationInjectorSetter
+import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import javax.inject.Provider
 import notification.BaseApp
 import notification.NotificationFieldInjector
@@ -50,6 +51,8 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
     val lastLoggedRefStore: LastLoggedRefStore by lazy {
         PreferencesRepositoryFactory.newInstance(context.getSharedPreferences("last_logged", Context.MODE_PRIVATE))
     }
+
+    val galsatiaDatabase: GalsatiaDatabase by lazy { GalsatiaDatabase.create(context) }
 
     val schedulerProvider: SchedulerProvider by lazy { SchedulerProvider() }
 

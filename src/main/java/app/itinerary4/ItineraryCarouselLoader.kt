@@ -1,6 +1,6 @@
 package app.itinerary4
 
-import app.asset.Asset
+import assets.Asset
 import app.carousel.CarouselItinerary
 import app.db.itinerary.DbNestedItinerary
 import app.db2.DbItinerary
@@ -40,8 +40,8 @@ internal class ItineraryCarouselLoader(
         // Both asset lookups must succeed; if either Single fails, the whole carousel load fails.
         // An absent asset only leaves that path null.
         return Single.zip(
-            database.assetDao().findAssetByItineraryIdAndType( itinerary.id, Asset.Type.BACKGROUND_IMAGE ),
-            database.assetDao().findAssetByItineraryIdAndType( itinerary.id, Asset.Type.LOGO_IMAGE ),
+            database.assetDao().findAssetByItineraryIdAndType( itinerary.id, Asset.AssetType.BACKGROUND_IMAGE ),
+            database.assetDao().findAssetByItineraryIdAndType( itinerary.id, Asset.AssetType.LOGO_IMAGE ),
             BiFunction { background, logo ->
 
                 CarouselItinerary(

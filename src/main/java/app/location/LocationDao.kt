@@ -16,8 +16,6 @@ interface LocationDao : BaseRepository<Location2> {
 
     fun getLocations(itineraryId: Long): List<Location2>
 
-    fun findLocationsByItineraryId(itineraryId: Long): List<Long>
-
     /**
      * The locations of the itinerary nested at the given location.
      */
@@ -26,4 +24,6 @@ interface LocationDao : BaseRepository<Location2> {
     fun findLocationById(id: Long): Location2? = findById(id)
 
     fun getByItineraryId(itineraryId: Long): List<Location2> = getLocations(itineraryId)
+
+    fun findLocationsByItineraryId(itineraryId: Long): List<Location2> = getLocations(itineraryId)
 }

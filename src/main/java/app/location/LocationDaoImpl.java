@@ -378,32 +378,6 @@ public final class LocationDaoImpl implements LocationDao {
   }
 
   @Override
-  public List<Long> findLocationsByItineraryId(final long itineraryId) {
-    final String _sql = "SELECT id FROM location WHERE itineraryId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, itineraryId);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final Long _item;
-        if (_cursor.isNull(0)) {
-          _item = null;
-        } else {
-          _item = _cursor.getLong(0);
-        }
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  @Override
   public List<Location2> getByParentId(final long parentId) {
     final String _sql = "SELECT location.* FROM location INNER JOIN DbNestedItinerary ON location.itineraryId = DbNestedItinerary.nestedItineraryId WHERE DbNestedItinerary.locationId = ? ORDER BY location.position ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
