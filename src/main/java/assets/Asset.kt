@@ -5,17 +5,36 @@ package assets
  * downloaded to. type is stored as its value (AssetTypeConverter).
  */
 data class Asset(
-    val id: Long = 0,
+    override val id: Long = 0,
     val itineraryId: Long? = null,
-    var localPath: String? = null,
+    override var localPath: String? = null,
     var fileName: String? = null,
-    var url: String? = null,
-    val type: AssetType
-) {
+    override var url: String? = null,
+    var type: AssetType
+) : DocumentFile {
+    override val filename: String?
+        get() = fileName ?: super.filename
+
     /** The file's local path (localPath), as the repositories name it. */
     var path: String?
         get() = localPath
         set(value) { localPath = value }
+
+    /** The type under the name the file code uses. */
+    val assetType: AssetType get() = type
+
+    /**
+     * The id the asset's folder and its point of interest (point_of_interest.assetId) know it by.
+     */
+    val serviceId: Long get() = id
+
+    /** The link the file is downloaded from (url); the sync code sets it under this name. */
+    override var fileUrl: String?
+        get() = url
+        set(value) { url = value }
+
+    /** The asset table keeps no webpage link: an asset is always a file. */
+    val webpageUrl: String? get() = null
 
     /**
      * The values are the type names of the legacy database, which ItineraryHelper maps from.

@@ -6,7 +6,18 @@ package assets
  */
 data class FileAsset(
     val fileAssetId: Long = 0,
-    val url: String,
+    override val url: String,
     val type: String,
-    var localPath: String = ""
-)
+    override var localPath: String? = ""
+) : DocumentFile {
+    override val id: Long
+        get() = fileAssetId
+
+    /** The type under the name the file code uses. */
+    val assetType: String get() = type
+
+    /** The downloaded file's path (localPath), empty until it is downloaded, as the repositories name it. */
+    var path: String
+        get() = localPath.orEmpty()
+        set(value) { localPath = value }
+}

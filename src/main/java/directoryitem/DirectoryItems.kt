@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.itinerary4.DocumentUtils
 import app.links.UrlOpener
-import attachments.Attachment
+import app.attachment.Attachment
 import galsatia.pgs.com.galsatia.features.directories.directory.view.DirectoryDetailsActivity
 
 /**

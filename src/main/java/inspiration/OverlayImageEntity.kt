@@ -10,5 +10,5 @@ data class OverlayImageEntity(
     val description: String?,
     val imageUrl: String?,
     val overlayRowId: Long,
-    var assetId: Long?
+    var assetId: Long? = null
 )

@@ -11,9 +11,18 @@ import app.logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import download.error.DownloadFailure
-import messaging.MessageBus
+import org.greenrobot.eventbus.EventBus
 import ui.download.DownloadItineraryTask
 import ui.download.DownloadTask
+import ui.download.error
+import ui.download.isCanceled
+import ui.download.isDownloadCompletedAtLeastOnce
+import ui.download.isFailed
+import ui.download.isInProgress
+import ui.download.isRunning
+import ui.download.itineraryId
+import ui.download.progress
+import ui.download.tasks
 import galsatia.pgs.com.galsatia.components.network.model.ItineraryResponse
 
 /**
@@ -31,7 +40,17 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
             // Returns -1 when the extra is missing.
             return intent.getLongExtra("EXTRA_ITINERARY_ID", -1)
         }
+
+        fun progressIntentFilter(): IntentFilter = progressFilter
     }
+
+    /** Makes the filter of the progress broadcasts, as the screens register their receivers. */
+    object Factory {
+        fun create(): IntentFilter = progressFilter
+    }
+
+    /** A [ProgressReceiver] under the name the detail screens use. */
+    abstract class ProgressChangeReceiver : ProgressReceiver()
 
     abstract class ProgressReceiver : BroadcastReceiver() {
         abstract val itineraryId: Long
@@ -69,7 +88,7 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
             } else {
                 DownloadFailure(DownloadFailure.ErrorType.GENERAL, task.type, task.error?.message)
             }
-            MessageBus.getInstance().post(failure)
+            EventBus.getDefault().post(failure)
         }
     }
 
@@ -170,7 +189,7 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
                     if (state < -1
                         && taskType != "weather"
                     ) {
-                        MessageBus.getInstance().post(
+                        EventBus.getDefault().post(
                             DownloadFailure(
                                 DownloadFailure.ErrorType.GENERAL, taskType, error?.message
                             )
@@ -269,6 +288,43 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
             broadcastProgress(it, itineraryResponse.id, it.isInProgress)
         }
 
+        save()
+    }
+
+    // The names the app's callers use ----------------------------------------------------------
+
+    fun findTask(itineraryId: Long, type: String): DownloadTask? = getTask(itineraryId, type)
+
+    fun setProgress(itineraryId: Long, taskType: String, state: Int) = updateTaskProgress(itineraryId, taskType, state)
+
+    fun setRunning(itineraryId: Long, taskType: String, isRunning: Boolean) = updateTaskEnabled(itineraryId, taskType, isRunning)
+
+    fun setInProgress(itineraryId: Long, taskType: String, isInProgress: Boolean) = updateTaskEnabled(itineraryId, taskType, isInProgress)
+
+    /** The tasks of an itinerary the legacy database had already downloaded (or not). */
+    fun scheduleMigrationDownloads(itineraryId: Long, destinationDownloaded: Boolean, travelDownloaded: Boolean, mapOfflineDownloaded: Boolean) =
+        setTaskFlags(itineraryId, destinationDownloaded, travelDownloaded, mapOfflineDownloaded)
+
+    /** A task with nothing to download is complete. */
+    fun markEmpty(itineraryId: Long, taskType: String) = updateTaskProgress(itineraryId, taskType, 100)
+
+    /** The task's files changed: it waits for its worker to run again. */
+    @Synchronized
+    fun markChanged(itineraryId: Long, taskType: String) {
+        val existingTask = findTask(itineraryId) ?: return
+        val task = existingTask.getTask(taskType)
+        task.setWaitingForFirstRun(true)
+        existingTask.replaceTask(task)
+        updateTaskProgress(itineraryId, taskType, -1)
+        save()
+    }
+
+    /** Forgets the itinerary's tasks (its [taskType] task first, cancelled), e.g. when it is removed. */
+    @Synchronized
+    fun removeTasks(itineraryId: Long, taskType: String) {
+        val existingTask = findTask(itineraryId) ?: return
+        cancelTask(itineraryId, taskType)
+        itineraryTasks.remove(existingTask)
         save()
     }
 }

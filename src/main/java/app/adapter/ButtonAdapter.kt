@@ -31,8 +31,8 @@ class ButtonAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (buttons[position]) {
-            is ButtonItem.Stateful -> 1
-            is ButtonItem.Badge -> 2
+            is ButtonItem.BottomMenuButton -> 1
+            is ButtonItem.MessagingButton -> 2
         }
     }
 
@@ -40,9 +40,9 @@ class ButtonAdapter(
      * Only the first Badge item gets the progress value; returns null when the list has no Badge.
      */
     fun updateProgress(progress: Int): Unit? {
-        val progressButton = buttons.filterIsInstance<ButtonItem.Badge>().firstOrNull()
+        val progressButton = buttons.filterIsInstance<ButtonItem.MessagingButton>().firstOrNull()
         return progressButton?.let {
-            it.progress = progress
+            it.unreadMessagesCount = progress
             // indexOf relies on equality, so an equal earlier item would be refreshed instead.
             notifyItemChanged(buttons.indexOf(it))
         }
@@ -54,24 +54,24 @@ class ButtonAdapter(
             with(binding) {
                 // The listener is reset on every bind, so a recycled view never fires the previous
                 // item's action.
-                root.setOnClickListener { button.action.execute() }
+                root.setOnClickListener { button.onClick() }
 
                 Glide.with(root)
-                    .load(button.imageUrl)
+                    .load(button.iconPath)
                     .into(bottomMenuButtonImage)
 
                 bottomMenuButtonText.text = button.label
 
                 when (button) {
-                    is ButtonItem.Stateful -> {
+                    is ButtonItem.BottomMenuButton -> {
                         applyState(binding, button.state)
                     }
-                    is ButtonItem.Badge -> {
+                    is ButtonItem.MessagingButton -> {
                         // Zero or negative counts hide the badge; the text is still set so a
                         // reshown badge is current.
                         bottomMenuButtonMessagingBadge.apply {
-                            text = button.progress.toString()
-                            visibility = if (button.progress > 0) View.VISIBLE else View.GONE
+                            text = button.unreadMessagesCount.toString()
+                            visibility = if (button.unreadMessagesCount > 0) View.VISIBLE else View.GONE
                         }
                     }
                 }

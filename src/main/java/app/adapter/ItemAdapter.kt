@@ -35,7 +35,7 @@ class ItemAdapter(
     inner class ItemViewHolder(private val binding: ViewCarouselItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: CarouselItinerary) {
-            binding.itemText.text = item.itinerary.displayTitle
+            binding.itemText.text = item.itinerary.getDisplayTitle()
             // Without a logo or background path no load starts, so a recycled view can keep the
             // previous item's image.
             item.logoPath?.let { url ->
@@ -55,7 +55,7 @@ class ItemAdapter(
             } else {
                 binding.itemTimer.apply {
                     isVisible = true
-                    bind(item.itinerary)
+                    setItinerary(item.itinerary)
                 }
             }
         }

@@ -14,7 +14,7 @@ interface ButtonDao : BaseDao<DbButton> {
 
     fun exists(buttonId: Long): Boolean
 
-    fun getById(buttonId: Long): DbButton?
+    fun getById(buttonId: Long): DbButton
 
     fun getButtonsForParent(ownerId: Long): List<DbButton>
 

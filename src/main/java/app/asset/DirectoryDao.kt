@@ -17,7 +17,7 @@ interface DirectoryDao : BaseDao<DbDirectory> {
     /**
      * Returns null when no directory has this id.
      */
-    fun getById(backendDirectoryId: Long): DbDirectory?
+    fun getById(backendDirectoryId: Long): DbDirectory
 
     fun getChildren(parentId: Long): List<DbDirectory>
 

@@ -12,6 +12,7 @@ import app.content.sync.SettingsFlowData
 import app.db2.DbItinerary
 import app.db2.DbItinerary.ItineraryType.STAY
 import app.db2.DbUserData
+import app.network.ServerSettings
 import observables.ItineraryRemovalResult
 import app.trip.AutoOpeningData
 import app.trip.TripSearch
@@ -279,7 +280,7 @@ class ReservationViewModel(
 
     fun loadPoweredByLink() {
         hotelGroup.value?.hotels?.firstOrNull()?.let { hotel ->
-            _poweredByUrl.value = Event("https://live.travel-api.example/v3/api/itineraries/${hotel.operatorCode}-${hotel.referenceCode}/poweredby")
+            _poweredByUrl.value = Event(ServerSettings.poweredByUrl("${hotel.operatorCode}-${hotel.referenceCode}"))
         }
     }
 

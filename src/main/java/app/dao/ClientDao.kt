@@ -22,4 +22,10 @@ interface ClientDao : BaseRepository<DbClient> {
     // Stores the client under the given itinerary
     fun saveForItinerary(itineraryId: Long, client: DbClient): Any =
         insert(client.copy(itineraryId = itineraryId))
+
+    fun insertClient(itineraryId: Long, client: DbClient): Any = saveForItinerary(itineraryId, client)
+
+    fun getClients(itineraryId: Long): List<DbClient> = getAllByItineraryId(itineraryId)
+
+    fun getClientByName(itineraryId: Long, fullName: String): DbClient? = findByItineraryAndFullName(itineraryId, fullName)
 }

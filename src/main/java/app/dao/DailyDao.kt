@@ -38,4 +38,9 @@ interface DailyDao : BaseRepository<DbDaily> {
     fun getByItinerary(itineraryId: Long): List<DbDaily>
 
     fun loadDailies(id: Long): Single<List<DbDaily>> = getDailiesOrderedSingle(id)
+
+    // The names DailyRepository calls.
+    fun findById(id: Long): DbDaily? = getById(id)
+
+    fun observeByItinerary(itineraryId: Long): Single<List<DbDaily>> = loadDailies(itineraryId)
 }

@@ -18,4 +18,12 @@ interface DailyDocumentDao : BaseRepository<DbDailyDocument> {
     fun delete(data: DbDailyDocument): Int
 
     fun getDocumentById(id: Long): DbDailyDocument?
+
+    // The names DailyRepository calls.
+    fun findById(id: Long): DbDailyDocument? = getDocumentById(id)
+
+    fun findByDailyId(dailyId: Long): List<DbDailyDocument> = getDocumentsByDailyId(dailyId)
+
+    /** The daily's documents whose ids are not among the given ones (stale after a sync). */
+    fun findByIdsAndDailyId(ids: List<Long>, dailyId: Long): List<DbDailyDocument> = getDocumentsExcludingIds(ids, dailyId)
 }

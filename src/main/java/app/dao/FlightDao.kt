@@ -34,4 +34,9 @@ interface FlightDao : BaseRepository<DbFlight> {
     fun delete(flight: DbFlight): Int
 
     fun deleteByItineraryId(itineraryId: Long)
+
+    // The names FlightRepository calls.
+    fun findById(id: Long): DbFlight? = getFlightById(id)
+
+    fun findByItineraryId(itineraryId: Long): List<DbFlight> = getFlightsByItineraryId(itineraryId)
 }

@@ -13,4 +13,16 @@ interface InspirationDao : BaseRepository<Inspiration> {
 
 	fun delete(inspiration: Inspiration): Int
 	fun getById(id: Long): Inspiration?
+
+	// The names the app's repositories call.
+	fun findById(id: Long): Inspiration? = getById(id)
+	fun updateDetails(id: Long, updateTime: Long, email: String?, phone: String?) = updateContactDetails(id, updateTime, email, phone)
+
+	/**
+	 * Removes what the inspiration keeps as its map configuration: the stored inspiration row
+	 * itself (no table of its own holds it).
+	 */
+	fun deleteByInspirationId(inspirationId: Long) {
+		getById(inspirationId)?.let { delete(it) }
+	}
 }

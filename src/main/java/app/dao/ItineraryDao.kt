@@ -78,4 +78,11 @@ interface ItineraryDao : BaseRepository<DbItinerary> {
     fun getInspirationId(id: Long): Long? = getInspirationById(id)
 
     fun updateFlightsSyncTime(id: Long, date: Long) = updateFlightsUpdateDate(id, date)
+
+    fun getItinerary(id: Long): DbItinerary? = getById(id)
+
+    fun getItineraryRx(id: Long): Single<DbItinerary> = observeById(id)
+
+    fun getItineraryOptional(id: Long): Single<Optional<DbItinerary>> =
+        Single.fromCallable { getById(id).optional() }
 }

@@ -108,4 +108,6 @@ interface MenuButtonDao : BaseRepository<MenuButton> {
 
     fun replaceResponsesSingle(id: Long, responses: List<MenuButtonResponse>): Single<Unit?> =
         replaceMenuButtons(id, responses)
+
+    fun replaceMenuButtons(menu: List<MenuButtonResponse>, dailyId: Long) = addMenuButtons(menu, dailyId)
 }

@@ -18,7 +18,7 @@ interface NotificationDao2 {
 
     fun updateDetails(backendId: Long,
                                  content: String,
-                                 url: String,
+                                 url: String?,
                                  notifyFrom: Double?,
                                  notifyTo: Double?,
                                  showFrom: Long?,
@@ -50,14 +50,14 @@ interface NotificationDao2 {
     }
 
     fun updateNotifiedAt(id: Int, notifiedAt: Long)
-    fun updateContentAndUrl(backendId: Long, content: String, url: String)
+    fun updateContentAndUrl(backendId: Long, content: String, url: String?)
     fun updateSchedule(backendId: Long,
                                    itineraryId: Long,
                                    content: String,
-                                   url: String,
+                                   url: String?,
                                    timeOfDay: Long?,
                                    actionAt: Long?,
-                                   relativeTo: RelativeTo)
+                                   relativeTo: RelativeTo?)
 
     fun getNotificationsByTrigger(itineraryId: Long, trigger: NotificationTrigger): List<DbNotification>
 
@@ -107,4 +107,17 @@ interface NotificationDao2 {
     fun findByItineraryAndBackendId(backendId: Long, itinerary: Long): DbNotification?
     fun findByItineraryAndTypes(itinerary: Long, this1: NotificationTrigger, other: NotificationTrigger, followBuddy: NotificationTrigger): Single<List<DbNotification>>
     fun observeMessageNotifications(itineraryId: Long): Single<List<DbPostNotification>>
+    fun deleteByItineraryAndType(itinerary: Long, type: NotificationTrigger)
+
+    // The names NotificationSync calls.
+    fun countByBackendId(backendId: Long, itineraryId: Long): Int = countByItineraryAndBackendId(backendId, itineraryId)
+    fun getByBackendId(backendId: Long, itineraryId: Long): DbNotification? = findByItineraryAndBackendId(backendId, itineraryId)
+    fun updateTimeNotification(backendId: Long, itineraryId: Long, content: String, url: String?, showAt: Long?, deliveryAt: Long?, relativeTo: RelativeTo?) =
+        updateSchedule(backendId, itineraryId, content, url, showAt, deliveryAt, relativeTo)
+    fun updateGpsNotification(backendId: Long, content: String, url: String?, latitude: Double?, longitude: Double?, fromDay: Long?, toDay: Long?, locationName: String?) =
+        updateDetails(backendId, content, url, latitude, longitude, fromDay, toDay, locationName)
+    fun updateNotification(backendId: Long, content: String, url: String?) = updateContentAndUrl(backendId, content, url)
+    fun deleteByType(itineraryId: Long, type: NotificationTrigger) = deleteByItineraryAndType(itineraryId, type)
+    fun getByTypes(itineraryId: Long, type1: NotificationTrigger, type2: NotificationTrigger, type3: NotificationTrigger): Single<List<DbNotification>> =
+        findByItineraryAndTypes(itineraryId, type1, type2, type3)
 }

@@ -1070,6 +1070,32 @@ public final class NotificationDaoImpl implements NotificationDao2 {
     }
 
     /**
+     * Deletes the itinerary's notifications of one trigger, through the statement prepared for it.
+     */
+    @Override
+    public void deleteByItineraryAndType(final long itinerary, final NotificationTrigger type) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByItineraryAndTypeStatement.acquire();
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, itinerary);
+        _argIndex = 2;
+        final Integer _tmp = __assetTypeConverter.fromNotificationTrigger(type);
+        if (_tmp == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindLong(_argIndex, _tmp);
+        }
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteByItineraryAndTypeStatement.release(_stmt);
+        }
+    }
+
+    /**
      * Null content or a null url is stored as NULL and overwrites the existing value; null does
      * not mean "leave unchanged".
      */

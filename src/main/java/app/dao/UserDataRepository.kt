@@ -54,4 +54,6 @@ interface UserDataRepository : BaseRepository<DbUserData> {
     fun observeUserDataByItinerary(itineraryId: Long): Single<Optional<DbUserData>> = getUserDataOptional(itineraryId)
 
     fun observeItineraryDetails(itineraryId: Long): Single<Optional<TripSearch>> = getTripSearchOptional(itineraryId)
+
+    fun findByItineraryId(itineraryId: Long): DbUserData? = findByItinerary(itineraryId)
 }

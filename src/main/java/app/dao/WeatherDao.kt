@@ -14,4 +14,6 @@ interface WeatherDao : BaseRepository<DbWeather> {
     fun countWeather(itineraryId: Long): Int
 
     fun countByItineraryId(itineraryId: Long): Int
+
+    fun findByLocationId(locationId: Long): DbWeather? = getByLocationId(locationId)
 }

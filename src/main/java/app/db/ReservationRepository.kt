@@ -33,4 +33,6 @@ interface ReservationRepository : BaseRepository<DbNestedItinerary> {
 
     fun findNestedItinerariesByItineraryId(itineraryId: Long): List<DbNestedItinerary> =
             listReservations(itineraryId)
+
+    fun findByLocationId(locationId: Long): DbNestedItinerary? = getReservation(locationId)
 }

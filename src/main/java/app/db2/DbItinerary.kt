@@ -68,13 +68,13 @@ data class DbItinerary(
         return stringBuilder.toString()
     }
 
-    fun getRefNumberPrefix(): String {
+    val refNumberPrefix: String get() {
         // Throws StringIndexOutOfBoundsException when refNumber has no "-", since indexOf returns
         // -1. With "AB-123" this returns "AB"; only the first dash splits.
         return refNumber.substring(0, refNumber.indexOf("-"))
     }
 
-    fun getRefNumberSuffix(): String {
+    val refNumberSuffix: String get() {
         // With no "-", indexOf gives -1, so the whole refNumber is returned; "AB-123" gives "123",
         // and "AB-1-2" gives "1-2".
         return refNumber.substring(refNumber.indexOf("-") + 1)
@@ -83,7 +83,7 @@ data class DbItinerary(
     fun isPasscodeEntryAllowed(): Boolean {
         // Both conditions must hold; a null allowPasscodeEntry counts as false, and a null
         // defaultReferenceCode never matches because the suffix is never null.
-        return allowPasscodeEntry == true && getRefNumberSuffix() == defaultReferenceCode
+        return allowPasscodeEntry == true && refNumberSuffix == defaultReferenceCode
     }
 
     fun hasNestingConfiguration(): Boolean = currentNestingConfiguration != null

@@ -52,4 +52,26 @@ data class DbNotification(
 
 	val flightId: Long? = null
 
-)
+) {
+	/**
+	 * A flight notification as ItineraryFactory builds it: title is the content, time when it was
+	 * made and sortTime when it is shown.
+	 */
+	constructor(
+		title: String,
+		trigger: NotificationTrigger,
+		time: Long,
+		isRead: Boolean,
+		itineraryId: Long,
+		sortTime: Long,
+		flightNumber: Long,
+	) : this(
+		content = title,
+		type = trigger,
+		isRead = isRead,
+		itinerary = itineraryId,
+		showAt = sortTime,
+		createdAt = time,
+		flightId = flightNumber,
+	)
+}

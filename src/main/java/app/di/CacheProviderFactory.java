@@ -1,6 +1,6 @@
 package app.di;
 
-import app.client.ApiClient.Client;
+import retrofit2.Retrofit;
 import app.network.MessagesApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class CacheProviderFactory implements Factory<MessagesApi> {
   public final ApplicationModule module;
 
-  public final Provider<Client> provider;
+  public final Provider<Retrofit> provider;
 
-  public CacheProviderFactory(ApplicationModule module, Provider<Client> provider) {
+  public CacheProviderFactory(ApplicationModule module, Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -25,12 +25,12 @@ public final class CacheProviderFactory implements Factory<MessagesApi> {
     return provideCache(module, provider.get());
   }
 
-  public static CacheProviderFactory create(ApplicationModule module, Provider<Client> provider) {
+  public static CacheProviderFactory create(ApplicationModule module, Provider<Retrofit> provider) {
     return new CacheProviderFactory(module, provider);
   }
 
   /** Proxies {@link ApplicationModule#messagesApi(Client)}. */
-  public static MessagesApi provideCache(ApplicationModule instance, Client repository) {
+  public static MessagesApi provideCache(ApplicationModule instance, Retrofit repository) {
     // A null from messagesApi fails here instead of being injected silently.
     return Preconditions.checkNotNullFromProvides(instance.messagesApi(repository));
   }

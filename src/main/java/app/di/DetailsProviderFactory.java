@@ -1,6 +1,6 @@
 package app.di;
 
-import app.client.ApiClient.Client;
+import retrofit2.Retrofit;
 import app.network.GalsatiaApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class DetailsProviderFactory implements Factory<GalsatiaApi> {
   public final ApplicationModule module;
 
-  public final Provider<Client> provider;
+  public final Provider<Retrofit> provider;
 
-  public DetailsProviderFactory(ApplicationModule module, Provider<Client> provider) {
+  public DetailsProviderFactory(ApplicationModule module, Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -25,12 +25,12 @@ public final class DetailsProviderFactory implements Factory<GalsatiaApi> {
     return provideDetails(module, provider.get());
   }
 
-  public static DetailsProviderFactory create(ApplicationModule module, Provider<Client> provider) {
+  public static DetailsProviderFactory create(ApplicationModule module, Provider<Retrofit> provider) {
     return new DetailsProviderFactory(module, provider);
   }
 
   /** Proxies {@link ApplicationModule#galsatiaApi(Client)}. */
-  public static GalsatiaApi provideDetails(ApplicationModule instance, Client repository) {
+  public static GalsatiaApi provideDetails(ApplicationModule instance, Retrofit repository) {
     // Fails fast if galsatiaApi returns null.
     return Preconditions.checkNotNullFromProvides(instance.galsatiaApi(repository));
   }

@@ -1,8 +1,8 @@
 package app.di;
 
 import com.google.gson.Gson;
-import app.client.ApiClient.Client;
-import app.data.ItineraryRepository;
+import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,33 +10,33 @@ import javax.inject.Provider;
 /**
  * Binds Client from an ItineraryRepository and a Gson through gsonRepository.
  */
-public final class GsonStoreProviderFactory implements Factory<Client> {
+public final class GsonStoreProviderFactory implements Factory<Retrofit> {
   public final ApplicationModule module;
 
-  public final Provider<ItineraryRepository> providerProvider;
+  public final Provider<OkHttpClient> providerProvider;
 
   public final Provider<Gson> gsonProvider;
 
   public GsonStoreProviderFactory(ApplicationModule module,
-      Provider<ItineraryRepository> providerProvider, Provider<Gson> gsonProvider) {
+      Provider<OkHttpClient> providerProvider, Provider<Gson> gsonProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
     this.gsonProvider = gsonProvider;
   }
 
   @Override
-  public Client get() {
+  public Retrofit get() {
     // The repository is resolved before Gson; both are fetched fresh on every get.
     return provideGsonRepository(module, providerProvider.get(), gsonProvider.get());
   }
 
   public static GsonStoreProviderFactory create(ApplicationModule module,
-      Provider<ItineraryRepository> providerProvider, Provider<Gson> gsonProvider) {
+      Provider<OkHttpClient> providerProvider, Provider<Gson> gsonProvider) {
     return new GsonStoreProviderFactory(module, providerProvider, gsonProvider);
   }
 
   /** Proxies {@link ApplicationModule#gsonRepository(ItineraryRepository, Gson)}. */
-  public static Client provideGsonRepository(ApplicationModule instance, ItineraryRepository store,
+  public static Retrofit provideGsonRepository(ApplicationModule instance, OkHttpClient store,
       Gson gson) {
     // Throws if gsonRepository returns null, so no null Client is injected.
     return Preconditions.checkNotNullFromProvides(instance.gsonRepository(store, gson));

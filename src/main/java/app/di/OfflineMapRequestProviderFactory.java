@@ -1,6 +1,6 @@
 package app.di;
 
-import app.client.ApiClient.Client;
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import galsatia.pgs.com.galsatia.components.network.model.mapoffline.OfflineMapR
 public final class OfflineMapRequestProviderFactory implements Factory<OfflineMapRequest> {
   public final ApplicationModule module;
 
-  public final Provider<Client> provider;
+  public final Provider<Retrofit> provider;
 
-  public OfflineMapRequestProviderFactory(ApplicationModule module, Provider<Client> provider) {
+  public OfflineMapRequestProviderFactory(ApplicationModule module, Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,13 +26,13 @@ public final class OfflineMapRequestProviderFactory implements Factory<OfflineMa
   }
 
   public static OfflineMapRequestProviderFactory create(ApplicationModule module,
-      Provider<Client> provider) {
+      Provider<Retrofit> provider) {
     return new OfflineMapRequestProviderFactory(module, provider);
   }
 
   /** Proxies {@link ApplicationModule#offlineMapRequest(Client)}. */
   public static OfflineMapRequest provideOfflineMapRequest(ApplicationModule instance,
-      Client repository) {
+      Retrofit repository) {
     // Throws when offlineMapRequest returns null, so consumers never receive null.
     return Preconditions.checkNotNullFromProvides(
         instance.offlineMapRequest(repository));

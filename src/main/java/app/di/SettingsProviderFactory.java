@@ -1,6 +1,6 @@
 package app.di;
 
-import app.client.ApiClient.Client;
+import retrofit2.Retrofit;
 import app.network.WeatherApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class SettingsProviderFactory implements Factory<WeatherApi> {
   public final ApplicationModule module;
 
-  public final Provider<Client> provider;
+  public final Provider<Retrofit> provider;
 
-  public SettingsProviderFactory(ApplicationModule module, Provider<Client> provider) {
+  public SettingsProviderFactory(ApplicationModule module, Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -25,12 +25,12 @@ public final class SettingsProviderFactory implements Factory<WeatherApi> {
     return provideSettings(module, provider.get());
   }
 
-  public static SettingsProviderFactory create(ApplicationModule module, Provider<Client> provider) {
+  public static SettingsProviderFactory create(ApplicationModule module, Provider<Retrofit> provider) {
     return new SettingsProviderFactory(module, provider);
   }
 
   /** Proxies {@link ApplicationModule#weatherApi(Client)}. */
-  public static WeatherApi provideSettings(ApplicationModule instance, Client repository) {
+  public static WeatherApi provideSettings(ApplicationModule instance, Retrofit repository) {
     // Throws on a null from weatherApi instead of injecting null.
     return Preconditions.checkNotNullFromProvides(instance.weatherApi(repository));
   }

@@ -9,7 +9,7 @@ import app.content.sync.ItineraryRepository
 import app.db2.DbItinerary
 import app.util.Event
 import app.util.SchedulerProvider
-import attachment.Attachment
+import app.attachment.Attachment
 import com.appex.smoothred.R
 import directoryitem.ActivityGroup
 import directoryitem.DirectoryItem

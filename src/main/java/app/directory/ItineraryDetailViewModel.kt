@@ -11,12 +11,12 @@ import app.sections.ButtonState
 import app.sections.SectionType
 import app.util.Event
 import app.util.SchedulerProvider
-import attachment.Attachment
+import app.attachment.Attachment
 import com.appex.smoothred.R
 import directoryitem.DirectoryItem
 import directoryitem.ItineraryItem
 import directoryitem.Voucher
-import download.DownloadTaskManager
+import itinerary2.DownloadTaskManager
 import files.FileAsset
 import services.ServiceStarter
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder

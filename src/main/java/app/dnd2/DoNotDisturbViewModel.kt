@@ -21,14 +21,14 @@ class DoNotDisturbViewModel(
 
     private val labelData = MutableLiveData<String?>()
     private val _itineraryData = MutableLiveData<DoNotDisturbData?>()
-    private val errorData = MutableLiveData<Event<Pair<Int?, Throwable?>?>?>()
+    private val errorData = MutableLiveData<Event<Pair<Int, Throwable>>>()
 
     private var hours = 11
     private var minutes = 0
 
     val label: LiveData<String?> get() = labelData
     val itineraryData: LiveData<DoNotDisturbData?> get() = this._itineraryData
-    val errors: LiveData<Event<Pair<Int?, Throwable?>?>?> get() = errorData
+    val errors: LiveData<Event<Pair<Int, Throwable>>> get() = errorData
 
     private var timeDisposable: Disposable? = null
     private var screenDisposable: Disposable? = null
@@ -79,8 +79,8 @@ class DoNotDisturbViewModel(
         this.timeDisposable?.dispose()
         // Passes the current time in whole seconds, since millis / 1000 truncates.
         this.timeDisposable = this.galsatiaRepository.getInspirationStream(DateTime().millis / 1000)
-            .subscribeOn(this.schedulersProvider.mainScheduler)
-            .observeOn(this.schedulersProvider.ioScheduler)
+            .subscribeOn(this.schedulersProvider.ioScheduler)
+            .observeOn(this.schedulersProvider.mainScheduler)
             .subscribe({
                  // Errors are swallowed, so a failed load leaves the previous itinerary data
                  // unchanged.
@@ -91,14 +91,14 @@ class DoNotDisturbViewModel(
     fun loadScreenLabel(screen: Screen) {
         this.screenDisposable?.dispose()
         this.screenDisposable = this.galsatiaRepository.getScreenData(screen)
-            .subscribeOn(this.schedulersProvider.mainScheduler)
-            .observeOn(this.schedulersProvider.ioScheduler)
+            .subscribeOn(this.schedulersProvider.ioScheduler)
+            .observeOn(this.schedulersProvider.mainScheduler)
             .subscribe({ data: ValueHolder<String> ->
                 if (data.get() != null) {
                     // A null value keeps the previous label rather than clearing it.
                     labelData.value = data.get()
                 }
-            }) { error: Throwable? ->
+            }) { error: Throwable ->
                 errorData.value = Event(
                     R.string.error_general_loading to error
                 )
@@ -119,11 +119,11 @@ class DoNotDisturbViewModel(
     fun requestRoomDnd(hours: Long, minutes: Int, roomNumber: String) {
         roomDisposable?.dispose()
         roomDisposable = galsatiaRepository.requestRoomDndStream(hours, minutes, roomNumber)
-            .subscribeOn(schedulersProvider.mainScheduler)
-            .observeOn(schedulersProvider.ioScheduler)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ value: DoNotDisturbData? ->
                 _itineraryData.value = value
-            }, { error: Throwable? ->
+            }, { error: Throwable ->
                 errorData.value = Event(
                     R.string.error_dnd_request to error
                 )
@@ -150,9 +150,9 @@ class DoNotDisturbViewModel(
         // data is loaded.
         val itineraryId = this._itineraryData.value?.requestedAt ?: id
         this.cancelDisposable = this.galsatiaRepository.cancelDndForItinerary(itineraryId)
-            .subscribeOn(this.schedulersProvider.mainScheduler).observeOn(this.schedulersProvider.ioScheduler)
+            .subscribeOn(this.schedulersProvider.ioScheduler).observeOn(this.schedulersProvider.mainScheduler)
             .subscribe({ this._itineraryData.value = null }
-            ) { error: Throwable? ->
+            ) { error: Throwable ->
                 this.errorData.value = Event(
                     R.string.error_dnd_cancel to error
                 )
@@ -162,7 +162,7 @@ class DoNotDisturbViewModel(
     fun loadDndTime() {
         this.timeSettingDisposable?.dispose()
         this.timeSettingDisposable = this.galsatiaRepository.getCurrentItinerary2()
-            .subscribeOn(this.schedulersProvider.mainScheduler).observeOn(this.schedulersProvider.ioScheduler)
+            .subscribeOn(this.schedulersProvider.ioScheduler).observeOn(this.schedulersProvider.mainScheduler)
             .subscribe({ itinerary ->
                 val cutoff = itinerary.dndCutOffTime
                 if (cutoff != null) {

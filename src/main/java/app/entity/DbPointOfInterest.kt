@@ -18,4 +18,7 @@ data class DbPointOfInterest(
     val longDescription: String?,
     var assetId: Long?,
     val color: String?
-)
+) {
+    /** The id under the name the sync code uses. */
+    val poiId: Long get() = id
+}

@@ -33,8 +33,8 @@ class FeaturesViewModel(
     fun loadSections(groupId: Long) {
         disposable?.dispose()
         disposable = galsatiaRepository.getPoiGroups(groupId)
-                .subscribeOn(schedulersProvider!!.io())
-                .observeOn(schedulersProvider!!.ui())
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
                 .subscribe(
                         { list -> onSectionsLoaded(list) },
                         { th -> onLoadFailed(th) })

@@ -1,6 +1,6 @@
 package app.hotel
 
-import app.mapmodel.Feature
+import app.mapmodel.Feature2 as Feature
 
 /**
  * Every field is nullable with a null default, so a partial record can be built; consumers must

@@ -7,7 +7,7 @@ import com.appex.smoothred.R
 import util.Optional
 import app.db2.DbItinerary
 import app.content.sync.ItineraryRepository
-import listener.HotelLocationListener
+import app.itinerary.features.HotelLocationListener
 import app.screens.Screen
 import app.util.Event
 import app.util.SchedulerProvider
@@ -29,7 +29,7 @@ class HotelViewModel(private val schedulersProvider: SchedulerProvider,
      * Posted as an Event so a location selection is handled once, not replayed to new observers;
      * postValue makes this callable from any thread.
      */
-    override fun setLocationId(id: Long) {
+    override fun onSeeAll(id: Long) {
         locationIdData.postValue(Event(id))
     }
 
@@ -50,7 +50,7 @@ class HotelViewModel(private val schedulersProvider: SchedulerProvider,
             .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ postHotelInfo(it) }, { onHotelError(it) })
     }
-    fun subscribeScreen(screen: ui.Screen) {
+    fun subscribeScreen(screen: Screen) {
         // Replaces any earlier screen subscription so only the latest screen drives the title.
         screenSubscription?.dispose()
         screenSubscription = galsatiaRepository.getScreenData(screen)
@@ -86,7 +86,7 @@ class HotelViewModel(private val schedulersProvider: SchedulerProvider,
      * Only a present value updates the title; an empty Optional keeps the previous one.
      */
     private fun postTitle(operatorImage: Optional<String>) {
-        operatorImage.asNullable<String>()?.let {
+        operatorImage.value?.let {
             titleData.postValue(it)
         }
     }

@@ -8,8 +8,8 @@ import config.FeatureFlags
 import app.events.refresh.InspirationUpdateEvent
 import app.push.FcmRegistrar
 import io.reactivex.disposables.Disposable
-import app.itinerary4.RefreshPolicy
-import model.Inspiration
+import app.itinerary4.shouldRefresh
+import inspiration.Inspiration
 import app.content.sync.InspirationRepoData
 import app.content.sync.ItineraryRepository
 import services.ServiceStarter
@@ -69,8 +69,8 @@ class InspirationViewModel(
         tokenDisposable?.dispose()
 
         tokenDisposable = galsatiaRepository.saveInspirationIfNeeded(inspiration, force)
-            .subscribeOn(schedulersProvider.io)
-            .observeOn(schedulersProvider.main)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ onFirebaseTokenSent(it) }, { onFirebaseTokenError(it) })
     }
 
@@ -96,8 +96,8 @@ class InspirationViewModel(
         errors.postValue(Event(R.string.error_general_loading to e))
     }
 
-    private fun trackGaEvent(category: Int, action: Int, label: String? = null) {
-        val refNumber = inspirationData.value?.inspirationRepoData?.dbInspiration?.refNumber
+    fun trackGaEvent(category: Int, action: Int, label: String? = null) {
+        val refNumber = inspirationData.value?.inspirationRepoData?.dbInspiration?.referenceCode
         // With a label the event text is "refNumber label", e.g. "AB12 phone"; without one it is
         // the ref number alone, which may be null.
         firebaseManager.sendSimpleAnalyticsEvent(category, action, label?.let { "$refNumber $label" } ?: refNumber)
@@ -133,21 +133,21 @@ class InspirationViewModel(
         // onInspirationLoaded.
         inspirationDisposable = galsatiaRepository.getInspirationLabel(refCode, isChild)
             .doOnSuccess { handleInspirationData(force, it) }
-            .subscribeOn(schedulersProvider.io)
-            .observeOn(schedulersProvider.main)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ onInspirationLoaded(it) }, { onInspirationLoadError(it) })
     }
 
     fun onContactRequested(preferEmail: Boolean) {
         inspirationData.value?.inspirationRepoData?.dbInspiration?.let {
             // When email is preferred but missing, there is no fallback to phone.
-            if (preferEmail) it.email?.let { onContactRequestedWith(ContactType.EMAIL, it) }
+            if (preferEmail) it.contactEmail?.let { onContactRequestedWith(ContactType.EMAIL, it) }
             else {
                 // With both email and phone the user is asked to choose; with neither, nothing
                 // happens.
-                if (it.email != null && it.phone != null) _contactOptions.postValue(Event(it))
-                else if (it.email != null) onContactRequestedWith(ContactType.EMAIL, it.email)
-                else if (it.phone != null) onContactRequestedWith(ContactType.PHONE, it.phone)
+                if (it.contactEmail != null && it.contactPhoneNumber != null) _contactOptions.postValue(Event(it))
+                else if (it.contactEmail != null) onContactRequestedWith(ContactType.EMAIL, it.contactEmail)
+                else if (it.contactPhoneNumber != null) onContactRequestedWith(ContactType.PHONE, it.contactPhoneNumber)
             }
         }
     }
@@ -156,7 +156,7 @@ class InspirationViewModel(
         val refCode = event.refCode
         // Events for other ref codes are ignored, and so are all events before any inspiration has
         // loaded, since the shown ref number is then null.
-        if (refCode == inspirationData.value?.inspirationRepoData?.dbInspiration?.refNumber) {
+        if (refCode == inspirationData.value?.inspirationRepoData?.dbInspiration?.referenceCode) {
             // The reload only happens for a successful update that changed data, but refreshing is
             // cleared for any event matching the shown inspiration.
             if (event.success && event.updated && refCode != null) loadInspiration(refCode, force)
@@ -169,11 +169,11 @@ class InspirationViewModel(
      */
     fun startItineraryService(force: Boolean) = inspirationData.value?.inspirationRepoData?.dbInspiration?.let { inspiration ->
         // 86400000 ms is one day
-        if (FeatureFlags.isInspirationItineraryEnabled && RefreshPolicy.shouldRefresh(inspiration, force, 86400000, System.currentTimeMillis())) {
+        if (FeatureFlags.isInspirationItineraryEnabled && inspiration.shouldRefresh(force, 86400000, System.currentTimeMillis())) {
             // Refreshing stays true until a matching InspirationUpdateEvent arrives in
             // onInspirationEvent.
             _refreshing.postValue(true)
-            serviceStarter.start("ITINERARY_REF_NUMBER_KEY" to inspiration.refNumber, immediate = force)
+            serviceStarter.start("ITINERARY_REF_NUMBER_KEY" to inspiration.referenceCode, immediate = force)
         }
         Unit
     }

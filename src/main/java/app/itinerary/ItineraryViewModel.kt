@@ -12,7 +12,7 @@ import app.content.sync.ItineraryRepository
 import directoryitem.ActivityGroup
 import directoryitem.ItineraryActivity
 import directoryitem.fromPair
-import model.Asset
+import assets.Asset
 import io.reactivex.Single
 import app.screens.Screen
 import app.util.Event
@@ -57,7 +57,7 @@ class ItineraryViewModel(private val schedulersProvider: SchedulerProvider,
     fun getActivitiesForDay(day: Int) = dayActivities.value?.get(day)
 
 
-    fun subscribeScreen(screen: ui.Screen) {
+    fun subscribeScreen(screen: Screen) {
         // Disposing the previous subscription first keeps only one title stream alive, so repeated
         // calls never post titles from an older screen.
         screenSubscription?.dispose()
@@ -185,3 +185,6 @@ class ItineraryViewModel(private val schedulersProvider: SchedulerProvider,
         _tabData.value = Event(1)
     }
 }
+
+/** The wrapped value, or null when the optional is empty. */
+private fun <T> Optional<T>.asNullable(): T? = value

@@ -19,5 +19,16 @@ interface DayRepository : BaseRepository<TrackPoi> {
     /**
      * Looks a day up by page id and stop id together.
      */
-    fun findDay(pageId: Long, stopID: Long): TrackPoi
+    fun findDay(pageId: Long, stopID: Long): TrackPoi?
+
+    // The names ItineraryPoiSynchronizer calls, on track_poi (trackId, poiId).
+    fun findLink(trackId: Long, poiId: Long): TrackPoi? = findDay(trackId, poiId)
+    /** Removes the link (the Impl's assignDay runs that DELETE). */
+    fun deleteLink(trackId: Long, poiId: Long) = assignDay(trackId, poiId)
+    fun childPois(trackId: Long): List<DbPointOfInterest> = listStops(trackId)
+    fun hasAnyLink(poiId: Long): Boolean = isLocked(poiId)
+    /** Whether the point hangs on a track other than the given one. */
+    fun existsTrack(poiId: Long, trackId: Long): Boolean = canAssign(poiId, trackId)
+    /** Whether the point hangs on this track in an itinerary other than the given one. */
+    fun existsNestedLink(poiId: Long, trackId: Long, itineraryId: Long): Boolean = isInRange(poiId, trackId, itineraryId)
 }

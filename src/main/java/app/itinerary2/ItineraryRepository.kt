@@ -23,4 +23,11 @@ interface ItineraryRepository : BaseRepository<ItineraryPoi> {
     fun fetchWaypoints(itineraryId: Long, poiType: ItineraryPoi.PoiType): Single<List<DbPointOfInterest>>
 
     fun insertItineraryPoi(itineraryPoi: ItineraryPoi): Long
+
+    // The names ItineraryPoiSynchronizer calls.
+    fun listByItinerary(itineraryId: Long): List<DbPointOfInterest> = listWaypoints(itineraryId)
+    fun existsForPoi(poiId: Long): Boolean = exists(poiId)
+    fun existsForPoiAndItinerary(poiId: Long, itineraryId: Long): Boolean = isAvailable(poiId, itineraryId)
+    /** Removes the point of interest from the itinerary (the Impl's reorder runs that DELETE). */
+    fun deleteByPoiAndItinerary(poiId: Long, itineraryId: Long) = reorder(poiId, itineraryId)
 }

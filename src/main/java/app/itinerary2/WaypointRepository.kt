@@ -21,4 +21,6 @@ interface WaypointRepository : BaseRepository<DbWaypoint> {
     fun insertAll(waypoint: List<@JvmWildcard DbWaypoint>)
 
     fun saveAll(waypoints: List<DbWaypoint>) = insertAll(waypoints)
+
+    fun insertWaypoints(waypoints: List<DbWaypoint>) = insertAll(waypoints)
 }

@@ -16,7 +16,7 @@ class AppRatingPrefs(private val sharedPreferencesManager: AppPreferences) {
     /**
      * Returns the auto refresh count, the same value shouldPromptRating compares against 30.
      */
-    fun getLaunchCount() = sharedPreferencesManager.autoRefreshCount
+    val launchCount get() = sharedPreferencesManager.autoRefreshCount
 
     /**
      * The comparison is strict, so a count of exactly 30 gives false and 31 gives true.

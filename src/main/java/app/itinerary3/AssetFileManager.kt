@@ -1,7 +1,7 @@
 package app.itinerary3
 
-import app.assets.Asset
-import app.assets.FileAsset
+import assets.Asset
+import assets.FileAsset
 import app.logging.Logger
 import app.storage.MapStorePaths
 import app.storage.ensureDirectory
@@ -26,7 +26,7 @@ class AssetFileManager(
         galsatiaDatabase.assetDao().insert(
             Asset(
                 itineraryId = itineraryId,
-                assetType = type,
+                type = type,
                 fileName = extractFileName(fileUrl),
                 url = fileUrl,
             )
@@ -200,7 +200,7 @@ class AssetFileManager(
         }
     }
 
-    fun updateAssetUrl(dbAsset: Asset, newFileUrl: String): Asset {
+    fun updateAssetUrl(dbAsset: Asset, newFileUrl: String?): Asset {
         val localPath = dbAsset.path
 
         // delete that local file that needs to be updated

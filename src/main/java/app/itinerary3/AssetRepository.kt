@@ -29,13 +29,12 @@ class AssetRepository(private val galsatiaDatabase: GalsatiaDatabase, private va
             res = true
         } else {
             if (asset != null) {
-                val path = asset.getPath()
+                val path = asset.path
                 // The new file name and url are set on the asset before its file is resolved, so
                 // the file follows the new url.
-                asset.setFileName(extractFileName(url))
-                asset.setUrl(url)
+                asset.fileName = extractFileName(url)
+                asset.url = url
                 val file = assetsUtils.getAssetFile(asset)
-                        .getFile()
                 if (file != null) {
                     // An asset with no previous path has no old file to delete.
                     if (path == null || path.isEmpty()) {
@@ -55,7 +54,7 @@ class AssetRepository(private val galsatiaDatabase: GalsatiaDatabase, private va
                 // resolves to a file.
                 if (insertedAsset != null) {
                     val file = assetsUtils
-                            .getAssetFile(insertedAsset).getFile()
+                            .getAssetFile(insertedAsset)
                     if (file != null) {
                         res = true
                     }

@@ -2,7 +2,7 @@ package app.itinerary3;
 
 import app.storage.MapStorePaths;
 
-import itinerary.ItineraryRepository;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 
@@ -19,12 +19,12 @@ public final class ClockDataFactory implements Factory<AssetFileManager> {
 
   public final Provider<MapStorePaths> clockProvider;
 
-  public final Provider<ItineraryRepository> locationProvider;
+  public final Provider<OkHttpClient> locationProvider;
 
   public ClockDataFactory(
       Provider<GalsatiaDatabase> databaseProvider,
       Provider<MapStorePaths> clockProvider,
-      Provider<ItineraryRepository> locationProvider) {
+      Provider<OkHttpClient> locationProvider) {
     this.databaseProvider = databaseProvider;
     this.clockProvider = clockProvider;
     this.locationProvider = locationProvider;
@@ -42,7 +42,7 @@ public final class ClockDataFactory implements Factory<AssetFileManager> {
   public static ClockDataFactory create(
       Provider<GalsatiaDatabase> databaseProvider,
       Provider<MapStorePaths> clockProvider,
-      Provider<ItineraryRepository> locationProvider) {
+      Provider<OkHttpClient> locationProvider) {
     return new ClockDataFactory(databaseProvider, clockProvider, locationProvider);
   }
 
@@ -51,7 +51,7 @@ public final class ClockDataFactory implements Factory<AssetFileManager> {
    * paths and repository types.
    */
   public static AssetFileManager newInstance(
-      GalsatiaDatabase database, MapStorePaths clock, ItineraryRepository location) {
+      GalsatiaDatabase database, MapStorePaths clock, OkHttpClient location) {
     return new AssetFileManager(database, clock, location);
   }
 }

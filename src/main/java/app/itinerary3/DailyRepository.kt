@@ -3,8 +3,8 @@ package app.itinerary3
 import app.db2.DbDaily
 import app.db2.DbDailyDocument
 import app.db2.DbItinerary
-import app.asset.Asset
-import app.download.DownloadTaskManager
+import assets.Asset
+import itinerary2.DownloadTaskManager
 import app.itinerary7.DayCard
 import app.logging.Logger
 import app.util.ThreadLogger
@@ -139,7 +139,7 @@ class DailyRepository(
         // that yields null.
         var assetId: Long? = null
         if (response.attachment != null) {
-            val fileUrl = response.attachment.fileUrl
+            val fileUrl = response.attachment?.fileUrl
             if (fileUrl != null) {
                 assetId = document.pdfAssetId?.let { assetId1 ->
                     findAssetId(assetId1, fileUrl)
@@ -152,10 +152,10 @@ class DailyRepository(
         val dailyDocument = DbDailyDocument(
             id = response.id,
             lastUpdate = response.lastUpdate,
-            name = response.name,
+            label = response.name,
             dailyId = daily.id,
             pdfAssetId = assetId,
-            webPageUrl = response.attachment?.webpageUrl
+            webpageUrl = response.attachment?.webpageUrl
         )
         database.daoI.update(dailyDocument)
     }
@@ -186,10 +186,10 @@ class DailyRepository(
                 val doc = DbDailyDocument(
                     id = it.id,
                     lastUpdate = it.lastUpdate,
-                    name = it.name,
+                    label = it.name,
                     dailyId = daily.id,
                     pdfAssetId = assetId,
-                    webPageUrl = it.attachment?.webpageUrl
+                    webpageUrl = it.attachment?.webpageUrl
                 )
                 database.daoI.insert(doc)
             } else if (it.lastUpdate != dailyDocument.lastUpdate) {
@@ -302,10 +302,10 @@ class DailyRepository(
             val doc = DbDailyDocument(
                 id = it.id,
                 lastUpdate = it.lastUpdate,
-                name = it.name,
+                label = it.name,
                 dailyId = daily.id,
                 pdfAssetId = assetId,
-                webPageUrl = it.attachment?.webpageUrl
+                webpageUrl = it.attachment?.webpageUrl
             )
             database.daoI.insert(doc)
         }

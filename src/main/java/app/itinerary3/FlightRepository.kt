@@ -2,8 +2,8 @@ package app.itinerary3
 
 import app.notifications.NotificationScheduler
 import assets.Asset
-import downloads.DownloadTaskManager
-import flights.DbFlight
+import itinerary2.DownloadTaskManager
+import app.entity.DbFlight
 import app.logging.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -48,7 +48,7 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
         // Alerts with null or empty flight lists add nothing; flights from all alerts go into one
         // list, and duplicate ids are kept.
         flightAlerts.forEach { flightAlert ->
-            flightAlert.getFlights()?.let { flights ->
+            flightAlert.flights?.let { flights ->
                 if(flights.isNotEmpty()) {
                     flightsFromBackend.addAll(flights)
                 }
@@ -68,14 +68,14 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
         // find flights to delete
         val flightsToBeRemoved = ArrayList<DbFlight>()
         existingFlightsInDb.forEach { dbFlight ->
-            if (flightsFromBackend.none { flightFromBackend ->  flightFromBackend.getId() == dbFlight.getId() }) {
+            if (flightsFromBackend.none { flightFromBackend ->  flightFromBackend.id == dbFlight.id }) {
                 flightsToBeRemoved.add(dbFlight)
             }
         }
 
         // case-the main one: remove the obsolete flights from storage
         flightsToBeRemoved.forEach { dbFlight ->
-            notificationsHelper.cancelFlightReminderById(dbFlight.getId(), itineraryId)
+            notificationsHelper.cancelFlightReminderById(dbFlight.id, itineraryId)
             deleteMapAsset(dbFlight)
             galsatiaDatabase.flightDao().delete(dbFlight)
         }
@@ -98,7 +98,7 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
      * asset row is gone.
      */
     private fun deleteMapAsset(dbFlight: DbFlight): Int? {
-        val mapAssetId = dbFlight.getMapAssetId()
+        val mapAssetId = dbFlight.mapAssetId
         if (mapAssetId != null) {
             val asset = galsatiaDatabase.assetDao()
                     .findById(mapAssetId.toLong())
@@ -111,31 +111,31 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
 
     private fun buildFlight(json: FlightJson, itineraryId: Long, mapAssetId: Long?): DbFlight {
         return DbFlight(
-                json.getId(),
-                json.getPnrLastUpdate(),
-                json.getStatus(),
-                json.getAirlineCode(),
-                json.getFlightNumber(),
-                json.getAirlineName(),
-                json.getMap()?.getLastUpdate(),
-                json.getMap()?.getUrl(),
-                json.getDeparture().getAirportCode(),
-                json.getDeparture().getAirportName(),
-                json.getDeparture().getCity(),
-                json.getDeparture().getScheduledTime() * 1000L,
-                json.getDeparture().getEstimatedTime() * 1000L,
-                json.getDeparture().getTerminal(),
-                json.getDeparture().getGate(),
-                json.getDeparture().getTimezone(),
-                json.getArrival().getAirportCode(),
-                json.getArrival().getAirportName(),
-                json.getArrival().getCity(),
-                json.getArrival().getScheduledTime() * 1000L,
-                json.getArrival().getEstimatedTime() * 1000L,
-                json.getArrival().getTerminal(),
-                json.getArrival().getGate(),
-                json.getArrival().getTimezone(),
-                json.getDailyId(),
+                json.id,
+                json.lastUpdate,
+                json.status,
+                json.airlineCode,
+                json.flightNumber,
+                json.airlineName,
+                json.map?.lastUpdate,
+                json.map?.url,
+                json.departure.airportCode,
+                json.departure.airportName,
+                json.departure.cityName,
+                json.departure.scheduledTimestamp * 1000L,
+                json.departure.estimatedTimestamp * 1000L,
+                json.departure.airportTimeOffset,
+                json.departure.terminal,
+                json.departure.gate,
+                json.arrival.airportCode,
+                json.arrival.airportName,
+                json.arrival.cityName,
+                json.arrival.scheduledTimestamp * 1000L,
+                json.arrival.estimatedTimestamp * 1000L,
+                json.arrival.airportTimeOffset,
+                json.arrival.terminal,
+                json.arrival.gate,
+                json.dailyId,
                 itineraryId,
                 mapAssetId
         )
@@ -146,14 +146,14 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
      * reschedules all reminders for it.
      */
     private fun saveFlight(itineraryId: Long, flight: FlightJson): ObservableSource<DbFlight> {
-        val existingFlightInDb = galsatiaDatabase.flightDao().findById(flight.getId())
+        val existingFlightInDb = galsatiaDatabase.flightDao().findById(flight.id)
         if (existingFlightInDb == null) { //case of create
             Logger.d(FlightRepository::class.java, "Created flight: $flight")
             var mapAssetId: Long? = null
 
             // A new flight only gets a map asset when the map has a non-empty url.
-            if (!flight.getMap()?.getUrl().isNullOrEmpty()) {
-                mapAssetId = assetsUtils.insertAsset(flight.getMap()!!.getUrl(), itineraryId, Asset.AssetType.FLIGHT_MAP)
+            if (!flight.map?.url.isNullOrEmpty()) {
+                mapAssetId = assetsUtils.insertAsset(flight.map!!.url, itineraryId, Asset.AssetType.FLIGHT_MAP)
             }
 
             val newDbFlight = buildFlight(flight, itineraryId, mapAssetId)
@@ -164,27 +164,27 @@ class FlightRepository(private val notificationsHelper: NotificationScheduler,
         } else { //case of update
             var mapAssetId: Long? = null
             // A map asset id that points to a deleted asset row counts as having no map asset.
-            val mapAssetInDb = if (existingFlightInDb.getMapAssetId() == null) null
-                            else galsatiaDatabase.assetDao().findById(existingFlightInDb.getMapAssetId()!!.toLong())
+            val mapAssetInDb = if (existingFlightInDb.mapAssetId == null) null
+                            else galsatiaDatabase.assetDao().findById(existingFlightInDb.mapAssetId!!.toLong())
 
-            if (!flight.getMap()?.getUrl().isNullOrEmpty()) {
+            if (!flight.map?.url.isNullOrEmpty()) {
                 //so if lastUpdated timestamp hasn't changed and the map url isn't empty we don't want to update the asset file
-                if (existingFlightInDb.getMapLastUpdate() == flight.getMap()?.getLastUpdate()
-                    && !existingFlightInDb.getMapUrl().isNullOrEmpty()
+                if (existingFlightInDb.mapLastUpdate == flight.map?.lastUpdate
+                    && !existingFlightInDb.mapUrl.isNullOrEmpty()
                     && mapAssetInDb != null) {
                     //we'll proceed with the map asset id
-                    mapAssetId = mapAssetInDb.getId()
+                    mapAssetId = mapAssetInDb.id
                 } else {
                     //we'll update the map url file..
-                    val map = flight.getMap()!!
+                    val map = flight.map!!
                         // A changed map reuses the existing asset row by pointing it at the new
                         // url; a new row is inserted only when none exists.
-                        mapAssetId = if (mapAssetInDb != null) assetsUtils.updateAsset(mapAssetInDb, map.getUrl()).getId()
-                                     else assetsUtils.insertAsset(map.getUrl(), itineraryId, Asset.AssetType.FLIGHT_MAP)
+                        mapAssetId = if (mapAssetInDb != null) assetsUtils.updateAssetUrl(mapAssetInDb, map.url).id
+                                     else assetsUtils.insertAsset(map.url, itineraryId, Asset.AssetType.FLIGHT_MAP)
                 }
             } else if (mapAssetInDb != null) {
                 // without a map url the existing map asset id is kept
-                mapAssetId = mapAssetInDb.getId()
+                mapAssetId = mapAssetInDb.id
             }
 
 

@@ -1,11 +1,11 @@
 package app.itinerary3
 
 import android.content.Context
-import app.assets.Asset
+import assets.Asset
 import app.db2.DbItinerary
-import app.inspiration.Inspiration
-import app.inspiration.OverlayImageEntity
-import app.inspiration.OverlayRow
+import inspiration.Inspiration
+import inspiration.OverlayImageEntity
+import inspiration.OverlayRow
 import app.itinerary4.CurrentTimeProvider
 import app.logging.Logger
 import app.overlay.Overlay
@@ -119,7 +119,7 @@ class InspirationObservables(
             }
             ?: Asset(
                 itineraryId = inspiration.id,
-                assetType = Asset.AssetType.OVERLAY_IMAGE,
+                type = Asset.AssetType.OVERLAY_IMAGE,
                 fileName = extractFileName(response.imageUrl)
             ).also { Logger.debug(TAG, "Created overlay image asset: $it") }
 
@@ -225,7 +225,7 @@ class InspirationObservables(
                     null,
                     null,
                     index,
-                    dbInspiration.inspirationId,
+                    dbInspiration.operatorLogo,
                     overlayRow.title
                 ))
             } else {
@@ -241,7 +241,7 @@ class InspirationObservables(
                         it.description,
                         asset?.path,
                         index,
-                        if (it.position == 0) dbInspiration.inspirationId else null,
+                        if (it.position == 0) dbInspiration.operatorLogo else null,
                         overlayRow.title
                     )
                 }

@@ -13,7 +13,7 @@ import app.notifications.NotificationScheduler;
 
 import app.storage.MapStorePaths;
 
-import downloads.DownloadTaskManager;
+import itinerary2.DownloadTaskManager;
 
 import dagger.internal.Factory;
 

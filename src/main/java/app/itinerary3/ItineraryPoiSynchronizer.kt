@@ -1,11 +1,11 @@
 package app.itinerary3
 
-import app.asset.Asset
-import app.download.DownloadTaskManager
-import app.poi.DbPointOfInterest
-import app.poi.ItineraryPoi
-import app.poi.ItineraryPoi.PoiType
-import app.poi.TrackPoi
+import assets.Asset
+import itinerary2.DownloadTaskManager
+import app.entity.DbPointOfInterest
+import poi.ItineraryPoi
+import poi.ItineraryPoi.PoiType
+import app.entity.TrackPoi
 import services.ServiceStarter
 import app.storage.deleteFile
 import app.storage.extractFileName
@@ -81,7 +81,7 @@ class ItineraryPoiSynchronizer(
                 itineraryId = itineraryResponse.id,
                 poiId = item.id,
                 type = PoiType.TRACK,
-                order = index
+                position = index
             )
             database.itineraryPoiDao.update(model)
         }

@@ -2,7 +2,7 @@ package app.itinerary3;
 
 import app.notifications.NotificationScheduler;
 
-import downloads.DownloadTaskManager;
+import itinerary2.DownloadTaskManager;
 
 import dagger.internal.Factory;
 

@@ -7,9 +7,9 @@ import app.ui.ext.RootViewDimens
 import app.db2.DbClient
 import app.db2.DbItinerary
 import app.db2.Journal
-import files.copyFile
-import files.deleteFile
-import files.extractFileName
+import app.storage.copyFile
+import app.storage.deleteFile
+import app.storage.extractFileName
 import app.push.FcmRegistrar
 import app.journal.JournalItem
 import app.logging.Logger
@@ -97,7 +97,7 @@ class JournalObservables(private val applicationContext: Context,
             Logger.log(TAG, "SBI is disabled")
             return Single.just(emptyList())
         }
-        return api.getJournal(itinerary.refNumber)
+        return api.getJournals(itinerary.refNumber)
                 .flatMap { journalResponse -> syncJournalsFromResponse(itinerary, journalResponse) }
     }
 
@@ -161,7 +161,7 @@ class JournalObservables(private val applicationContext: Context,
                             // and may clear localPath.
                             needDownloadAsset = cleanupOldAsset(it, response, journal)
                         }
-                        ?: Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+                        ?: Asset(itineraryId = itinerary.id, type = Asset.AssetType.JOURNAL_IMAGE)
 
                 val photo = response.photo
                 val hasNewPhoto = !photo.isNullOrEmpty()
@@ -192,7 +192,7 @@ class JournalObservables(private val applicationContext: Context,
 
     fun createJournalFromResponse(itinerary: DbItinerary, response: JournalResponse): Single<Journal> {
         return Single.fromCallable {
-            val asset = Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+            val asset = Asset(itineraryId = itinerary.id, type = Asset.AssetType.JOURNAL_IMAGE)
             if (!response.photo.isNullOrEmpty()) {
                 asset.fileName = extractFileName(response.photo)
                 asset.url = response.photo
@@ -355,7 +355,7 @@ class JournalObservables(private val applicationContext: Context,
         }
         // For example "2 hours ago Anna:" with several clients, or "2 hours ago:" otherwise.
         val dateText = dateTextBuilder.append(':').toString()
-        return JournalItem(uuid = dbJournal.uuid, day = dbJournal.day, dateText = dateText, content = dbJournal.content,
+        return JournalItem(uuid = dbJournal.uuid, dayNumber = dbJournal.day, dateText = dateText, noteText = dbJournal.content,
                 imagePath = imagePath, isOwner = dbJournal.isOwner)
     }
 
@@ -378,7 +378,7 @@ class JournalObservables(private val applicationContext: Context,
         }
     }
 
-    fun deleteRemoteJournal(journal: Journal, clientName: String?, refNumber: String?): Single<Journal> {
+    fun deleteRemoteJournal(journal: Journal, clientName: String?, refNumber: String): Single<Journal> {
         return api.deleteJournal(refNumber, journal.uuid, clientName).map { deleteAndReturn(journal) }
     }
 
@@ -421,7 +421,7 @@ class JournalObservables(private val applicationContext: Context,
     }
 
     private fun validatePostResponse(result: Pair<PostJournalResponse, Journal>): Single<Journal> {
-        return if (!result.first.errors.isEmpty()) {
+        return if (!result.first.invalidNotes.isEmpty()) {
             Single.error(IllegalStateException("Posted note is not valid"))
         } else {
             Single.just(result.second)
@@ -543,7 +543,7 @@ class JournalObservables(private val applicationContext: Context,
         if (!imagePath.isNullOrEmpty()) {
             val file = File(imagePath)
             if (file.exists()) {
-                asset = Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+                asset = Asset(itineraryId = itinerary.id, type = Asset.AssetType.JOURNAL_IMAGE)
                 Logger.log(TAG, "Note image $imagePath")
                 asset.fileName = file.name
                 Logger.log(TAG, "Note image fileName ${asset.fileName}")
@@ -596,7 +596,7 @@ class JournalObservables(private val applicationContext: Context,
         // a row to update.
         if (asset == null) {
             Logger.logWarning(TAG, "Creating asset for old journal")
-            asset = Asset(itineraryId = itinerary.id, type = Asset.Type.JOURNAL_IMAGE)
+            asset = Asset(itineraryId = itinerary.id, type = Asset.AssetType.JOURNAL_IMAGE)
             journal.assetId = galsatiaDatabase.assetDao().insert(asset)
         }
 

@@ -1,7 +1,7 @@
 package app.itinerary3
 
-import app.db.poi.DbPointOfInterest
-import app.db.poi.Waypoint
+import app.entity.DbPointOfInterest
+import app.entity.Waypoint
 import galsatia.pgs.com.galsatia.components.network.model.POIResponse
 import galsatia.pgs.com.galsatia.components.network.model.WaypointResponse
 
@@ -9,18 +9,18 @@ import galsatia.pgs.com.galsatia.components.network.model.WaypointResponse
  * Both url fields are null when the response has no attachment.
  */
 fun POIResponse.poiToEntity(locationId: Long?) = DbPointOfInterest (
-    poiId = id,
+    id = id,
     latitude = latitude,
     longitude = longitude,
     infoLabel = infoLabel,
     country = country,
     fileUrl = attachment?.fileUrl,
-    webPageUrl = attachment?.webpageUrl,
+    webpageUrl = attachment?.webpageUrl,
     iconId = iconId,
-    iconInfoLable = iconLabel,
+    iconLabel = iconLabel,
     lastUpdate = lastUpdate,
     longDescription = longDescription,
-    locationId = locationId,
+    assetId = locationId,
     color = color
 )
 
@@ -31,5 +31,11 @@ fun WaypointResponse.waypointToEntity(nestedItineraryId: Long) = Waypoint(
     latitude = latitude,
     longitude = longitude,
     position = position,
-    nestedItineraryId = nestedItineraryId
+    trackId = nestedItineraryId
 )
+
+// The forms ItineraryPoiSynchronizer calls: the response first, then the POI's asset id or the
+// track's id.
+fun poiToEntity(poi: POIResponse, assetId: Long?) = poi.poiToEntity(assetId)
+
+fun waypointToEntity(waypoint: WaypointResponse, trackId: Long) = waypoint.waypointToEntity(trackId)

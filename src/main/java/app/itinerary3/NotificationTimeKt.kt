@@ -58,7 +58,7 @@ internal fun computeNotificationTime(
             if (itinerary.type == DbItinerary.ItineraryType.STAY && userData != null) {
                 // Stay type: offsets are applied in the itinerary's time zone.
                 DateTime((relative ?: 0L) * 1000)
-                        .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(itinerary.timeZoneName)))
+                        .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(itinerary.timeZone)))
                         .toLocalDateTime()
                         .plusDays(notification.showAt!!.toInt())
                         .plusSeconds(notification.deliveryAt!!.toInt())
@@ -66,7 +66,7 @@ internal fun computeNotificationTime(
             } else {
                 // Days since epoch are determined in the itinerary's time zone.
                 // The raw offset is given in milliseconds, thus it is divided by 1000.
-                val days = ((relative ?: 0L) + TimeZone.getTimeZone(itinerary.timeZoneName).rawOffset / 1000).toInt() / 86400
+                val days = ((relative ?: 0L) + TimeZone.getTimeZone(itinerary.timeZone).rawOffset / 1000).toInt() / 86400
                 // Truncates to midnight of that day. For example, relative 90000 with a zero
                 // offset gives day 1 and startOfDay 86400. Adding showAt 2 and deliveryAt 3600
                 // gives (86400 + 172800 + 3600) * 1000 ms.

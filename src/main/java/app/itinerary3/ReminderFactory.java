@@ -15,7 +15,7 @@ import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase;
 /**
  * Builds an inspiration manager on each get call; field names do not match the types they supply.
  */
-public final class ReminderFactory implements Factory<InspirationManager> {
+public final class ReminderFactory implements Factory<InspirationObservables> {
   public final Provider<Context> contextProvider;
 
   public final Provider<GalsatiaDatabase> databaseProvider;
@@ -49,7 +49,7 @@ public final class ReminderFactory implements Factory<InspirationManager> {
    * Each call reads all five providers and returns a new instance.
    */
   @Override
-  public InspirationManager get() {
+  public InspirationObservables get() {
     return newInstance(
         contextProvider.get(),
         databaseProvider.get(),
@@ -76,12 +76,12 @@ public final class ReminderFactory implements Factory<InspirationManager> {
    * Order must match the InspirationManager constructor; the clock and locationManager parameters
    * carry the paths and time provider types.
    */
-  public static InspirationManager newInstance(
+  public static InspirationObservables newInstance(
       Context context,
       GalsatiaDatabase database,
       MapStorePaths clock,
       CurrentTimeProvider locationManager,
       AssetFileManager fileManager) {
-    return new InspirationManager(context, database, clock, locationManager, fileManager);
+    return new InspirationObservables(context, database, clock, locationManager, fileManager);
   }
 }

@@ -1,8 +1,8 @@
 package app.itinerary3
 
 import app.db2.DbWeather
-import app.db2.Location
-import app.weather.Forecast
+import app.db2.Location2 as Location
+import app.weather.WeatherData as Forecast
 import app.weather.WeatherDataCopy
 import com.google.gson.Gson
 import app.logging.Logger
@@ -39,13 +39,13 @@ class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDat
             var weather: Forecast? = null
             // A missing location leaves the label null but does not stop the forecast from being
             // emitted.
-            val timezoneName = location?.getTimezoneName()
+            val timezoneName = location?.timezoneName
 
             val weatherJson = galsatiaDatabase.weatherDao().findByLocationId(locationId)
 
             if (weatherJson != null) {
-                weather = gsonWithNulls.fromJson(weatherJson.getJson(), Forecast::class.java)
-                weather.setLabel(timezoneName)
+                weather = gsonWithNulls.fromJson(weatherJson.json, Forecast::class.java)
+                weather.label = timezoneName
             }
 
             if (weather == null) {
@@ -63,7 +63,7 @@ class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDat
     }
 
     private fun weatherForLocation(location: Location): ObservableSource<Pair<DbWeather, Location>> {
-        val dbWeather = galsatiaDatabase.weatherDao().findByLocationId(location.getId())
+        val dbWeather = galsatiaDatabase.weatherDao().findByLocationId(location.id)
         val weatherObservable = if (dbWeather == null) null else Observable.just(dbWeather to location)
         return weatherObservable ?: Observable.error(Exception("No weather for location"))
     }
@@ -71,14 +71,14 @@ class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDat
     private fun toForecast(pair: Pair<DbWeather, Location>): WeatherDataCopy {
         val dbWeather = pair.first
         val location = pair.second
-        val forecast: Forecast = gsonWithNulls.fromJson(dbWeather.getJson(), Forecast::class.java)
+        val forecast: Forecast = gsonWithNulls.fromJson(dbWeather.json, Forecast::class.java)
         val wrapped = WeatherDataCopy(forecast)
 
-        wrapped.setCityName(location.getName())
+        wrapped.cityName = location.name
         // The location id is passed to setFetchedAt, so this field carries an id and not a
         // timestamp.
-        wrapped.setFetchedAt(location.getId())
-        wrapped.label = location.getTimezoneName()
+        wrapped.fetchedAt = location.id
+        wrapped.label = location.timezoneName
 
         return wrapped
     }

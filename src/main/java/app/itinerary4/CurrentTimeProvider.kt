@@ -5,7 +5,7 @@ import app.time.Clock
 /**
  * Wraps Clock so the time source can be swapped in tests.
  */
-internal class CurrentTimeProvider {
+class CurrentTimeProvider {
 
     fun currentTime() =
         Clock.currentTimeMillis()

@@ -13,7 +13,7 @@ import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
  * Builds the list of itineraries shown in the carousel: the current itinerary's nested children
  * plus itself, or its siblings plus the parent when it is itself nested.
  */
-internal class ItineraryCarouselLoader(
+class ItineraryCarouselLoader(
     private val database: GalsatiaDatabase,
 ) {
 

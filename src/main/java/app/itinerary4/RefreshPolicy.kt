@@ -1,6 +1,6 @@
 package app.itinerary4
 
-import inspirations.Inspiration
+import inspiration.Inspiration
 
 /**
  * Determines if this inspiration needs to be refreshed.

@@ -59,9 +59,9 @@ class NestedItineraryFragment : BaseFragment() {
                     if (nestedItinerary.images.isEmpty()) {
                         // An empty image list hides the gallery rather than showing an empty
                         // strip.
-                        getBinding().nestedItineraryViewImages.visibility = View.GONE
+                        getBinding().images.visibility = View.GONE
                     } else {
-                        getBinding().nestedItineraryViewImages.adapter = imageAdapter
+                        getBinding().images.setAdapter(imageAdapter)
                         imageAdapter.setPictures(nestedItinerary.images)
                     }
                     getBinding().shortDescription.text = nestedItinerary.shortDescription ?: ""

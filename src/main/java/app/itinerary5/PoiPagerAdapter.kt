@@ -34,7 +34,7 @@ abstract class PoiPagerAdapter(
         // Branch order matters: a description always wins, falling back to a web page first, then
         // a PDF, then the description fragment.
         return when {
-            item.hasWebpageUrl() && !item.hasDescription() -> {
+            item.hasWebpageUrl && !item.hasDescription -> {
                 WebPageFragment().apply {
                     clickListener = { v ->
                         this@PoiPagerAdapter.clickListener?.invoke(v)
@@ -44,7 +44,7 @@ abstract class PoiPagerAdapter(
                     }
                 }
             }
-            item.isNotPoiImage() && !item.hasDescription() -> {
+            item.isNotPoiImage && !item.hasDescription -> {
                 PdfFragment().apply {
                     clickListener = { v ->
                         this@PoiPagerAdapter.clickListener?.invoke(v)
@@ -52,7 +52,7 @@ abstract class PoiPagerAdapter(
                     arguments = Bundle().apply {
                         // A null file path is stored as null, which PdfFragment treats as nothing
                         // to load.
-                        putString(PdfFragment.FILE_URL_KEY, item.dbAsset?.filePath)
+                        putString(PdfFragment.FILE_URL_KEY, item.dbAsset?.localPath)
                     }
                 }
             }
@@ -64,8 +64,8 @@ abstract class PoiPagerAdapter(
                     arguments = Bundle().apply {
                         // The image path is passed only for picture assets; other asset kinds are
                         // never shown as an image here.
-                        if (item.isPoiImage()) {
-                            item.dbAsset?.filePath?.let { path ->
+                        if (item.isPoiImage) {
+                            item.dbAsset?.localPath?.let { path ->
                                 putString(DescriptionFragment.IMAGE_PATH_KEY, path)
                             }
                         }

@@ -1,6 +1,6 @@
 package app.itinerary7
 
-import app.assets.Asset
+import assets.Asset
 import app.db2.DbDaily
 import app.db2.DbDailyDocument
 import app.db2.DbItinerary

@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.crashlytics.ktx.setCustomKeys
 import com.google.firebase.ktx.Firebase
-import documents.DocumentFile
+import assets.DocumentFile
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 
 /**

@@ -83,7 +83,7 @@ interface GalsatiaApi {
     fun deleteJournal(
         @Path("refNumber") reference: String,
         @Path("uuid") uuid: String,
-        @Query("fullname") fullname: String
+        @Query("fullname") fullname: String?
     ): Single<ResponseBody>
 
     /**

@@ -8,4 +8,7 @@ data class FlightNotificationData(
     val notificationId: Long,
     val flightId: Long,
     val itineraryId: Long
-)
+) {
+    /** The text, as the reminder dialogs read it. */
+    val message: String get() = notificationText
+}

@@ -4,7 +4,7 @@ package app.notification
  * Data class, so two events with identical fields compare equal.
  */
 data class MessageDialogEvent(
-    val id: Long,
+    val notificationId: Long,
     val itineraryId: Long,
-    val text: String
+    val message: String
 )

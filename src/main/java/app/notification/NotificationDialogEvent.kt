@@ -4,7 +4,7 @@ package app.notification
  * Data class, so equality compares text, notificationId and itineraryId together.
  */
 data class NotificationDialogEvent(
-    val notificationText: String,
+    val message: String,
     val notificationId: Long,
     val itineraryId: Long
 )

@@ -7,5 +7,5 @@ data class OverlayNotificationDialogEvent(
     val refCode: String,
     val inspirationId: Long?,
     val notificationId: Long,
-    val notificationText: String
+    val message: String
 )

@@ -64,7 +64,7 @@ class AppPreferences(
         return getPreference { it.getString("$MESSAGE_INPUT_KEY$conversationId", "") }
     }
 
-    fun getAutoRefreshCount(): Int {
+    val autoRefreshCount: Int get() {
         return preferences.getInt(AUTO_REFRESH_COUNT, 0)
     }
 

@@ -92,6 +92,9 @@ class FcmRegistrar(
 
     private fun getGcmToken(): Single<String> = Firebase.messaging.token.toSingle().observeOn(schedulersProvider.ioScheduler)
 
+    /** The device's push token, as the journal sync asks for it. */
+    fun fetchToken(): Single<String> = getGcmToken()
+
     /**
      * Dates are compared as epoch seconds. A missing departureDate counts as 0, so the trip is
      * never "before"; a missing returnDate counts as 0, so any current time is "after" unless

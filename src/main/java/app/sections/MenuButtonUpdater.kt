@@ -4,6 +4,12 @@ import app.adapter.ButtonAdapter
 import app.logging.Logger
 import itinerary2.DownloadTaskManager
 import ui.download.DownloadTask
+import ui.download.isCompleted
+import ui.download.isInProgress
+import ui.download.isPending
+import ui.download.isRunning
+import ui.download.isWaitingForFirstRun
+import ui.download.progress
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 
 object MenuButtonUpdater {
@@ -14,7 +20,7 @@ object MenuButtonUpdater {
    */
   fun updateMenuButtons(itineraryHolder: ItineraryHolder,
     downloadTaskManager: DownloadTaskManager, menuType: Tab, adapter: ButtonAdapter) {
-    val task = itineraryHolder.downloadTask
+    val task = itineraryHolder.getDownloadTask()
 
     // Without an itinerary download task, no button changes and the adapter is not notified.
     if (task == null) {
@@ -119,7 +125,7 @@ object MenuButtonUpdater {
     button.state = when (progress) {
       -4 -> ButtonState.Idle
       100, -1 -> {
-        val mapOfflineTask = downloadTaskManager.getTask(itineraryHolder.itineraryId,
+        val mapOfflineTask = downloadTaskManager.getTask(itineraryHolder.getItineraryId(),
           "mapOffline")
         if (mapOfflineTask != null && (mapOfflineTask.isCompleted || mapOfflineTask.isPending)) {
           ButtonState.Success
@@ -136,7 +142,7 @@ object MenuButtonUpdater {
     task: DownloadTask, button: ButtonItem.BottomMenuButton) {
 
     val progress = task.progress
-    val mapAssetsTask = downloadTaskManager.getTask(itineraryHolder.itineraryId,
+    val mapAssetsTask = downloadTaskManager.getTask(itineraryHolder.getItineraryId(),
       "mapAssets")
 
     // Any special code gives Success unless mapAssets is still in progress, in which case the

@@ -8,5 +8,6 @@ enum class Tab {
     DAILY,
     DIRECTORY,
     VOUCHERS,
-    ACTIVITIES
+    ACTIVITIES,
+    ACCOMMODATION
 }

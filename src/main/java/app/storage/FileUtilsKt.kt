@@ -39,6 +39,8 @@ fun ensureDirectory(directory: File) {
     }
 }
 
+fun File.ensureDirectory() = ensureDirectory(this)
+
 fun closeQuietly(stream: OutputStream?) {
     try {
         stream?.close()
@@ -230,3 +232,7 @@ fun deleteFile(fileName: String): Boolean {
 
 fun stripQuery(value: String?): String? =
     if (value.isNullOrEmpty() || !value.contains("?")) value else value.substring(0, value.indexOf("?"))
+
+/** [isLinkExpired] of this link; no link is not expired. */
+@JvmName("isLinkExpiredOrNull")
+fun String?.isLinkExpired(): Boolean = this != null && isLinkExpired(this)

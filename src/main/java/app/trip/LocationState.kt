@@ -7,6 +7,7 @@ import app.weather.WeatherDataCopy
  */
 sealed class LocationState {
     object NoLocation : LocationState()
+    object RefreshNeeded : LocationState()
     data class OneLocation(val forecast: WeatherDataCopy) : LocationState()
     data class ManyLocations(val forecasts: List<WeatherDataCopy>, val temperatureScale: String?) : LocationState()
 }

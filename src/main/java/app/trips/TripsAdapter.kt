@@ -12,7 +12,7 @@ import com.appex.smoothred.R
 
 internal class TripsAdapter(private val viewModel: TripsViewModel) : CollectionAdapter<TripModel, TripsAdapter.TripViewHolder>() {
     override fun onBindViewHolder(holder: TripViewHolder, position: Int) {
-        holder.bind(elementAt(position))
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TripViewHolder {
@@ -90,3 +90,9 @@ internal class TripsAdapter(private val viewModel: TripsViewModel) : CollectionA
         val TAG: String = TripsAdapter::class.java.simpleName
     }
 }
+
+// The row's views under the names this adapter uses.
+private val ItemTripsListItineraryElementBinding.deleteButton get() = buttonDelete
+private val ItemTripsListItineraryElementBinding.openButton get() = buttonOpen
+private val ItemTripsListItineraryElementBinding.date get() = textDate
+private val ItemTripsListItineraryElementBinding.title get() = textTitle

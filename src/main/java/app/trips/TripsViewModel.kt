@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import util.Optional
 import app.content.sync.ItineraryRepository
 import app.db2.DbItinerary
-import app.db2.ReferenceHistoryEntry
-import app.download.DownloadTaskManager
+import app.db2.DbReferenceHistory as ReferenceHistoryEntry
+import itinerary2.DownloadTaskManager
 import services.ServiceStarter
 import app.util.Event
 import app.util.SchedulerProvider
@@ -111,7 +111,7 @@ internal class TripsViewModel(
         actionId: Int,
         label: (DbItinerary?) -> String? = { null },
     ) {
-        galsatiaRepository.updateLabel(categoryId, actionId, label)
+        galsatiaRepository.trackEvent(categoryId, actionId, label)
     }
 
     fun selectTrip(tripModel: TripModel) {
@@ -222,7 +222,7 @@ internal class TripsViewModel(
     }
 
     private fun onLastReference(trip: TripModel, lastReference: ReferenceHistoryEntry) {
-        val ref = lastReference.referenceCode
+        val ref = lastReference.refCode
         // An empty history entry means there is no trip to fall back to; the UI is told instead of
         // a switch being attempted.
         if (ref.isEmpty()) {
@@ -244,3 +244,7 @@ internal class TripsViewModel(
         val activityOptions: ActivityOptions?,
     )
 }
+
+// The schedulers under the getter names this view model calls.
+private fun SchedulerProvider.getIoScheduler() = ioScheduler
+private fun SchedulerProvider.getMainScheduler() = mainScheduler

@@ -25,8 +25,8 @@ open class WeatherData() : Serializable {
         cityName = weatherForecastAPI.city.name
         // Coordinates stay at their previous values, 0.0 by default, when coord is null.
         weatherForecastAPI.city.coord?.let { coord ->
-            latitude = coord.lat
-            longitude = coord.lon
+            latitude = coord.lat.toDouble()
+            longitude = coord.lon.toDouble()
         }
 
         this.forecasts = weatherForecastAPI.list.map { forecast ->

@@ -3,7 +3,7 @@ package app.weather
 /**
  * Copies fields one at a time; the forecasts list is shared with the source, not copied.
  */
-internal class WeatherDataCopy(forecast: WeatherData) : WeatherData() {
+class WeatherDataCopy(forecast: WeatherData) : WeatherData() {
     /**
      * Starts at 0 and is not set from the source.
      */

@@ -22,7 +22,7 @@ class DailyPagerAdapter(
      * Every page gets the same detailed flag; position must be below getItemCount.
      */
     override fun createFragment(position: Int): Fragment {
-        return DailyFragment.FACTORY.create(dailyViewModels[position], detailed)
+        return DailyFragment.newInstance(dailyViewModels[position], detailed)
     }
 
     fun getDailyViewModel(position: Int): DayCard {

@@ -52,13 +52,13 @@ class SettingsViewModel(
         // The analytics action depends on the new state: on and off are tracked as separate
         // actions.
         val gaEventAction = if (enabled) R.string.ga_event_action_settings_notifications_on else R.string.ga_event_action_settings_notifications_off
-        mainRepository.trackGaEvent(R.string.ga_event_category_settings, gaEventAction)
+        mainRepository.showNotification(R.string.ga_event_category_settings, gaEventAction)
     }
 
     fun updateInspirationName(friendlyName: String) {
         // Silently does nothing until settings have loaded and an itinerary with a db model
         // exists.
-        val itineraryDbModel = settingsState.value?.itineraryData?.dbItinerary ?: return
+        val itineraryDbModel = settingsState.value?.itineraryData?.itinerary ?: return
         // A newer rename cancels a pending one, so only the latest name's result is tracked or
         // reported.
         nameDisposable?.dispose()

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import java.io.File
-import jh.Asset
+import assets.Asset
 import util.Optional
 import util.OptionalFactory
 import io.reactivex.Observable
@@ -80,7 +80,7 @@ class ItineraryBackgroundLoader(private val itineraryId: Long, private var signa
         return assetOptional
                 .let {
                     val asset: Asset? = it.toNullable() as Asset?
-                    asset?.filePath?.also {
+                    asset?.localPath?.also {
                         assetHolder.asset = assetOptional.toNullable() as Asset?
                     }
                 }

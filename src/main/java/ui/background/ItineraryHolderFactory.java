@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.util.SchedulerProvider;
 
-import downloads.DownloadTaskManager;
+import itinerary2.DownloadTaskManager;
 
 import dagger.internal.Factory;
 

@@ -250,5 +250,11 @@ class DownloadItineraryTask(
         }
 
         val tag: String get() = TAG
+
+        fun create(itineraryId: Long): DownloadItineraryTask = createEmptyItinerary(itineraryId)
+
+        /** A task whose downloads are already done or pending, as setTaskFlags passes the flags. */
+        fun create(itineraryId: Long, destinationDownloaded: Boolean, travelDownloaded: Boolean, mapOfflineDownloaded: Boolean): DownloadItineraryTask =
+            createFullItinerary(itineraryId, destinationDownloaded, travelDownloaded, mapOfflineDownloaded)
     }
 }

@@ -5,8 +5,8 @@ import app.db2.DbButton
 import app.db2.DbItinerary
 import app.directory2.DbDirectory
 import app.directory2.DirectoryFileAssetEntity
-import app.files.FileAsset
-import app.files.ItemFileEntity
+import assets.FileAsset
+import asset.ButtonFileAssetEntity as ItemFileEntity
 import app.itinerary4.ItineraryCarouselLoader
 import app.push.FcmRegistrar
 import app.storage.MapStorePaths
@@ -59,7 +59,7 @@ class ContentRepository(
                     it.lastUpdate,
                     file,
                     it.webpageUrl,
-                    it.typeId,
+                    it.type,
                     it.fileUrl,
                     type,
                     itineraryId
@@ -539,7 +539,7 @@ class ContentRepository(
         firebaseManager.trackItineraryEventWithLabel(
             itineraryId,
             eventActionId,
-            label,
+            { itinerary -> itinerary?.let(label) },
             contentId
         )
     }
@@ -567,7 +567,7 @@ class ContentRepository(
     fun saveFileAsset(directoryId: Long, url: String, type: String) {
         var fileId = db.fileAssetDao().insert(
             FileAsset(
-                path = url,
+                url = url,
                 type = type
             )
         )

@@ -12,10 +12,10 @@ import galsatia.pgs.com.galsatia.components.network.model.FormRequest
 fun FormData.toUserData(itineraryId: Long): DbUserData {
     return DbUserData(
         itineraryId = itineraryId,
-        firstName = firstName,
-        lastName = lastName,
-        startDate = expiryDate?.millis,
-        endDate = verificationDate?.millis
+        name = name,
+        email = email,
+        startTimestamp = startDate?.millis,
+        endTimestamp = endDate?.millis
     )
 }
 
@@ -24,11 +24,11 @@ fun FormData.toUserData(itineraryId: Long): DbUserData {
  */
 fun FormData.toFormRequest(): FormRequest {
     return FormRequest(
-        firstName = firstName,
-        lastName = lastName,
-        beginDate = expiryDate?.let { formatIsoDate(it) },
-        endDate = verificationDate?.let { formatIsoDate(it) },
-        gender = gender
+        bookingName = name,
+        email = email,
+        startDate = startDate?.let { formatIsoDate(it) },
+        endDate = endDate?.let { formatIsoDate(it) },
+        operatorCode = operatorCode
     )
 }
 

@@ -51,7 +51,7 @@ class ItineraryLoader(
         if (itinerary !is ItineraryLookup.ItineraryResult) {
             return Observable.just(LoadResult.NotFound(refCode))
         }
-        return galsatiaDatabase.daoF().getItineraryById(itinerary.itinerary.id)
+        return galsatiaDatabase.userDataDao().getTripSearchOptional(itinerary.itinerary.id)
                 .toObservable()
                 .flatMap { handleLoadedItinerary(itinerary, it) }
     }
@@ -60,7 +60,7 @@ class ItineraryLoader(
         val itinerary = result.itinerary
         // The holder is set before the personal-details check, so even the mandatory-fields result
         // leaves this itinerary current.
-        itineraryHolder.itinerary = itinerary
+        itineraryHolder.setItinerary(itinerary)
 
         val userData = userDataOption.value
         // The check only runs when stored user data exists; with none, loading continues normally.

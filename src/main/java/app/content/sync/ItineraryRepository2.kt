@@ -2,7 +2,7 @@ package app.content.sync
 
 import android.content.Context
 import androidx.annotation.StringRes
-import asset.Asset
+import assets.Asset
 import app.booking2.FormData
 import com.appex.smoothred.R
 import com.google.gson.Gson
@@ -65,7 +65,7 @@ class ItineraryRepository2(
     fun observeItineraryDetails(): Single<SettingsFlowData> {
         return itineraryHolder.getItineraryOrLoad().flatMap { itinerary ->
             Singles.zip(
-                galsatiaDatabase.userDataDao().getTripSearch(itinerary.id),
+                galsatiaDatabase.userDataDao().getTripSearchOptional(itinerary.id),
                 galsatiaDatabase.assetDao().getAsset(itinerary.id, Asset.AssetType.BACKGROUND_IMAGE),
                 galsatiaDatabase.assetDao().getAsset(itinerary.id, Asset.AssetType.LOGO_IMAGE)
             ) { tripSearch, backgroundImageDownload, logoImageDownload ->
@@ -139,13 +139,13 @@ class ItineraryRepository2(
         referenceHistoryService.moveToLastRecent(result.itinerary.refNumber, isInspiration)
         // Analytics are sent only for a first login, not when an already stored itinerary is
         // reopened.
-        if (result.isNewLogin) {
+        if (result.newlyLogged) {
             sendNotificationEvent(
                 R.string.ga_event_category_login,
                 if (isInspiration) R.string.ga_event_action_inspiration_login
                 else R.string.ga_event_action_itinerary_login
             ) {
-                result.itinerary.analyticsLabel
+                result.itinerary.refNumber
             }
         }
         return result
@@ -156,7 +156,7 @@ class ItineraryRepository2(
         @StringRes action: Int,
         label: (DbItinerary) -> String
     ) {
-        firebaseManager.sendAnalyticsEvent(category, action, label)
+        firebaseManager.trackItineraryEventWithLabel(category, action, { it?.let(label) })
     }
 
     fun submitFormData(formData: FormData): Completable {
@@ -167,8 +167,8 @@ class ItineraryRepository2(
             galsatiaDatabase.userDataDao().saveUserData(formData.toUserData(itinerary.id))
                 .andThen(getItineraryDetails(itinerary))
                 .andThen(
-                    firebaseManager.registerItinerary(itinerary.refNumber, itinerary.operatorCode, itinerary.loginId, true)
-                        .ignoreElement()
+                    firebaseManager.registerWithToken(itinerary.refNumber, itinerary.gcmRegisterId, itinerary.loginId, true)
+                        .ignoreElements()
                 )
         }
     }
@@ -176,12 +176,12 @@ class ItineraryRepository2(
     private fun getItineraryDetails(itinerary: DbItinerary): Completable {
         return Completable.fromCallable {
             // Drop the pending time and auto-opening notifications before scheduling them again
-            galsatiaDatabase.notificationDao().deleteByTrigger(itinerary.id, NotificationTrigger.TIME)
-            galsatiaDatabase.notificationDao().deleteByTrigger(itinerary.id, NotificationTrigger.AUTOOPENING)
+            galsatiaDatabase.notificationDao().deleteByType(itinerary.id, NotificationTrigger.TIME)
+            galsatiaDatabase.notificationDao().deleteByType(itinerary.id, NotificationTrigger.AUTOOPENING)
 
             // Scheduling runs only after both deletes, so time and auto-opening notifications are
             // not left duplicated.
-            notificationsHelper.scheduleNotifications(itinerary, gps = false)
+            notificationsHelper.scheduleNotifications(itinerary, location = false)
         }
     }
 
@@ -189,19 +189,19 @@ class ItineraryRepository2(
         val userDataDao = galsatiaDatabase.userDataDao()
         // Replaces rather than updates: any existing row for the itinerary is deleted before the
         // new one is inserted, and an absent row is simply skipped.
-        return userDataDao.getUserData(newUserData.itineraryId).flatMap { userData ->
+        return userDataDao.getUserDataOptional(newUserData.itineraryId).flatMap { userData ->
             Single.fromCallable {
                 userData.value?.let { userDataDao.delete(it) }
                 Unit
             }
         }.flatMap {
             // Emits the id returned by insert.
-            userDataDao.insert(newUserData)
+            userDataDao.insertAsync(newUserData)
         }
     }
 
     fun updateFormDetails(referenceNumber: String, formData: FormData): Completable {
-        return loginApi.postFormDetails(referenceNumber, formData.toFormRequest())
+        return loginApi.downloadConfirmation(referenceNumber, formData.toFormRequest())
     }
 
     fun buildFormChangesRequest(
@@ -216,19 +216,19 @@ class ItineraryRepository2(
         )
         val oldValues = OldDetailsRequest(
             onlyNumber,
-            firstName = oldData.firstName,
-            lastName = oldData.lastName,
-            beginDate = oldData.expiryDate?.toISOString(),
-            endDate = oldData.verificationDate?.toISOString(),
+            bookingName = oldData.name,
+            email = oldData.email,
+            startDate = oldData.startDate?.toISOString(),
+            endDate = oldData.endDate?.toISOString(),
         )
         val newValues = NewDetailsRequest(
-            firstName = newData.firstName,
-            lastName = newData.lastName,
-            beginDate = newData.expiryDate?.toISOString(),
-            endDate = newData.verificationDate?.toISOString()
+            bookingName = newData.name,
+            email = newData.email,
+            startDate = newData.startDate?.toISOString(),
+            endDate = newData.endDate?.toISOString()
         )
-        return loginApi.postFormDetailsChanges(referenceNumber, FormDetailsChangesRequest(
-            oldValues, newValues, loginId = referenceNumber.substring(0, referenceNumber.indexOfFirst { it == '-' })
+        return loginApi.submitFormDetails(referenceNumber, FormDetailsChangesRequest(
+            oldValues, newValues, operatorCode = referenceNumber.substring(0, referenceNumber.indexOfFirst { it == '-' })
         ))
     }
 
@@ -253,7 +253,7 @@ class ItineraryRepository2(
         // Emits a pair only when both sources have emitted; the trip search is a Single, so at
         // most one pair comes out.
         return Observables.zip(
-            galsatiaDatabase.userDataDao().getTripSearch(itinerary.id).toObservable(),
+            galsatiaDatabase.userDataDao().getTripSearchOptional(itinerary.id).toObservable(),
             itineraryObservables.getAutoOpeningData(itinerary)
         )
     }

@@ -1,6 +1,6 @@
 package app.content.sync
 
-import asset.Asset
+import assets.Asset
 
 /**
  * A point may nest further points and carry waypoints; both lists default to empty rather than

@@ -3,9 +3,9 @@ package app.content.sync
 import app.db.itinerary.DbNestedItinerary
 import app.mapmodel.Feature2
 import app.mapmodel.NestedItinerary
-import asset.Asset
+import assets.Asset
 import app.media.Image
-import poi.DbPointOfInterest
+import app.entity.DbPointOfInterest
 import poi.ItineraryPoi.PoiType
 
 fun DbPointOfInterestWithType.toPointOfInterest(asset: Asset?, iconPath: String, nestedPois: List<PointOfInterest>, waypoints: List<Waypoint>): PointOfInterest {

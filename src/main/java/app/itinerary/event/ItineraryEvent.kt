@@ -56,6 +56,10 @@ sealed class ItineraryEvent {
              * fields.
              */
             object NoLocations : Weather()
+            /**
+             * The stored weather is more than five days old and has to be refreshed first.
+             */
+            object RefreshNeeded : Weather()
         }
 
         data class HotelInfo(val itineraryId: Long) : OpenScreen()

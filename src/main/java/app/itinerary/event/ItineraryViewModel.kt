@@ -12,10 +12,11 @@ import app.db2.DbDocument
 import app.db2.DbItinerary
 import app.db2.MenuButton
 import app.events.refresh.ItineraryRefreshEvent
+import app.network.ServerSettings
 import app.itinerary.event.ItineraryEvent.ItineraryRefreshResult
 import app.itinerary.event.ItineraryEvent.OpenScreen
-import app.itinerary4.DayUtils
-import app.itinerary4.ItineraryTimeUtils
+import app.itinerary4.dayNumberOf
+import app.itinerary4.isButtonVisible
 import app.sections.ButtonData
 import app.sections.ButtonItem
 import app.sections.ButtonState
@@ -24,14 +25,15 @@ import app.trip.LocationState
 import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
-import download.DownloadTaskManager
+import itinerary2.DownloadTaskManager
+import ui.download.progress
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Singles
 import itinerary.ItineraryData
 import itinerary.ItineraryRepository
 import java.net.HttpURLConnection
 import org.joda.time.DateTime
-import sync.VamoosRepository
+import app.content.sync.ItineraryRepository as VamoosRepository
 import galsatia.pgs.com.galsatia.components.bottommenu.BottomMenu
 import galsatia.pgs.com.galsatia.components.network.retrofit.GalsatiaApiException
 import galsatia.pgs.com.galsatia.features.notifications.fcm.MyFcmListenerService
@@ -211,7 +213,7 @@ class ItineraryViewModel(
                     val inspiration = inspirationProp.value
                     // An owner without an image path is reported as an error rather than opening
                     // an empty inspiration screen.
-                    if (inspiration?.imagePath != null) {
+                    if (inspiration?.operatorLogo != null) {
                         itineraryEvents.postValue(Event(OpenScreen.LoadInspiration(inspiration)))
                     } else {
                         errors.postValue(Event(null to Exception("Inspiration not found")))
@@ -223,15 +225,15 @@ class ItineraryViewModel(
 
     private fun loadPosts() {
         postsDisposable?.dispose()
-        postsDisposable = mainRepository.getItinerary2()
+        postsDisposable = mainRepository.itinerary
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribe({
                     // The day values are in seconds and are multiplied by 1000 for milliseconds.
                     // For example, 1700000000 becomes 1700000000000. If any of the three values is
                     // missing, the journal opens at day 0.
-                    val day = if (it.departureDay != null && it.returnDay != null && it.timeZone != null) {
-                        DayUtils.dayNumberOf(it.departureDay * 1000, it.returnDay * 1000, it.timeZone)
+                    val day = if (it.departureDate != null && it.returnDate != null && it.timeZone != null) {
+                        dayNumberOf(it.departureDate * 1000, it.returnDate * 1000, it.timeZone)
                     } else {
                         0
                     }
@@ -243,16 +245,16 @@ class ItineraryViewModel(
 
     fun loadDailies(showButtons: Boolean) {
         dailiesDisposable?.dispose()
-        dailiesDisposable = mainRepository.dailyStatus
+        dailiesDisposable = mainRepository.observeItineraryPair()
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribe({ (dailies, itinerary) ->
-                    if (!dailies || itinerary.departureDay == null || itinerary.returnDay == null || itinerary.timeZone == null) {
+                    if (!dailies || itinerary.departureDate == null || itinerary.returnDate == null || itinerary.timeZone == null) {
                         errors.postValue(Event(null to Exception("No dailies for itinerary")))
                         return@subscribe
                     }
-                    val day = DayUtils.dayNumberOf(itinerary.departureDay * 1000, itinerary.returnDay * 1000, itinerary.timeZone)
-                    itineraryEvents.postValue(Event(OpenScreen.Daily(showButtons, day, itinerary.hideDays)))
+                    val day = dayNumberOf(itinerary.departureDate * 1000, itinerary.returnDate * 1000, itinerary.timeZone)
+                    itineraryEvents.postValue(Event(OpenScreen.Daily(showButtons, day, itinerary.isHideDays)))
                 }, {
                     errors.postValue(Event(null to it))
                 })
@@ -278,7 +280,7 @@ class ItineraryViewModel(
                 }, { e ->
                     val errorMessage = when {
                         e is ItineraryObservables.PasscodeAlreadyLoggedException -> R.string.error_passcode_already_logged
-                        e is GalsatiaApiException && e.statusCode in setOf(HttpURLConnection.HTTP_GONE, HttpURLConnection.HTTP_NOT_FOUND) ->
+                        e is GalsatiaApiException && e.getStatusCode() in setOf(HttpURLConnection.HTTP_GONE, HttpURLConnection.HTTP_NOT_FOUND) ->
                             R.string.error_passcode_not_recognised
                         else -> null
                     }
@@ -295,7 +297,7 @@ class ItineraryViewModel(
 
     fun loadWeather() {
         weatherDisposable?.dispose()
-        weatherDisposable = mainRepository.itineraryForecast
+        weatherDisposable = mainRepository.getItineraryForecast()
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribe({
@@ -303,6 +305,7 @@ class ItineraryViewModel(
                         LocationState.NoLocation -> OpenScreen.Weather.NoLocations
                         is LocationState.OneLocation -> OpenScreen.Weather.OneLocation(it.forecast)
                         is LocationState.ManyLocations -> OpenScreen.Weather.ManyLocations(it.forecasts, it.temperatureScale)
+                        LocationState.RefreshNeeded -> OpenScreen.Weather.RefreshNeeded
                     }
                     itineraryEvents.postValue(Event(weatherEvent))
                 }, { e ->
@@ -340,7 +343,7 @@ class ItineraryViewModel(
                 })
     }
 
-    private fun loadDocuments(itineraryId: Long, type: DbDocument.Type) {
+    private fun loadDocuments(itineraryId: Long, type: DbDocument.DocumentType) {
         documentsDisposable?.dispose()
         documentsDisposable = mainRepository.getDocumentsByCategory(itineraryId, type)
                 .subscribeOn(schedulers.io)
@@ -352,13 +355,13 @@ class ItineraryViewModel(
                         // An attached asset takes priority over a web page. A web page URL is used
                         // only when it is non-null and non-empty.
                         if (documents[0].asset != null) {
-                            itineraryEvents.postValue(Event(OpenScreen.Documents.PdfDocument(documents[0])))
+                            itineraryEvents.postValue(Event(OpenScreen.DocumentScreen.PdfDocument(documents[0])))
                         } else if (documents[0].webpageUrl != null && documents[0].webpageUrl!!.isNotEmpty()) {
-                            itineraryEvents.postValue(Event(OpenScreen.Documents.WebPageDocument(documents[0])))
+                            itineraryEvents.postValue(Event(OpenScreen.DocumentScreen.WebPageDocument(documents[0])))
                         } else {
                             errors.postValue(Event(null to Exception("Document asset/localPath and webPageUrl are null.")))
                         }
-                    } else itineraryEvents.postValue(Event(OpenScreen.Documents.CategoryDocuments(type)))
+                    } else itineraryEvents.postValue(Event(OpenScreen.DocumentScreen.Documents(type)))
                 }, { e ->
                     errors.postValue(Event(null to e))
                 })
@@ -372,7 +375,7 @@ class ItineraryViewModel(
                 .subscribe({
                     // Updates are posted only when there are GPS notifications and isFirstScreen
                     // is false.
-                    if (!it.gpsNotifications.isNullOrEmpty() && !isFirstScreen) {
+                    if (it.hasAnyGpsNotifications && !isFirstScreen) {
                         itineraryUpdates.postValue(Event(it))
                     }
                 }, { e ->
@@ -384,7 +387,7 @@ class ItineraryViewModel(
         // Messaging is handled before the lookup because it uses its own item type and carries the
         // badge count from dayIndex.
         if (button.segue == SectionType.MESSAGING.label) {
-            return ButtonItem.Messaging(button.label, mainRepository.formatNumber(button.iconId),
+            return ButtonItem.MessagingButton(button.label, mainRepository.formatNumber(button.iconId),
                     dayIndex.value ?: 0) {
                 itineraryEvents.postValue(Event(OpenScreen.Empty))
             }
@@ -402,10 +405,10 @@ class ItineraryViewModel(
                 ButtonData(SectionType.DAILY, ButtonState.Success) { loadDailies(false) }
             }
             SectionType.TRAVEL.label -> {
-                ButtonData(SectionType.TRAVEL) { loadDocuments(itinerary.id, DbDocument.Type.TRAVEL) }
+                ButtonData(SectionType.TRAVEL) { loadDocuments(itinerary.id, DbDocument.DocumentType.TRAVEL) }
             }
             SectionType.DESTINATION.label -> {
-                ButtonData(SectionType.DESTINATION) { loadDocuments(itinerary.id, DbDocument.Type.DESTINATION) }
+                ButtonData(SectionType.DESTINATION) { loadDocuments(itinerary.id, DbDocument.DocumentType.DESTINATION) }
             }
             SectionType.POSTS.label -> {
                 ButtonData(SectionType.POSTS) { loadPosts() }
@@ -414,7 +417,7 @@ class ItineraryViewModel(
                 ButtonData(SectionType.POI_LIST, ButtonState.Success) { itineraryEvents.postValue(Event(OpenScreen.PoiList(itinerary.id))) }
             }
             SectionType.MAP.label -> {
-                ButtonData(SectionType.MAP) { itineraryEvents.postValue(Event(OpenScreen.Map2(itinerary))) }
+                ButtonData(SectionType.MAP) { itineraryEvents.postValue(Event(OpenScreen.Map(itinerary))) }
             }
             SectionType.WEATHER.label -> {
                 ButtonData(SectionType.WEATHER) { loadWeather() }
@@ -442,7 +445,7 @@ class ItineraryViewModel(
             }
             else -> ButtonData(SectionType.OTHER) {}
         }
-        return ButtonItem.Regular(buttonData.type, button.label, mainRepository.formatNumber(button.iconId),
+        return ButtonItem.BottomMenuButton(buttonData.type, button.label, mainRepository.formatNumber(button.iconId),
                 buttonData.defaultState, buttonData.action)
     }
 
@@ -453,14 +456,14 @@ class ItineraryViewModel(
         return buttonsData.first.filter {
             // If messaging is enabled, the messaging button bypasses the time-visibility check.
             val isMessagingEnabled = (it.segue == SectionType.MESSAGING.label && buttonsData.second)
-            val nested = itineraryData.itinerary.hasNestingConfiguration
+            val nested = itineraryData.itinerary.hasNestingConfiguration()
             val rootNestedItinerary = itineraryData.nestedItinerary
             // When there is no nested itinerary, this counts as selected. It is false only when
             // displayBookNow is explicitly false.
             val isRootHotelSelected = rootNestedItinerary == null || rootNestedItinerary.displayBookNow != false
             // For nested itineraries, the destination button also needs the root hotel to be
             // selected. All other buttons use only the time rule.
-            isMessagingEnabled || if (it.segue == SectionType.DESTINATION.label && nested) isRootHotelSelected && ItineraryTimeUtils.isButtonVisible(it, itineraryData, now) else ItineraryTimeUtils.isButtonVisible(it, itineraryData, now)
+            isMessagingEnabled || if (it.segue == SectionType.DESTINATION.label && nested) isRootHotelSelected && isButtonVisible(it, itineraryData, now) else isButtonVisible(it, itineraryData, now)
         }.map { createBottomMenuItem(it, itineraryData.itinerary) }
     }
 
@@ -549,7 +552,7 @@ class ItineraryViewModel(
     }
 
     fun onScreenShown() {
-        mainRepository.trackEvent(R.string.ga_event_category_screen_view, R.string.ga_main_activity_name)
+        mainRepository.showNotification(R.string.ga_event_category_screen_view, R.string.ga_main_activity_name)
         // A refresh notice is sent only once an itinerary has been loaded. dataChanged fires in
         // every case.
         if (itineraryState.value?.itineraryData?.itinerary != null) {
@@ -559,7 +562,7 @@ class ItineraryViewModel(
     }
 
     fun onDownloadProgressChanged(downloadId: Long) {
-        val download = mainRepository.getDownload(downloadId)
+        val download = mainRepository.getBriefDocument(downloadId)
         // Dailies reload only when a tracked download reaches exactly 100. Unknown IDs are
         // ignored.
         if (download != null && download.progress == 100) {
@@ -622,7 +625,7 @@ class ItineraryViewModel(
         itineraryState.value?.itineraryData?.itinerary?.refNumber?.let {
             // This is built from the current ref number. Nothing is posted before an itinerary has
             // loaded.
-            poweredByUrl.postValue(Event("https://live.service.example/v3/api/itineraries/" + it + "/poweredby"))
+            poweredByUrl.postValue(Event(ServerSettings.poweredByUrl(it)))
         }
     }
 
@@ -750,4 +753,24 @@ class ItineraryViewModel(
             val hasAnyGpsNotifications: Boolean = false,
             val askedForBackgroundLocationPermission: Boolean = false,
     )
+
+    /**
+     * Whether the nested itineraries' carousel is on screen: loaded after show, not after hide.
+     */
+    class Carousel {
+        var isLoaded = false
+            private set
+
+        fun show() {
+            isLoaded = true
+        }
+
+        fun hide() {
+            isLoaded = false
+        }
+    }
 }
+
+// The schedulers under the short names this view model uses.
+private val SchedulerProvider.io get() = ioScheduler
+private val SchedulerProvider.main get() = mainScheduler

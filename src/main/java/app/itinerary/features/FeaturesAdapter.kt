@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
 import com.bumptech.glide.Glide
-import app.mapmodel.Feature
+import app.mapmodel.Feature2 as Feature
 import app.mapmodel.NestedItinerary
 import app.ui.binding.MainFeatureItemBinding
-import wi.HotelLocationListener
 
 open class FeaturesAdapter(private val viewModel: HotelLocationListener, private val nestedItinerary: NestedItinerary, private val collapsible: Boolean = false) : RecyclerView.Adapter<FeaturesAdapter.FeatureViewHolder>() {
 
@@ -56,7 +55,7 @@ open class FeaturesAdapter(private val viewModel: HotelLocationListener, private
             with(binding.root) {
                 if (position == 1) imageTintList = ColorStateList.valueOf(context.getColor(R.color.white))
                 if (feature.iconPath == "See all") {
-                    Glide.with(this).load(R.drawable.ic_next).into(binding.img)
+                    Glide.with(this).load(R.drawable.ic_next).into(binding.root)
                     setOnClickListener {
                         viewModel.onSeeAll(nestedItinerary.nestedItineraryId)
                     }
@@ -68,7 +67,7 @@ open class FeaturesAdapter(private val viewModel: HotelLocationListener, private
                         false
                     }
                 } else {
-                    Glide.with(this).load(feature.iconPath).into(binding.img)
+                    Glide.with(this).load(feature.iconPath).into(binding.root)
                 }
             }
         }

@@ -87,9 +87,9 @@ class PoiIconAdapter(
                 is PoiIcon.StaticIconItem -> {
                     // Static menu entries use fixed negative ids
                     when (poiIcon.id) {
-                        -2 -> adapter.viewModel.updateLabelsState()
+                        -2 -> adapter.viewModel.toggleLocationLabels()
                         -3 -> adapter.viewModel.observeSatelliteState()
-                        -4 -> adapter.viewModel.selectTrack(adapter.itineraryId)
+                        -4 -> adapter.viewModel.selectAllCategories(adapter.itineraryId)
                         -5 -> adapter.viewModel.resetTrackFilter(adapter.itineraryId)
                     }
                 }

@@ -30,7 +30,7 @@ public final class InspirationsBinding implements ViewBinding {
   public final NavigationDrawerBinding drawer;
 
   @NonNull
-  public final DrawerLayout root;
+  public final DrawerLayout navDrawer;
 
   @NonNull
   public final GalleryView overlaysPager;
@@ -41,7 +41,7 @@ public final class InspirationsBinding implements ViewBinding {
     this.rootView = rootView;
     this.content = content;
     this.drawer = drawer;
-    this.root = root;
+    this.navDrawer = root;
     this.overlaysPager = overlaysPager;
   }
 

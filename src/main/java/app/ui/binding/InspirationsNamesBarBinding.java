@@ -25,22 +25,22 @@ public final class InspirationsNamesBarBinding implements ViewBinding {
   public final Button contactButton;
 
   @NonNull
-  public final InspirationsToolbarBinding toolbar;
+  public final InspirationsToolbarBinding toolbarLayout;
 
   @NonNull
   public final RelativeLayout root;
 
   @NonNull
-  public final CenteringRecyclerView overlayNamesBar;
+  public final CenteringRecyclerView namesBar;
 
   public InspirationsNamesBarBinding(@NonNull RelativeLayout rootView,
       @NonNull Button contactButton, @NonNull InspirationsToolbarBinding toolbar,
       @NonNull RelativeLayout root, @NonNull CenteringRecyclerView overlayNamesBar) {
     this.rootView = rootView;
     this.contactButton = contactButton;
-    this.toolbar = toolbar;
+    this.toolbarLayout = toolbar;
     this.root = root;
-    this.overlayNamesBar = overlayNamesBar;
+    this.namesBar = overlayNamesBar;
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class NestedItineraryViewBinding implements ViewBinding {
   public final LinearLayout descriptionContainer;
 
   @NonNull
-  public final RecyclerView features;
+  public final RecyclerView nestedItineraryViewFeatures;
 
   @NonNull
   public final GalleryView images;
@@ -44,7 +44,7 @@ public final class NestedItineraryViewBinding implements ViewBinding {
   public final TextView shortDescription;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView nestedScrollView;
 
   /**
    * The constructor order puts nestedItineraryView second, unlike the field order; callers must
@@ -57,12 +57,12 @@ public final class NestedItineraryViewBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.descriptionContainer = descriptionContainer;
-    this.features = features;
+    this.nestedItineraryViewFeatures = features;
     this.images = images;
     this.longDescription = longDescription;
     this.nestedItineraryView = nestedItineraryView;
     this.shortDescription = shortDescription;
-    this.scrollView = scrollView;
+    this.nestedScrollView = scrollView;
   }
 
   @Override

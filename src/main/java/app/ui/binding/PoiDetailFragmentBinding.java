@@ -27,18 +27,18 @@ public final class PoiDetailFragmentBinding implements ViewBinding {
   public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final TextView description;
+  public final TextView poiDetailDescription;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView poiDetailImage;
 
   public PoiDetailFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull NestedScrollView nestedScrollView, @NonNull TextView description,
       @NonNull ImageView image) {
     this.rootView = rootView;
     this.nestedScrollView = nestedScrollView;
-    this.description = description;
-    this.image = image;
+    this.poiDetailDescription = description;
+    this.poiDetailImage = image;
   }
 
   @Override

@@ -23,11 +23,11 @@ public final class PoiDetailPdfBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final PDFView pdf;
+  public final PDFView poiDetailPdf;
 
   public PoiDetailPdfBinding(@NonNull FrameLayout rootView, @NonNull PDFView pdf) {
     this.rootView = rootView;
-    this.pdf = pdf;
+    this.poiDetailPdf = pdf;
   }
 
   @Override

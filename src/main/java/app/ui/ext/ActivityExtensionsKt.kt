@@ -73,7 +73,7 @@ private fun ComponentActivity.handleActivityResult(doOnLogout: () -> Unit, resul
                 // sent back to login.
                 if (itineraryId != -1L) {
                     val isFirstLogin = LoginActivity.intentFactory.isFirstLoad(data)
-                    MainActivity.start(
+                    MainActivity.openAfterLogin(
                         this,
                         isFirstLogin,
                         false, data.getStringExtra("AUTOOPENING_REF_CODE")

@@ -266,7 +266,7 @@ class WeatherForecastAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
 
-        val unitViewModel = weatherViewModel.unitState.value
+        val unitViewModel = weatherViewModel.temperatureUnit.value
         val isCelsius = unitViewModel?.first == TemperatureUnit.CELSIUS
 
         when (item.type) {
@@ -434,15 +434,15 @@ class WeatherForecastAdapter(
     }
 
     class LastUpdateViewHolder constructor(private val binding: WeatherListFooterBinding) : RecyclerView.ViewHolder(binding.root) {
-        val lastUpdateView = binding.weatherLastUpdateView
+        val lastUpdateView = binding.updateView
     }
 
     class FooterViewHolder constructor(private val binding: WeatherListSpacerBinding) : RecyclerView.ViewHolder(binding.root)
 
     class GroupViewHolder constructor(private val binding: WeatherListGroupElementBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tempView: TextView = binding.tempGroup
-        val dayView: TextView = binding.dayGroup
-        val iconGroup: ImageView = binding.iconGroup
+        val tempView: TextView = binding.tempText
+        val dayView: TextView = binding.dayText
+        val iconGroup: ImageView = binding.iconView
         var item: ListItem? = null
     }
 

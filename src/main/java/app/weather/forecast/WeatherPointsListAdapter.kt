@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.appex.smoothred.R
 import app.itinerary4.TemperatureFormatter
 import app.weather.WeatherDataCopy
-import weathermodel.TemperatureUnit
-import weathermodel.WeatherViewModel
+import app.weather.viewmodel.TemperatureUnit
+import app.weather.viewmodel.WeatherViewModel
 import java.util.TimeZone
 import org.joda.time.DateTimeZone
 

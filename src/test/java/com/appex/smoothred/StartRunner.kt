@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.network.ServerSettings
 import backend.BackendServer
 import java.io.File
 import java.io.FileOutputStream
@@ -38,6 +39,7 @@ class StartRunner {
     fun run() {
         val backend = BackendServer(File("../stubs/backend/data")).apply { start() }
         println("Backend stand-in serving at ${backend.baseUrl()}")
+        ServerSettings.useHost(backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -43,7 +43,7 @@ import device.DeviceIdProvider;
 import app.directory2.DbDirectory;
 import app.directory2.DirectoryFileAssetEntity;
 
-import download.DownloadTaskManager;
+import itinerary2.DownloadTaskManager;
 
 import flight.DbFlight;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.sections.SectionDecoration
+import app.sections.BottomMenuItemDecoration
 import app.ui.binding.ViewBottomMenuBinding
 import app.ui.ext.showView
 import com.appex.smoothred.R
@@ -98,7 +98,7 @@ class BottomMenu(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 
 	fun setupAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
 		// Every call adds another SectionDecoration, so calling this twice stacks decorations.
-		binding.bottomMenuRecycler.addItemDecoration(SectionDecoration())
+		binding.bottomMenuRecycler.addItemDecoration(BottomMenuItemDecoration())
 		binding.bottomMenuRecycler.adapter = adapter
 	}
 

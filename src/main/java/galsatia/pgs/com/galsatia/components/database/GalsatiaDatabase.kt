@@ -102,6 +102,22 @@ abstract class GalsatiaDatabase: RoomDatabase() {
 	fun nestedItineraryDao(): ReservationRepository = reservationRepository()
 	fun userDataDao(): UserDataRepository = userDataRepository()
 	fun overlayImageDao(): OverlayImageRepository = overlayImageRepository()
+	fun poiDao(): StopRepository = stopRepository()
+	fun mapConfigDao(): InspirationDao = inspirationDao()
+
+	// The property names the sync repositories (DailyRepository, ItineraryPoiSynchronizer) read.
+	val assetDao: AssetDao get() = assetDao()
+	val poiDao: StopRepository get() = stopRepository()
+	val itineraryPoiDao: ItineraryRepository get() = itineraryRepository()
+	val trackPoiDao: DayRepository get() = dayRepository()
+	val waypointDao: WaypointRepository get() = waypointRepository()
+	val daoE: AssetDao get() = assetDao()
+	val daoH: DailyRepository get() = dailyRepository()
+	val daoI: DailyDocumentDao get() = dailyDocumentDao()
+	val daoT: MenuButtonDao get() = menuButtonDao()
+	val daoH0: WeatherDao get() = weatherDao()
+	val daoS: LocationDao get() = locationDao()
+	val daoV: ReservationRepository get() = reservationRepository()
 
 	companion object {
 		const val DATABASE_NAME = "galsatia.db"

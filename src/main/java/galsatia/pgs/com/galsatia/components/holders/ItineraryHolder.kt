@@ -175,7 +175,7 @@ class ItineraryHolder(
     }
 
     fun getDownloadTask(): DownloadItineraryTask {
-        return downloadTaskManager.findTask(state.getItineraryId())
+        return downloadTaskManager.findTask(state.getItineraryId()) ?: DownloadItineraryTask.createEmptyItinerary(state.getItineraryId())
     }
 
     fun hasItinerary(): Boolean {
@@ -196,6 +196,34 @@ class ItineraryHolder(
             reloadItinerary()
         }
     }
+
+    // The other forms the callers use ----------------------------------------------------------
+
+    val itineraryId: Long
+        @JvmName("itineraryIdValue") get() = getItineraryId()
+
+    fun itineraryId(): Long = getItineraryId()
+
+    fun currentItineraryId(): Long = getItineraryId()
+
+    val itinerary: Single<DbItinerary>
+        @JvmName("itineraryValue") get() = getItinerary()
+
+    fun itinerary(): Single<DbItinerary> = getItinerary()
+
+    fun getItinerarySingle(): Single<DbItinerary> = getItinerary()
+
+    val itineraryOrLoad: Single<DbItinerary>
+        @JvmName("itineraryOrLoadValue") get() = getItineraryOrLoad()
+
+    val itineraryOptional: Single<Optional<DbItinerary>>
+        @JvmName("itineraryOptionalValue") get() = getItineraryOptional()
+
+    /** The current itinerary's reference (e.g. TRV-TRIP1), empty when none is loaded. */
+    val refCode: String
+        get() = getItineraryName()
+
+    fun isEmpty(): Boolean = !hasItinerary()
 
     /**
      * Inner class for thread-safe state management.

@@ -3,7 +3,7 @@ package galsatia.pgs.com.galsatia.components.services
 import android.content.SharedPreferences
 import androidx.annotation.Keep
 import app.db2.DbReferenceHistory
-import http.UnitValue
+import okhttp3.ResponseBody as UnitValue
 import io.reactivex.Single
 import java.sql.SQLException
 import app.logging.Logger
@@ -28,15 +28,15 @@ private val firebaseManager: FcmRegistrar) {
         try {
             // A nested code is registered as "<parent> nested in <refCode>".
             firebaseManager.saveReferenceCode(if (parentRefCode == null) refCode else "$parentRefCode nested in $refCode")
-            var historyRecord = galsatiaDatabase.referenceHistoryDao.getByRefCode(refCode)
+            var historyRecord = galsatiaDatabase.referenceHistoryDao().getByRefCode(refCode)
             if (historyRecord != null) {
                 // The existing row keeps its isInspiration flag; only the time is updated.
                 historyRecord.insertTime = System.currentTimeMillis()
                 Logger.debug(ReferenceHistoryService::class.java, "Refcode found, updating")
-                res = galsatiaDatabase.referenceHistoryDao.update(historyRecord)
+                res = galsatiaDatabase.referenceHistoryDao().update(historyRecord)
             } else {
                 Logger.debug(ReferenceHistoryService::class.java, "Refcode not found, adding as new")
-                res = galsatiaDatabase.referenceHistoryDao.insert(DbReferenceHistory(refCode = refCode, insertTime = System.currentTimeMillis(), isInspiration = isInspiration)).toInt()
+                res = galsatiaDatabase.referenceHistoryDao().insert(DbReferenceHistory(refCode = refCode, insertTime = System.currentTimeMillis(), isInspiration = isInspiration)).toInt()
             }
         } catch (e: SQLException) {
             Logger.log(e)
@@ -60,7 +60,7 @@ private val firebaseManager: FcmRegistrar) {
         return Single.fromCallable {
             var record: DbReferenceHistory? = null
             try {
-                record = galsatiaDatabase.referenceHistoryDao.last
+                record = galsatiaDatabase.referenceHistoryDao().getLatest()
             } catch (e: SQLException) {
                 Logger.log(e)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import di.android.AndroidInjection
-import http.UnitValue
+import okhttp3.ResponseBody as UnitValue
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.lang.Exception

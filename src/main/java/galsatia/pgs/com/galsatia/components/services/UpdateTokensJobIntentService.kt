@@ -68,7 +68,7 @@ class UpdateTokensJobIntentService : JobIntentService() {
                 // Blocks this worker thread until the FCM token is ready, which is allowed because
                 // onHandleWork runs off the main thread.
                 tokenJson = Tasks.await(Firebase.messaging.token)
-                itinerary = galsatiaDatabase.itineraryDao.getById(this)
+                itinerary = galsatiaDatabase.itineraryDao().getById(this)
             } catch (ignore: Exception) {
             }
 
@@ -80,7 +80,7 @@ class UpdateTokensJobIntentService : JobIntentService() {
 
             // Registers the token only for this itinerary's ref number; errors are logged with the
             // ID.
-            firebaseManager.registerTokenForItineraries(tokenJson, itinerary.getRefNumber())
+            firebaseManager.registerTokenForItineraries(tokenJson, itinerary.refNumber)
                     .subscribe(::onUpdateResult) { error ->
                         logUpdateError(this, error)
                     }

@@ -1,7 +1,5 @@
 package galsatia.pgs.com.galsatia.components.webview
 
-import analytics.trackEvent
-import analytics.trackItineraryEvent
 import android.content.Context
 import android.content.Intent
 import android.net.http.SslError
@@ -157,7 +155,7 @@ class WebViewActivity : NotificationBaseActivity() {
                     it
                 }
                 binding.webviewHolder.loadUrl(webUrl)
-                firebaseManager.trackItineraryEvent(R.string.ga_event_category_web_url, R.string.ga_event_action_url_opened, { itinerary: DbItinerary? -> "${itinerary?.refNumberPrefix}, $it" })
+                firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_web_url, R.string.ga_event_action_url_opened, { itinerary: DbItinerary? -> "${itinerary?.refNumberPrefix}, $it" })
             }
         } else {
             binding.webviewHolder.restoreState(savedInstanceState)
@@ -203,7 +201,7 @@ class WebViewActivity : NotificationBaseActivity() {
     override fun onResume() {
         super.onResume()
         binding.webviewHolder.onResume()
-        firebaseManager.trackEvent(R.string.ga_event_category_screen_view, R.string.ga_web_url_activity_name, null)
+        firebaseManager.trackItineraryEvent(R.string.ga_event_category_screen_view, R.string.ga_web_url_activity_name, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -12,7 +12,7 @@ import org.joda.time.DateTime
 import org.joda.time.Minutes
 import org.joda.time.Seconds
 import app.ui.binding.UniversalTimerBinding
-import app.styleable.StyleableIds
+import com.appex.smoothred.R
 import app.logging.Logger
 import java.util.Timer
 import java.util.TimerTask
@@ -41,7 +41,7 @@ class UniversalTimerView @JvmOverloads constructor(
 
     init {
         binding = UniversalTimerBinding.inflate(LayoutInflater.from(context), this, true)
-        (context.theme.obtainStyledAttributes(attrs, StyleableIds.UniversalTimerView, 0, 0)).apply {
+        (context.theme.obtainStyledAttributes(attrs, R.styleable.UniversalTimerView, 0, 0)).apply {
             try {
                 showDays = getBoolean(0, false)
                 showMinutes = getBoolean(1, false)
@@ -159,10 +159,10 @@ class UniversalTimerView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    fun setTimer(minutes: Int){
-        targetTime = DateTime().plusMinutes(minutes)
+    fun setTimer(seconds: Int){
+        targetTime = DateTime().plusSeconds(seconds)
         targetTime?.let{
-            Logger.logInfoWithClass(VIEW_CLASS, "SET TIMER: $minutes = " + it.hourOfDay + " : " + it.minuteOfHour)
+            Logger.logInfoWithClass(VIEW_CLASS, "SET TIMER: $seconds = " + it.hourOfDay + " : " + it.minuteOfHour)
             // Shows the target clock time at once. updateTimeText() below overwrites it with the
             // remaining time.
             binding.hoursText.text = it.hourOfDay.toString()

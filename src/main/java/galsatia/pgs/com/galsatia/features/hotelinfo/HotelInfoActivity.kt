@@ -35,7 +35,7 @@ import app.ui.base.WindowBaseActivity
 import app.hotel.HotelInfo
 import app.ui2.ToolbarStyler
 import app.ui2.ShareHelper
-import app.maps.MapNavigator
+import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 import app.links.openUrl
 import app.logging.Logger
 
@@ -58,7 +58,7 @@ class HotelInfoActivity : WindowBaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar.toolbar)
-        ToolbarStyler.setActionBarNavigation(supportActionBar!!)
+        ToolbarStyler.setBackArrow(supportActionBar!!)
         binding.contentContainer.applyInsetter {
             type(navigationBars = true, statusBars = true) { padding() }
         }
@@ -98,16 +98,15 @@ class HotelInfoActivity : WindowBaseActivity() {
     }
 
     private fun bindHotelInfo(hotelInfo: HotelInfo) {
-        Glide.with(this@HotelInfoActivity).load(hotelInfo.logoImagePath).into(binding.logoContainer.logo)
+        Glide.with(this@HotelInfoActivity).load(hotelInfo.logoImagePath).into(binding.logo.rootImage)
         binding.hotelInfoIntro.text = hotelInfo.intro
         binding.hotelInfoAddress.text = hotelInfo.address
         // The address only becomes clickable when the hotel has a location id; otherwise it is
         // plain text.
         hotelInfo.locationId?.let { locationId ->
             binding.hotelInfoAddress.setOnClickListener {
-                MapNavigator.openEntryDetails(
+                MapActivity.start2(
                     this,
-                    itineraryHolder.currentItinerary,
                     locationId
                 )
             }
@@ -173,7 +172,7 @@ class HotelInfoActivity : WindowBaseActivity() {
         viewModel.loadItems(
             R.string.ga_event_category_share,
             R.string.ga_event_action_share_hotel_info
-        ) { it?.getLeadName() }
+        ) { it.leadName }
     }
 
     /**
@@ -227,13 +226,13 @@ class HotelInfoActivity : WindowBaseActivity() {
     override fun onResume() {
         super.onResume()
         // Logged in onResume, so every return to this screen counts as a new view.
-        viewModel.logScreenView(R.string.ga_event_category_screen_view, R.string.ga_hotel_info_activity_name)
+        viewModel.loadItems(R.string.ga_event_category_screen_view, R.string.ga_hotel_info_activity_name)
     }
 
     private fun loadHeaderImage() {
         // The image builder is fetched on the io scheduler and applied to the view on the main
         // thread, since views may only be touched there.
-        itineraryHolder.imageProvider.getBackgroundImage(true, this)
+        itineraryHolder.getImage().observeBackground(true, this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleSingleObserver<RequestBuilder<Drawable>>() {

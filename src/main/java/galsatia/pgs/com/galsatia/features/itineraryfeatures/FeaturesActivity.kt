@@ -42,21 +42,21 @@ class FeaturesActivity : NotificationBaseActivity() {
         observeViewModel()
 
         featuresSectionsAdapter = SectionAdapter()
-        binding.recyclerView.adapter = featuresSectionsAdapter
+        binding.featuresList.adapter = featuresSectionsAdapter
         // A missing extra yields 0, which is still passed to loadSections.
         val nestedItineraryId = intent.getLongExtra(EXTRA_NESTED_ITINERARY_ID, 0)
         viewModel.loadSections(nestedItineraryId)
     }
 
     private fun observeViewModel() {
-        viewModel.sections.observe(
+        viewModel.getSections().observe(
             this@FeaturesActivity,
             { updateFeatures(it) }
         )
-        viewModel.errors.observe(this@FeaturesActivity, EventObserver { error -> handleError(error) })
+        viewModel.getErrors().observe(this@FeaturesActivity, EventObserver { error -> handleError(error) })
     }
 
-    private fun updateFeatures(features: List<SectionAdapter.Item>) {
+    private fun updateFeatures(features: List<app.content.sync.FeaturesSection>) {
         featuresSectionsAdapter.setSections(features)
     }
 

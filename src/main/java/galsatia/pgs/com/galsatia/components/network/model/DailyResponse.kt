@@ -50,4 +50,7 @@ class DailyResponse() {
 
     @SerializedName("menu")
     val menu = emptyList<MenuButtonResponse>()
+
+    /** The daily's location (locationResponse). */
+    val location: LocationResponse? get() = locationResponse
 }

@@ -1,6 +1,6 @@
 package galsatia.pgs.com.galsatia.components.network.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import galsatia.pgs.com.galsatia.components.network.model.flights.FlightAlertJson
 import galsatia.pgs.com.galsatia.components.network.model.inspiration.InspirationResponse
 import galsatia.pgs.com.galsatia.components.network.model.nesting.FeatureResponse

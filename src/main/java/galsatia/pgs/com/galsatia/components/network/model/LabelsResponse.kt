@@ -1,6 +1,6 @@
 package galsatia.pgs.com.galsatia.components.network.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * chooseResort is non-nullable, so the "choose_resort" key is required.

@@ -10,7 +10,7 @@ import app.storage.MapStorePaths
 import app.storage.isLinkExpired
 import java.io.File
 import javax.inject.Inject
-import jh.DocumentFile
+import assets.DocumentFile
 import itinerary2.DownloadTaskManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -169,7 +169,7 @@ abstract class BaseAssetableDownloadWorker<T : DocumentFile>(applicationContext:
                 return Triple(null, null, false)
             }
             // The request uses the URL of the asset as originally passed in, not the reloaded one.
-            val request = Request.Builder().url(asset.url).build()
+            val request = Request.Builder().url(asset.url.orEmpty()).build()
             val response = okHttpClient.newCall(request).execute()
             if (response.body != null && response.isSuccessful) {
                 val sink = assetFile.sink().buffer()

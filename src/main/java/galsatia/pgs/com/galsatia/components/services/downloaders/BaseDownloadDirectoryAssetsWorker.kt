@@ -4,10 +4,9 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.content.sync.ContentRepository
 import app.storage.deleteFile
-import itinerary.ItineraryRepository
 import java.io.File
 import javax.inject.Inject
-import jh.FileAsset
+import assets.FileAsset
 
 /**
  * Downloads file assets of one asset type into a per-itinerary folder, after removing stored files
@@ -17,8 +16,6 @@ abstract class BaseDownloadDirectoryAssetsWorker(applicationContext: Context, wo
 
     @Inject
     lateinit var directoriesRepository: ContentRepository
-    @Inject
-    lateinit var fileRepository: ItineraryRepository
 
     abstract val assetType: String
 

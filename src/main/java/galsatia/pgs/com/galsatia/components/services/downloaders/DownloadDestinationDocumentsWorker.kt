@@ -2,7 +2,7 @@ package galsatia.pgs.com.galsatia.components.services.downloaders
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import jh.Asset
+import assets.Asset
 import galsatia.pgs.com.galsatia.components.services.downloaders.events.BaseDbAssetDownloadWorker
 
 /**

@@ -5,8 +5,8 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import jh.Asset
-import lh.Inspiration
+import assets.Asset
+import inspiration.Inspiration
 import app.events.refresh.InspirationUpdateEvent
 import galsatia.pgs.com.galsatia.components.services.downloaders.events.BaseDbAssetDownloadWorker
 
@@ -27,7 +27,7 @@ class DownloadInspirationAssetsWorker(context: Context, params: WorkerParameters
         return id?.run {
             // Kept so that createResult can put the inspiration id into the event; it stays null
             // when no id is found.
-            inspiration = galsatiaDatabase.inspirationDao().getInspirationById(this)
+            inspiration = galsatiaDatabase.inspirationDao().getById(this)
             galsatiaDatabase.assetDao().getInspirationAssets(this)?.toMutableList()
         } ?: emptyList()
     }
@@ -38,7 +38,7 @@ class DownloadInspirationAssetsWorker(context: Context, params: WorkerParameters
     override fun createResult(hasError: Boolean, urlExpired: Boolean): Result {
         // Posted before the result, whether the run succeeded or failed; the second argument is
         // true only when no asset failed.
-        org.greenrobot.eventbus.EventBus.getDefault().post(InspirationUpdateEvent(inspiration?.id, !hasError, true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(InspirationUpdateEvent(inspiration?.referenceCode, !hasError, true))
         return super.createResult(hasError, urlExpired)
 
     }

@@ -10,9 +10,9 @@ import app.content.sync.ContentRepository
 import app.storage.isLinkExpired
 import java.io.File
 import javax.inject.Inject
-import jh.Asset
-import jh.DocumentFile
-import jh.FileAsset
+import assets.Asset
+import assets.DocumentFile
+import assets.FileAsset
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.buffer
@@ -68,7 +68,7 @@ class DownloadSingleAssetJobIntentService : JobIntentService() {
         // The table is chosen by assetType; an id that is not found in that table downloads
         // nothing.
         val asset = if (assetType != null) {
-            galsatiaDatabase.directoryAssetDao().findById(assetData.assetId)
+            galsatiaDatabase.fileAssetDao().findById(assetData.assetId)
         } else {
             galsatiaDatabase.assetDao().getAssetById(assetData.assetId)
         }
@@ -118,7 +118,7 @@ class DownloadSingleAssetJobIntentService : JobIntentService() {
                 return null
             }
 
-            val request = Request.Builder().url(asset.url).build()
+            val request = Request.Builder().url(asset.url.orEmpty()).build()
             val response = okHttpClient.newCall(request).execute()
             // A failure response is closed here. A successful one is consumed by writeAll and not
             // closed explicitly.

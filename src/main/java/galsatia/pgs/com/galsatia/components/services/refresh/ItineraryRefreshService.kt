@@ -5,11 +5,11 @@ import android.content.Intent
 import base.BaseIntentService
 import app.content.sync.ButtonLocation
 import app.db2.DbItinerary
-import dialogs.ProgressDialogHelper
-import downloads.DownloadTaskManager
+import ui.dialog.ProgressDialogHelper
+import itinerary2.DownloadTaskManager
 import app.events.refresh.InspirationUpdateEvent
 import app.events.refresh.ItineraryRefreshEvent
-import app.itinerary3.InspirationManager
+import app.itinerary3.InspirationObservables as InspirationManager
 import java.io.Serializable
 import javax.inject.Inject
 import app.logging.Logger
@@ -125,7 +125,7 @@ class ItineraryRefreshService : BaseIntentService() {
         super.onDestroy()
         // The starter is told before the dialog and notification are dismissed.
         serviceStarter.onServiceDestroyed()
-        ProgressDialogHelper.get().dismiss()
+        ProgressDialogHelper.getInstance().hideRefreshDialog()
         notificationManager.cancel(99200)
     }
 
@@ -159,7 +159,7 @@ class ItineraryRefreshService : BaseIntentService() {
                 nestingUtils.findItinerary(nestingId)?.let { itinerariesToRefresh.add(it) }
             }
         } else if (nestingConfiguration != null) {
-            val parent = nestingUtils.findItinerary(nestingId = nestingConfiguration)
+            val parent = nestingUtils.findItinerary(nestingConfiguration)
             if (parent != null) {
                 val configuration = listOf(parent)
                 val children = nestingUtils.findItineraries(parent.id)
@@ -175,7 +175,7 @@ class ItineraryRefreshService : BaseIntentService() {
                 itinerariesToRefresh.addAll(rest)
             }
         } else {
-            val children = nestingUtils.findItineraries(nestingId = itinerary.id)
+            val children = nestingUtils.findItineraries(itinerary.id)
             itinerariesToRefresh.addAll(children.filter {
                 ItineraryTimeUtils.isStale(
                     it,
@@ -189,11 +189,11 @@ class ItineraryRefreshService : BaseIntentService() {
         return Observable.fromIterable(itinerariesToRefresh)
     }
 
-    fun reportRefreshError(e: Throwable, ref: String?, itineraryId: Long? = null) {
+    fun reportRefreshError(e: Throwable, ref: String, itineraryId: Long? = null) {
         Logger.logError(e)
         // The API status code is passed on only for API exceptions.
         val event = if (e is GalsatiaApiException)
-            ItineraryRefreshEvent(ref, itineraryId, false, e.statusCode)
+            ItineraryRefreshEvent(ref, itineraryId, false, e.getStatusCode())
         else
             ItineraryRefreshEvent(ref, itineraryId, false)
         EventBus.getDefault().post(event)
@@ -219,7 +219,7 @@ class ItineraryRefreshService : BaseIntentService() {
         forceRefresh: Boolean,
         refreshAssets: Boolean,
     ) {
-        galsatiaDatabase.inspirationDao().getInspiration(inspoId = inspirationResponse.id)?.let { dbInspiration ->
+        galsatiaDatabase.inspirationDao().getById(inspirationResponse.id)?.let { dbInspiration ->
             if (RefreshPolicy.shouldRefresh(
                     dbInspiration,
                     forceRefresh,
@@ -230,11 +230,11 @@ class ItineraryRefreshService : BaseIntentService() {
                     inspirationObservables.saveInspiration(itinerary, inspirationResponse)
                 }.subscribe(
                     { inspo ->
-                        val event = InspirationUpdateEvent(inspId = inspo.id, isSuccess = true, isSecondLevelSuccess = true)
+                        val event = InspirationUpdateEvent(inspo.referenceCode, true, true)
                         // For inspiration itineraries the assets worker is enqueued instead of
                         // posting the success event here.
                         if (refreshAssets) {
-                            DownloadInspirationAssetsWorker.enqueue(applicationContext, inspo.remoteId)
+                            DownloadInspirationAssetsWorker.enqueue(applicationContext, inspo.id)
                         } else {
                             EventBus.getDefault().post(event)
                         }
@@ -242,7 +242,7 @@ class ItineraryRefreshService : BaseIntentService() {
                     {
                         // The failure event carries the stored inspiration id because the saved
                         // one is not available.
-                        val event = InspirationUpdateEvent(inspId = dbInspiration.id, isSuccess = false, isSecondLevelSuccess = false)
+                        val event = InspirationUpdateEvent(dbInspiration.referenceCode, false, false)
                         EventBus.getDefault().post(event)
                     }
                 )
@@ -263,13 +263,13 @@ class ItineraryRefreshService : BaseIntentService() {
             .flatMap({ pair ->
                 if (passcode != null) {
                     val newPrefixedRef = pair.first.refNumberPrefix + "-" + passcode
-                    val oldRefLoad = galsatiaDatabase.referenceDao().updateReference(refNumberPrefix = refNumber, prefixedRef = newPrefixedRef).toObservable()
+                    val oldRefLoad = galsatiaDatabase.referenceHistoryDao().updateRefCodeAsync(refNumber, newPrefixedRef).toObservable()
                     val newRef = referenceHistoryService.lastReference().toObservable()
                     Observable.zip(
                         oldRefLoad,
                         newRef,
                         { oldRef, newRefModel ->
-                            lastLoggedHolder.saveLastLogged(newPrefixedRef, newRefModel.isInspiration())
+                            lastLoggedHolder.saveLastLogged(newPrefixedRef, newRefModel.isInspiration)
                             // The original pair is passed on unchanged after both lookups finish.
                             pair
                         })
@@ -288,7 +288,7 @@ class ItineraryRefreshService : BaseIntentService() {
      * stored itinerary with a null response.
      */
     fun loadItineraryByRef(ref: String, forceRefresh: Boolean) =
-        galsatiaDatabase.itineraryDao().findByRefNumber(refNumber = ref).toObservable().flatMap { itinerary ->
+        galsatiaDatabase.itineraryDao().getItineraryByRefNumber(ref).toObservable().flatMap { itinerary ->
             (if (ItineraryTimeUtils.isStale(itinerary = itinerary, isForceRefresh = forceRefresh, staleTimeLimitMillis = 86400000, currentTime = timeProvider.currentTime())) itineraryObservables.refreshItinerary(ref = itinerary.refNumber) else Observable.just(
                 itinerary to null
             ))

@@ -2,7 +2,7 @@ package galsatia.pgs.com.galsatia.features.daily.service
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import jh.Asset
+import assets.Asset
 import galsatia.pgs.com.galsatia.components.services.downloaders.events.BaseDbAssetDownloadWorker
 
 internal class DownloadDailyAssetsWorker(
@@ -15,7 +15,7 @@ internal class DownloadDailyAssetsWorker(
      * Reads a property declared below. A call during superclass construction would see it still
      * null.
      */
-    override fun getTaskName() = assetCategory
+    override val taskName get() = assetCategory
 
     private val assetCategory = "brief"
 
@@ -23,7 +23,7 @@ internal class DownloadDailyAssetsWorker(
      * Only daily images and documents for the current itinerary are downloaded.
      */
     override fun loadAssets(): List<Asset> {
-        return galsatiaDatabase.assetsDao().findAssets(itineraryId, Asset.AssetType.DAILY_IMAGE, Asset.AssetType.DAILY_DOC)
+        return galsatiaDatabase.assetDao().findAssets(itineraryId, Asset.AssetType.DAILY_IMAGE, Asset.AssetType.DAILY_DOC)
     }
 
 }

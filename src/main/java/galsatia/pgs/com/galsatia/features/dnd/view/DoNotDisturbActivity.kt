@@ -20,7 +20,7 @@ import com.appex.smoothred.R
 import com.bumptech.glide.RequestBuilder
 import app.ui.binding.ActivityDoNotDisturbBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.hideKeyboard
+import app.ui.ext.hideKeyboard
 import app.ui2.ShareHelper
 import app.ui2.ToolbarStyler
 import javax.inject.Inject
@@ -143,8 +143,8 @@ class DoNotDisturbActivity : WindowBaseActivity() {
     }
 
     private fun loadHeaderImage() {
-        getItineraryHolder().imageLoader()
-                .loadImage(noCards = true, context = this)
+        itineraryHolder.getImage()
+                .observeBackground(true, this)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : observers.BaseObserver<RequestBuilder<Drawable>>() {
@@ -337,7 +337,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
     }
 
     private fun toggleTimePicker(view: View) {
-        hideKeyboard(this)
+        hideKeyboard()
 
         binding.dndRoomNameEdit.clearFocus()
 

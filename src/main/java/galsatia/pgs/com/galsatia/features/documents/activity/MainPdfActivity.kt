@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import jh.DocumentFile
+import assets.DocumentFile
 
 /**
  * A pass-through screen that forwards its extras to PdfViewerActivity and then closes at once.

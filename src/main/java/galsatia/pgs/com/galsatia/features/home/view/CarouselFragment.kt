@@ -1,6 +1,6 @@
 package galsatia.pgs.com.galsatia.features.home.view
 
-import adapter.CarouselAdapter
+import app.adapter.ItemAdapter as CarouselAdapter
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -66,10 +66,10 @@ internal class CarouselFragment : BaseFragment() {
     }
 
     private fun observeViewModels() {
-        mainViewModel.openDocuments.observe(viewLifecycleOwner) { tripsState ->
+        mainViewModel.itineraryStateLiveData.observe(viewLifecycleOwner) { tripsState ->
             applyTripsState(tripsState)
         }
-        mainViewModel.errors.observe(viewLifecycleOwner) { event ->
+        mainViewModel.errorsLiveData.observe(viewLifecycleOwner) { event ->
             onSavedTripsChanged(event)
         }
     }
@@ -91,7 +91,7 @@ internal class CarouselFragment : BaseFragment() {
         // the configured alpha while the list slides between zero and the configured offset.
         animatorSet.play(
             ObjectAnimator.ofFloat(
-                binding!!.carouselBackgroundAlpha,
+                binding!!.carouselBackground,
                 View.ALPHA,
                 if (show) ResourcesCompat.getFloat(resources, R.dimen.home_carousel_alpha) else 0.0f,
                 if (show) 0.0f else ResourcesCompat.getFloat(resources, R.dimen.home_carousel_alpha)
@@ -110,12 +110,12 @@ internal class CarouselFragment : BaseFragment() {
     }
 
     fun revealCarousel() {
-        binding!!.carouselBackgroundAlpha.visibility = View.VISIBLE
+        binding!!.carouselBackground.visibility = View.VISIBLE
         animateCarousel(false)
     }
 
     fun showBackground() {
-        binding!!.carouselBackgroundAlpha.visibility = View.VISIBLE
+        binding!!.carouselBackground.visibility = View.VISIBLE
     }
 
     fun hideCarousel() {
@@ -126,7 +126,7 @@ internal class CarouselFragment : BaseFragment() {
             // The backdrop is hidden only once the slide finishes, so it keeps catching taps while
             // the carousel is still moving.
             override fun onAnimationEnd(animator: Animator) {
-                binding!!.carouselBackgroundAlpha.visibility = View.GONE
+                binding!!.carouselBackground.visibility = View.GONE
                 selectCenteredTrip()
             }
 
@@ -143,7 +143,7 @@ internal class CarouselFragment : BaseFragment() {
         // pivot can be zero.
         binding!!.carouselContainer.pivotX = (binding!!.carouselContainer.width / 2).toFloat()
         binding!!.carouselContainer.pivotY = 0f
-        binding!!.carouselBackgroundAlpha.setOnClickListener {
+        binding!!.carouselBackground.setOnClickListener {
             onCarouselClick()
         }
     }
@@ -169,16 +169,16 @@ internal class CarouselFragment : BaseFragment() {
     }
 
     private fun handleItemClick(view: View) {
-        val holder = binding!!.carouselRecyclerView.getChildViewHolder(view) as CarouselAdapter.ViewHolder
+        val holder = binding!!.carouselRecyclerView.getChildViewHolder(view) as CarouselAdapter.ItemViewHolder
         // Tapping the centred card opens that itinerary; tapping a side card only scrolls it to
         // the centre first.
         if (holder.bindingAdapterPosition == layoutManager.findCenterPosition()) {
             val position = binding!!.carouselRecyclerView.getChildAdapterPosition(view)
             val itemAdapter = binding!!.carouselRecyclerView.adapter as CarouselAdapter
-            val item = itemAdapter.itemList[position]
+            val item = itemAdapter.items[position]
             savedTripsViewModel.switchItinerary(
-                item.itinerary.id,
                 item.itinerary.refNumber,
+                item.itinerary.currentNestingConfiguration,
                 makeSceneTransitionOptions(holder.sharedElements(requireContext()))
             )
         } else {
@@ -226,7 +226,7 @@ internal class CarouselFragment : BaseFragment() {
         if (adapter.itemCount > 1) {
             // A nesting itinerary scrolls to the last item, otherwise to the one before it.
             val hasNestingItinerary =
-                (mainViewModel.openDocuments.value)?.itineraryData?.itinerary?.hasNestingConfiguration()
+                (mainViewModel.itineraryStateLiveData.value)?.itineraryData?.itinerary?.hasNestingConfiguration()
                     ?: false
             if (hasNestingItinerary)
                 binding!!.carouselRecyclerView.scrollToPosition(adapter.itemCount - 1)
@@ -242,16 +242,16 @@ internal class CarouselFragment : BaseFragment() {
         val adapter = binding!!.carouselRecyclerView.adapter as CarouselAdapter
         // Only a two-item list switches itinerary automatically when the carousel hides; any other
         // size keeps the current selection.
-        if (adapter.itemList.size == 2) {
+        if (adapter.items.size == 2) {
             val position = layoutManager.findCenterPosition()
-            val item = adapter.itemList[position]
+            val item = adapter.items[position]
             val holder =
                 binding!!.carouselRecyclerView.findViewHolderForAdapterPosition(position)
             val viewHolder =
-                holder?.itemView?.let { binding!!.carouselRecyclerView.getChildViewHolder(it) as CarouselAdapter.ViewHolder }
+                holder?.itemView?.let { binding!!.carouselRecyclerView.getChildViewHolder(it) as CarouselAdapter.ItemViewHolder }
             val options =
                 viewHolder?.sharedElements(requireContext())?.let { makeSceneTransitionOptions(it) }
-            savedTripsViewModel.switchItinerary(item.itinerary.id, item.itinerary.refNumber, options)
+            savedTripsViewModel.switchItinerary(item.itinerary.refNumber, item.itinerary.currentNestingConfiguration, options)
         }
     }
 

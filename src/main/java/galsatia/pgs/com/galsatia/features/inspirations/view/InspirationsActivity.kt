@@ -31,10 +31,10 @@ import com.google.android.gms.common.GoogleApiAvailability
 import app.ui.binding.InspirationsBinding
 import app.db2.DbItinerary
 import dev.chrisbanes.insetter.applyInsetter
-import dialogs.ProgressDialogHelper
+import ui.dialog.ProgressDialogHelper
 import drawer.DrawerAdapter
 import app.events.refresh.InspirationUpdateEvent
-import extensions.registerLoginResult
+import app.ui.ext.loadNewRequestResult
 import app.ui2.ShareHelper
 import app.ui2.StatusBarHelper
 import app.ui2.ToolbarStyler
@@ -42,14 +42,14 @@ import app.inspiration.InspirationViewModel
 import app.inspiration.InspirationViewModel.ContactType.EMAIL
 import app.inspiration.InspirationViewModel.ContactType.PHONE
 import app.logging.Logger
-import model.Inspiration
+import inspiration.Inspiration
 import app.inspiration.namesbar.NameItem
 import app.inspiration.namesbar.NamesBarAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.overlay.Overlay
 import app.overlay2.OverlayPagerAdapter
-import services.ServiceLocator
+import androidx.core.content.ContextCompat
 import app.trips.TripModel
 import app.trips.TripsViewModel
 import config.FeatureFlags
@@ -142,20 +142,20 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
         }
     }
 
-    lateinit var tripsViewModelInjectionFactory: ViewModelInjectionFactory<TripsViewModel>
+    internal lateinit var tripsViewModelInjectionFactory: ViewModelInjectionFactory<TripsViewModel>
     lateinit var inspirationsViewModelInjectionFactory: ViewModelInjectionFactory<InspirationViewModel>
-    val tripsViewModel: TripsViewModel by viewModels { tripsViewModelInjectionFactory }
+    internal val tripsViewModel: TripsViewModel by viewModels { tripsViewModelInjectionFactory }
     val inspirationsViewModel: InspirationViewModel by viewModels { inspirationsViewModelInjectionFactory }
 
     private val contactLauncher: ActivityResultLauncher<Intent> =
-        registerLoginResult {
+        loadNewRequestResult {
             // After the login or saved trips screen returns, the itinerary is refreshed so any new
             // account state is shown.
-            itineraryHolder.refresh()
+            itineraryHolder.reloadItinerary()
         }
 
     private val selectedInspiration: Inspiration?
-        get() = inspirationsViewModel.getInspirationData().value?.inspirationRepoData?.dbInspiration
+        get() = inspirationsViewModel.inspirationData.value?.inspirationRepoData?.dbInspiration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,7 +191,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Drawer entries that open the login and saved trips screens
         when {
-            id == 2131886508L -> LoginActivity.start(this, true, contactLauncher)
+            id == 2131886508L -> LoginActivity.startLoginForResult(this, true, contactLauncher)
 
             id == 2131886514L -> SavedTripsActivity.start(this, contactLauncher)
 
@@ -218,8 +218,8 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
     }
 
     private fun observeViewModels() {
-        tripsViewModel.getInspirations().observe(this, ::onPreviousItinerariesLoaded)
-        tripsViewModel.getItinerarySwitchData().observe(this, EventObserver { data ->
+        tripsViewModel.inspirations.observe(this, ::onPreviousItinerariesLoaded)
+        tripsViewModel.itinerarySwitch.observe(this, EventObserver { data ->
             val trip = data.itinerary
             if (trip.type == DbItinerary.ItineraryType.INSPIRATION) {
                 openAsMain(this, trip.refNumber)
@@ -230,18 +230,18 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
             // leaves it on the back stack.
             finish()
         })
-        tripsViewModel.getErrors().observe(this, EventObserver { data ->
+        tripsViewModel.errors.observe(this, EventObserver { data ->
             Toast.makeText(this, getString(data.first), Toast.LENGTH_SHORT).show()
             Logger.error(data.second)
         })
 
-        inspirationsViewModel.getInspirationData().observe(this, ::onInspirationLoaded)
-        inspirationsViewModel.getRefreshing().observe(this, ::onUpdateChecking)
-        inspirationsViewModel.getContactOptions().observe(this, EventObserver { inspiration ->
+        inspirationsViewModel.inspirationData.observe(this, ::onInspirationLoaded)
+        inspirationsViewModel.refreshing.observe(this, ::onUpdateChecking)
+        inspirationsViewModel.contactOptions.observe(this, EventObserver { inspiration ->
             openContactDialog(inspiration)
         })
 
-        inspirationsViewModel.getContacts().observe(this, EventObserver { pair ->
+        inspirationsViewModel.contacts.observe(this, EventObserver { pair ->
             when (pair.second) {
                 EMAIL -> sendEmailTo(pair.first)
                 PHONE -> dialNumber(pair.first)
@@ -257,9 +257,9 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
         binding.content.contactButton.setOnClickListener(::onContactClicked)
 
         setSupportActionBar(binding.content.toolbarLayout.toolbar)
-        StatusBarHelper.applyEdgeToEdge(window, binding.content.contentView)
+        StatusBarHelper.applyEdgeToEdge(window, binding.content.root)
 
-        val drawer = binding.includeDrawer.navigationView
+        val drawer = binding.drawer.navigationView
         drawer.applyInsetter {
             type(false, true, true) {
                 padding()
@@ -270,7 +270,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
         // Only the main, non-child screen gets a menu button, a drawer list and a trips load. A
         // child screen keeps its drawer locked closed.
         if (!isChild) {
-            binding.content.toolbarLayout.menuButton.setOnClickListener(::onMenuClicked)
+            binding.content.toolbarLayout.drawerButton.setOnClickListener(::onMenuClicked)
             binding.navDrawer.setScrimColor(Color.TRANSPARENT)
             setupDrawerList()
             tripsViewModel.loadTrips()
@@ -280,7 +280,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
 
         overlaysAdapter = OverlayPagerAdapter(this)
         overlaysPager = findViewById(R.id.overlaysPager)
-        overlaysPager.adapter = overlaysAdapter
+        overlaysPager.setAdapter(overlaysAdapter)
         // Page changes keep the names bar selection in step with the overlay shown.
         overlaysPager.onPageChangedPublisher.subscribe { onPageChanged(it) }
 
@@ -297,7 +297,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
     }
 
     private fun setupDrawerList() {
-        val drawerList: ListView = binding.includeDrawer.drawerList
+        val drawerList: ListView = binding.drawer.leftDrawer
         drawerAdapter = DrawerAdapter(this, false)
         drawerList.adapter = drawerAdapter
         drawerList.onItemClickListener = this
@@ -327,7 +327,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
             val position: Int = sectionIndex
             // An overlay's sectionIndex is used directly as the names bar position, so it must
             // match the order produced in onOverlaysLoaded.
-            binding.content.namesBar.scrollToPosition(position, false)
+            binding.content.namesBar.scrollToCenter(position, false)
             inspirationsAdapter?.selectItem(position)
         }
         inspirationsViewModel.trackGaEvent(R.string.ga_event_category_inspirations, R.string.ga_event_action_inspirations_page_viewed)
@@ -347,16 +347,16 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
                 // Without a SIM only an email address makes the button useful, since dialing needs
                 // a SIM. With a SIM, either contact works. A null inspiration gives null, which
                 // maps to GONE.
-                if (it) email != null else email != null || phone != null
+                if (it) contactEmail != null else contactEmail != null || contactPhoneNumber != null
             }
         }.let { if (it == true) View.VISIBLE else View.GONE }
     }
 
     private fun onUpdateChecking(checking: Boolean) {
         if (checking) {
-            ProgressDialogHelper.getInstance().show(getString(R.string.update_checking), this, true)
+            ProgressDialogHelper.getInstance().showRefreshDialog(getString(R.string.update_checking), this, true)
         } else {
-            ProgressDialogHelper.getInstance().dismiss()
+            ProgressDialogHelper.getInstance().hideRefreshDialog()
         }
     }
 
@@ -367,12 +367,12 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
             DrawerAdapter.DrawerItemModel(
                 R.string.menu_previous_itinerary,
                 id = model.id,
-                name = model.title,
-                refNumber = model.refNumber,
+                label = model.title,
+                refCode = model.referenceNumber,
                 nestingConfiguration = model.nestingConfiguration
             )
         }
-        adapter.setItems(drawerItems)
+        adapter.updateItems(drawerItems)
     }
 
     private fun onOverlaysLoaded(list: List<Overlay>) {
@@ -412,10 +412,10 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.contact_us))
             .setPositiveButton("Call") { dialog, which ->
-                inspirationsViewModel.onContactRequestedWith(PHONE, inspiration.phone!!)
+                inspirationsViewModel.onContactRequestedWith(PHONE, inspiration.contactPhoneNumber!!)
             }
             .setNegativeButton("Send E-mail") { dialog, which ->
-                inspirationsViewModel.onContactRequestedWith(EMAIL, inspiration.email!!)
+                inspirationsViewModel.onContactRequestedWith(EMAIL, inspiration.contactEmail!!)
             }
             .create()
             .show()
@@ -502,7 +502,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
                         context.getString(R.string.error_network).showToast()
 
                     else -> {
-                        inspirationsViewModel.refreshInspiration(true)
+                        inspirationsViewModel.startItineraryService(true)
                         inspirationsViewModel.trackGaEvent(R.string.ga_event_category_refresh, R.string.ga_event_action_refresh_inspiration_manual)
                     }
                 }
@@ -511,7 +511,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
 
             // Settings opens without closing the drawer, so it is still open on return.
             R.string.menu_settings -> {
-                SettingsActivity.start(context)
+                SettingsActivity.open(context)
             }
 
             R.string.menu_terms -> {
@@ -523,7 +523,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
                 (parent.adapter.getItem(position) as DrawerAdapter.DrawerItemModel).apply {
                     closeDrawer()
                     // A trip without a reference number only closes the drawer.
-                    refNumber?.let { tripsViewModel.switchItinerary(it, nestingConfiguration) }
+                    refCode?.let { tripsViewModel.switchItinerary(it, nestingConfiguration) }
                 }
             }
 
@@ -552,7 +552,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
     }
 
     private fun hasNoSimCard(): Boolean {
-        val telephonyManager = ServiceLocator.get(this, TelephonyManager::class.java)
+        val telephonyManager = ContextCompat.getSystemService(this, TelephonyManager::class.java)
         // When no TelephonyManager is available, the result is false, so the device is treated as
         // having a SIM.
         return telephonyManager?.simState == TelephonyManager.SIM_STATE_ABSENT

@@ -2,7 +2,7 @@ package galsatia.pgs.com.galsatia.features.journals.service
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import model.Asset
+import assets.Asset
 import galsatia.pgs.com.galsatia.components.services.downloaders.events.BaseDbAssetDownloadWorker
 
 class DownloadJournalAssetsWorker(applicationContext: Context, workerParams: WorkerParameters) :
@@ -15,5 +15,5 @@ class DownloadJournalAssetsWorker(applicationContext: Context, workerParams: Wor
     private val journalFolder = "journal"
 
     override fun loadAssets() = galsatiaDatabase.assetDao().getAssetsForItinerary(itineraryId, Asset.AssetType.JOURNAL_IMAGE)
-    override fun getTaskName() = journalFolder
+    override val taskName get() = journalFolder
 }

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.widget.Toast
 import com.appex.smoothred.R
 import config.FeatureFlags
-import downloads.DownloadTaskManager
+import itinerary2.DownloadTaskManager
 import javax.inject.Inject
 import app.logging.Logger
 import app.notifications.NetworkManager

@@ -22,7 +22,7 @@ class DownloadMapAssetsWorker(applicationContext: Context, workerParams: WorkerP
                 val parentId = itemWithParentId.id
                 // Adds the parent itself after its nested locations, so each location contributes
                 // its own asset too.
-                galsatiaDatabase.nestedLocationDao().getByParentId(parentId) + itemWithParentId
+                galsatiaDatabase.locationDao().getByParentId(parentId) + itemWithParentId
             }
             .mapNotNull { imageItem -> imageItem.assetId }
 
@@ -38,7 +38,7 @@ class DownloadMapAssetsWorker(applicationContext: Context, workerParams: WorkerP
 
         // Locations can share an asset id; the first occurrence is kept and order is preserved,
         // e.g. ids a, b, a yield a, b.
-        val uniqueLocationItemAssets = mutableSetOf<String>()
+        val uniqueLocationItemAssets = mutableSetOf<Long>()
         val uniqueLocationItemAssetList = mutableListOf<Asset>()
         itemAssets.forEach { asset ->
             val id = asset.id
@@ -54,7 +54,7 @@ class DownloadMapAssetsWorker(applicationContext: Context, workerParams: WorkerP
         return uniqueLocationItemAssetList + locationDocsAssets
     }
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return workName
     }
 }

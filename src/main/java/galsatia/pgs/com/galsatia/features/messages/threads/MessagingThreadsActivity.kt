@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import app.ui.base.NotificationBaseActivity
 import app.ui.binding.MessageThreadsBinding
 import com.appex.smoothred.R
-import events.FlightReminderReceived
-import events.FlightUpdateNotificationReceived
-import events.MessagingNotificationReceived
-import events.NotificationReceived
-import events.OverlayNotificationReceived
-import events.SingleNotificationReceived
+import app.events.notification.FlightReminderEvent as FlightReminderReceived
+import app.events.notification.FlightUpdateEvent as FlightUpdateNotificationReceived
+import app.events.notification.MessagingEvent as MessagingNotificationReceived
+import app.events.notification.NotificationEvent as NotificationReceived
+import app.events.notification.OverlayEvent as OverlayNotificationReceived
+import app.events.notification.SingleNotificationEvent as SingleNotificationReceived
 import app.itinerary6.ItineraryViewModel
 import messaging.ThreadAdapter
 import app.util.EventObserver

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import notification.BaseApp
 import app.db2.NotificationTrigger
-import events.FlightReminderReceived
-import events.OverlayNotificationReceived
-import events.SingleNotificationReceived
+import app.events.notification.FlightReminderEvent as FlightReminderReceived
+import app.events.notification.OverlayEvent as OverlayNotificationReceived
+import app.events.notification.SingleNotificationEvent as SingleNotificationReceived
 import app.logging.Logger
 import app.notifications.NetworkManager
 import app.notifications.NotificationScheduler

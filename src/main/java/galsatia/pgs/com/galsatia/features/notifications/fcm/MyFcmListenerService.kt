@@ -13,11 +13,11 @@ import app.db2.DbNotification
 import app.db2.Message
 import app.db2.MessageChannel
 import app.db2.NotificationTrigger
-import events.FlightReminder
-import events.FlightReminderEvent
-import events.InspirationNotificationEvent
-import events.MessagingNotificationEvent
-import events.UpdateNotificationEvent
+import app.notification.FlightNotificationData as FlightReminder
+import app.events.notification.FlightReminderEvent
+import app.events.notification.OverlayEvent as InspirationNotificationEvent
+import app.events.notification.MessagingEvent as MessagingNotificationEvent
+import app.events.notification.NotificationEvent as UpdateNotificationEvent
 import app.push.FcmRegistrar
 import java.sql.SQLException
 import javax.inject.Inject

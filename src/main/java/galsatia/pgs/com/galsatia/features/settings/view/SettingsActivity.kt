@@ -45,7 +45,7 @@ class SettingsActivity : NotificationBaseActivity() {
      */
     private val viewModel: SettingsViewModel by ViewModelLazy(
         SettingsViewModel::class,
-        ::viewModelStore
+        { viewModelStore }
     ) { viewModelInjectionFactory }
 
 
@@ -100,9 +100,9 @@ class SettingsActivity : NotificationBaseActivity() {
         binding.notificationCardSwitch.isChecked = data.areNotificationsEnabled
 
         val itineraryData = data.itineraryData
-        hideAddressBanner(itineraryData?.dbItinerary)
+        hideAddressBanner(itineraryData?.itinerary)
 
-        val type = itineraryData?.dbItinerary?.type
+        val type = itineraryData?.itinerary?.type
 
         bindAddress(data)
 
@@ -110,7 +110,7 @@ class SettingsActivity : NotificationBaseActivity() {
         // otherwise they keep their layout visibility.
         if (type == DbItinerary.ItineraryType.STAY
             && itineraryData?.tripSearch != null
-            && itineraryData.dbItinerary.hasNestingConfiguration.not()
+            && itineraryData.itinerary.hasNestingConfiguration().not()
         )
             showEditSections(itineraryData)
     }
@@ -123,13 +123,13 @@ class SettingsActivity : NotificationBaseActivity() {
     }
 
     private fun showEditSections(itineraryData: ItineraryData) {
-        showEditDetailsSection(itineraryData.dbItinerary.timeZone)
+        showEditDetailsSection(itineraryData.itinerary.timeZone)
 
         itineraryData.tripSearch?.let {
             // Dates can be edited only when the search has both a keyword and a category; the
             // details card is shown regardless.
             if (it.keyword != null && it.category != null)
-                showEditDatesSection(itineraryData.dbItinerary.timeZone)
+                showEditDatesSection(itineraryData.itinerary.timeZone)
         }
     }
 
@@ -167,16 +167,16 @@ class SettingsActivity : NotificationBaseActivity() {
     }
 
     private fun onEditDatesClicked(timeZone: String?, button: View) {
-        LoginActivity.openForm(this, FormSection.DATES, timeZone)
+        LoginActivity.startLoginWithFormMode(this, FormSection.DATES, timeZone)
     }
 
     private fun onEditDetailsClicked(timeZone: String?, button: View) {
-        LoginActivity.openForm(this, FormSection.DETAILS, timeZone)
+        LoginActivity.startLoginWithFormMode(this, FormSection.DETAILS, timeZone)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindAddress(data: SettingsData) {
-        val itinerary = data.itineraryData?.dbItinerary
+        val itinerary = data.itineraryData?.itinerary
 
         // No client name hides the whole name card. The lookup matches clientName against a
         // client's full name and prefers that client's friendly name for display.

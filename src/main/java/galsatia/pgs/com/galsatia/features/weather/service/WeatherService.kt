@@ -5,7 +5,7 @@ import android.content.Intent
 import base.BaseService
 import com.google.gson.Gson
 import di.android.AndroidInjection
-import downloads.DownloadTaskManager
+import itinerary2.DownloadTaskManager
 import app.db2.DbWeather
 import app.weather.WeatherData
 import java.sql.SQLException

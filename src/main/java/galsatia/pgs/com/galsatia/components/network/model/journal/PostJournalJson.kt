@@ -41,5 +41,9 @@ data class PostJournalJson(
             )
         }
 
+        /** The same, called with the journal as argument. */
+        @JvmName("fromJournal")
+        fun fromEntity(journal: Journal): PostJournalJson = journal.fromEntity()
+
     }
 }

@@ -8,12 +8,12 @@ import org.joda.time.DateTime
  * Every converted message is stored as read; receivedAt must be ISO-8601 or DateTime throws.
  */
 fun MessageResponse.toChatMessage(ticketId: Long) = Message(
-    ticket_id = ticketId,
+    itineraryId = ticketId,
     backendId = backendId,
     text = message,
-    sentByUser = parseMessageType(type),
+    type = parseMessageType(type),
     timestamp = DateTime(receivedAt).millis,
-    read = true
+    isRead = true
 )
 
 /**

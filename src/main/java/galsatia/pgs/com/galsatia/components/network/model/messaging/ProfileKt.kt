@@ -20,10 +20,10 @@ fun createProfile(
         email = it.email,
         deviceType = deviceType,
         dateStart = it.startTimestamp?.let { timestamp ->
-            DateFormatter.formatTimestamp(timestamp.toLong(), itinerary.getTimeZone())
+            DateFormatter.formatTimestamp(timestamp.toLong(), itinerary.timeZone.orEmpty())
         },
         dateEnd = it.endTimestamp?.let { timestamp ->
-            DateFormatter.formatTimestamp(timestamp.toLong(), itinerary.getTimeZone())
+            DateFormatter.formatTimestamp(timestamp.toLong(), itinerary.timeZone.orEmpty())
         },
         passcode = itinerary.refNumberSuffix
     )

@@ -33,15 +33,15 @@ class GpsNotificationJson : BaseNotificationJson() {
     fun toNotification(eventId: Long): DbNotification {
         return DbNotification(
             backendId = id,
-            trigger = NotificationTrigger.GPS,
+            type = NotificationTrigger.GPS,
             latitude = latitude,
             longitude = longitude,
             locationName = locationName,
             fromDay = fromDay,
             toDay = toDay,
-            eventId = eventId,
-            title = content ?: "",
-            moreDetailsUrl = url
+            itinerary = eventId,
+            content = content ?: "",
+            url = url
         )
     }
 

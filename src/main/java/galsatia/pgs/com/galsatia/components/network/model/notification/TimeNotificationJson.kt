@@ -25,7 +25,7 @@ class TimeNotificationJson : BaseNotificationJson() {
      */
     fun toNotification(eventId: Long, type: NotificationTrigger = NotificationTrigger.TIME) = DbNotification(
             backendId = id,
-            trigger = type,
+            type = type,
             showAt = showAt,
             deliveryAt = deliveryAt,
             relativeTo = when (relativeTo) {
@@ -35,9 +35,9 @@ class TimeNotificationJson : BaseNotificationJson() {
                 RelativeTo.ABSOLUTE.value -> RelativeTo.ABSOLUTE
                 else -> RelativeTo.START
             },
-            eventId = eventId,
-            title = content ?: "",
-            moreDetailsUrl = url
+            itinerary = eventId,
+            content = content ?: "",
+            url = url
     )
 
     override fun toString() = "TimeNotificationJson{" +

@@ -15,11 +15,11 @@ abstract class BaseDbAssetDownloadWorker(
     workerParams: WorkerParameters,
 ) : BaseAssetableDownloadWorker<Asset>(applicationContext, workerParams) {
 
-    override fun getAssetFile(asset: Asset): File {
-        return assetsUtils.getFile(asset)
+    override fun getAssetFile(asset: Asset): File? {
+        return assetsUtils.getAssetFile(asset)
     }
 
-    override fun findAsset(asset: Asset): Asset? {
+    override fun reloadAsset(asset: Asset): Asset? {
         return galsatiaDatabase.assetDao().getAsset(asset.id)
     }
 

@@ -12,13 +12,13 @@ import galsatia.pgs.com.galsatia.components.services.downloaders.BaseDownloadDir
 class DownloadDailyActivityAssetsWorker(applicationContext: Context, workerParams: WorkerParameters) :
     BaseDownloadDirectoryAssetsWorker(applicationContext, workerParams) {
     private val DAILY_ACTIVITIES = ButtonLocation.TYPE_DAILY_ACTIVITY.section
-    override fun getFolderName() = DAILY_ACTIVITIES
+    override val folderName get() = DAILY_ACTIVITIES
     /**
      * The task name is the "activities" constant, while the folder name comes from the button
      * location's section.
      */
-    override fun getTaskName() = DAILY_ACTIVITIES_FOLDER
-    override fun getAssetTypeName() = DAILY_ACTIVITIES_TYPE
+    override val taskName get() = DAILY_ACTIVITIES_FOLDER
+    override val assetType get() = DAILY_ACTIVITIES_TYPE
 
     companion object {
         private const val DAILY_ACTIVITIES_TYPE = "dailyactivity"

@@ -10,14 +10,14 @@ class DownloadDirectoryAssetsWorker(
     workerParams: WorkerParameters
 ) : BaseDownloadDirectoryAssetsWorker(applicationContext, workerParams) {
 
-    override fun getAssetType() = ASSET_TYPE
+    override val assetType get() = ASSET_TYPE
 
     /**
      * Assets go into the folder named by the directory button section.
      */
-    override fun getFolderName(): String = ButtonLocation.TYPE_DIRECTORY.getSection()
+    override val folderName: String get() = ButtonLocation.TYPE_DIRECTORY.section
 
-    override fun getTaskName(): String = TASK_NAME
+    override val taskName: String get() = TASK_NAME
 
     companion object {
         /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.appex.smoothred.R
 import app.ui.binding.TimerBinding
-import days.dayNumberOf
+import app.itinerary4.dayNumberOf
 import app.db2.DbItinerary
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -131,8 +131,8 @@ class TimerView @JvmOverloads constructor(
     }
 
     private fun applyTypefaces() = setTypefaces(
-            binding.textDays, binding.textHours, binding.textMinutes, binding.textSeconds,
-            binding.sep1, binding.sep2, binding.sep3
+            binding.daysText, binding.hoursText, binding.minutesText, binding.secondsText,
+            binding.separator1, binding.separator2, binding.separator3
     )
 
     fun toLocalMillis(utcMillis: Long, targetOffset: Int): Long {
@@ -176,10 +176,10 @@ class TimerView @JvmOverloads constructor(
                 val mText = TimeMath.formatTimeText(minutes)
                 val sText = TimeMath.formatTimeText(seconds)
                 post {
-                    binding.textDays.text = days.toString()
-                    binding.textHours.text = hText
-                    binding.textMinutes.text = mText
-                    binding.textSeconds.text = sText
+                    binding.daysText.text = days.toString()
+                    binding.hoursText.text = hText
+                    binding.minutesText.text = mText
+                    binding.secondsText.text = sText
                     binding.timerContainer.visibility = View.VISIBLE
                     binding.timerLabel.visibility = View.GONE
                 }

@@ -16,15 +16,15 @@ import com.bumptech.glide.RequestBuilder
 import app.ui.binding.WeatherBinding
 import app.ui.binding.WeatherListFooterBinding
 import dev.chrisbanes.insetter.applyInsetter
-import dialogs.DialogManager
+import ui.dialog.ProgressDialogHelper
 import app.db2.DbItinerary
-import app.weather.WeatherData
+import app.weather.WeatherDataCopy as WeatherData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.logging.Logger
-import network.ConnectivityChecker
+import config.FeatureFlags
 import observers.BaseObserver
 import observers.BaseSingleObserver
 import org.greenrobot.eventbus.Subscribe
@@ -35,9 +35,9 @@ import app.ui2.ToolbarStyler
 import galsatia.pgs.com.galsatia.features.weather.service.WeatherService
 import app.util.EventObserver
 import app.util.ViewModelInjectionFactory
-import weather.TemperatureScale
-import weather.WeatherViewModel
-import widgets.setupWidgetsVisibility
+import app.weather.viewmodel.TemperatureUnit as TemperatureScale
+import app.weather.viewmodel.WeatherViewModel
+import app.ui.ext.bindItineraryTitle
 import java.util.ArrayList
 
 class WeatherActivity : WindowBaseActivity() {
@@ -67,8 +67,8 @@ class WeatherActivity : WindowBaseActivity() {
         }
     }
 
-    lateinit var viewModelInjectionFactory: ViewModelInjectionFactory<WeatherViewModel>
-    lateinit var serviceStarter: ServiceStarter
+    @javax.inject.Inject lateinit var viewModelInjectionFactory: ViewModelInjectionFactory<WeatherViewModel>
+    @javax.inject.Inject lateinit var serviceStarter: ServiceStarter
 
     private val viewModel: WeatherViewModel by viewModels { viewModelInjectionFactory }
     /**
@@ -92,20 +92,20 @@ class WeatherActivity : WindowBaseActivity() {
 
         WeatherItemActivity.start(
                 this,
-                forecast[position].cityId,
-                forecast[position].name)
+                forecast[position].fetchedAt,
+                forecast[position].cityName)
     }
 
     /**
      * Setup list view
      */
     private fun setupList() {
-        itineraryHolder.backgroundImageLoader().loadBackground(true, this)
+        itineraryHolder.getImage().observeBackground(true, this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<RequestBuilder<Drawable>>() {
                     override fun onNext(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
-                        fileDrawableRequestBuilder.into(binding.backgroundImageView)
+                        fileDrawableRequestBuilder.into(binding.weatherBackground)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -121,7 +121,7 @@ class WeatherActivity : WindowBaseActivity() {
                 viewModel
         )
         binding.forecastsListView.adapter = adapter
-        binding.list.setViewModel(viewModel)
+        binding.temperatureSwitchView.setViewModel(viewModel)
         binding.forecastsListView.setOnItemClickListener { _, _, position, _ -> openForecastDetail(position) }
     }
 
@@ -227,7 +227,7 @@ class WeatherActivity : WindowBaseActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar.itineraryActionToolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         ToolbarStyler.setHomeAsUpEnabled(supportActionBar!!)
 
         // Edge-to-edge is enabled in onCreate, so the content gets padding for the status and
@@ -244,7 +244,7 @@ class WeatherActivity : WindowBaseActivity() {
      */
     private fun refresh(force: Boolean) {
         footerBinding.footerListRefreshIconView.startLoading()
-        if (ConnectivityChecker.isOnline()) {
+        if (FeatureFlags.isNetworkAvailable()) {
 
             startWeatherService()
         } else {
@@ -270,11 +270,11 @@ class WeatherActivity : WindowBaseActivity() {
      * Asks the user to refresh outdated weather data
      */
     private fun showOutdatedDialog() {
-        DialogManager.getInstance().showDialog(
+        ProgressDialogHelper.getInstance().showAlert(
                 resources.getString(R.string.weather_title),
                 resources.getString(R.string.weather_outdated_message),
                 null,
-                object : DialogManager.OnConfirmListener {
+                object : ProgressDialogHelper.Callback {
                     override fun onConfirm() {
                         refresh(true)
                     }
@@ -322,10 +322,9 @@ class WeatherActivity : WindowBaseActivity() {
                 footerItemPaddingVertical
         )
 
-        setupWidgetsVisibility(
-                this,
+        bindItineraryTitle(
                 itineraryHolder,
-                galsatiaDatabase.widgetDao(),
+                galsatiaDatabase.screenLabelDao(),
                 Screen.WEATHER,
                 compositeDisposable
         )
@@ -341,8 +340,8 @@ class WeatherActivity : WindowBaseActivity() {
 
         // The list's Celsius flag follows every emission, but rows are redrawn only when the scale
         // actually changed.
-        viewModel.tempUnit.observe(this) { (scale, changed) ->
-            binding.list.setCelsius(scale == TemperatureScale.CELSIUS)
+        viewModel.temperatureUnit.observe(this) { (scale, changed) ->
+            binding.temperatureSwitchView.setCelsiusSelected(scale == TemperatureScale.CELSIUS)
             if (changed) {
                 adapter?.notifyDataSetChanged()
             }
@@ -376,10 +375,10 @@ class WeatherActivity : WindowBaseActivity() {
         // The open event is tracked only on first creation, not when the activity is recreated
         // after a configuration change.
         if (savedInstanceState == null) {
-            firebaseManager.trackEvent(
+            firebaseManager.trackItineraryEventWithLabel(
                     R.string.ga_event_category_weather,
                     R.string.ga_event_action_weather_list_opened,
-                    { itinerary: DbItinerary? -> itinerary?.title }
+                    { itinerary: DbItinerary? -> itinerary?.getDisplayTitle() }
             )
         }
     }
@@ -407,10 +406,10 @@ class WeatherActivity : WindowBaseActivity() {
             }
             R.id.action_share -> {
                 ShareHelper.shareActivityContent(this, getString(R.string.weather))
-                firebaseManager.trackEvent(
+                firebaseManager.trackItineraryEventWithLabel(
                         R.string.ga_event_category_share,
                         R.string.ga_event_action_share_weather_list,
-                        { itinerary: DbItinerary? -> itinerary?.title }
+                        { itinerary: DbItinerary? -> itinerary?.getDisplayTitle() }
                 )
                 true
             }
@@ -421,7 +420,7 @@ class WeatherActivity : WindowBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        firebaseManager.trackScreen(R.string.ga_event_category_screen_view, R.string.ga_weather_activity_name, null)
+        firebaseManager.trackItineraryEvent(R.string.ga_event_category_screen_view, R.string.ga_weather_activity_name, null)
 
         viewModel.onResume()
     }

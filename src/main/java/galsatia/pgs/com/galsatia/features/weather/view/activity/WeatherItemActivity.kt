@@ -40,8 +40,8 @@ import transformations.BrightnessTransformations
 import app.ui2.ShareHelper
 import app.ui2.ToolbarStyler
 import galsatia.pgs.com.galsatia.features.weather.service.WeatherService
-import viewmodel.TemperatureUnit
-import viewmodel.WeatherViewModel
+import app.weather.viewmodel.TemperatureUnit
+import app.weather.viewmodel.WeatherViewModel
 import app.weather.WeatherData
 
 /**
@@ -130,8 +130,8 @@ class WeatherItemActivity : WindowBaseActivity() {
                         // Refreshes may arrive before the first load has created the adapter, so
                         // every call goes through `?.` and is skipped while it is null.
                         1 -> {
-                            weatherAdapter?.setRefreshing(false)
-                            weatherAdapter?.setRequestTime(itinerary.weatherUpdateDate)
+                            weatherAdapter?.isRefreshing = false
+                            weatherAdapter?.requestTime = itinerary.weatherUpdateDate
                             weatherAdapter?.notifyDataSetChanged()
                         }
                     }
@@ -170,7 +170,7 @@ class WeatherItemActivity : WindowBaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar.toolbar)
-        ToolbarStyler.styleActionBar(supportActionBar!!)
+        ToolbarStyler.setHomeAsUpEnabled(supportActionBar!!)
         // The window draws behind the system bars (see `onCreate`), so the content gets padding
         // equal to the status and navigation bar insets.
         binding.contentContainer.applyInsetter {
@@ -184,7 +184,7 @@ class WeatherItemActivity : WindowBaseActivity() {
      * Without a network, a toast appears only for a manual refresh. The adapter is told in both
      * cases.
      */
-    private fun updateWeather(isManual: Boolean) {
+    fun refreshWeather(isManual: Boolean) {
         if (FeatureFlags.isNetworkAvailable()) {
             serviceStarter.start(WeatherService::class.java, 242424, itineraryHolder.getItineraryId())
         } else {
@@ -196,7 +196,7 @@ class WeatherItemActivity : WindowBaseActivity() {
                 )
                     .show()
             }
-            weatherAdapter?.onNetworkUnavailable()
+            weatherAdapter?.resetRefreshState()
         }
     }
 
@@ -205,8 +205,8 @@ class WeatherItemActivity : WindowBaseActivity() {
         binding.temperatureSwitchView.setViewModel(viewModel)
         // A unit flip only toggles the switch. The list is redrawn only when `scaleChanged` is
         // true.
-        viewModel.getTemperatureUnitChange().observe(this) { (unitChanged, scaleChanged) ->
-            binding.temperatureSwitchView.setCelsius(unitChanged == TemperatureUnit.CELSIUS)
+        viewModel.temperatureUnit.observe(this) { (unitChanged, scaleChanged) ->
+            binding.temperatureSwitchView.setCelsiusSelected(unitChanged == TemperatureUnit.CELSIUS)
             if (scaleChanged) {
                 weatherAdapter?.notifyDataSetChanged()
             }
@@ -217,7 +217,7 @@ class WeatherItemActivity : WindowBaseActivity() {
         // Otherwise the given image is loaded with the background and brightness transformations
         // applied.
         if (backgroundImage.isNullOrEmpty()) {
-            itineraryHolder.getBackgroundLoader().loadBackground(true, this)
+            itineraryHolder.getImage().observeBackground(true, this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SimpleObserver<RequestBuilder<Drawable>>() {
@@ -267,12 +267,12 @@ class WeatherItemActivity : WindowBaseActivity() {
         // Mode 0 creates the adapter from cached data, and `updateWeather` then asks the service
         // for fresh data. The resulting refresh event reloads the view in mode 1.
         loadWeather(0)
-        updateWeather(false)
+        refreshWeather(false)
 
         // The event is logged only on first creation, not when the activity is recreated with
         // saved state.
         if (savedInstanceState == null) {
-            firebaseManager.logEventWithValue(
+            firebaseManager.trackItineraryEventWithLabel(
                 R.string.ga_event_category_weather,
                 R.string.ga_event_action_weather_details_opened,
                 { itinerary -> itinerary?.refNumberPrefix + ", $cityName" },
@@ -302,7 +302,7 @@ class WeatherItemActivity : WindowBaseActivity() {
                 val title = getString(R.string.forecast)
                 ShareHelper.shareActivityContent(this, title)
                 // The label is null when no city name was passed.
-                firebaseManager.logItineraryEvent(R.string.ga_event_category_share, R.string.ga_event_action_share_weather_location, itineraryLabelFactory = { itinerary -> if (cityName != null) "${itinerary?.refNumberPrefix}, $cityName" else null })
+                firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_share, R.string.ga_event_action_share_weather_location, label = { itinerary -> if (cityName != null) "${itinerary?.refNumberPrefix}, $cityName" else null })
                 return true
             }
         }
@@ -312,7 +312,7 @@ class WeatherItemActivity : WindowBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        firebaseManager.logEvent(R.string.ga_event_category_screen_view, R.string.ga_forecast_activity_name, null)
+        firebaseManager.trackItineraryEvent(R.string.ga_event_category_screen_view, R.string.ga_forecast_activity_name, null)
     }
 
     @Subscribe

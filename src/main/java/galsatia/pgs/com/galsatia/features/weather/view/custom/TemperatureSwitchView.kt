@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.appex.smoothred.R
-import databinding.TemperatureSwitchBinding
-import weather.TemperatureUnit
-import weather.WeatherViewModel
+import app.ui.binding.TemperatureUnitSwitchBinding as TemperatureSwitchBinding
+import app.weather.viewmodel.TemperatureUnit
+import app.weather.viewmodel.WeatherViewModel
 
 /**
  * Buttons act as a two-way toggle: the selected unit's button is disabled so only the other one
