@@ -7,16 +7,28 @@ import androidx.lifecycle.ViewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.prefs.AppPreferences
 import app.util.SchedulerProvider
+import app.network.GalsatiaApi
+import app.network.ItineraryApi
+import app.network.MessagesApi
+import app.network.PushApi
+import app.network.WeatherApi
 import app.util.ViewModelInjectionFactory
+import com.google.gson.Gson
 import dagger.Lazy
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import di.android.DaggerApplicationInjectorSetter
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
+import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
+import galsatia.pgs.com.galsatia.components.network.model.mapoffline.OfflineMapRequest
+import itinerary2.DownloadTaskManager
 import javax.inject.Provider
 import notification.BaseApp
 import notification.NotificationFieldInjector
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import ui.background.ItineraryHolderFactory
 import ui.background.LastLoggedRefStore
 import ui.background.PreferencesRepositoryFactory
 
@@ -31,6 +43,7 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
 
     private val contextModule = ContextModule()
     private val directorySearchModule = DirectorySearchModule()
+    private val applicationModule = ApplicationModule()
 
     // Application-wide objects ----------------------------------------------
 
@@ -57,6 +70,37 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
     val schedulerProvider: SchedulerProvider by lazy { SchedulerProvider() }
 
     val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(context) }
+
+    val downloadTaskManager: DownloadTaskManager by lazy { DownloadTaskManager(preferences, gson, localBroadcastManager) }
+
+    val itineraryHolder: ItineraryHolder by lazy {
+        ItineraryHolderFactory.newInstance(schedulerProvider, preferences, downloadTaskManager, galsatiaDatabase)
+    }
+
+    // Network (base URLs: app.network.ServerSettings, read when first used) ----------
+
+    val gson: Gson by lazy { applicationModule.gson() }
+
+    val okHttpClient: OkHttpClient by lazy {
+        StoreFromListProviderFactory.provideStore(applicationModule, applicationModule.interceptors())
+    }
+
+    /** The client of the file downloads. */
+    val downloadClient: OkHttpClient by lazy {
+        AlternateStoreProviderFactory.provideAlternateStore(applicationModule, applicationModule.interceptors())
+    }
+
+    private val apiRetrofit: Retrofit by lazy { GsonStoreProviderFactory.provideGsonRepository(applicationModule, okHttpClient, gson) }
+    private val weatherRetrofit: Retrofit by lazy { GsonAltRepositoryProviderFactory.provideAltGsonRepository(applicationModule, okHttpClient, gson) }
+    private val mapRetrofit: Retrofit by lazy { applicationModule.mapRepository(okHttpClient, gson) }
+    private val pushRetrofit: Retrofit by lazy { RepositoryProviderFactory.provideRepository(applicationModule, okHttpClient) }
+
+    val galsatiaApi: GalsatiaApi by lazy { DetailsProviderFactory.provideDetails(applicationModule, apiRetrofit) }
+    val itineraryApi: ItineraryApi by lazy { applicationModule.itineraryApi(apiRetrofit) }
+    val messagesApi: MessagesApi by lazy { CacheProviderFactory.provideCache(applicationModule, pushRetrofit) }
+    val pushApi: PushApi by lazy { applicationModule.pushApi(pushRetrofit) }
+    val weatherApi: WeatherApi by lazy { SettingsProviderFactory.provideSettings(applicationModule, weatherRetrofit) }
+    val offlineMapRequest: OfflineMapRequest by lazy { OfflineMapRequestProviderFactory.provideOfflineMapRequest(applicationModule, mapRetrofit) }
 
     // Injectors: one entry per injected Activity, Service, Worker and Fragment -------
 

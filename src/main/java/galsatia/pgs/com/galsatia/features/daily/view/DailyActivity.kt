@@ -15,9 +15,9 @@ import observers.BaseSingleObserver
 import dev.chrisbanes.insetter.applyInsetter
 import io.reactivex.schedulers.Schedulers
 import app.ui.binding.DailyBinding
-import app.itinerary4.DayUtils
+import app.itinerary4.findDayByNumber
 import app.screens.Screen
-import galsatia.pgs.com.galsatia.features.journals.view.activity.BaseActivity
+import app.ui.base.NotificationBaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -26,7 +26,7 @@ import daily.fragment.DailyFragment
 import daily.fragment.DailyPagerAdapter
 import app.ui.ext.bindItineraryTitle
 
-class DailyActivity(): BaseActivity() {
+class DailyActivity(): NotificationBaseActivity() {
 
     @Inject
     lateinit var dailyObservables: DailyRepository
@@ -47,14 +47,14 @@ class DailyActivity(): BaseActivity() {
 
         setupToolbar()
 
-        bindItineraryTitle(itineraryHolder, appSettings.titleSettings(), Screen.DAILY, subscriber)
+        bindItineraryTitle(itineraryHolder, galsatiaDatabase.screenLabelDao(), Screen.DAILY, subscriber)
 
         hideDays = intent.getBooleanExtra(EXTRA_HIDE_DAYS, false)
 
         loadDays()
 
         // Tracks the open event only on a fresh create, not after recreation from saved state.
-        savedInstanceState ?: screenName.trackEvent(R.string.ga_event_category_sbi, R.string.ga_event_action_sbi_opened, { it?.refNumberPrefix })
+        savedInstanceState ?: firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_sbi, R.string.ga_event_action_sbi_opened, { it?.refNumberPrefix })
 
     }
 
@@ -77,10 +77,10 @@ class DailyActivity(): BaseActivity() {
                     // The label uses the page shown at share time. It falls back to the itinerary
                     // refNumber when there is no adapter, which is the single-day or
                     // not-yet-loaded case, or when there is no item.
-                    screenName.trackEvent(R.string.ga_event_category_share, R.string.ga_event_action_share_sbi, { itinerary ->
+                    firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_share, R.string.ga_event_action_share_sbi, { itinerary ->
                         galleryAdapter?.let {adapter ->
                             val currentItemIndex = binding.gallery.currentItem
-                            val currentDay = adapter.getItem(currentItemIndex)
+                            val currentDay = adapter.getDailyViewModel(currentItemIndex)
                             currentDay?.let{
                                 "${itinerary?.refNumberPrefix}, Day: ${currentDay.dayNumber}"
                             } ?: itinerary?.refNumber
@@ -96,14 +96,14 @@ class DailyActivity(): BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        screenName.trackScreenView(R.string.ga_event_category_screen_view, R.string.ga_sbi_activity_name, null)
+        firebaseManager.trackItineraryEvent(R.string.ga_event_category_screen_view, R.string.ga_sbi_activity_name, null)
     }
 
     private fun showDay(dayToShow: DayCard) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.singleDailyContainer, DailyFragment.FACTORY.newInstance(dayToShow, hideDays))
+            .replace(R.id.singleDailyContainer, DailyFragment.newInstance(dayToShow, hideDays))
             .commit()
-        screenName.trackEvent(R.string.ga_event_category_sbi, R.string.ga_event_action_sbi_day_viewed, { "${it?.refNumberPrefix}, Single day" })
+        firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_sbi, R.string.ga_event_action_sbi_day_viewed, { "${it?.refNumberPrefix}, Single day" })
     }
 
     private fun loadDays() {
@@ -113,9 +113,9 @@ class DailyActivity(): BaseActivity() {
         val dayNumToScrollTo = intent.getIntExtra(EXTRA_CLOSEST_DAY, 0)
         // Only the first itinerary emission and its dailies are taken once. Later data changes do
         // not refresh the screen.
-        itineraryHolder.observeItinerary()
+        itineraryHolder.getItineraryOrLoad()
                 .toSingle()
-                .flatMap { dailyObservables.observeItineraryDailies(it).toSingle() }
+                .flatMap { dailyObservables.observeItineraryDailies(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: BaseSingleObserver<List<DayCard>>() {
@@ -154,12 +154,12 @@ class DailyActivity(): BaseActivity() {
         // by day number.
         val selectedDay: DayCard = selectedDayId?.let{dailyId ->
             dailiesViewModels.find { it.dailyId == dailyId } ?: dailiesViewModels[0]
-        } ?: DayUtils.findDayByNumber(dailiesViewModels, closestDay)
+        } ?: findDayByNumber(dailiesViewModels, closestDay)
         galleryAdapter = DailyPagerAdapter(this@DailyActivity, dailiesViewModels, hideDays)
-        binding.gallery.adapter = galleryAdapter!!
+        binding.gallery.setAdapter(galleryAdapter!!)
         // Selects the chosen day's page in the pager.
         binding.gallery.currentItem = dailiesViewModels.indexOf(selectedDay)
-        screenName.trackEvent(R.string.ga_event_category_sbi, R.string.ga_event_action_sbi_day_viewed, { "${it?.refNumberPrefix}, Day: ${selectedDay.dayNumber}" })
+        firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_sbi, R.string.ga_event_action_sbi_day_viewed, { "${it?.refNumberPrefix}, Day: ${selectedDay.dayNumber}" })
     }
 
     companion object{

@@ -357,7 +357,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
         renderState(state)
     }
 
-    private fun onTitleChanged(title: String) = setTitle(title)
+    private fun onTitleChanged(title: String?) = setTitle(title)
 
     private fun disableNow(view: View) {
         view.isEnabled = false
