@@ -1,6 +1,6 @@
 package flights
 
-import app.flights.DbFlight
+import app.entity.DbFlight
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Hours

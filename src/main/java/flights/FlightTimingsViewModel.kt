@@ -1,7 +1,7 @@
 package flights
 
 import androidx.lifecycle.ViewModel
-import app.flights.DbFlight
+import app.entity.DbFlight
 
 class FlightTimingsViewModel : ViewModel() {
     /**

@@ -24,6 +24,9 @@ data class Inspiration(
     /** The inspiration's label, as the logs name it. */
     val name: String? get() = label
 
+    /** The inspiration's reference code, as push registration names it. */
+    val refNumber: String get() = referenceCode
+
     /**
      * A new inspiration from the backend's response, with the operator logo of the itinerary it
      * came with; it has no update time or push registration yet.

@@ -11,6 +11,9 @@ class NotificationItem(
     val uri: Uri?,
     val type: NotificationTrigger
 ) : Parcelable {
+    /** The text, under the name the notification screens and the scheduler use. */
+    var message: String get() = content; set(value) { content = value }
+
     override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {

@@ -5,7 +5,7 @@ import app.booking2.OperatorType
 /**
  * Display model for one operator entry, with its type already turned into an OperatorType.
  */
-data class Hotel(
+data class HotelItem(
     val label: String,
     val backgroundImage: String,
     val overlayImage: String,

@@ -8,8 +8,8 @@ import galsatia.pgs.com.galsatia.components.network.model.HotelResponse
  * Only the exact string "stay" maps to STAY; any other value, including other letter case, maps to
  * TOUR_ONLY.
  */
-fun HotelResponse.toHotelItem(): Hotel {
-    return Hotel(
+fun HotelResponse.toHotelItem(): HotelItem {
+    return HotelItem(
         label = label,
         backgroundImage = backgroundImage,
         overlayImage = overlayImage,
@@ -20,8 +20,8 @@ fun HotelResponse.toHotelItem(): Hotel {
 }
 
 /**
- * Converts each hotel response in order and wraps the list in a Client.
+ * Converts each hotel response in order and wraps the list in a HotelGroup.
  */
-fun HotelGroupResponse.toHotelItems(): Client {
-    return Client(hotels.map { it.toHotelItem() })
+fun HotelGroupResponse.toHotelItems(): HotelGroup {
+    return HotelGroup(hotels.map { it.toHotelItem() }, logo)
 }

@@ -18,7 +18,7 @@ sealed class FlowEvent {
      * class equality.
      */
     sealed class ErrorEvent(open val exception: Throwable) : FlowEvent() {
-        data class Other(override val exception: Throwable, val referenceCode: String?) : ErrorEvent(exception)
+        data class OtherError(override val exception: Throwable, val referenceCode: String?) : ErrorEvent(exception)
         /**
          * A failed login always has a reference code, while other errors may have none.
          */

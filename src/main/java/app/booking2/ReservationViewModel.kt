@@ -3,8 +3,8 @@ package app.booking2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import booking.HotelGroup
-import app.booking.HotelMapper
+import app.booking.HotelGroup
+import app.booking.toHotelItems
 import app.content.sync.ItineraryLookup
 import app.content.sync.ItineraryLookup.ItineraryResult
 import app.content.sync.ItineraryRepository2
@@ -13,7 +13,7 @@ import app.db2.DbItinerary
 import app.db2.DbItinerary.ItineraryType.STAY
 import app.db2.DbUserData
 import app.network.ServerSettings
-import observables.ItineraryRemovalResult
+import app.itinerary3.PreviousEntry as ItineraryRemovalResult
 import app.trip.AutoOpeningData
 import app.trip.TripSearch
 import app.util.Event
@@ -29,15 +29,15 @@ import io.reactivex.subjects.PublishSubject
 import app.booking2.FormSection.DATES
 import app.booking2.FormSection.DETAILS
 import app.booking2.FormSection.REQUIRED_PERSONAL_DETAILS
-import app.booking2.LoginEvent.ErrorEvent
-import app.booking2.LoginEvent.ErrorEvent.OtherError
-import app.booking2.LoginEvent.ErrorEvent.UnsuccessfulLogin
-import app.booking2.LoginEvent.NavigationEvent
-import app.booking2.LoginEvent.NavigationEvent.ShowDates
-import app.booking2.LoginEvent.NavigationEvent.ShowHelp
-import app.booking2.LoginEvent.NavigationEvent.ShowSearch
-import app.booking2.LoginEvent.NavigationEvent.ShowSettings
-import app.booking2.LoginEvent.NavigationEvent.ShowTerms
+import app.booking2.FlowEvent.ErrorEvent
+import app.booking2.FlowEvent.ErrorEvent.OtherError
+import app.booking2.FlowEvent.ErrorEvent.UnsuccessfulLogin
+import app.booking2.FlowEvent.NavigationEvent
+import app.booking2.FlowEvent.NavigationEvent.ShowDates
+import app.booking2.FlowEvent.NavigationEvent.ShowHelp
+import app.booking2.FlowEvent.NavigationEvent.ShowSearch
+import app.booking2.FlowEvent.NavigationEvent.ShowSettings
+import app.booking2.FlowEvent.NavigationEvent.ShowTerms
 import app.booking2.PathState.Path
 import app.booking2.ProgressState.HideProgress
 import app.booking2.ProgressState.ShowProgress
@@ -113,16 +113,16 @@ class ReservationViewModel(
     }
 
     fun loadHotelGroup() {
-        _passcodeInput.value = PathState.Loading
+        _passcodeInput.value = PathState.NoPath
         // The group is fetched only once per ViewModel; later calls just set the Loading state.
         if (hotelGroup.value == null) {
             hotelGroupSubscription?.dispose()
-            hotelGroupSubscription = loginManager.getHotelGroup().subscribe(::onHotelGroupLoaded, ::onHotelGroupError)
+            hotelGroupSubscription = loginManager.loadHotelGroupConfig().subscribe(::onHotelGroupLoaded, ::onHotelGroupError)
         }
     }
 
     fun onHotelGroupLoaded(item: HotelGroupResponse) {
-        _hotelGroup.value = HotelMapper.toHotelItems(item)
+        _hotelGroup.value = item.toHotelItems()
     }
 
     fun onHotelGroupError(e: Throwable) {
@@ -233,7 +233,7 @@ class ReservationViewModel(
         // before reaching here.
         if (!(result as ItineraryResult).newlyLogged) {
             userData.value?.takeIf { it.keyword != null && it.category != null }?.also {
-                nameAndEmail = it.keyword to it.category
+                nameAndEmail = it.keyword!! to it.category!!
             }
         }
         return Observable.just(stillPaymentRequired to result.copy(autoOpeningRefCode = autoOpening.value?.inspirationRefCode))
@@ -285,7 +285,7 @@ class ReservationViewModel(
     }
 
     fun emitDefaultUrl() {
-        _poweredByUrl.value = Event(loginManager.poweredByUrl)
+        _poweredByUrl.value = Event(loginManager.getAvailabilityButtonUrl())
     }
 
     fun showHelp() {

@@ -25,4 +25,7 @@ interface InspirationDao : BaseRepository<Inspiration> {
 	fun deleteByInspirationId(inspirationId: Long) {
 		getById(inspirationId)?.let { delete(it) }
 	}
+
+	fun findByRefNumber(referenceCode: String): Inspiration? = getByReferenceCode(referenceCode)
+	fun updatePushRegistration(referenceCode: String, token: String?, loginId: String?) = updateFirebaseToken(referenceCode, token, loginId)
 }

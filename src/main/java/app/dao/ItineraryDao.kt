@@ -85,4 +85,10 @@ interface ItineraryDao : BaseRepository<DbItinerary> {
 
     fun getItineraryOptional(id: Long): Single<Optional<DbItinerary>> =
         Single.fromCallable { getById(id).optional() }
+
+    fun findByRefNumber(refNumber: String): DbItinerary? = getByRefNumber(refNumber)
+
+    fun findByIds(ids: List<Long>): List<DbItinerary> = getByIds(ids)
+
+    fun updatePushRegistration(refNumber: String, token: String?, loginId: String?) = updateGcmAndLoginId(refNumber, token, loginId)
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.content.sync.ItineraryRepository
-import app.db2.PoiRecord
+import app.db2.DbItinerary as PoiRecord
 import app.util.Event
 import app.util.SchedulerProvider
 import util.Optional
@@ -30,8 +30,8 @@ class DaysViewModel(
         daysDisposable?.dispose()
         daysDisposable = galsatiaRepository
             .getPoiLabels()
-            .subscribeOn(schedulersProvider.io())
-            .observeOn(schedulersProvider.ui())
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe(
                 { result -> onDaysLoaded(result) },
                 { throwable: Throwable -> onDaysLoadFailed(throwable) })
@@ -67,8 +67,8 @@ class DaysViewModel(
         labelDisposable?.dispose()
         labelDisposable = galsatiaRepository
                 .getScreenData(screen)
-                .subscribeOn(schedulersProvider.io())
-                .observeOn(schedulersProvider.ui())
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.mainScheduler)
                 .subscribe(
                     { dayLabel: Optional<String> -> onDayLabelLoaded(dayLabel) },
                     { throwable: Throwable -> onDayLabelFailed(throwable) })

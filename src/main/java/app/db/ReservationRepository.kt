@@ -35,4 +35,10 @@ interface ReservationRepository : BaseRepository<DbNestedItinerary> {
             listReservations(itineraryId)
 
     fun findByLocationId(locationId: Long): DbNestedItinerary? = getReservation(locationId)
+
+    /** The itinerary's nesting row for the given location. */
+    fun findNestedItinerary(itineraryId: Long, locationId: Long): DbNestedItinerary? =
+            listReservations(itineraryId).firstOrNull { it.locationId == locationId }
+
+    fun findByItineraryId(itineraryId: Long): List<DbNestedItinerary> = listReservations(itineraryId)
 }

@@ -17,4 +17,8 @@ data class DbUserData(
 	val email: String? = null,
 	val startTimestamp: Long? = null,
 	val endTimestamp: Long? = null
-)
+) {
+	/** The stay's dates (startTimestamp, endTimestamp), as push registration names them. */
+	val startDate: Long? get() = startTimestamp
+	val endDate: Long? get() = endTimestamp
+}

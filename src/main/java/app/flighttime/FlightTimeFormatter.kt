@@ -2,7 +2,7 @@ package app.flighttime
 
 import android.content.Context
 import com.appex.smoothred.R
-import oj.DbFlight
+import app.entity.DbFlight
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat

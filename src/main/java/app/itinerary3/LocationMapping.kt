@@ -36,6 +36,8 @@ fun WaypointResponse.waypointToEntity(nestedItineraryId: Long) = Waypoint(
 
 // The forms ItineraryPoiSynchronizer calls: the response first, then the POI's asset id or the
 // track's id.
+@JvmName("toPoiEntity")
 fun poiToEntity(poi: POIResponse, assetId: Long?) = poi.poiToEntity(assetId)
 
+@JvmName("toWaypointEntity")
 fun waypointToEntity(waypoint: WaypointResponse, trackId: Long) = waypoint.waypointToEntity(trackId)

@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import app.logging.Logger
 import services.ServiceStarter
 import ui.download.DownloadItineraryTask
+import ui.download.itineraryId
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 
 class WorkInfoRefresher(

@@ -44,7 +44,7 @@ fun openDocument(context: Context, document: DocumentFile?, title: String, nowMi
             }
         }
     } else {
-        MainPdfActivity.openPdf(context, title, document)
+        MainPdfActivity.start(context, title, document)
     }
 }
 

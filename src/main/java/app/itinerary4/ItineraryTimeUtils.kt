@@ -1,5 +1,6 @@
 package app.itinerary4
 
+import app.db.itinerary.DbNestedItinerary
 import app.db2.DbDaily
 import app.db2.DbItinerary
 import app.db2.MenuButton
@@ -107,3 +108,12 @@ fun DbItinerary.isStale(isForceRefresh: Boolean, refreshDelaySeconds: Int, now: 
 }
 
 private fun addSeconds(base: Long, seconds: Int?): Long = if (seconds == null) 0L else base + seconds.toLong() * 1000
+
+object ItineraryTimeUtils {
+    /**
+     * The dates a stay nested in [parent] is registered for, in milliseconds: the parent's
+     * departure and return dates, since the nesting row keeps no dates of its own.
+     */
+    fun getDateRange(parent: DbItinerary, nestedItinerary: DbNestedItinerary?): Pair<Long, Long> =
+        getStayDayRange(parent, emptyList())
+}

@@ -1,7 +1,7 @@
 package app.mapmodel
 
 import app.content.sync.PointOfInterest
-import jh.Asset
+import assets.Asset
 
 sealed class MapEffect {
 

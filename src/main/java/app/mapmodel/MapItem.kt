@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.content.sync.PointOfInterest
 import app.poi.LocationData
-import asset.Asset
+import assets.Asset
 import com.mapbox.mapboxsdk.geometry.LatLng
 
 /**

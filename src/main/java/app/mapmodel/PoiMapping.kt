@@ -8,7 +8,7 @@ import app.content.sync.PointOfInterest
  */
 fun PointOfInterest.toPoiDetailItem(distance: Double?): MapItem.PoiDetailItem {
     return MapItem.PoiDetailItem(
-        poiId,
+        id,
         infoLabel ?: "",
         toLatLng(),
         longDescription,

@@ -15,12 +15,12 @@ import app.db2.DbNotification
 import app.db2.Message
 import app.db2.MessageChannel
 import app.db2.NotificationTrigger
-import display.NotificationItem
+import notification2.NotificationItem
 import app.push.FcmRegistrar
-import flights.DbFlight
+import app.entity.DbFlight
 import app.flighttime.FlightTimeFormatter
 import app.itinerary3.NotificationSync
-import itinerary.computeNotificationTime
+import app.itinerary3.computeNotificationTime
 import java.sql.SQLException
 import java.util.Locale
 import app.logging.Logger
@@ -28,7 +28,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDateTime
 import permissions.isGranted
-import reminders.FlightReminder
+import app.notification.FlightNotificationData as FlightReminder
 import app.itinerary4.ItineraryDayCalculator
 import app.itinerary4.ItineraryFactory
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
@@ -47,15 +47,15 @@ class NotificationScheduler constructor(
      * notification and item are still returned after a failed update.
      */
     fun recordNotificationSent(notification: DbNotification, notificationItem: NotificationItem): Triple<DbItinerary?, DbNotification, NotificationItem> {
-        val itinerary = notification.itinerary?.let { galsatiaDatabase.itineraryDao().findItineraryById(it.toLong()) }
+        val itinerary = notification.itinerary?.let { galsatiaDatabase.itineraryDao().findById(it.toLong()) }
 
         try {
             galsatiaDatabase.notificationDao().updateNotifiedAt(notification.id.toInt(), System.currentTimeMillis())
-            galsatiaDatabase.messageDao().insertMessage(Message(itineraryId = notification.itinerary!!,
-                    linkedObjectId = notification.id,
+            galsatiaDatabase.messageDao().insertMessageNow(Message(itineraryId = notification.itinerary!!,
+                    notificationId = notification.id,
                     text = notification.content,
-                    channel = MessageChannel.NOTIFICATION,
-                    dateTime = DateTime.now().millis))
+                    type = MessageChannel.NOTIFICATION,
+                    timestamp = DateTime.now().millis))
 
             // A GPS notification that was shown has its geofence removed, so the same fence does
             // not fire it again.
@@ -71,7 +71,7 @@ class NotificationScheduler constructor(
     }
 
     fun showNotification(notificationId: Long): Triple<DbItinerary?, DbNotification, NotificationItem>? {
-        val notification = galsatiaDatabase.notificationDao().findNotificationById(notificationId)
+        val notification = galsatiaDatabase.notificationDao().getNotification(notificationId)
 
         if (notification == null) {
             Logger.logException(Exception(Exception("Couldn't find notification for id: " + notificationId)))
@@ -81,7 +81,7 @@ class NotificationScheduler constructor(
         Logger.logDebug(NotificationScheduler::class.java, "Display notification: " + notification)
 
         val itinerary: DbItinerary?
-        itinerary = notification.itinerary?.let { galsatiaDatabase.itineraryDao().findItineraryById(it.toLong()) }
+        itinerary = notification.itinerary?.let { galsatiaDatabase.itineraryDao().findById(it.toLong()) }
 
         if (itinerary == null) {
             Logger.logException(Exception("Couldn't find itinerary for notification: " + notification))
@@ -90,7 +90,7 @@ class NotificationScheduler constructor(
 
         // `toNotificationItem` rewrites `notification.content` in place. `recordNotificationSent`
         // later stores that already-filled text in the message.
-        val item = toNotificationItem(notification, itinerary, galsatiaDatabase.clientDao().findClientsByItinerary(itinerary.id))
+        val item = toNotificationItem(notification, itinerary, galsatiaDatabase.clientDao().getClients(itinerary.id))
 
         // The check is for the bare tag, but the replacement is for the bracketed form. Any gap in
         // the lookup chain (no day, no daily, no location id, no location) replaces the tag with
@@ -100,7 +100,7 @@ class NotificationScheduler constructor(
             try {
                 val day = dailyUtils.calculateDayNumber(itinerary)
                 if (day != null) {
-                    val daily = galsatiaDatabase.dailyDao().findByItineraryAndDay(itinerary.id, day.toInt())
+                    val daily = galsatiaDatabase.dailyDao().getByItineraryAndDay(itinerary.id, day.toInt())
                     val dailyLocationId = daily?.locationId
                     if (dailyLocationId != null) {
                         locationOfDay = galsatiaDatabase.locationDao().findLocationById(dailyLocationId)?.name ?: ""
@@ -116,7 +116,7 @@ class NotificationScheduler constructor(
                 locationOfDay = ""
             }
 
-            item.text = item.text.replace("[LOCATION_OF_DAY]", locationOfDay)
+            item.message = item.message.replace("[LOCATION_OF_DAY]", locationOfDay)
         }
 
         var ga_event_action: Int? = null
@@ -131,7 +131,7 @@ class NotificationScheduler constructor(
         // type returns null and leaves `notifiedAt` unset.
         if (ga_event_action != null) {
             firebaseManager.trackItineraryEvent(R.string.ga_event_category_notifications, ga_event_action,
-                    itinerary.refNumberPrefix + ", \"" + item.text + "\"")
+                    itinerary.refNumberPrefix + ", \"" + item.message + "\"")
             return recordNotificationSent(notification, item)
         }
         return null
@@ -158,7 +158,7 @@ class NotificationScheduler constructor(
     }
 
     fun createFlightReminder(flightId: Long, itineraryId: Long, reminderType: String?): FlightReminder? {
-        val flight = galsatiaDatabase.flightDao().findFlightById(flightId)
+        val flight = galsatiaDatabase.flightDao().findById(flightId)
         if (flight == null) {
             Logger.logException(Exception("Flight was null"))
             return null
@@ -170,36 +170,36 @@ class NotificationScheduler constructor(
             return null
         }
 
-        val dtDeparture = DateTime(flight.departureTime, DateTimeZone.forOffsetHours(flight.timezoneOffset.toInt()))
+        val dtDeparture = DateTime(flight.departureTime, DateTimeZone.forOffsetHours(flight.departureAirportTimeOffset.toInt()))
 
-        val timeText = FlightTimeFormatter.formatDeparture(applicationContext, flight).timeText
+        val timeText = FlightTimeFormatter.formatDeparture(applicationContext, flight).time
 
         // An unknown `reminderType` leaves `text` empty, but the record and the message are still
         // saved.
         var text = ""
         if (reminderType == ReminderType.THREE_HOURS.name) {
-            text = String.format(Locale.getDefault(), applicationContext.getString(R.string.flight_3h_reminder_text), flight.flightNumber, flight.origin, flight.destination, timeText)
+            text = String.format(Locale.getDefault(), applicationContext.getString(R.string.flight_3h_reminder_text), flight.flightNumber, flight.departureCityName, flight.arrivalCityName, timeText)
         } else if (reminderType == ReminderType.TWENTY_FOUR_HOURS.name) {
-            text = String.format(Locale.getDefault(), applicationContext.getString(R.string.flight_24h_reminder_text), flight.flightNumber, flight.origin, flight.destination, timeText, FlightTimeFormatter.formatDate(dtDeparture))
+            text = String.format(Locale.getDefault(), applicationContext.getString(R.string.flight_24h_reminder_text), flight.flightNumber, flight.departureCityName, flight.arrivalCityName, timeText, FlightTimeFormatter.formatDate(dtDeparture))
         }
 
         // The new record's id links the message to it and goes into the returned reminder.
         val notificationId = saveNotificationRecord(text, itineraryId, flightId)
 
-        galsatiaDatabase.messageDao().insertMessage(Message(itineraryId = itineraryId,
-                linkedObjectId = notificationId,
+        galsatiaDatabase.messageDao().insertMessageNow(Message(itineraryId = itineraryId,
+                notificationId = notificationId,
                 text = text,
-                channel = MessageChannel.NOTIFICATION,
-                dateTime = DateTime.now().millis))
+                type = MessageChannel.NOTIFICATION,
+                timestamp = DateTime.now().millis))
 
         firebaseManager.trackItineraryEvent(R.string.ga_event_category_notifications, R.string.ga_event_action_notifications_flights_24h_reminder, text)
 
         return FlightReminder(text, notificationId, flightId, itineraryId)
     }
 
-    fun saveNotificationRecord(text: String?, itineraryId: Long, flightId: Long): Long {
+    fun saveNotificationRecord(text: String, itineraryId: Long, flightId: Long): Long {
         val notification = ItineraryFactory.createFlightItinerary(text, itineraryId, flightId)
-        return galsatiaDatabase.notificationDao().insertNotification(notification)
+        return galsatiaDatabase.notificationDao().insert(notification)
     }
 
     /**
@@ -229,15 +229,15 @@ class NotificationScheduler constructor(
     }
 
     fun cancelGpsNotifications(itineraryId: Long) {
-        val geofenceIds = galsatiaDatabase.notificationDao().findAllByItineraryAndTrigger(itineraryId, NotificationTrigger.GPS).map { it -> it.id.toString() }
+        val geofenceIds = galsatiaDatabase.notificationDao().findAllByItineraryAndType(itineraryId, NotificationTrigger.GPS).map { it -> it.id.toString() }
 
         LocationServices.getGeofencingClient(applicationContext).removeGeofences(geofenceIds)
                 .addOnCompleteListener { Logger.logDebug(javaClass, "Canceled gps notifications " + geofenceIds) }
     }
 
     fun cancelTimeNotifications(itineraryId: Long) {
-        for (notification in galsatiaDatabase.notificationDao().findByItineraryAndTrigger(itineraryId, NotificationTrigger.TIME) +
-                galsatiaDatabase.notificationDao().findByItineraryAndTrigger(itineraryId, NotificationTrigger.AUTOOPENING)) {
+        for (notification in galsatiaDatabase.notificationDao().findPendingByItineraryAndType(itineraryId, NotificationTrigger.TIME) +
+                galsatiaDatabase.notificationDao().findPendingByItineraryAndType(itineraryId, NotificationTrigger.AUTOOPENING)) {
             val notificationIntent = NotificationBroadcastReceiver.notificationIntent(applicationContext, notification.id)
             // Must match the request code and intent built in `scheduleTimeNotifications`, or the
             // alarm stays set.
@@ -256,13 +256,13 @@ class NotificationScheduler constructor(
     }
 
     fun cancelAllFlightReminders(itineraryId: Long) {
-        for (flight in galsatiaDatabase.flightDao().findFlightsByItinerary(itineraryId)) {
+        for (flight in galsatiaDatabase.flightDao().findByItineraryId(itineraryId)) {
             cancelFlightReminders(flight, itineraryId)
         }
     }
 
     fun cancelFlightReminderById(flightId: Long, itineraryId: Long) {
-        val flight = galsatiaDatabase.flightDao().findFlightById(flightId)
+        val flight = galsatiaDatabase.flightDao().findById(flightId)
         if (flight == null) {
             Logger.logWarn(NotificationScheduler::class.java, "Couldn't find flight for id: " + flightId)
             return
@@ -294,7 +294,7 @@ class NotificationScheduler constructor(
     }
 
     fun scheduleFlightsForItinerary(itineraryId: Long) {
-        for (flight in galsatiaDatabase.flightDao().findFlightsByItinerary(itineraryId)) {
+        for (flight in galsatiaDatabase.flightDao().findByItineraryId(itineraryId)) {
             scheduleAllReminders(flight, itineraryId)
         }
     }
@@ -326,7 +326,7 @@ class NotificationScheduler constructor(
             return
         }
 
-        for (notification in galsatiaDatabase.notificationDao().findByTrigger(NotificationTrigger.GPS)) {
+        for (notification in galsatiaDatabase.notificationDao().findPendingByType(NotificationTrigger.GPS)) {
             registerGeofence(notification)
         }
     }
@@ -337,7 +337,7 @@ class NotificationScheduler constructor(
             return
         }
 
-        for (notification in galsatiaDatabase.notificationDao().findByItineraryAndTrigger(itineraryId, NotificationTrigger.GPS)) {
+        for (notification in galsatiaDatabase.notificationDao().findPendingByItineraryAndType(itineraryId, NotificationTrigger.GPS)) {
             registerGeofence(notification)
         }
     }
@@ -356,7 +356,7 @@ class NotificationScheduler constructor(
                     .setCircularRegion(dbNotification.latitude!!, dbNotification.longitude!!, 20000f)
                     .setRequestId(dbNotification.id.toString())
                     .setTransitionTypes(1)
-                    .setExpirationDuration(DateTime(dbNotification.toDay).minus(System.currentTimeMillis()).getMillis())
+                    .setExpirationDuration(DateTime(dbNotification.toDay!! * 1000).minus(System.currentTimeMillis()).getMillis())
                     .build()
 
             val geofencingRequest = GeofencingRequest.Builder()
@@ -391,10 +391,10 @@ class NotificationScheduler constructor(
     }
 
     fun scheduleTimeNotifications(itinerary: DbItinerary) {
-        val userData = galsatiaDatabase.userDataDao().findUserData(itinerary.id)
+        val userData = galsatiaDatabase.userDataDao().getUserData(itinerary.id)
 
-        for (notification in galsatiaDatabase.notificationDao().findByItineraryAndTrigger(itinerary.id, NotificationTrigger.TIME) +
-                galsatiaDatabase.notificationDao().findByItineraryAndTrigger(itinerary.id, NotificationTrigger.AUTOOPENING)) {
+        for (notification in galsatiaDatabase.notificationDao().findPendingByItineraryAndType(itinerary.id, NotificationTrigger.TIME) +
+                galsatiaDatabase.notificationDao().findPendingByItineraryAndType(itinerary.id, NotificationTrigger.AUTOOPENING)) {
 
             Logger.logDebug(NotificationScheduler::class.java, "Registering id:" + notification.id + " time notification.")
 

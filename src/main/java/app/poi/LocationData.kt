@@ -14,6 +14,8 @@ data class LocationData(
     val webpageUrl: String? = null,
     var assetId: Long? = null
 ) : Parcelable {
+    val locationId: Long get() = id
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LocationData> = object : Parcelable.Creator<LocationData> {

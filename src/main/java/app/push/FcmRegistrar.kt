@@ -3,9 +3,10 @@ package app.push
 import android.content.Context
 import android.content.SharedPreferences
 import app.db2.DbItinerary
-import app.inspiration.Inspiration
+import app.db.itinerary.DbNestedItinerary
+import inspiration.Inspiration
 import app.itinerary4.ItineraryCarouselLoader
-import app.itinerary4.ItineraryTimeUtils
+import app.itinerary4.getStayDayRange
 import app.logging.Logger
 import app.network.PushApi
 import app.notifications.Notifications
@@ -62,9 +63,9 @@ class FcmRegistrar(
 
     private fun persistRegistration(invalidateItinerary: Boolean, refNumber: String, token: String, loginId: String) {
         if(invalidateItinerary) {
-            galsatiaDatabase.inspirationDao().updatePushRegistration(refNumber, token, loginId)
+            galsatiaDatabase.inspirationDao().updateFirebaseToken(refNumber, token, loginId)
         } else {
-            galsatiaDatabase.itineraryDao().updatePushRegistration(refNumber, token, loginId)
+            galsatiaDatabase.itineraryDao().updateGcmAndLoginId(refNumber, token, loginId)
             itineraryHolder.reloadItinerary()
         }
     }
@@ -114,7 +115,7 @@ class FcmRegistrar(
         // A registration without a stored loginId gets a fresh random UUID; it is kept only if the
         // server accepts the post and persistRegistration saves it.
         val loginID = dbInspiration.loginId ?: UUID.randomUUID().toString()
-        val deviceData = DeviceData(loginID, dbInspiration.refNumber, token, deviceTimeZone)
+        val deviceData = DeviceData(loginID, dbInspiration.referenceCode, token, deviceTimeZone)
 
         return api.registerDevice(deviceData)
                 .toObservable()
@@ -126,7 +127,7 @@ class FcmRegistrar(
         // Only a response passing isSuccessful() leads to persistence; any other response becomes an error
         // carrying "FCM post error".
         return if (it.isSuccessful()) {
-            persistAndRegister(dbInspiration.refNumber, token, loginId, true)
+            persistAndRegister(dbInspiration.referenceCode, token, loginId, true)
         } else {
             Observable.error(Exception("FCM post error"))
         }
@@ -141,26 +142,26 @@ class FcmRegistrar(
 
     private fun registerItinerary(token: String, deviceTimeZone: String, itinerary: DbItinerary): Observable<Unit> {
         val loginID = itinerary.loginId ?: UUID.randomUUID().toString()
-        val powerNapUserData = galsatiaDatabase.userDataDao().findByItineraryId(itinerary.id)
+        val powerNapUserData = galsatiaDatabase.userDataDao().getUserData(itinerary.id)
 
         // A nesting configuration takes priority over user data dates. If the nested itinerary or
         // its time zone cannot be found, both dates fall back to null rather than trying the user
         // data branch.
-        val (startDate, endDate) = if (itinerary.currentNestingConfiguration != null) {
+        val (startDate, endDate) = (if (itinerary.currentNestingConfiguration != null) {
             val nesting = nestingUtils.findItinerary(itinerary.currentNestingConfiguration!!)
             nesting?.timeZone?.let { timeZone ->
-                val dbNestedItinerary = galsatiaDatabase.nestedItineraryDao().findNestedItinerary(nesting.id, itinerary.currentNestingConfiguration!!)
-                val dates = ItineraryTimeUtils.getDateRange(nesting, dbNestedItinerary)
+                val dbNestedItinerary = galsatiaDatabase.nestedItineraryDao().findNestedItinerary(itinerary.currentNestingConfiguration!!)
+                val dates = getDateRange(nesting, dbNestedItinerary)
                 formatDateRange(timeZone, dates.first, dates.second)
             }
         } else if (powerNapUserData != null &&
-                powerNapUserData.startDate != null &&
-                powerNapUserData.endDate != null &&
+                powerNapUserData.startTimestamp != null &&
+                powerNapUserData.endTimestamp != null &&
                 itinerary.timeZone != null) {
-            formatDateRange(itinerary.timeZone!!, powerNapUserData.startDate!!, powerNapUserData.endDate!!)
+            formatDateRange(itinerary.timeZone!!, powerNapUserData.startTimestamp!!, powerNapUserData.endTimestamp!!)
         } else {
             null
-        } ?: (null to null)
+        }) ?: (null to null)
 
         val data = DeviceData(loginID, itinerary.refNumber, token, deviceTimeZone,
                 DeviceProperties(startDate, endDate))
@@ -245,7 +246,7 @@ class FcmRegistrar(
         val analytics = Firebase.analytics
         // User properties are set before logEvent so the event carries this itinerary's operator
         // and phase; without an itinerary both become "Unknown".
-        analytics.setUserProperty("operator_code", itinerary?.operatorCode?:"Unknown")
+        analytics.setUserProperty("operator_code", itinerary?.refNumberPrefix?:"Unknown")
         analytics.setUserProperty("phase", if(itinerary==null) "Unknown" else getItineraryPhase(itinerary))
 
         val itemTitle = applicationContext.getString(categoryResId)
@@ -278,18 +279,18 @@ class FcmRegistrar(
      */
     fun registerTokenForItineraries(token: String, refNumber: String) : Observable<Unit> {
         val deviceTimeZone = Notifications.deviceTimeZone()
-        return galsatiaDatabase.itineraryDao().findByRefNumber(refNumber)
+        return galsatiaDatabase.itineraryDao().getByRefNumber(refNumber)
                 ?.let{
-                    val linkedDetails = galsatiaDatabase.itineraryLinkDao().findByItineraryId(it.id)
+                    val linkedDetails = galsatiaDatabase.nestedItineraryDao().findNestedItinerariesByItineraryId(it.id)
                     // The main itinerary always comes first; linked itineraries are added unless
                     // loggedSeparately is true, and a null flag counts as included.
                     registerItineraries(listOf(it) +
-                            galsatiaDatabase.itineraryDao().findByIds(linkedDetails.map { it.linkedItineraryId })
+                            galsatiaDatabase.itineraryDao().getByIds(linkedDetails.map { it.nestedItineraryId })
                                     .filter { it.loggedSeparately != true },
                             token,
                             deviceTimeZone)
                 }
-                ?: galsatiaDatabase.inspirationDao().findByRefNumber(refNumber)
+                ?: galsatiaDatabase.inspirationDao().getByReferenceCode(refNumber)
                         ?.let{ registerInspiration(it, token, deviceTimeZone) }
                 ?: Observable.empty()
     }
@@ -317,6 +318,31 @@ class FcmRegistrar(
         val formattedEndDate = DateTime(endTimestamp, dateTimeZone).withTimeAtStartOfDay().plusHours(24).minusMillis(1).toDateTimeISO().toString()
         return formattedStartDate to formattedEndDate
     }
+
+    /** The stay of a nested itinerary: the days of its parent [nesting] at the nested location. */
+    private fun getDateRange(nesting: DbItinerary, nested: DbNestedItinerary?): Pair<Long, Long> =
+        getStayDayRange(nesting, nested?.let { galsatiaDatabase.dailyDao().getByItineraryAndLocation(nesting.id, it.locationId) }.orEmpty())
+
+    // The names the callers use for the tracking helpers above -------------------------------
+
+    fun logEvent(titleRes: Int, detailsRes: Int, label: String? = null) = trackItineraryEvent(titleRes, detailsRes, label)
+
+    fun trackScreen(titleRes: Int, detailsRes: Int, label: String? = null) = trackItineraryEvent(titleRes, detailsRes, label)
+
+    fun trackItineraryEvent(titleRes: Int, detailsRes: Int, label: (DbItinerary?) -> String?) =
+        trackItineraryEventWithLabel(titleRes, detailsRes, label)
+
+    fun trackEvent(titleRes: Int, detailsRes: Int, label: ((DbItinerary?) -> String?)?) =
+        trackItineraryEventWithLabel(titleRes, detailsRes, label ?: { null })
+
+    fun logEventWithLabel(titleRes: Int, detailsRes: Int, label: (DbItinerary?) -> String?) =
+        trackItineraryEventWithLabel(titleRes, detailsRes, label)
+
+    fun logItineraryEvent(titleRes: Int, detailsRes: Int, itineraryLabelFactory: (DbItinerary?) -> String?) =
+        trackItineraryEventWithLabel(titleRes, detailsRes, itineraryLabelFactory)
+
+    fun logEventWithValue(titleRes: Int, detailsRes: Int, itineraryLabelFactory: (DbItinerary?) -> String?, value: Long?) =
+        trackItineraryEventWithLabel(titleRes, detailsRes, itineraryLabelFactory, value)
 
     companion object
 

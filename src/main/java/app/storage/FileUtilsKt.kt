@@ -39,6 +39,7 @@ fun ensureDirectory(directory: File) {
     }
 }
 
+@JvmName("ensureFileDirectory")
 fun File.ensureDirectory() = ensureDirectory(this)
 
 fun closeQuietly(stream: OutputStream?) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import appbar.ActionBar
+import androidx.appcompat.app.ActionBar
 import com.appex.smoothred.R
 
 object ToolbarStyler {

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import app.adapter.ButtonAdapter
-import app.db2.DbFlight
+import app.entity.DbFlight
 import app.db2.DbItinerary
 import app.db2.MenuButton
-import app.itinerary4.DocumentUtils
+import app.itinerary4.openDocument as openDocumentFile
 import app.itinerary7.DayCard
 import app.maps.MapNavigator
 import app.sections.ButtonData
@@ -20,19 +20,19 @@ import app.sections.ButtonItem
 import app.sections.ButtonState
 import app.sections.SectionType
 import app.sections.Tab
-import app.sections.TabBinder
+import app.sections.MenuButtonUpdater
 import app.storage.MapStorePaths
 import app.base.BaseFragment
 import app.ui.binding.DailyFragmentBinding
-import app.ui.dialog.ProgressDialogHelper
+import ui.dialog.ProgressDialogHelper
 import app.ui.ext.setLinkifiedText
 import app.logging.Logger
 import util.Optional
 import util.OptionalFactory
 import observers.SingleObserver
 import observers.SuccessObserver
-import app.util.Asset
-import app.util.ClockProvider
+import assets.Asset
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.screens.Screen
 import com.appex.smoothred.R
 import com.bumptech.glide.Glide
@@ -77,18 +77,18 @@ class DailyFragment : BaseFragment() {
     private val items = mutableListOf<ButtonItem>()
     private val adapter = ButtonAdapter(items)
 
-    private val listener = object : DownloadTaskManager.DownloadListener {
+    private val listener = object : DownloadTaskManager.ProgressReceiver() {
         // Throws if a download event arrives before onCreateView has read dailyViewModel from the
         // arguments.
-        override fun getDownloadKey(): Long = dailyViewModel!!.startTime
+        override val itineraryId: Long get() = dailyViewModel!!.startTime
 
-        override fun onDownloadChanged() {
+        override fun onProgress() {
             setupItemAdapter()
         }
     }
 
     @Inject
-    lateinit var localBroadcastManager: ClockProvider
+    lateinit var localBroadcastManager: LocalBroadcastManager
     @Inject
     lateinit var downloadTaskManager: DownloadTaskManager
     @Inject
@@ -118,7 +118,7 @@ class DailyFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate and released in onDestroy, so download events keep arriving while
         // the view is destroyed; setupItemAdapter then still calls requireActivity.
-        localBroadcastManager.register(listener, DownloadTaskManager.defaultKey())
+        localBroadcastManager.registerReceiver(listener, DownloadTaskManager.progressFilter)
         EventBus.getDefault().register(this)
     }
 
@@ -139,7 +139,7 @@ class DailyFragment : BaseFragment() {
         // clear() disposes pending database and image loads so their observers never touch the
         // binding or activity after the fragment is gone.
         disposables.clear()
-        localBroadcastManager.unregister(listener)
+        localBroadcastManager.unregisterReceiver(listener)
         EventBus.getDefault().unregister(this)
     }
 
@@ -243,7 +243,7 @@ class DailyFragment : BaseFragment() {
         val imageUrl = daily.before?.url
         if (imageUrl == null) {
             val act = requireActivity() as DailyActivity
-            act.itineraryHolder.images.loadImage(false, act)
+            act.itineraryHolder.getImage().observeBackground(false, act)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<RequestBuilder<Drawable>>() {
@@ -269,9 +269,9 @@ class DailyFragment : BaseFragment() {
 
     private fun openItemById(daily: DayCard, itemId: Long) {
         // An id that does not match any activity of the day does nothing.
-        val item = daily.dailyActivitiesDays.firstOrNull { it.id == itemId } ?: return
+        val item = daily.documents.firstOrNull { it.id == itemId } ?: return
         item.pdfAssetId?.let { id ->
-            (requireActivity() as DailyActivity).galsatiaDatabase.assetDao().getAssetById(id)
+            io.reactivex.Single.fromCallable<Asset> { (requireActivity() as DailyActivity).galsatiaDatabase.assetDao().getAssetById(id) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SuccessObserver<Asset> {
@@ -295,13 +295,13 @@ class DailyFragment : BaseFragment() {
         if (!url.isNullOrBlank()) {
             dailyActivity.openWebpage(url, label)
         } else if (asset != null) {
-            DocumentUtils.openDocument(requireActivity(),
-                asset, label, dailyActivity.itineraryHolder.getItineraryId())
+            openDocumentFile(requireActivity(),
+                asset, label.orEmpty(), dailyActivity.itineraryHolder.getItineraryId())
         } else {
             Toast.makeText(dailyActivity, getString(R.string.error_document_open), Toast.LENGTH_SHORT).show()
         }
-        dailyActivity.firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_sbi, action) {
-                "${itinerary?.refNumberPrefix}, Day ${daily.dayNumber}" }
+        dailyActivity.firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_sbi, action, {
+                "${it?.refNumberPrefix}, Day ${daily.dayNumber}" })
     }
 
     private fun openDayDetails(dailyVM: DayCard) {
@@ -311,7 +311,7 @@ class DailyFragment : BaseFragment() {
     }
 
     private fun openFlights(daily: DayCard) {
-        (requireActivity() as DailyActivity).galsatiaDatabase.flightDao.getFlightsByDailyId(daily.dailyId)
+        (requireActivity() as DailyActivity).galsatiaDatabase.flightDao().observeFlightsByDailyId(daily.dailyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SuccessObserver<List<DbFlight>> {
@@ -344,7 +344,7 @@ class DailyFragment : BaseFragment() {
                 override fun onSuccess(itinerary: DbItinerary) {
                     // Weather data older than five days counts as outdated
                     if (itinerary.weatherUpdateDate + 432000000L <= System.currentTimeMillis()) {
-                        ProgressDialogHelper.getInstance().showDialog(
+                        ProgressDialogHelper.getInstance().showAlert(
                             getString(R.string.weather_outdated_title),
                             getString(R.string.weather_outdated_message),
                             getString(R.string.ok),
@@ -363,7 +363,7 @@ class DailyFragment : BaseFragment() {
             // Assumes info is present whenever weather is; a day with weather but no info throws
             // here.
             val info = dailyVM.info!!
-            if (!dailyVM.before?.url.isNullOrEmpty()) WeatherItemActivity.startWithImage(activity, info.id, info.name, dailyVM.before!!.url)
+            if (!dailyVM.before?.url.isNullOrEmpty()) WeatherItemActivity.startWithBackground(activity, info.id, info.name, dailyVM.before!!.url)
             else WeatherItemActivity.start(activity, info.id, info.name)
         }
     }
@@ -381,7 +381,7 @@ class DailyFragment : BaseFragment() {
     }
 
     private fun getAccommodationSingle(activity: DailyActivity, itinerary: DbItinerary): Optional<String> =
-        OptionalFactory.of(activity.galsatiaDatabase.documentDao().getDocumentLabelSingle(itinerary.id, Screen.ACCOMMODATION.key))
+        OptionalFactory.of(activity.galsatiaDatabase.screenLabelDao().getLabel(itinerary.id, Screen.ACCOMMODATION.key))
 
     private fun onAccommodationLoaded(dailyVM: DayCard, url: String?, asset: Asset?, label: Optional<String>) =
         openDocument(dailyVM, url, asset, label.value ?: "", R.string.ga_event_action_sbi_accommodation_opened)
@@ -399,7 +399,7 @@ class DailyFragment : BaseFragment() {
         // The segue string decides both the section type and the tap action; unknown segues
         // produce an OTHER button that does nothing.
         val buttonData = when {
-            segue == SectionType.ACCOMMODATION.value -> {
+            segue == SectionType.ACCOMMODATION.label -> {
                 ButtonData(SectionType.ACCOMMODATION, ButtonState.Success) {
                     // Days with an end time open the map; otherwise the accommodation page or
                     // document is opened.
@@ -410,30 +410,30 @@ class DailyFragment : BaseFragment() {
                     }
                 }
             }
-            segue == SectionType.FLIGHTS.value -> {
+            segue == SectionType.FLIGHTS.label -> {
                 ButtonData(SectionType.FLIGHTS, ButtonState.Success) { openFlights(daily) }
             }
-            segue == SectionType.DAILY_DOCUMENTS.value -> {
+            segue == SectionType.DAILY_DOCUMENTS.label -> {
                 ButtonData(SectionType.DAILY_DOCUMENTS, ButtonState.Success) {
                     // Buttons without a segueId do nothing when tapped.
                     button.segueId?.let { openItemById(daily, it) }
                 }
             }
-            segue == SectionType.POSTS.value -> {
+            segue == SectionType.POSTS.label -> {
                 ButtonData(SectionType.POSTS) {
                     daily.dayNumber?.let { (requireActivity() as DailyActivity).openPost(it) }
                 }
             }
-            segue == SectionType.MAP.value -> {
+            segue == SectionType.MAP.label -> {
                 ButtonData(SectionType.MAP) { openDayDetails(daily) }
             }
-            segue == SectionType.WEATHER.value -> {
+            segue == SectionType.WEATHER.label -> {
                 ButtonData(SectionType.WEATHER) { openWeatherIfFresh(daily) }
             }
             else -> ButtonData (SectionType.OTHER) {  }
         }
         // The icon path is looked up by the icon id turned into text.
-        return ButtonItem.Button(buttonData.type, button.label,
+        return ButtonItem.BottomMenuButton(buttonData.type, button.label,
             internalFileUtils.getPoiIconPathByName("${button.iconId}"),
             buttonData.defaultState, buttonData.action)
     }
@@ -450,7 +450,7 @@ class DailyFragment : BaseFragment() {
     private fun setupItemAdapter() {
         // Called again on every download change, so button states follow the current download
         // progress of the itinerary.
-        TabBinder.bind((requireActivity() as DailyActivity).itineraryHolder, downloadTaskManager, Tab.DAILY, adapter)
+        MenuButtonUpdater.updateMenuButtons((requireActivity() as DailyActivity).itineraryHolder, downloadTaskManager, Tab.DAILY, adapter)
     }
 
     /**

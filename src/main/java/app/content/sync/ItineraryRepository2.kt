@@ -151,10 +151,10 @@ class ItineraryRepository2(
         return result
     }
 
-    private fun sendNotificationEvent(
+    fun sendNotificationEvent(
         @StringRes category: Int,
         @StringRes action: Int,
-        label: (DbItinerary) -> String
+        label: (DbItinerary) -> String?
     ) {
         firebaseManager.trackItineraryEventWithLabel(category, action, { it?.let(label) })
     }

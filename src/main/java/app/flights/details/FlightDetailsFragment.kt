@@ -21,7 +21,7 @@ import com.bumptech.glide.signature.ObjectKey
 import assets.Asset
 import app.base.BaseFragment
 import dates.dateFormatter
-import flightdata.DbFlight
+import app.entity.DbFlight
 import app.flighttime.FlightTimeFormatter
 import app.db2.DbItinerary
 import app.logging.Logger
@@ -55,7 +55,7 @@ class FlightDetailsFragment : BaseFragment() {
 
     private lateinit var fragmentView: View
     private lateinit var mapImageView: ImageView
-    lateinit var galsatiaDatabase: GalsatiaDatabase
+    val galsatiaDatabase: GalsatiaDatabase get() = (requireActivity() as app.ui.base.NotificationBaseActivity).galsatiaDatabase
 
     companion object {
 
@@ -115,7 +115,7 @@ class FlightDetailsFragment : BaseFragment() {
 
         // The timings are handed to the shared activity view model before the null check, so it
         // can receive a null flight.
-        viewModel.setTimings(flight)
+        viewModel.timings = flight
 
         itineraryId = arguments?.getLong("ITINERARY_ID_BUNDLE_KEY")
 
@@ -148,7 +148,7 @@ class FlightDetailsFragment : BaseFragment() {
      * requires flight to be set, and it does nothing when the host is not a FlightDetailsActivity.
      */
     fun loadFlight() = (activity as? FlightDetailsActivity)?.run {
-        galsatiaRepository.dao().observeByReferenceCode(flight!!.referenceCode)
+        galsatiaDatabase.flightDao().observeFlightById(flight!!.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SimpleSingleObserver<DbFlight>() {
@@ -336,7 +336,7 @@ class FlightDetailsFragment : BaseFragment() {
         val lastUpdateView = fragmentView.findViewById<LastUpdateView>(R.id.flight_details_last_update_view)
 
         // itineraryId was set in onCreateView before populateViews ran. A null value fails here.
-        galsatiaDatabase.itineraryDao().observeItinerary(itineraryId!!)
+        galsatiaDatabase.itineraryDao().observeById(itineraryId!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SimpleSingleObserver<DbItinerary>() {
@@ -384,7 +384,7 @@ class FlightDetailsFragment : BaseFragment() {
         }
 
         // A flight without a flightId shows no map and leaves the map view in its layout state.
-        flight?.flightId?.toLong()?.let {
+        flight?.mapAssetId?.let {
             galsatiaDatabase.assetDao().observeMapAsset(it)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
 import app.db2.DbItinerary
-import oj.DbFlight
+import app.entity.DbFlight
 import observers.SingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
@@ -67,16 +67,16 @@ class FlightsFragment : Fragment(), FlightsAdapter.FlightClickListener {
         disposables.clear()
     }
 
-    private fun loadFlights() {
+    fun loadFlights() {
         // A missing key reads as 0, and newInstance always stores a value, so 0 or less means the
         // whole itinerary.
         val dailyId: Long? = arguments?.getLong(DAILY_ID_BUNDLE_KEY)
         val single: Single<List<DbFlight>>
         // A positive day id limits the list to that day's flights
         single = if (dailyId != null && dailyId > 0) {
-            (activity as FlightsActivity).galsatiaDatabase.flightDao().getFlightsForDay(dailyId)
+            (activity as FlightsActivity).galsatiaDatabase.flightDao().observeFlightsByDailyId(dailyId)
         } else {
-            (activity as FlightsActivity).galsatiaDatabase.flightDao().getFlightsForItinerary(itineraryId!!)
+            (activity as FlightsActivity).galsatiaDatabase.flightDao().getFlightsOrderedSingle(itineraryId!!)
         }
         single.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ class FlightsFragment : Fragment(), FlightsAdapter.FlightClickListener {
     }
 
     private fun loadItinerary() {
-        (activity as FlightsActivity).galsatiaDatabase.itineraryDao().getItinerary(itineraryId!!)
+        (activity as FlightsActivity).galsatiaDatabase.itineraryDao().observeById(itineraryId!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<DbItinerary>() {
@@ -113,7 +113,7 @@ class FlightsFragment : Fragment(), FlightsAdapter.FlightClickListener {
                 }
 
                 override fun onSuccess(itinerary: DbItinerary) {
-                    lastUpdateView.setLastUpdated(itinerary.getFlightsUpdateDate())
+                    lastUpdateView.setLastUpdated(itinerary.flightsUpdateDate)
                 }
             })
     }
@@ -132,8 +132,8 @@ class FlightsFragment : Fragment(), FlightsAdapter.FlightClickListener {
     }
 
     interface FlightsFragmentListener {
-        fun onFlightSelected(dbFlight: DbFlight?)
-        fun onFlightsLoaded(dbFlights: List<DbFlight?>?)
+        fun onFlightSelected(dbFlight: DbFlight)
+        fun onFlightsLoaded(dbFlights: List<DbFlight>)
     }
 
     companion object {

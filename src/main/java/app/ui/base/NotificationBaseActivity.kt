@@ -17,7 +17,7 @@ import app.events.notification.SingleNotificationEvent
 import app.events.refresh.ItineraryRefreshEvent
 import app.itinerary3.NotificationSync
 import app.itinerary3.PreviousEntry
-import app.links.UrlOpener
+import app.links.openUrl
 import app.logging.Logger
 import app.push.FcmRegistrar
 import ui.background.LastLoggedRefStore
@@ -77,7 +77,7 @@ open class NotificationBaseActivity : BaseActivity() {
         firebaseManager.subscribeTokenLogging()
 
         val contentView: View = findViewById(android.R.id.content)
-        RootViewDimens.setRootViewDimens(contentView)
+        RootViewDimens.observeRootView(contentView)
     }
 
     open fun initViews(): Unit {
@@ -117,7 +117,7 @@ open class NotificationBaseActivity : BaseActivity() {
     fun loadItinerary(refCode: String, currentItinerary: DbItinerary): Unit {
         val disposable = galsatiaDatabase
                 .itineraryDao()
-                .getByRefNumber(refCode)
+                .getItineraryByRefNumber(refCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({ checkItineraryDeletion(it, currentItinerary) },
@@ -153,14 +153,14 @@ open class NotificationBaseActivity : BaseActivity() {
                         // this screen is closed.
                         PreviousEntry.NewEntry,
                         PreviousEntry.ResetEntry -> {
-                            LoginActivity.start(this)
+                            LoginActivity.startLogin(this)
                             finish()
                         }
-                        is PreviousEntry.InspirationEntry -> {
-                            InspirationsActivity.launcher.openAsChild(
+                        is PreviousEntry.PreviousEntryIsInspiration -> {
+                            InspirationsActivity.openAsChild(
                                     this, it.refCode)
                         }
-                        is PreviousEntry.ItineraryEntry -> {
+                        is PreviousEntry.PreviousEntryIsItinerary -> {
                             MainActivity.launcher.open(this, false)
                             finish()
                         }
@@ -310,7 +310,7 @@ open class NotificationBaseActivity : BaseActivity() {
                 event.notificationVM.uri != null -> {
                     deleteItinerary(event.notificationVM.notificationId)
                     val url = event.notificationVM.uri.toString()
-                    UrlOpener.openUrl(this, url)
+                    openUrl(this, url)
                 }
                 // Messages for the itinerary currently held open its message screen; others open
                 // the thread list.
@@ -327,7 +327,7 @@ open class NotificationBaseActivity : BaseActivity() {
             dialog.dismiss()
         }
         createDialogBuilder().apply {
-            setMessage(event.notificationVM.message)
+            setMessage(event.notificationVM.content)
             // The button reads "go" for a link and "view" otherwise, to match what viewClick does.
             val mes = if (event.notificationVM.uri != null) {
                 R.string.notification_dialog_go
@@ -405,7 +405,7 @@ open class NotificationBaseActivity : BaseActivity() {
                 Logger.logWithTag(builder.javaClass, "Overlay view clicked")
                 deleteItinerary(event.notificationId)
                 // Opens the inspiration as the main screen, not as a child of this one.
-                InspirationsActivity.launcher.openAsMain(this, event.refCode)
+                InspirationsActivity.openAsMain(this, event.refCode)
             })
         }
     }

@@ -27,10 +27,10 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final DrawerLayout drawerRoot;
 
   @NonNull
-  public final NavigationDrawerBinding drawerBinding;
+  public final NavigationDrawerBinding includeDrawer;
 
   @NonNull
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding includeToolbar;
 
   @NonNull
   public final ImageView loginBackground;
@@ -43,8 +43,8 @@ public final class ActivityLoginBinding implements ViewBinding {
       @NonNull ImageView loginBackground, @NonNull FrameLayout loginRootLayout) {
     this.rootView = rootView;
     this.drawerRoot = drawerRoot;
-    this.drawerBinding = drawerBinding;
-    this.toolbarBinding = toolbarBinding;
+    this.includeDrawer = drawerBinding;
+    this.includeToolbar = toolbarBinding;
     this.loginBackground = loginBackground;
     this.loginRootLayout = loginRootLayout;
   }

@@ -24,16 +24,16 @@ public final class GalleryBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView leftArrow;
+  public final ImageView galleryLeftArrow;
 
   @NonNull
-  public final FrameLayout leftClickArea;
+  public final FrameLayout galleryLeftClickArea;
 
   @NonNull
-  public final ImageView rightArrow;
+  public final ImageView galleryRightArrow;
 
   @NonNull
-  public final FrameLayout rightClickArea;
+  public final FrameLayout galleryRightClickArea;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -42,10 +42,10 @@ public final class GalleryBinding implements ViewBinding {
       @NonNull FrameLayout leftClickArea, @NonNull ImageView rightArrow,
       @NonNull FrameLayout rightClickArea, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
-    this.leftArrow = leftArrow;
-    this.leftClickArea = leftClickArea;
-    this.rightArrow = rightArrow;
-    this.rightClickArea = rightClickArea;
+    this.galleryLeftArrow = leftArrow;
+    this.galleryLeftClickArea = leftClickArea;
+    this.galleryRightArrow = rightArrow;
+    this.galleryRightClickArea = rightClickArea;
     this.viewPager = viewPager;
   }
 

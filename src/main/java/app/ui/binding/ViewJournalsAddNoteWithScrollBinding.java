@@ -21,12 +21,12 @@ public final class ViewJournalsAddNoteWithScrollBinding implements ViewBinding {
   public final ScrollView rootView;
 
   @NonNull
-  public final ViewJournalsAddNoteBinding addNoteBinding;
+  public final ViewJournalsAddNoteBinding includeView;
 
   public ViewJournalsAddNoteWithScrollBinding(@NonNull ScrollView rootView,
       @NonNull ViewJournalsAddNoteBinding addNoteBinding) {
     this.rootView = rootView;
-    this.addNoteBinding = addNoteBinding;
+    this.includeView = addNoteBinding;
   }
 
   @NonNull

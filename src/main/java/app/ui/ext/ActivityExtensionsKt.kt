@@ -61,18 +61,18 @@ private fun ComponentActivity.handleActivityResult(doOnLogout: () -> Unit, resul
         if (data != null) {
             // An inspiration result without a reference code opens nothing but still finishes this
             // activity.
-            if (LoginActivity.intentFactory.isInspiration(data)) {
-                LoginActivity.intentFactory.getInspirationRefCode(data)?.let {
+            if (LoginActivity.isInspiration(data)) {
+                LoginActivity.getInspirationRefCode(data)?.let {
                     InspirationsActivity.openAsMain(this, it)
                     Logger.info("OPENED FROM ACTIVITY RESULT")
                 }
             } else {
-                val itineraryId = LoginActivity.intentFactory.getItineraryId(data)
+                val itineraryId = LoginActivity.getItineraryId(data)
 
                 // An itinerary id of -1 marks a missing itinerary, so the user is logged out and
                 // sent back to login.
                 if (itineraryId != -1L) {
-                    val isFirstLogin = LoginActivity.intentFactory.isFirstLoad(data)
+                    val isFirstLogin = LoginActivity.isFirstLoad(data)
                     MainActivity.openAfterLogin(
                         this,
                         isFirstLogin,
@@ -113,5 +113,5 @@ fun AppCompatActivity.bindItineraryTitle(
 }
 
 private fun loadScreenLabel(screenLabelsDao: Itinerary, screen: Screen, it: DbItinerary): Optional<String> {
-    return OptionalFactory.of(screenLabelsDao.getScreenLabel(it.id, screen.key))
+    return OptionalFactory.of(screenLabelsDao.getLabel(it.id, screen.key))
 }

@@ -12,10 +12,10 @@ import android.graphics.BitmapFactory;
 
 import notification.BaseApp;
 
-import asset.Asset;
-import asset.Asset.AssetType;
+import assets.Asset;
+import assets.Asset.AssetType;
 import asset.ButtonFileAssetEntity;
-import asset.FileAsset;
+import assets.FileAsset;
 
 import com.appex.smoothred.R;
 import com.google.gson.Gson;
@@ -38,14 +38,14 @@ import app.db2.Journal;
 import app.db2.Location2;
 import app.db2.MenuButton;
 
-import device.DeviceIdProvider;
+import app.notifications.Notifications;
 
 import app.directory2.DbDirectory;
 import app.directory2.DirectoryFileAssetEntity;
 
 import itinerary2.DownloadTaskManager;
 
-import flight.DbFlight;
+import app.entity.DbFlight;
 
 import okhttp3.ResponseBody;
 
@@ -69,7 +69,7 @@ import observers.CompletableCallback;
 import observers.ResultObserver;
 import observers.SingleObserver;
 
-import poi.DbPointOfInterest;
+import app.entity.DbPointOfInterest;
 import poi.ItineraryPoi;
 
 import app.push.FcmRegistrar;
@@ -474,7 +474,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 					int itineraryId = itineraryCursor.getInt(itineraryCursor.getColumnIndexOrThrow("_id"));
 					// A new UUID is generated per row. It is written to the database only after
 					// the server accepts the registration.
-					DeviceData deviceData = new DeviceData(UUID.randomUUID().toString(), refNum, gcmRegisterId, DeviceIdProvider.getDeviceId(), null, "com.appex.smoothred");
+					DeviceData deviceData = new DeviceData(UUID.randomUUID().toString(), refNum, gcmRegisterId, Notifications.deviceTimeZone(), null, "com.appex.smoothred");
 					gcmService.deleteDevice(gcmRegisterId, refNum)
 							.flatMap(body -> registerDevice(deviceData, body))
 							.subscribe(new io.reactivex.SingleObserver<Response<ResponseBody>>() {
@@ -520,7 +520,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			if (inspirationCursor.moveToFirst()) {
 				do {
 					String refNum = inspirationCursor.getString(inspirationCursor.getColumnIndexOrThrow("referenceCode"));
-					DeviceData deviceData = new DeviceData(UUID.randomUUID().toString(), refNum, firebaseToken, DeviceIdProvider.getDeviceId(), null, "com.appex.smoothred");
+					DeviceData deviceData = new DeviceData(UUID.randomUUID().toString(), refNum, firebaseToken, Notifications.deviceTimeZone(), null, "com.appex.smoothred");
 					deviceService.registerDevice(deviceData).subscribe(new io.reactivex.SingleObserver<Response<ResponseBody>>() {
 						@Override
 						public void onSuccess(Response<ResponseBody> unitValueResponse) {

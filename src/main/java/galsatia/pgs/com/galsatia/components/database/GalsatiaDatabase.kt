@@ -104,6 +104,7 @@ abstract class GalsatiaDatabase: RoomDatabase() {
 	fun overlayImageDao(): OverlayImageRepository = overlayImageRepository()
 	fun poiDao(): StopRepository = stopRepository()
 	fun mapConfigDao(): InspirationDao = inspirationDao()
+	fun itineraryLinkDao(): ReservationRepository = reservationRepository()
 
 	// The property names the sync repositories (DailyRepository, ItineraryPoiSynchronizer) read.
 	val assetDao: AssetDao get() = assetDao()

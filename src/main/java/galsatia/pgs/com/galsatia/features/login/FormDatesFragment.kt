@@ -22,7 +22,7 @@ import org.joda.time.format.DateTimeFormatter
 import app.booking2.FormSection
 import app.booking2.ReservationViewModel
 import app.ui.ext.DatePickerChangeObservable
-import ui.hideKeyboard
+import app.ui.ext.hideKeyboard
 
 class FormDatesFragment : Fragment() {
 
@@ -136,7 +136,7 @@ class FormDatesFragment : Fragment() {
     }
 
     @Suppress("SameParameterValue")
-    private fun bindDate(text: TextView, picker: DatePicker, timestamp: Long?, timeZone: String) =
+    private fun bindDate(text: TextView, picker: DatePicker, timestamp: Long?, timeZone: String?) =
         timestamp?.let {
 
             // use data tz if it's in the recognized tz db, otherwise use the device tz
@@ -218,7 +218,7 @@ class FormDatesFragment : Fragment() {
     private fun observeViewModel() {
         viewModel.subtitle.observe(viewLifecycleOwner) { imgUrl ->
             Glide.with(this).load(imgUrl).into(
-                binding.logoBinding.logoImage
+                binding.logoBinding.rootImage
             )
         }
 

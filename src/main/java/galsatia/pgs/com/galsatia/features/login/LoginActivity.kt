@@ -108,7 +108,7 @@ class LoginActivity : NotificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.logScreenView(R.string.ga_event_category_screen_view, R.string.ga_login_activity_name)
+        viewModel.applyLabel(R.string.ga_event_category_screen_view, R.string.ga_login_activity_name)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -116,7 +116,7 @@ class LoginActivity : NotificationBaseActivity() {
         // These keys are read back in restoreLoginState and restoreFormState after recreation.
         outState.putParcelable(OPERATOR_DATA_KEY, viewModel.operatorInfo)
         outState.putString(PASSCODE_USED_KEY, viewModel.passcode)
-        outState.putBoolean(LOGIN_PROCESS_STARTED_KEY, viewModel.isSubmitted)
+        outState.putBoolean(LOGIN_PROCESS_STARTED_KEY, viewModel.submitted)
         // Name and email are saved separately; restoreFormState rebuilds the pair only when both
         // are present.
         outState.putString(FORM_NAME_KEY, viewModel.nameAndEmail?.first)
@@ -140,9 +140,9 @@ class LoginActivity : NotificationBaseActivity() {
      */
     private fun restoreLoginState(inState: Bundle?, skipOperatorInfo: Boolean) {
         if (inState == null) {
-            viewModel.initialize(skipOperatorInfo = skipOperatorInfo)
+            viewModel.applyOperatorInfo(needsPasscode = skipOperatorInfo)
         } else {
-            viewModel.initialize(
+            viewModel.applyOperatorInfo(
                 inState.getParcelable(OPERATOR_DATA_KEY),
                 inState.getString(PASSCODE_USED_KEY),
                 inState.getBoolean(LOGIN_PROCESS_STARTED_KEY),
@@ -186,8 +186,8 @@ class LoginActivity : NotificationBaseActivity() {
     private fun setUpViews() {
         binding.includeToolbar.drawerButton.setOnClickListener { view -> toggleNavigationDrawer(view) }
         val adapter = DrawerAdapter(this, true)
-        binding.includeDrawer.drawerList.adapter = adapter
-        binding.includeDrawer.drawerList.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l ->
+        binding.includeDrawer.leftDrawer.adapter = adapter
+        binding.includeDrawer.leftDrawer.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l ->
             onDrawerItemSelected(adapterView, view, i, l)
         }
     }
@@ -210,7 +210,7 @@ class LoginActivity : NotificationBaseActivity() {
 
             R.string.menu_about_us -> {
                 binding.drawerRoot.closeDrawers()
-                FaqTermsAboutActivity.openAboutUs(this)
+                FaqTermsAboutActivity.openAbout(this)
             }
 
             R.string.menu_terms -> {
@@ -220,7 +220,7 @@ class LoginActivity : NotificationBaseActivity() {
 
             R.string.menu_privacy_policy -> {
                 binding.drawerRoot.closeDrawers()
-                FaqTermsAboutActivity.openPrivacyPolicy(this)
+                FaqTermsAboutActivity.openPrivacy(this)
             }
 
             else -> {}
@@ -239,9 +239,9 @@ class LoginActivity : NotificationBaseActivity() {
                 } else if (event is NavigationEvent.ShowTerms) {
                     findNavController(R.id.loginNavigationHost).navigate(R.id.navigateToFormDates)
                 } else if (event is NavigationEvent.Inspiration) {
-                    InspirationsActivity.openAsMain(this, event.referenceCode, event.exception)
+                    InspirationsActivity.openAsMain(this, event.referenceCode, event.newlyLogged)
                 } else if (event is NavigationEvent.Itinerary) {
-                    finishWithResult(event.itineraryId, event.newlyLogged, event.exception)
+                    finishWithResult(event.itineraryId, event.newlyLogged, event.autoOpeningRefCode)
                 } else if (event is NavigationEvent.EndSettingsFlow) {
                     MainActivity.open(this, false)
                 } else if (event == NavigationEvent.ShowSettings) {
@@ -251,7 +251,7 @@ class LoginActivity : NotificationBaseActivity() {
                     if (needsLogon) {
                         // In the single itinerary setup the activity just closes; otherwise the
                         // user is sent to the operator code screen.
-                        if (!itineraryHolder.isEmpty() && !getString(R.string.hardcoded_user_id).isBlank()) {
+                        if (itineraryHolder.hasItinerary() && !getString(R.string.hardcoded_user_id).isBlank()) {
                             finish()
                         } else {
                             findNavController(R.id.loginNavigationHost).navigate(R.id.navigateToOperatorCode)
@@ -320,7 +320,7 @@ class LoginActivity : NotificationBaseActivity() {
 
         // Single itinerary means itineraries are stored and a non-blank hardcoded user id is
         // configured.
-        val singleItinerary = !itineraryHolder.isEmpty() && !getString(R.string.hardcoded_user_id).isBlank()
+        val singleItinerary = itineraryHolder.hasItinerary() && !getString(R.string.hardcoded_user_id).isBlank()
         // Start destination priority: hotel group config first, then the loader for a single
         // itinerary or skipped user id, else operator code entry.
         val startDestination = if (hasHotelGroupConfig()) {
@@ -384,7 +384,7 @@ class LoginActivity : NotificationBaseActivity() {
 
         // Error titles are always null; only the message varies.
         val errorMessages = if (error is GalsatiaApiException) {
-            val code = error.statusCode
+            val code = error.getStatusCode()
             // For example, 404 and 410 both read as an unrecognised itinerary, and 406 as not
             // ready.
             if (code == 404 || code == 410) {
@@ -402,7 +402,7 @@ class LoginActivity : NotificationBaseActivity() {
             null to resources.getString(R.string.error_general_loading)
         }
 
-        val singleItinerary = !itineraryHolder.isEmpty() && !getString(R.string.hardcoded_user_id).isBlank()
+        val singleItinerary = itineraryHolder.hasItinerary() && !getString(R.string.hardcoded_user_id).isBlank()
 
         dialog = AlertDialog.Builder(this)
             .setTitle(errorMessages.first)
@@ -411,7 +411,7 @@ class LoginActivity : NotificationBaseActivity() {
                 if (singleItinerary) {
                     // Retry applies only to a failed login, since it needs the reference code.
                     if (errorEvent is ErrorEvent.UnsuccessfulLogin) {
-                        viewModel.retryOperatorLogin(errorEvent.referenceCode)
+                        viewModel.submitReference(errorEvent.referenceCode)
                     }
                 }
             }

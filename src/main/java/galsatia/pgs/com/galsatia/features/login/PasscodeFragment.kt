@@ -9,11 +9,11 @@ import androidx.fragment.app.activityViewModels
 import app.booking2.OperatorType
 import app.booking2.ReservationViewModel
 import app.ui.binding.FragmentLoginPasscodeBinding
-import extensions.bindSubmitButton
-import extensions.hideKeyboard
-import extensions.setHtmlHint
-import extensions.setHtmlText
-import extensions.setHtmlTextOrHide
+import app.ui.ext.bindSubmitButton
+import app.ui.ext.hideKeyboard
+import app.ui.ext.setHtmlHint
+import app.ui.ext.setHtmlText
+import app.ui.ext.setHtmlTextOrHide
 import com.appex.smoothred.R
 import ui.WindowBackgroundHelper
 
@@ -47,8 +47,8 @@ class PasscodeFragment : Fragment() {
     private fun setUpViews() {
 
         WindowBackgroundHelper.applyStyle(
-            binding!!.loginPasscodeRootLayout,
-            binding!!.loginPasscodeBackground,
+            binding!!.scrollView,
+            binding!!.background,
             requireActivity().window,
         )
 
@@ -56,29 +56,29 @@ class PasscodeFragment : Fragment() {
         // Only STAY operators may skip the passcode; any other type, or no operator info, hides
         // the skip button and shows the trip header.
         if (viewModel.operatorInfo?.type == OperatorType.STAY) {
-            binding!!.loginPasscodeSkipButton.visibility = View.VISIBLE
+            binding!!.skipButton.visibility = View.VISIBLE
             headerRes = R.string.login_passcode_header_text_hotel
         } else {
-            binding!!.loginPasscodeSkipButton.visibility = View.GONE
+            binding!!.skipButton.visibility = View.GONE
             headerRes = R.string.login_passcode_header_text_trip
         }
-        binding!!.loginPasscodeHeader.setHtmlTextOrHide(headerRes, R.string.login_passcode_header_custom_font)
+        binding!!.header.setHtmlTextOrHide(headerRes, R.string.login_passcode_header_custom_font)
 
-        binding!!.loginPasscodeEditText.setHtmlHint(
+        binding!!.passcodeEditText.setHtmlHint(
             R.string.login_passcode_hint,
             R.string.login_passcode_hint_custom_font,
         )
 
         // Ties the submit button's state to the passcode field's input.
-        binding!!.loginPasscodeEditText.bindSubmitButton(binding!!.loginPasscodeSubmitButton)
-        binding!!.loginPasscodeEditText.requestFocus()
+        binding!!.passcodeEditText.bindSubmitButton(binding!!.submitButton)
+        binding!!.passcodeEditText.requestFocus()
 
-        binding!!.loginPasscodeSubmitButton.setHtmlText(
+        binding!!.submitButton.setHtmlText(
             R.string.login_passcode_submit_button_text,
             R.string.login_passcode_submit_button_custom_font,
         )
 
-        binding!!.loginPasscodeSkipButton.setHtmlText(
+        binding!!.skipButton.setHtmlText(
             R.string.login_skip_button,
             R.string.login_passcode_skip_button_custom_font,
         )
@@ -88,14 +88,14 @@ class PasscodeFragment : Fragment() {
 
     private fun setUpClickListeners() {
 
-        binding!!.loginPasscodeSubmitButton.setOnClickListener { onSubmitClicked(it) }
+        binding!!.submitButton.setOnClickListener { onSubmitClicked(it) }
 
-        binding!!.loginPasscodeSkipButton.setOnClickListener { onSkipClicked(it) }
+        binding!!.skipButton.setOnClickListener { onSkipClicked(it) }
     }
 
     private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") v: View) {
 
-        with(binding!!.loginPasscodeEditText) {
+        with(binding!!.passcodeEditText) {
             // Strip surrounding whitespace before submitting the passcode
             if (text.contains(" ")) {
                 setText(text.trim())

@@ -25,6 +25,8 @@ import app.itinerary7.DayCard
 import daily.fragment.DailyFragment
 import daily.fragment.DailyPagerAdapter
 import app.ui.ext.bindItineraryTitle
+import app.links.openUrl
+import galsatia.pgs.com.galsatia.features.journals.view.activity.JournalActivity
 
 class DailyActivity(): NotificationBaseActivity() {
 
@@ -114,8 +116,7 @@ class DailyActivity(): NotificationBaseActivity() {
         // Only the first itinerary emission and its dailies are taken once. Later data changes do
         // not refresh the screen.
         itineraryHolder.getItineraryOrLoad()
-                .toSingle()
-                .flatMap { dailyObservables.observeItineraryDailies(it) }
+                .flatMap<List<DayCard>> { dailyObservables.observeItineraryDailies(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: BaseSingleObserver<List<DayCard>>() {
@@ -160,6 +161,16 @@ class DailyActivity(): NotificationBaseActivity() {
         // Selects the chosen day's page in the pager.
         binding.gallery.currentItem = dailiesViewModels.indexOf(selectedDay)
         firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_sbi, R.string.ga_event_action_sbi_day_viewed, { "${it?.refNumberPrefix}, Day: ${selectedDay.dayNumber}" })
+    }
+
+    /** Opens a day's web page document (DailyFragment) in the browser or the in-app web view. */
+    fun openWebpage(url: String, label: String?) {
+        openUrl(this, url, label ?: "")
+    }
+
+    /** Opens the journal ("posts") at the given day (DailyFragment's posts button). */
+    fun openPost(dayNumber: Int) {
+        JournalActivity.start(this, itineraryHolder.getItineraryId(), dayNumber)
     }
 
     companion object{

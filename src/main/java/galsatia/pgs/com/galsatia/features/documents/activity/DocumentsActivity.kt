@@ -18,7 +18,7 @@ import androidx.core.view.WindowCompat
 import app.db2.DbDocument.DocumentType
 import app.db2.DbDocument.DocumentType.DESTINATION
 import app.db2.DbDocument.DocumentType.TRAVEL
-import jh.Asset
+import assets.Asset
 import documents.adapter.DocumentsAdapter
 import documents.adapter.FilesToShareAdapter
 import util.Optional
@@ -69,7 +69,7 @@ class DocumentsActivity : WindowBaseActivity() {
         setContentView(binding.root)
 
         setupToolbar()
-        itineraryHolder.backgroundLoader().load(true, this)
+        itineraryHolder.getImage().observeBackground(true, this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<RequestBuilder<Drawable>>() {
@@ -87,7 +87,7 @@ class DocumentsActivity : WindowBaseActivity() {
         val categoryExtra = intent.getSerializableExtra("category")
         category = categoryExtra as? DocumentType ?: DESTINATION
         val screen = if (category == TRAVEL) Screen.TRAVEL_DOCUMENTS else Screen.DESTINATION_DOCUMENTS
-        this.bindItineraryTitle(itineraryHolder, galsatiaDatabase.itineraryDao(), screen, disposables)
+        this.bindItineraryTitle(itineraryHolder, galsatiaDatabase.screenLabelDao(), screen, disposables)
 
         loadDocuments()
     }
@@ -119,7 +119,7 @@ class DocumentsActivity : WindowBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        firebaseManager.logEvent(
+        firebaseManager.trackItineraryEvent(
                 R.string.ga_event_category_screen_view,
                 if (category == TRAVEL) R.string.ga_travel_documents_activity_name else R.string.ga_destination_documents_activity_name,
                 null
@@ -128,7 +128,7 @@ class DocumentsActivity : WindowBaseActivity() {
 
     fun setupToolbar() {
         setSupportActionBar(binding.includeToolbar.toolbar)
-        ToolbarStyler.style(supportActionBar!!)
+        ToolbarStyler.setHomeAsUpEnabled(supportActionBar!!)
 
         // Pads the content below the status bar and above the navigation bar
         binding.contentContainer.applyInsetter {
@@ -207,7 +207,7 @@ class DocumentsActivity : WindowBaseActivity() {
         var shareCount = 0
         val adapterCount = adapter.count
         for (i in 0 until adapterCount) {
-            if (!adapter.getItem(i).isChecked) {
+            if (!adapter.getItem(i).selected) {
                 continue
             }
             // Relies on the adapter index matching the documents index; the list is only reachable
@@ -222,7 +222,7 @@ class DocumentsActivity : WindowBaseActivity() {
             } else {
                 // A document with neither a URL nor a local file still counts and gets a line in
                 // the body, but adds no attachment.
-                document.asset?.localUri?.let {
+                document.asset?.localPath?.let {
                     internalUris.add(Uri.parse(it))
                     trackDocumentShare(document.asset?.fileName ?: "")
                 }
@@ -254,11 +254,11 @@ class DocumentsActivity : WindowBaseActivity() {
     }
 
     fun trackDocumentShare(label: String) {
-        firebaseManager.logItineraryEvent(R.string.ga_event_category_share, R.string.ga_event_action_share_document, { itinerary -> "${itinerary?.refNumberPrefix}, $label" })
+        firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_share, R.string.ga_event_action_share_document, { itinerary -> "${itinerary?.refNumberPrefix}, $label" })
     }
 
     fun trackWebUrlShare(label: String) {
-        firebaseManager.logItineraryEvent(R.string.ga_event_category_share, R.string.ga_event_action_share_web_url, { itinerary -> "${itinerary?.refNumberPrefix}, $label" })
+        firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_share, R.string.ga_event_action_share_web_url, { itinerary -> "${itinerary?.refNumberPrefix}, $label" })
     }
 
     /**

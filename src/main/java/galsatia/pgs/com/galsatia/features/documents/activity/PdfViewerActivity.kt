@@ -23,7 +23,7 @@ class PdfViewerActivity : NotificationBaseActivity() {
         // Logs the open only on first creation, so recreating the screen after rotation does not
         // count it twice.
         if (savedInstanceState == null) {
-            firebaseManager.logItineraryEvent(R.string.ga_event_category_pdf, R.string.ga_event_action_pdf_opened, { itinerary -> "${itinerary?.refNumberPrefix}, ${intent.getStringExtra("pdfFilename")}" })
+            firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_pdf, R.string.ga_event_action_pdf_opened, { itinerary -> "${itinerary?.refNumberPrefix}, ${intent.getStringExtra("pdfFilename")}" })
         }
 
         // The saved path wins over the intent so the same file reopens after the screen is
@@ -78,7 +78,7 @@ class PdfViewerActivity : NotificationBaseActivity() {
                 // Sharing needs the intent's data URI, so when there is no data the item is
                 // consumed and nothing is shared.
                 if (uri != null) {
-                    firebaseManager.logItineraryEvent(R.string.ga_event_category_share, R.string.ga_event_action_share_document, { itinerary -> "${itinerary?.refNumberPrefix}, ${intent.getStringExtra("pdfFilename")}" })
+                    firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_share, R.string.ga_event_action_share_document, { itinerary -> "${itinerary?.refNumberPrefix}, ${intent.getStringExtra("pdfFilename")}" })
                     ShareHelper.sharePdf(this, null, uri)
                 }
                 return true
@@ -90,7 +90,7 @@ class PdfViewerActivity : NotificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        firebaseManager.logEvent(
+        firebaseManager.trackItineraryEvent(
                 R.string.ga_event_category_screen_view,
                 R.string.ga_pdf_activity_name,
                 null

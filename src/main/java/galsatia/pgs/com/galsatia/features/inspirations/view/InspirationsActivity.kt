@@ -154,7 +154,7 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
             itineraryHolder.reloadItinerary()
         }
 
-    private val selectedInspiration: Inspiration?
+    internal val selectedInspiration: Inspiration?
         get() = inspirationsViewModel.inspirationData.value?.inspirationRepoData?.dbInspiration
 
     override fun onCreate(savedInstanceState: Bundle?) {

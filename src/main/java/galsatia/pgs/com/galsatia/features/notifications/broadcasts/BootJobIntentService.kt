@@ -38,7 +38,7 @@ class BootJobIntentService : JobIntentService() {
      * notifications are reset. Errors go only to the log.
      */
     override fun onHandleWork(intent: Intent) {
-        galsatiaDatabase.itineraryDao().getItineraries()
+        galsatiaDatabase.itineraryDao().getAllOrderedByDeparture()
             .flatMapObservable {
                 scheduleItineraries(it)
             }

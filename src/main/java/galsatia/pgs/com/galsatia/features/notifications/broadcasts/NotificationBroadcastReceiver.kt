@@ -17,13 +17,13 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
          * The receiver reads EXTRA_NOTIFICATION_ID first. An intent that carries it is never
          * treated as a flight reminder.
          */
-        fun createNotificationIntent(context: Context, notificationId: Long): Intent {
+        fun notificationIntent(context: Context, notificationId: Long): Intent {
             val notificationIntent = Intent(context, NotificationBroadcastReceiver::class.java)
             notificationIntent.putExtra("EXTRA_NOTIFICATION_ID", notificationId)
             return notificationIntent
         }
 
-        fun createFlightReminderIntent(
+        fun flightReminderIntent(
             context: Context,
             flightId: Long,
             itineraryId: Long,

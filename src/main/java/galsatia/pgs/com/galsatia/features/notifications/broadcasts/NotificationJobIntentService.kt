@@ -83,8 +83,8 @@ class NotificationJobIntentService : JobIntentService() {
                                 if (inspiration != null) {
                                     EventBus.getDefault().post(
                                         OverlayNotificationReceived(
-                                            inspiration.url,
-                                            inspiration.title,
+                                            inspiration.referenceCode,
+                                            inspiration.id,
                                             second.id,
                                             content
                                         )
@@ -92,7 +92,7 @@ class NotificationJobIntentService : JobIntentService() {
                                 }
                             }
                         } else {
-                            EventBus.getDefault().post(SingleNotificationReceived(first?.id, third))
+                            EventBus.getDefault().post(SingleNotificationReceived(first!!.id, third))
                         }
                     }
                 } else {
@@ -104,7 +104,7 @@ class NotificationJobIntentService : JobIntentService() {
                                 // The current itinerary is switched only when the notification
                                 // belongs to an itinerary other than the last logged one. The
                                 // blocking call blockingGet() waits until that switch finishes.
-                                if (first?.refNumber != lastLoggedHolder.lastLoggedRefCode) {
+                                if (first?.refNumber != lastLoggedHolder.getLastLoggedRefCode()) {
                                     try {
                                         galsatiaRepository.setCurrentItinerary(first?.id, null, false).blockingGet()
                                     } catch (ex: Exception) {
@@ -116,7 +116,7 @@ class NotificationJobIntentService : JobIntentService() {
                                     .findById(inspirationId)
                                 // Without a stored inspiration url, no system notification is
                                 // shown.
-                                inspiration?.url?.let {
+                                inspiration?.referenceCode?.let {
                                     systemNotificationHelper.showAutoOpeningNotification(second.id, second.content, it, first)
                                 }
                             }

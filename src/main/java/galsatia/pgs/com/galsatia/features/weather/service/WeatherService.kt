@@ -36,7 +36,7 @@ class WeatherService : BaseService() {
         // recorded one is not running, so repeated intents do not start parallel downloads.
         val normalTask = downloadTaskManager.getTask(itineraryId, "weather")
         normalTask?.let {
-            if (!it.isRunning) {
+            if (!it.isRunning()) {
                 refreshWeather(itineraryId)
             }
         } ?: run {
@@ -110,7 +110,7 @@ class WeatherService : BaseService() {
                     val dbWeather = DbWeather(location.id, itinerary.id, gsonWithNulls.toJson(weatherData))
                     // Inserts when this location has no stored weather and updates otherwise,
                     // keeping one weather row per location.
-                    if(galsatiaDatabase.weatherDao().getWeather(location.id) == null) {
+                    if(galsatiaDatabase.weatherDao().getByLocationId(location.id) == null) {
                         galsatiaDatabase.weatherDao().insert(dbWeather)
                     } else {
                         galsatiaDatabase.weatherDao().update(dbWeather)
@@ -131,13 +131,13 @@ class WeatherService : BaseService() {
             }
             if (weatherFailed) {
                 // treated as complete when every location already has stored weather
-                if (galsatiaDatabase.weatherDao().countForItinerary(itineraryId) >= size) {
+                if (galsatiaDatabase.weatherDao().countByItineraryId(itineraryId) >= size) {
                     setWeatherProgress(itineraryId,100)
                 }
             } else {
                 val date = System.currentTimeMillis()
                 try {
-                    galsatiaDatabase.itineraryDao().updateWeatherDate(itineraryId,date)
+                    galsatiaDatabase.itineraryDao().updateWeatherUpdateDate(itineraryId,date)
                 } catch (e: SQLException) {
                     Logger.error(TAG, "updating date error")
                     Logger.logException(e)

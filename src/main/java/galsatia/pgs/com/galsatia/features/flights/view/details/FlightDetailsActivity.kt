@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.base.NotificationBaseActivity
 import com.appex.smoothred.R
-import db.DbFlight
+import app.entity.DbFlight
 import app.events.flights.FlightsRefreshCompleteEvent
 import app.flights.details.FlightDetailsFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.logging.Logger
-import notifications.FlightReminder
+import app.notification.FlightNotificationData as FlightReminder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.content.sync.ItineraryRepository
@@ -91,8 +91,8 @@ class FlightDetailsActivity : NotificationBaseActivity() {
         refreshFlightData()
         // The label reads dbFlight, so this assumes the flight has finished loading before the
         // user pulls to refresh.
-        firebaseManager.logEventWithLabel(R.string.ga_event_category_refresh, R.string.ga_event_action_refresh_flight_manual, {
-            "${it?.refNumberPrefix}, ${dbFlight.description}"
+        firebaseManager.trackItineraryEventWithLabel(R.string.ga_event_category_refresh, R.string.ga_event_action_refresh_flight_manual, {
+            "${it?.refNumberPrefix}, ${dbFlight.flightNumber}"
         })
     }
 
@@ -106,7 +106,7 @@ class FlightDetailsActivity : NotificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        firebaseManager.logEvent(R.string.ga_event_category_screen_view, R.string.ga_flight_details_activity_name, null)
+        firebaseManager.trackItineraryEvent(R.string.ga_event_category_screen_view, R.string.ga_flight_details_activity_name, null)
     }
 
     private fun loadFlight(savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class FlightDetailsActivity : NotificationBaseActivity() {
 
     private fun fetchFlight(flightId: Long, savedInstanceState: Bundle?) {
         galsatiaDatabase.flightDao()
-                .getFlightById(flightId)
+                .observeFlightById(flightId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSingleObserver<DbFlight>() {

@@ -1,7 +1,5 @@
 package galsatia.pgs.com.galsatia.features.flights.view.list
 
-import analytics.trackItineraryEvent
-import analytics.trackItineraryEventWithLabel
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -14,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.base.NotificationBaseActivity
 import com.appex.smoothred.R
 import config.FeatureFlags
-import db.DbFlight
+import app.entity.DbFlight
 import app.events.flights.FlightsRefreshCompleteEvent
 import app.flights.details.FlightDetailsFragment
 import app.flights.list.FlightsFragment
@@ -26,7 +24,7 @@ import observers.SimpleSingleObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import services.ServiceStarter
-import toolbar.bindItineraryTitle
+import app.ui.ext.bindItineraryTitle
 import app.screens.Screen
 import galsatia.pgs.com.galsatia.features.flights.view.details.FlightDetailsActivity
 
@@ -57,7 +55,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
                     .commit()
             }
         } else {
-            FlightDetailsActivity.start(this, flight)
+            FlightDetailsActivity.startWithFlight(this, flight)
         }
     }
 
@@ -74,7 +72,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
             } else {
                 // Present a flight which is current right now as a default
                 // or use first flight if no such flight found
-                firstFlight = flights.firstOrNull { it.toFlightTimings().isCurrent }
+                firstFlight = flights.firstOrNull { it.toFlightTimings().isFlightDepartureInLessThan48h }
                         ?: flights[0]
             }
 
@@ -95,12 +93,12 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
             if (!hasTwoPaneDetails) {
                 val notificationText = intent.getStringExtra("FLIGHT_NOTIFICATION_TEXT_EXTRA_KEY")
                 val notificationId = intent.getIntExtra("FLIGHT_NOTIFICATION_ID_EXTRA_KEY", -1)
-                FlightDetailsActivity.startFromNotification(this, openedFlightId, notificationText, notificationId)
+                FlightDetailsActivity.start(this, openedFlightId, notificationText, notificationId)
                 return
             } else {
                 // The lookup completes asynchronously, so this replace runs after the
                 // default-flight replace above and overrides it with the notification's flight.
-                galsatiaDatabase.flightDao().findFlightById(openedFlightId)
+                galsatiaDatabase.flightDao().observeFlightById(openedFlightId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(object : SimpleSingleObserver<DbFlight>() {
@@ -143,7 +141,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_flights)
 
-        bindItineraryTitle(this, itineraryHolder, galsatiaDatabase.itineraryTitles(), Screen.FLIGHTS, disposables)
+        bindItineraryTitle(itineraryHolder, galsatiaDatabase.screenLabelDao(), Screen.FLIGHTS, disposables)
 
         // Only tablets are allowed to follow the full sensor. Other devices keep the orientation
         // set elsewhere.
@@ -173,7 +171,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
             firebaseManager.trackItineraryEventWithLabel(
                 R.string.ga_event_category_refresh,
                 R.string.ga_event_action_refresh_flights_manual,
-                { it?.title })
+                { it?.getDisplayTitle() })
         }
 
         // The open event is tracked only on a fresh launch, not when the activity is recreated
@@ -182,7 +180,7 @@ class FlightsActivity : NotificationBaseActivity(), FlightsFragment.FlightsFragm
             firebaseManager.trackItineraryEventWithLabel(
                 R.string.ga_event_category_flights,
                 R.string.ga_event_action_flights_list_opened,
-                { it?.title })
+                { it?.getDisplayTitle() })
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.appex.smoothred.R
 import app.ui.binding.ViewJournalsAddNoteBinding
 import app.ui.binding.ViewJournalsAddNoteWithScrollBinding
-import app.styleable.StyleableIds
+import com.appex.smoothred.R.styleable as StyleableIds
 
 class AddNoteView(context: Context, attrs: AttributeSet) : LinearLayoutCompat(context, attrs) {
 

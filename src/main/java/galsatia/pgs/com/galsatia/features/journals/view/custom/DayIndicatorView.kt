@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.DayIndicatorBinding
-import ext.hideArrows
-import ext.showView
+import app.ui.ext.hideArrows
+import app.ui.ext.showView
 import app.journal.JournalItem
 
 class DayIndicatorView @JvmOverloads constructor(
@@ -83,24 +83,24 @@ class DayIndicatorView @JvmOverloads constructor(
     fun setArrowMode(arrowMode: ArrowMode?) {
         when (arrowMode) {
             ArrowMode.MODE_LEFT_DISABLED -> {
-                binding.dayIndicatorLeftArrow.visibility = View.INVISIBLE
-                binding.dayIndicatorRightArrow.showView()
+                binding.leftArrow.visibility = View.INVISIBLE
+                binding.rightArrow.showView()
             }
             ArrowMode.MODE_BOTH_ENABLED -> {
-                binding.dayIndicatorLeftArrow.showView()
-                binding.dayIndicatorRightArrow.showView()
+                binding.leftArrow.showView()
+                binding.rightArrow.showView()
             }
             ArrowMode.MODE_RIGHT_DISABLED -> {
-                binding.dayIndicatorLeftArrow.showView()
-                binding.dayIndicatorRightArrow.visibility = View.INVISIBLE
+                binding.leftArrow.showView()
+                binding.rightArrow.visibility = View.INVISIBLE
             }
             else -> {
-                binding.dayIndicatorLeftArrow.visibility = View.INVISIBLE
-                binding.dayIndicatorRightArrow.visibility = View.INVISIBLE
+                binding.leftArrow.visibility = View.INVISIBLE
+                binding.rightArrow.visibility = View.INVISIBLE
             }
         }
         // Runs after every branch, so it takes effect whatever the mode.
-        binding.dayIndicatorLeftArrow.hideArrows(binding.dayIndicatorRightArrow, true)
+        hideArrows(binding.leftArrow, binding.rightArrow, true)
     }
 
     fun setArrowModeValue(arrowMode: ArrowMode) {
