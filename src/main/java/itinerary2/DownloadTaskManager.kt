@@ -319,6 +319,9 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
         save()
     }
 
+    /** The task has new files to download: it starts again (ServiceStarter enqueues its worker). */
+    fun refreshAssets(itineraryId: Long, taskType: String) = startTask(itineraryId, taskType)
+
     /** Forgets the itinerary's tasks (its [taskType] task first, cancelled), e.g. when it is removed. */
     @Synchronized
     fun removeTasks(itineraryId: Long, taskType: String) {

@@ -36,7 +36,7 @@ import com.appex.smoothred.R
 import com.bumptech.glide.RequestBuilder
 import dev.chrisbanes.insetter.applyInsetter
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
-import galsatia.pgs.com.galsatia.features.daily.model.DailyViewModel
+import app.itinerary7.DayCard as DailyViewModel
 import galsatia.pgs.com.galsatia.features.journals.view.activity.AddOrEditJournalActivity
 import galsatia.pgs.com.galsatia.features.journals.view.custom.AddNoteView.PhotoButtonMode
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +74,7 @@ class JournalsFragment : PhotoPickerFragment() {
     }
 
     override fun onPhotoReady(photoPath: String) {
-        journalAdapter?.imagePath = photoPath
+        journalAdapter?.setImagePath(photoPath)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -165,7 +165,7 @@ class JournalsFragment : PhotoPickerFragment() {
 
         viewModel.journalItemEvent.observe(viewLifecycleOwner, EventObserver { journal: JournalItem ->
             if (journalAdapter != null) {
-                journalAdapter!!.imagePath = null
+                journalAdapter!!.setImagePath(null)
                 journalAdapter!!.clearNoteText()
                 journalAdapter!!.setNoteLoading(false)
                 journalAdapter!!.addItem(journal)
@@ -211,7 +211,7 @@ class JournalsFragment : PhotoPickerFragment() {
         // Subscribes on one scheduler and observes on another; the subscription is tracked so
         // onDestroyView can cancel it.
         val activity1 = requireActivity()
-        itineraryHolder.image.observeBackground(true, activity1)
+        (activity1 as NotificationBaseActivity).itineraryHolder.getImage().observeBackground(true, activity1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSingleObserver<RequestBuilder<Drawable>>() {
@@ -229,7 +229,7 @@ class JournalsFragment : PhotoPickerFragment() {
         // In remove mode the chosen photo is only cleared; otherwise the user picks camera or
         // gallery.
         if (addNoteButtonActionType === PhotoButtonMode.MODE_PHOTO_REMOVE) {
-            journalAdapter!!.imagePath = null
+            journalAdapter!!.setImagePath(null)
         } else {
             AlertDialog.Builder(requireActivity())
                 .setTitle(getString(R.string.take_picture))

@@ -12,6 +12,11 @@ import app.network.ItineraryApi
 import app.network.MessagesApi
 import app.network.PushApi
 import app.network.WeatherApi
+import app.itinerary4.ItineraryCarouselLoader
+import app.overlay2.OverlayFragment
+import app.push.FcmRegistrar
+import app.push.ItineraryFactory
+import app.storage.MapStorePaths
 import app.util.ViewModelInjectionFactory
 import com.google.gson.Gson
 import dagger.Lazy
@@ -22,6 +27,11 @@ import di.android.DaggerApplicationInjectorSetter
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import galsatia.pgs.com.galsatia.components.network.model.mapoffline.OfflineMapRequest
+import galsatia.pgs.com.galsatia.components.services.ReferenceHistoryService
+import galsatia.pgs.com.galsatia.components.services.RemoveTokensJobIntentService
+import galsatia.pgs.com.galsatia.components.services.UpdateTokensJobIntentService
+import galsatia.pgs.com.galsatia.features.maps.service.OfflineMapsDownloadService
+import galsatia.pgs.com.galsatia.helpers.ItineraryHelper
 import itinerary2.DownloadTaskManager
 import javax.inject.Provider
 import notification.BaseApp
@@ -71,10 +81,22 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
 
     val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(context) }
 
+    val mapStorePaths: MapStorePaths by lazy { MapStorePaths(StringProviderFactory.provideString(contextModule, context)) }
+
     val downloadTaskManager: DownloadTaskManager by lazy { DownloadTaskManager(preferences, gson, localBroadcastManager) }
 
     val itineraryHolder: ItineraryHolder by lazy {
         ItineraryHolderFactory.newInstance(schedulerProvider, preferences, downloadTaskManager, galsatiaDatabase)
+    }
+
+    val itineraryCarouselLoader: ItineraryCarouselLoader by lazy { ItineraryCarouselLoader(galsatiaDatabase) }
+
+    val fcmRegistrar: FcmRegistrar by lazy {
+        ItineraryFactory.createItinerary(schedulerProvider, preferences, galsatiaDatabase, pushApi, context, itineraryHolder, itineraryCarouselLoader)
+    }
+
+    val referenceHistoryService: ReferenceHistoryService by lazy {
+        ReferenceHistoryService(galsatiaDatabase, preferences, galsatiaApi, fcmRegistrar)
     }
 
     // Network (base URLs: app.network.ServerSettings, read when first used) ----------
@@ -105,6 +127,23 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
     // Injectors: one entry per injected Activity, Service, Worker and Fragment -------
 
     private val injectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        entry(OfflineMapsDownloadService::class.java, OfflineMapsDownloadServiceSubcomponent.Builder {
+            OfflineMapsDownloadServiceSubcomponent {
+                it.offlineMapRequest = offlineMapRequest
+                it.okHttpClient = downloadClient
+                it.galsatiaDatabase = galsatiaDatabase
+                it.downloadTaskManager = downloadTaskManager
+                it.mapStorePaths = mapStorePaths
+            }
+        }),
+        entry(OverlayFragment::class.java, OverlayFragmentSubcomponent.Builder { OverlayFragmentSubcomponent { } }),
+        entry(RemoveTokensJobIntentService::class.java, RemoveTokensJobIntentServiceSubcomponent.Builder {
+            RemoveTokensJobIntentServiceSubcomponent { it.referenceHistoryService = referenceHistoryService }
+        }),
+        injector<UpdateTokensJobIntentService> {
+            it.galsatiaDatabase = galsatiaDatabase
+            it.firebaseManager = fcmRegistrar
+        },
     )
 
     val androidInjector: DispatchingAndroidInjector<Any> =
@@ -116,9 +155,29 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
         NotificationFieldInjector.setSettings(instance, appPreferences)
     }
 
+    /** The legacy database helper asks for its fields from its constructor (BaseApp.appComponent). */
+    fun inject(helper: ItineraryHelper) {
+        helper.gcmService = galsatiaApi
+        helper.holidayService = fcmRegistrar
+        helper.deviceService = pushApi
+        helper.gson = gson
+        helper.itineraryCache = downloadTaskManager
+        helper.database = galsatiaDatabase
+        helper.itineraryHolder = itineraryHolder
+        helper.tokenPreferences = preferences
+        helper.preferences = preferences
+        helper.selectionPreferences = preferences
+        helper.tripPreferences = preferences
+        helper.eventBus = localBroadcastManager
+    }
+
     // Helpers ---------------------------------------------------------------
 
-    /** An injector entry for [T]: [inject] fills the fields of each instance. */
+    /** An injector entry for [type], from its subcomponent's builder. */
+    private fun <T> entry(type: Class<T>, builder: AndroidInjector.Factory<T>): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
+        type to Provider { builder }
+
+    /** An injector entry for [T], which has no subcomponent: [inject] fills its fields. */
     private inline fun <reified T : Any> injector(noinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
 

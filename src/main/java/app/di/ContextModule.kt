@@ -11,6 +11,6 @@ class ContextModule {
 
     fun context(application: Application): Context = application
 
-    /** The application's package name. */
-    fun string(context: Context): String = context.packageName
+    /** The app's files directory, where MapStorePaths keeps the maps, POIs and offline maps. */
+    fun string(context: Context): String = context.filesDir.absolutePath
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.media.Image
 import app.ui.binding.GalleryGridItemBinding
-import app.viewmodel.PictureViewModel
+import app.viewmodels.DetailsViewModel as PictureViewModel
 import com.bumptech.glide.Glide
 
 /**

@@ -13,6 +13,7 @@ import app.logging.Logger
 import services.ServiceStarter
 import ui.download.DownloadItineraryTask
 import ui.download.itineraryId
+import ui.download.itineraryId
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 
 class WorkInfoRefresher(

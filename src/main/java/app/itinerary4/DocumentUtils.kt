@@ -19,14 +19,14 @@ import galsatia.pgs.com.galsatia.features.documents.activity.MainPdfActivity
  * Opens the local file if there is one. Otherwise it shows an error, then queues either a forced
  * itinerary refresh, when the download link has expired, or a download of this single asset.
  */
-fun openDocument(context: Context, document: DocumentFile?, title: String, nowMillis: Long, buttonLocation: ButtonLocation? = null) {
+fun openDocument(context: Context, document: DocumentFile?, title: String, itineraryId: Long, buttonLocation: ButtonLocation? = null) {
     if (document?.localPath.isNullOrEmpty()) {
         Toast.makeText(context, context.getString(R.string.error_document_open), Toast.LENGTH_LONG).show()
         if (document?.fileUrl?.isLinkExpired() == true) {
             val intent = Intent(context, ItineraryRefreshService::class.java)
             intent.putExtra("FORCE_REFRESH_KEY", true)
             intent.putExtra("DOWNLOAD_SINGLE_ASSET_FIRST",
-                ItineraryRefreshService.SingleAssetData(document!!.id, nowMillis,locationId = buttonLocation)
+                ItineraryRefreshService.SingleAssetData(document!!.id, itineraryId, directoryType = buttonLocation)
             )
             // Uses a fixed job id so that repeated requests are queued as the same refresh job.
             JobIntentService.enqueueWork(
@@ -39,7 +39,7 @@ fun openDocument(context: Context, document: DocumentFile?, title: String, nowMi
             if(document != null){
                 DownloadSingleAssetJobIntentService.enqueue(
                     context,
-                    ItineraryRefreshService.SingleAssetData(document.id, nowMillis,locationId = buttonLocation)
+                    ItineraryRefreshService.SingleAssetData(document.id, itineraryId, directoryType = buttonLocation)
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.itinerary4
 
 import app.content.sync.PointOfInterest
-import app.itinerary4.PoiIcons.PoiIconItem
+import app.itinerary4.PoiIcon.PoiIconItem
 import app.mapmodel.MapItem.PoiDetailItem
 import app.mapmodel.toPoiDetailItem
 import app.poi.PoiListItem
@@ -17,7 +17,7 @@ internal fun distanceTo( poi: PointOfInterest, currentLocation: LatLng?): Double
  * Distance is null when the current location is unknown.
  */
 internal fun List<PointOfInterest>.withDistances(currentLocation: LatLng?): List<PoiDetailItem> =
-    map{ it.toPoiDetailItem( distanceTo = distanceTo( it, currentLocation ) ) }
+    map{ it.toPoiDetailItem( distance = distanceTo( it, currentLocation ) ) }
 
 
 internal fun List<PointOfInterest>.buildTrackItems(
@@ -37,7 +37,7 @@ internal fun List<PointOfInterest>.buildTrackItems(
         PoiIconItem(
             id = poi.iconId,
             label = poi.iconLabel.takeUnless { it.isNullOrBlank() } ?: "Other",
-            loadUrl = poi.iconPath,
+            localPath = poi.iconPath,
             isSelected = isSelected,
             type = poi.type,
         )
@@ -70,13 +70,13 @@ internal fun List<PointOfInterest>.toDistanceItems(
         // "—" is shown when no distance can be computed.
         PoiListItem(
             id = poi.id,
-            metadataLabel = poi.infoLabel.orEmpty(),
-            title = poi.longDescription.orEmpty(),
+            title = poi.infoLabel.orEmpty(),
+            description = poi.longDescription.orEmpty(),
             iconId = poi.iconId,
             iconLabel = poi.iconLabel ?: "Other",
-            iconUrl = poi.iconPath,
-            distanceMeters = distanceMeters,
-            distanceText = distanceMeters
+            iconPath = poi.iconPath,
+            distance = distanceMeters,
+            distanceBasedOnUnit = distanceMeters
                 ?.let{ formatDistance( it, distanceUnit ) }
                 ?: "—",
         )

@@ -34,7 +34,7 @@ class JournalAdapter(
      * restores the text, image and loading state.
      */
     private var noteLoading = false
-    private var noteText2: String? = null
+    internal var noteText2: String? = null
     private var imagePath2: String? = null
     private var clearNoteText = false
     private var dayIndicator: DayIndicatorView? = null
@@ -110,7 +110,7 @@ class JournalAdapter(
             binding.rootAlias.editNote.addTextChangedListener(textWatcher)
             binding.rootAlias.setNoteText(noteText2)
             binding.rootAlias.setNoteLoading(noteLoading)
-            binding.rootAlias.setListener(object : AddNoteView.AddNoteListener {
+            binding.rootAlias.listener = object : AddNoteView.AddNoteListener {
                 override fun onSendClicked() {
                     viewModel.postSendStatus(
                         binding.rootAlias.getNoteText(),
@@ -121,13 +121,14 @@ class JournalAdapter(
                 override fun onPhotoButtonClicked(photoBtnMode: AddNoteView.PhotoButtonMode) {
                     viewModel.postPhotoBtnMode(photoBtnMode)
                 }
-            })
+            }
 
             // Focus returns to the edit field only when draft text exists.
             if (!noteText2.isNullOrEmpty()) {
                 binding.rootAlias.focusNoteEdit()
             }
 
+            if (binding !is AddNoteBinding) return
             // One-shot flag. It wipes the text set above, then resets so later binds keep typed
             // text.
             if (clearNoteText) {
@@ -162,14 +163,14 @@ class JournalAdapter(
             dayIndicator = indicator
 
             if (item != null) {
-                indicator.setDateText(item.getHeaderDateText())
+                indicator.setDateText(item.headerDateText)
                 indicator.setDayText(
                     indicator.resources.getString(
                         R.string.day_format,
-                        item.getDayNumber()
+                        item.dayNumber
                     )
                 )
-                indicator.setArrowMode(DayIndicatorView.ArrowMode.fromMode(item.getArrowMode()))
+                indicator.setArrowMode(DayIndicatorView.ArrowMode.fromLibraryMode(item.arrowMode))
             }
 
             indicator.setLeftArrowClickListener { onLeftArrowClick(it) }
@@ -178,18 +179,18 @@ class JournalAdapter(
 
         private fun bindJournalItem(item: JournalItem) {
             binding as JournalItemBinding
-            binding.dateText.text = item.getDateText()
+            binding.dateText.text = item.dateText
             // Captured before any change, so the bottom padding can match the left padding when a
             // photo is shown.
             val paddingLeft = binding.headerContainer.paddingLeft
-            bindText(binding.noteText, item.getNoteText())
-            if (!item.getImagePath().isNullOrEmpty()) {
+            bindText(binding.noteText, item.noteText)
+            if (!item.imagePath.isNullOrEmpty()) {
                 Glide.with(binding.root)
-                    .load(item.getImagePath())
+                    .load(item.imagePath)
                     .into(binding.photoView)
                 binding.photoView.setOnClickListener {
                     val context = binding.photoView.context
-                    val uri = item.getImagePath()!!
+                    val uri = item.imagePath!!
 
                     ImagePreviewActivity.start(context, uri)
                 }
@@ -210,7 +211,7 @@ class JournalAdapter(
                 binding.photoView.setImageDrawable(null)
             }
             binding.editIconContainer.visibility =
-                if (item.isOwner()) View.VISIBLE else View.GONE
+                if (item.isOwner) View.VISIBLE else View.GONE
             binding.editIconContainer.setOnClickListener { onItemClick(item, it) }
         }
 
@@ -235,9 +236,9 @@ class JournalAdapter(
 
         if (item != null && !viewModel.getAllowEdit()) {
             items.add(0, JournalItem(
-                dayNumber = item.getDayNumber() ?: 0,
-                headerDateText = item.getDayLabel(),
-                arrowMode = item.getIndicatorMode().toLibraryMode()
+                dayNumber = item.dayNumber ?: 0,
+                headerDateText = item.dayLabel,
+                arrowMode = item.indicatorMode.toLibraryMode()
             ))
             items.add(1, JournalItem())
             headerCount = 2
@@ -319,7 +320,7 @@ class JournalAdapter(
     fun replaceItems(items: Collection<JournalItem>) {
         synchronized(lock) {
             // drop every item that has a uuid, then append the new ones
-            this.items.removeIf { it.getUuid() != null }
+            this.items.removeIf { it.uuid != null }
             this.items.addAll(items)
         }
         // Full refresh because the list changes in more than one place.
@@ -376,7 +377,7 @@ class JournalAdapter(
 
     fun setArrowMode(mode: DayIndicatorView.ArrowMode) {
         // Does nothing until a day indicator row has been bound.
-        dayIndicator?.updateArrowMode(mode)
+        dayIndicator?.setArrowMode(mode)
     }
 
     fun setNoteTextValue(value: String) {

@@ -10,6 +10,8 @@ class MapData(val locations: List<MapItem.LocationItem>,
 			  val locationToSortBy: LatLng?,
 			  val isShowLabelsEnabled: Boolean) {
 
+	val locationItems: List<MapItem.LocationItem> get() = locations
+
 	/**
 	 * Equality is by value over all six fields, and lists compare element-wise in order.
 	 */

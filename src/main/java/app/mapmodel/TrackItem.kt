@@ -7,5 +7,5 @@ import app.content.sync.PointOfInterest
  */
 data class TrackItem(
     val track: PointOfInterest,
-    val isSelected: Boolean
+    val selected: Boolean
 )

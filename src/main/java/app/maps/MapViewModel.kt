@@ -14,8 +14,8 @@ import app.db2.DbItinerary
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import jh.Asset
-import jh.Asset.AssetType
+import assets.Asset
+import assets.Asset.AssetType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ import app.itinerary4.sortPoiDetailItems
 import app.util.Event
 import app.util.SchedulerProvider
 import app.screens.Screen
-import wi.HotelLocationListener
+import app.itinerary.features.HotelLocationListener
 import util.Optional
 import com.appex.smoothred.R
 
@@ -179,7 +179,7 @@ class MapViewModel(
         loadMapCategories()
     }
 
-    override fun onIdSelected(id: Long) {
+    override fun onSeeAll(id: Long) {
         selectedIdLiveData.value = Event(id)
     }
 
@@ -256,7 +256,7 @@ class MapViewModel(
     }
 
     fun updateFilterList() = getMapDataLiveData().value?.first?.let { mapData ->
-        val detailItems = createPoiDetailItems(mergeVisiblePois(mapData.locations), mapData.locationToSortBy)
+        val detailItems = createPoiDetailItems(mergeVisiblePois(mapData.pois), mapData.locationToSortBy)
         // Items are ordered by distance when there is a location to sort by
         filterItemsLiveData.value = mapData.locationToSortBy?.let { detailItems.sortedBy { it.distance } }
             ?: sortPoiDetailItems(detailItems)
@@ -410,7 +410,7 @@ class MapViewModel(
             { details -> "${fileUrl.fileName()} in $title in ${details?.refNumber}" }
         )
         pdfOpenLiveData.value = Event(
-            MapEffect.NavigationEffect.MainPdfEffect(
+            MapEffect.NavigationEffect.MainPdf(
                 title,
                 itineraryPair.first,
                 itineraryPair.second.id
@@ -423,7 +423,7 @@ class MapViewModel(
 
         // Tracks come from the TRACK locations of the map data; a track starts selected only if
         // its id is in selectedTrackIds, so a null list leaves every track unselected.
-        val trackData = mapData.locations.filter { it.type == PoiType.TRACK }.map {
+        val trackData = mapData.pois.filter { it.type == PoiType.TRACK }.map {
             TrackItem(it, mapData.selectedTrackIds?.contains(it.id) ?: false)
         }
         tracksLiveData.value =
@@ -431,7 +431,7 @@ class MapViewModel(
         // Map data must be posted before updateFilterList, which reads it back from this LiveData.
         mapDataLiveData.value = mapData to isSatelliteEnabled
         filtersLiveData.value =
-            buildFilterItems(createPoiIconItems(mapData.locations, selectedPoiIconIds, getSelectedTracks()))
+            buildFilterItems(createPoiIconItems(mapData.pois, selectedPoiIconIds, getSelectedTracks()))
         updateFilterList()
         // These flags are set on the shared chip instances after the filter list is posted, so the
         // same objects inside that list change too.
@@ -458,7 +458,7 @@ class MapViewModel(
 
     private fun getCategoryIds(mapData: MapData): List<Int>? =
         if (bundleData.poiId != null && mapData.selectedPoiIconIds.isNullOrEmpty())
-            mapData.locations.filter { it.type == PoiType.POI }.map { it.iconId }.distinct()
+            mapData.pois.filter { it.type == PoiType.POI }.map { it.iconId }.distinct()
         else mapData.selectedPoiIconIds
 
     private fun getSelectedTracks(): List<PointOfInterest> =
@@ -522,7 +522,7 @@ class MapViewModel(
         // route; with none nothing is posted.
         val locationPoints = mapData.locationItems.mapNotNull { it.latLng }
         val trackPoints = mapData.selectedTrackIds?.let { trackIds ->
-            val tracks = mapData.locations.filter { trackIds.contains(it.id) }
+            val tracks = mapData.pois.filter { trackIds.contains(it.id) }
             (tracks + tracks.flatMap { it.trackPoints } + tracks.flatMap { it.children }).map { it.latLng }
         } ?: emptyList()
         val points = locationPoints + trackPoints
@@ -533,7 +533,7 @@ class MapViewModel(
         }
     }
 
-    fun findPoiById(id: Long) = getMapDataLiveData().value?.first?.locations
+    fun findPoiById(id: Long) = getMapDataLiveData().value?.first?.pois
         ?.let { it + it.flatMap(PointOfInterest::children) }
         ?.find { it.id == id }
 
@@ -563,7 +563,7 @@ class MapViewModel(
                 { itinerary -> "${itinerary?.refNumber}, ${poi.description} in ${poi.name}" }
             )
         }
-        mapActionLiveData.value = MapCommand.SelectPoi(poi.id)
+        mapActionLiveData.value = MapCommand.ShowForSelectedDetailOnly(poi.id)
         selectedItemLiveData.value = poi.toDetailItem(null)
         // Labels are hidden while a POI is selected; updateLabelsState leaves them hidden until
         // clearSelection.
@@ -622,7 +622,7 @@ class MapViewModel(
 
     private fun openLocation(locationItem: LocationItem) = locationItem.nestedItinerary?.let { nestedItinerary ->
         itemDisposable?.dispose()
-        itemDisposable = galsatiaRepository.setCurrentItinerary(nestedItinerary.id, locationItem.id, true)
+        itemDisposable = galsatiaRepository.setCurrentItinerary(nestedItinerary.nestedItineraryId, locationItem.id, true)
             .subscribeOn(schedulersProvider.ioScheduler)
             .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ onLocationLoaded(locationItem, it) }, ::onItineraryError)
@@ -655,7 +655,7 @@ class MapViewModel(
                 R.string.ga_event_action_maps_location_url_opened,
                 { itinerary -> "${itinerary?.refNumber}, ${item.url} in ${item.name}" }
             )
-            pdfOpenLiveData.value = Event(MapEffect.NavigationEffect.UrlEffect(item.url!!, item.name))
+            pdfOpenLiveData.value = Event(MapEffect.NavigationEffect.WebView(item.url!!, item.name))
         } else if (!item.fileUrl.isNullOrEmpty()) {
             openDocument(item.assetId, item.name, item.fileUrl!!)
         }
@@ -736,7 +736,7 @@ class MapViewModel(
         getFiltersLiveData().value?.toMutableList()?.let { currentFilters ->
             when (action) {
                 is MapCommand.ChangeVisibility ->
-                    currentFilters.find { it.id == action.id }?.selected = action.selected
+                    currentFilters.find { it.id == action.poiIconId }?.selected = action.isVisible
                 // Show-all and hide-all set every POI icon chip, track chips included.
                 MapCommand.HideAll, MapCommand.ShowAll ->
                     currentFilters.filterIsInstance<PoiIconItem>().forEach { it.selected = action is MapCommand.ShowAll }

@@ -23,7 +23,7 @@ import com.appex.smoothred.R
  */
 private const val CURRENT_PHOTO_PATH_KEY = "CURRENT_PHOTO_PATH"
 
-internal abstract class PhotoPickerFragment : BaseFragment() {
+abstract class PhotoPickerFragment : BaseFragment() {
 
     /**
      * Set by startCameraCapture before the camera is launched; the camera result only carries a
@@ -31,7 +31,7 @@ internal abstract class PhotoPickerFragment : BaseFragment() {
      */
     private var currentPhotoPath: String? = null
 
-    private val viewModel: JournalViewModel by activityViewModels()
+    internal val viewModel: JournalViewModel by activityViewModels()
 
     /**
      * Cleared only in onDestroy, so anything added here lives for the whole fragment instance,
@@ -131,7 +131,7 @@ internal abstract class PhotoPickerFragment : BaseFragment() {
         // Show loading state
         setLoading(true)
 
-        val displayMetrics = RootViewDimens.getDisplayMetrics(requireActivity())
+        val displayMetrics = RootViewDimens.getDisplayMetrics2(requireActivity())
         // Loading is cleared later by photoUriEvent or errorEvent; if neither fires while
         // observers are attached (paused), the loading state stays on.
         viewModel.processPickedImage(
@@ -184,9 +184,9 @@ internal abstract class PhotoPickerFragment : BaseFragment() {
     internal fun launchCamera(activity: Activity) {
         startCameraCapture(
             activity = activity,
-            cameraLauncher = cameraLauncher,
-            creator = this,
-            photoPathStore = { currentPhotoPath = it },
+            resultLauncher = cameraLauncher,
+            fragment = this,
+            onFileCreated = { currentPhotoPath = it },
         )
     }
 }

@@ -47,7 +47,7 @@ class PoiIconAdapter(private val poiListViewModel: PoiListViewModel, private val
             binding.label.text = poiIcon.label
             // The check mark reflects the item's selected flag, which toggleIcon flips after a
             // successful save.
-            binding.checkIcon.visibility = if (poiIcon.selected) View.VISIBLE else View.GONE
+            binding.checkIcon.visibility = if (poiIcon.isSelected) View.VISIBLE else View.GONE
 
             binding.root.setOnClickListener {
                 // Each tap saves the new selection before the UI changes; rapid taps cancel

@@ -7,8 +7,8 @@ import app.content.sync.ItineraryRepository
 import app.itinerary4.DistanceUnit
 import app.itinerary4.PoiIcon.PoiIconItem
 import app.itinerary4.groupAndSortDistanceItems
-import app.itinerary4.toPoiIconItems
-import app.itinerary4.withDistances
+import app.itinerary4.buildTrackItems as toPoiIconItems
+import app.itinerary4.toDistanceItems as withDistances
 import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
@@ -188,7 +188,7 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
                 // first throws if the tapped icon is not in the shown list, and the flag is
                 // flipped in place on the shared item.
                 val icon = updatedIcons?.first { icon -> icon.id == iconId }
-                icon?.selected = !(icon?.selected!!)
+                icon?.isSelected = !(icon?.isSelected!!)
                 _poiIcons.setValue(updatedIcons)
                 refreshSelection()
             }, {

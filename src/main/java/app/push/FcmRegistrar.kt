@@ -3,10 +3,9 @@ package app.push
 import android.content.Context
 import android.content.SharedPreferences
 import app.db2.DbItinerary
-import app.db.itinerary.DbNestedItinerary
 import inspiration.Inspiration
 import app.itinerary4.ItineraryCarouselLoader
-import app.itinerary4.getStayDayRange
+import app.itinerary4.ItineraryTimeUtils
 import app.logging.Logger
 import app.network.PushApi
 import app.notifications.Notifications
@@ -151,7 +150,7 @@ class FcmRegistrar(
             val nesting = nestingUtils.findItinerary(itinerary.currentNestingConfiguration!!)
             nesting?.timeZone?.let { timeZone ->
                 val dbNestedItinerary = galsatiaDatabase.nestedItineraryDao().findNestedItinerary(itinerary.currentNestingConfiguration!!)
-                val dates = getDateRange(nesting, dbNestedItinerary)
+                val dates = ItineraryTimeUtils.getDateRange(nesting, dbNestedItinerary)
                 formatDateRange(timeZone, dates.first, dates.second)
             }
         } else if (powerNapUserData != null &&
@@ -319,10 +318,6 @@ class FcmRegistrar(
         return formattedStartDate to formattedEndDate
     }
 
-    /** The stay of a nested itinerary: the days of its parent [nesting] at the nested location. */
-    private fun getDateRange(nesting: DbItinerary, nested: DbNestedItinerary?): Pair<Long, Long> =
-        getStayDayRange(nesting, nested?.let { galsatiaDatabase.dailyDao().getByItineraryAndLocation(nesting.id, it.locationId) }.orEmpty())
-
     // The names the callers use for the tracking helpers above -------------------------------
 
     fun logEvent(titleRes: Int, detailsRes: Int, label: String? = null) = trackItineraryEvent(titleRes, detailsRes, label)
@@ -344,6 +339,10 @@ class FcmRegistrar(
     fun logEventWithValue(titleRes: Int, detailsRes: Int, itineraryLabelFactory: (DbItinerary?) -> String?, value: Long?) =
         trackItineraryEventWithLabel(titleRes, detailsRes, itineraryLabelFactory, value)
 
-    companion object
+    companion object {
+        /** Tracks an event through [registrar] with a label made from the current itinerary. */
+        fun trackEvent(registrar: FcmRegistrar, titleRes: Int, detailsRes: Int, label: (DbItinerary?) -> String?) =
+            registrar.trackItineraryEventWithLabel(titleRes, detailsRes, label)
+    }
 
 }

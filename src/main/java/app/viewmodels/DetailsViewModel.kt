@@ -11,7 +11,7 @@ import app.screens.Screen
 import app.util.Event
 import app.util.SchedulerProvider
 import com.appex.smoothred.R
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class DetailsViewModel(
     private val schedulersProvider: SchedulerProvider,
@@ -42,8 +42,8 @@ class DetailsViewModel(
         // errors.
         loadDisposable?.dispose()
         loadDisposable = galsatiaRepository.nearbyPictures
-            .subscribeOn(schedulersProvider.io)
-            .observeOn(schedulersProvider.main)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ onPicturesLoaded(it) }, { onPicturesError(it) })
     }
 
@@ -52,8 +52,8 @@ class DetailsViewModel(
         // title.
         screenDisposable?.dispose()
         screenDisposable = galsatiaRepository.getScreenData(screen)
-            .subscribeOn(schedulersProvider.io)
-            .observeOn(schedulersProvider.main)
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ onScreenLoaded(it) }, { onScreenError(it) })
     }
 

@@ -203,6 +203,14 @@ class ItineraryRepository(
     /** The location the POI list is sorted by. */
     fun setTrackId(itineraryId: Long, locationId: Long): Completable = mapPreferences.setSelectedLocationId(itineraryId, locationId)
 
+    /** The itinerary's map: its locations and points with the map settings (app.maps.MapDataLoader). */
+    fun getMapData(itineraryId: Long, locationId: Long?): Single<app.mapmodel.MapData> =
+        app.maps.MapDataLoader(galsatiaDatabase, mapPreferences, mapStorePaths).loadMapData(itineraryId, locationId)
+
+    /** The itinerary's POI list with its settings (app.maps.MapDataLoader). */
+    fun getPoiItineraryData(itineraryId: Long): io.reactivex.Observable<app.poi.PoiListData> =
+        app.maps.MapDataLoader(galsatiaDatabase, mapPreferences, mapStorePaths).loadPoiListData(itineraryId)
+
     // Do not disturb -----------------------------------------------------------------------------
 
     /** The current itinerary's do-not-disturb request still valid at [nowSeconds], if any. */

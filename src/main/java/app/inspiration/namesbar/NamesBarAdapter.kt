@@ -60,6 +60,7 @@ class NamesBarAdapter(var items: List<NameItem>?, private val containerWidth: In
         }
     }
 
+    @JvmName("replaceItems")
     fun setItems(newItems: List<NameItem>) {
         // The current selection index carries over to the new list, so it must be a valid index in
         // it or this throws.

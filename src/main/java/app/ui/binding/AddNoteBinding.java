@@ -21,11 +21,11 @@ public final class AddNoteBinding implements ViewBinding {
   public final AddNoteView rootView;
 
   @NonNull
-  public final AddNoteView root;
+  public final AddNoteView rootAlias;
 
   public AddNoteBinding(@NonNull AddNoteView rootView, @NonNull AddNoteView root) {
     this.rootView = rootView;
-    this.root = root;
+    this.rootAlias = root;
   }
 
   @Override

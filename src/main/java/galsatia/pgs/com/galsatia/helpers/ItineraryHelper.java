@@ -559,9 +559,9 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 
 		database.execSQL("DROP TABLE Itinerary");
 
-		// The columns of the new table come from the DbItinerary mapping. The VALUES list below
+		// The columns of the new table are the legacy Itinerary layout of version 14. The VALUES list below
 		// must match that column order exactly.
-		TableUtils.createTableIfNotExists(connectionSource, DbItinerary.class);
+		database.execSQL("CREATE TABLE IF NOT EXISTS Itinerary (_id INTEGER PRIMARY KEY, refNumber VARCHAR, operatorLogo VARCHAR, operatorLogoLastUpdate BIGINT, destination VARCHAR, travelerName VARCHAR, departureDate BIGINT, returnDate BIGINT, photo VARCHAR, photoLastUpdate BIGINT, holidayType VARCHAR, travelDocumentsLabel VARCHAR, destinationDocumentsLabel VARCHAR, mTimeZone VARCHAR, weatherUpdateDate BIGINT, gcmRegisterId VARCHAR, leadName VARCHAR, clientName VARCHAR, hideDays SMALLINT, lastRefreshTimestamp BIGINT, checkInTime VARCHAR, operatorUserFeatureSbi SMALLINT)");
 
 		if (itineraryCursor != null && itineraryCursor.getCount() > 0) {
 			// Positional insert. The defaults 'GMT +00:00' and 0/null fill the columns that had no

@@ -23,7 +23,8 @@ import io.reactivex.Observable
 import app.itinerary4.CurrentTimeProvider
 import app.itinerary4.ItineraryCarouselLoader
 import app.itinerary4.ItineraryTimeUtils
-import app.itinerary4.RefreshPolicy
+import app.itinerary4.isStale
+import app.itinerary4.shouldRefresh
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.network.model.inspiration.InspirationResponse
 import galsatia.pgs.com.galsatia.components.network.retrofit.GalsatiaApiException
@@ -220,8 +221,7 @@ class ItineraryRefreshService : BaseIntentService() {
         refreshAssets: Boolean,
     ) {
         galsatiaDatabase.inspirationDao().getById(inspirationResponse.id)?.let { dbInspiration ->
-            if (RefreshPolicy.shouldRefresh(
-                    dbInspiration,
+            if (dbInspiration.shouldRefresh(
                     forceRefresh,
                     86400000,
                     System.currentTimeMillis(),
@@ -289,7 +289,7 @@ class ItineraryRefreshService : BaseIntentService() {
      */
     fun loadItineraryByRef(ref: String, forceRefresh: Boolean) =
         galsatiaDatabase.itineraryDao().getItineraryByRefNumber(ref).toObservable().flatMap { itinerary ->
-            (if (ItineraryTimeUtils.isStale(itinerary = itinerary, isForceRefresh = forceRefresh, staleTimeLimitMillis = 86400000, currentTime = timeProvider.currentTime())) itineraryObservables.refreshItinerary(ref = itinerary.refNumber) else Observable.just(
+            (if (ItineraryTimeUtils.isStale(itinerary = itinerary, isForceRefresh = forceRefresh, staleTimeLimitMillis = 86400000, currentTime = timeProvider.currentTime())) itineraryObservables.refreshItinerary(ref = itinerary.refNumber) else Observable.just<Pair<DbItinerary, InspirationResponse?>>(
                 itinerary to null
             ))
                 .doOnNext({ result -> onItineraryRefreshed(result.first, result.second, forceRefresh) })
@@ -318,3 +318,7 @@ class ItineraryRefreshService : BaseIntentService() {
             .blockingGet()
 
 }
+
+/** The staleness check under the name and arguments this service calls it with. */
+private fun ItineraryTimeUtils.isStale(itinerary: DbItinerary, isForceRefresh: Boolean, staleTimeLimitMillis: Int, currentTime: Long) =
+    itinerary.isStale(isForceRefresh, staleTimeLimitMillis, currentTime)

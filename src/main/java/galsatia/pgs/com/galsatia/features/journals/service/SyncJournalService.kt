@@ -59,10 +59,10 @@ class SyncJournalService : JobIntentService() {
         downloadTaskManager.setInProgress(itineraryId, "journal", true)
         val observable = if (itineraryId != -1L) {
             Logger.log(javaClass, "Started sync for $itineraryId")
-            journalObservables.syncJournalByItineraryId(itineraryId)
+            journalObservables.synchroniseItinerary(itineraryId)
         } else if (!refNumber.isNullOrEmpty()) {
             Logger.log(javaClass, "Started sync for $refNumber")
-            journalObservables.syncJournalByRefNumber(refNumber)
+            journalObservables.synchroniseByRefNumber(refNumber)
         } else {
             Logger.logError(Exception("No correct itineraryID or refNumber"))
             null

@@ -7,7 +7,7 @@ import com.appex.smoothred.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import config.FeatureFlags
-import dialog.ProgressDialogHelper
+import ui.dialog.ProgressDialogHelper
 import app.db2.DbItinerary
 import app.db2.DbNotification
 import app.db2.Message
@@ -114,15 +114,15 @@ class MyFcmListenerService : FirebaseMessagingService() {
             try {
                 // The itinerary for a message is looked up by the push's uuid, not by "galsatiaId",
                 // so the itinerary resolved above plays no part in this branch.
-                val itinerary = galsatiaDatabase.itineraryDao().findByUuid(uuid)
+                val itinerary = galsatiaDatabase.itineraryDao().getByLoginId(uuid)
                 if (itinerary != null) {
                     var id = itinerary.id
-                    messageId = galsatiaDatabase.messageDao().insertMessage(Message(
-                        entryId = data["entryId"],
+                    messageId = galsatiaDatabase.messageDao().insertMessageNow(Message(
+                        backendId = data["entryId"],
                         itineraryId = id,
                         text = text,
                         type = MessageChannel.RECEIVED,
-                        sentAt = data["gwSentAt"]?.toLongOrNull()?.times(1000) ?: DateTime.now().millis
+                        timestamp = data["gwSentAt"]?.toLongOrNull()?.times(1000) ?: DateTime.now().millis
                     ))
                     itineraryId = id
 
@@ -168,12 +168,12 @@ class MyFcmListenerService : FirebaseMessagingService() {
                 var notificationId: Long? = null
                 try {
                     notificationId = saveNotificationRecord(trigger, text, itinerary.id)
-                    galsatiaDatabase.messageDao().insertMessage(Message(
+                    galsatiaDatabase.messageDao().insertMessageNow(Message(
                         itineraryId = itinerary.id,
                         notificationId = notificationId,
                         text = text,
                         type = MessageChannel.NOTIFICATION,
-                        sentAt = data["gwSentAt"]?.toLongOrNull()?.times(1000) ?: DateTime.now().millis
+                        timestamp = data["gwSentAt"]?.toLongOrNull()?.times(1000) ?: DateTime.now().millis
                     ))
                 } catch (ex: SQLException) {
                     Logger.logError(ex)
@@ -197,7 +197,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
             if (type == "UPDATE") {
                 // Itineraries with a nesting configuration take the nested refresh path, which
                 // receives the reference number and not the map-style key pair.
-                if (!itinerary.hasNestingConfiguration) {
+                if (!itinerary.hasNestingConfiguration()) {
                     serviceStarter.startItineraryRefresh("ITINERARY_REF_NUMBER_KEY" to itinerary.refNumber)
                 } else {
                     val isUserInitialized = true
@@ -224,7 +224,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
             // even when no inspiration matches the overlay id.
             scheduleUpdateCheckingMessage()
 
-            val inspiration = galsatiaDatabase.inspirationDao().findByOverlayId(id)
+            val inspiration = galsatiaDatabase.inspirationDao().findById(id)
             if (inspiration != null) {
 
                 // "gwSentAt" is read as seconds and turned into milliseconds, so "1700000000"
@@ -236,7 +236,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                 val text = data["notificationText"] ?: ""
                 val notificationId = saveOverlayNotification(inspiration.id, text, time)
 
-                val itineraries = galsatiaDatabase.itineraryDao().findByInspirationId(inspiration.id)
+                val itineraries = galsatiaDatabase.itineraryDao().getByInspirationId(inspiration.id)
 
                 // Every linked itinerary gets a refresh below, but only the ones that are not
                 // themselves of type INSPIRATION get a message row tied to the overlay
@@ -284,7 +284,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                         // Without an itinerary the setting is stored under -1, which acts as the
                         // key for a push that names no itinerary.
                         val id = itinerary?.id ?: -1L
-                        galsatiaDatabase.doNotDisturbDao().setValidUntil(id, result)
+                        galsatiaDatabase.doNotDisturbDao().updateValidUntil(id, result)
 
                         firebaseManager.logEvent(
                             R.string.ga_event_category_refresh,
@@ -318,7 +318,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
         // This runs later on the main thread, so it shows on whichever activity is last by then,
         // which may not be the one seen when it was scheduled.
         val lastActivity = ActivityTracker.instance().lastActivity()
-        ProgressDialogHelper.getInstance().show(lastActivity.getString(R.string.update_checking), lastActivity, true)
+        ProgressDialogHelper.getInstance().showRefreshDialog(lastActivity.getString(R.string.update_checking), lastActivity, true)
 
     }
 
@@ -333,12 +333,12 @@ class MyFcmListenerService : FirebaseMessagingService() {
         // foreground path does not use it.
         val itineraryRefCode = lastLoggedHolder.getLastLoggedRefCode()
         val lastOpenedItinerary = if (itineraryRefCode == null) null
-            else galsatiaDatabase.itineraryDao().findByRefNumber(itineraryRefCode)
+            else galsatiaDatabase.itineraryDao().getByRefNumber(itineraryRefCode)
 
         if ((application as BaseApp).isInForeground()) {
             // The inspiration is looked up again by its reference code; if it is not found,
             // nothing is shown in the foreground.
-            val inspiration = galsatiaDatabase.inspirationDao().findByReferenceCode(inspirationId)
+            val inspiration = galsatiaDatabase.inspirationDao().getByReferenceCode(inspirationId)
             if (inspiration != null) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(InspirationNotificationEvent(inspirationId, inspiration.id, notificationId, text))
             }
@@ -377,12 +377,12 @@ class MyFcmListenerService : FirebaseMessagingService() {
         // notification was saved.
         if (notificationId != null) {
             try {
-                galsatiaDatabase.messageDao().insertMessage(Message(
+                galsatiaDatabase.messageDao().insertMessageNow(Message(
                     itineraryId = itinerary.id,
                     notificationId = notificationId,
                     text = text,
                     type = MessageChannel.NOTIFICATION,
-                    sentAt = data["gwSentAt"]?.toLongOrNull()?.times(1000) ?: DateTime.now().millis
+                    timestamp = data["gwSentAt"]?.toLongOrNull()?.times(1000) ?: DateTime.now().millis
                 ))
             } catch (ex: SQLException) {
                 Logger.logError(ex)
@@ -408,7 +408,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
 
     private fun saveFlightNotification(text: String, itineraryId: Long, flightId: Long): Long {
         val flightItinerary = ItineraryFactory.createFlightItinerary(text, itineraryId, flightId)
-        return galsatiaDatabase.notificationDao().insertNotification(flightItinerary)
+        return galsatiaDatabase.notificationDao().insert(flightItinerary)
     }
 
     private fun saveNotificationRecord(type: NotificationTrigger, text: String, itineraryId: Long): Long {
@@ -424,7 +424,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
             createdAt = currentTimestamp
         )
 
-        return galsatiaDatabase.notificationDao().insertNotification(notification)
+        return galsatiaDatabase.notificationDao().insert(notification)
     }
 
     private fun insertReferencedNotification(itineraryId: Long, notificationId: Long, text: String, gatewaySentAt: Long) {
@@ -434,9 +434,9 @@ class MyFcmListenerService : FirebaseMessagingService() {
             notificationId = notificationId,
             text = text,
             type = MessageChannel.NOTIFICATION,
-            sentAt = gatewaySentAt
+            timestamp = gatewaySentAt
         )
-        galsatiaDatabase.messageDao().insertMessage(notification)
+        galsatiaDatabase.messageDao().insertMessageNow(notification)
     }
 
     private fun saveOverlayNotification(inspirationId: Long, text: String, gatewaySentAt: Long): Long {
@@ -446,11 +446,11 @@ class MyFcmListenerService : FirebaseMessagingService() {
             content = text,
             type = NotificationTrigger.OVERLAY,
             notifiedAt =gatewaySentAt,
-            inspirationId = inspirationId,
+            inspiration = inspirationId,
             createdAt = gatewaySentAt
         )
 
-        return galsatiaDatabase.notificationDao().insertNotification(notification)
+        return galsatiaDatabase.notificationDao().insert(notification)
     }
 
     companion object {

@@ -22,9 +22,9 @@ import app.util.ViewModelInjectionFactory
 import app.ui.base.NotificationBaseActivity
 import app.ui.binding.ActivityJournalSendBinding
 import app.ui.ext.RootViewDimens
-import files.launchCamera
-import imaging.HeaderFilters
-import imaging.HeaderTransformations
+import app.storage.startCameraCapture as launchCamera
+import vl.OverlayTransformation as HeaderFilters
+import vl.BlurTransformation as HeaderTransformations
 import app.db2.Journal
 import observers.SimpleSingleObserver
 import app.ui2.ToolbarStyler
@@ -113,7 +113,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        gaTracker.screenNameGaTracker(R.string.ga_event_category_screen_view, R.string.ga_journal_activity_name, null)
+        firebaseManager.trackScreen(R.string.ga_event_category_screen_view, R.string.ga_journal_activity_name, null)
     }
 
     /**
@@ -164,8 +164,8 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.addNoteView.setListener(object : AddNoteView.AddNoteListener {
-            override fun onPhotoBtnClick(photoBtnMode: AddNoteView.PhotoButtonMode) {
+        binding.addNoteView.listener = object : AddNoteView.AddNoteListener {
+            override fun onPhotoButtonClicked(photoBtnMode: AddNoteView.PhotoButtonMode) {
                 if (photoBtnMode == AddNoteView.PhotoButtonMode.MODE_PHOTO_ADD) {
                     showPhotoOptions()
                 } else {
@@ -180,10 +180,10 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
 
             }
 
-            override fun onSaveClick() {
+            override fun onSendClicked() {
                 saveNote()
             }
-        })
+        }
 
         // Runs after remoteUrl is read from the intent in onCreate; in edit mode the save button
         // offers to save changes instead of creating a note.
@@ -197,7 +197,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
     private fun setupToolbar() {
         val toolbar = binding.toolbarBinding.toolbar
         setSupportActionBar(toolbar)
-        ToolbarStyler.setBackNavigation(supportActionBar!!)
+        ToolbarStyler.setBackNavigation(supportActionBar!!, toolbar)
 
         binding.contentContainer.applyInsetter {
             type(navigationBars = true, statusBars = true) {
@@ -240,7 +240,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
     }
 
     private fun loadBackgroundImage() {
-        dataManager.backgroundRepository.loadBackground(true, this@AddOrEditJournalActivity)
+        itineraryHolder.getImage().observeBackground(true, this@AddOrEditJournalActivity)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SimpleSingleObserver<RequestBuilder<Drawable>>() {
@@ -301,7 +301,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
             result.data?.data?.let { uri ->
                 binding.addNoteView.setNoteLoading(true)
 
-                val density = RootViewDimens.getCurrentDensity(this)
+                val density = resources.displayMetrics
                 viewModel.processPickedImage(applicationContext, uri, density)
 
                 success = true
@@ -336,7 +336,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
 
     private fun saveNote() {
         binding.addNoteView.setNoteLoading(true)
-        val noteText = binding.addNoteView.noteText
+        val noteText = binding.addNoteView.getNoteText()
         var photoPath = viewModel.photoPath
         // A newly taken or picked photo wins over the one already on the edited journal; the
         // existing photo is kept only when no new one was chosen.

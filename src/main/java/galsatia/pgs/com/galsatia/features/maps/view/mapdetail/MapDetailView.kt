@@ -159,7 +159,7 @@ class MapDetailView @JvmOverloads constructor(
     fun setGradientColor(color: Int) {
         // SRC_IN tints the current background drawable with the given colour while keeping its
         // shape and alpha.
-        binding.topBar.backgroundView.background.current.colorFilter =
+        binding.topBar.cardTopBarShape.background.current.colorFilter =
             PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 
@@ -194,7 +194,7 @@ class MapDetailView @JvmOverloads constructor(
         // listener is registered a single time. The activity passed on later calls is ignored.
         if (detailAdapter == null) {
             detailAdapter = NestedItineraryPagerAdapter(activity, items).apply {
-                setClickListener {
+                clickListener = {
                     // Remember the view reported by the page so later sheet state changes resize
                     // and reset the same target.
                     scrollTarget = it
@@ -202,7 +202,7 @@ class MapDetailView @JvmOverloads constructor(
                 }
             }
         } else {
-            detailAdapter?.items = items
+            detailAdapter?.setItems(items)
         }
     }
 
@@ -212,25 +212,25 @@ class MapDetailView @JvmOverloads constructor(
         val filteredItems = items.filter { it.type != PoiType.TRACK }
         if (poiAdapter == null) {
             poiAdapter = PoiItemPagerAdapter(activity, filteredItems).apply {
-                setClickListener {
+                clickListener = {
                     scrollTarget = it
                     setupScroll()
                 }
             }
         } else {
-            poiAdapter?.items = filteredItems
+            poiAdapter?.setItems(filteredItems)
         }
 
         val filterTrackItems = items.filter { it.type == PoiType.TRACK }
         if (trackAdapter == null) {
             trackAdapter = AltPoiPagerAdapter(activity, filterTrackItems).apply {
-                setClickListener {
+                clickListener = {
                     scrollTarget = it
                     setupScroll()
                 }
             }
         } else {
-            trackAdapter?.items = filterTrackItems
+            trackAdapter?.setItems(filterTrackItems)
         }
     }
 
