@@ -3,5 +3,5 @@ package subjects;
 /**
  * Adds no members of its own; all behavior is inherited.
  */
-public final class PublishSubject extends pe.c_2 {
+public final class PublishSubject extends io.reactivex.subjects.PublishSubject {
 }

@@ -46,7 +46,7 @@ public final class ItineraryObservablesFactory implements Factory<ItineraryObser
   /**
    * Supplies the inspiration manager.
    */
-  public final Provider<InspirationManager> segmentProvider;
+  public final Provider<InspirationObservables> segmentProvider;
 
   /**
    * Supplies the flight repository.
@@ -63,7 +63,7 @@ public final class ItineraryObservablesFactory implements Factory<ItineraryObser
    */
   public final Provider<DailyRepository> noteProvider;
 
-  public final Provider<DataRepository> photoProvider;
+  public final Provider<JournalObservables> photoProvider;
 
   /**
    * Supplies the asset repository.
@@ -131,11 +131,11 @@ public final class ItineraryObservablesFactory implements Factory<ItineraryObser
   public ItineraryObservablesFactory(
       Provider<ServiceStarter> itineraryProvider,
       Provider<NotificationScheduler> walletProvider,
-      Provider<InspirationManager> segmentProvider,
+      Provider<InspirationObservables> segmentProvider,
       Provider<FlightRepository> tripProvider,
       Provider<ItineraryClientsRepository> bookingProvider,
       Provider<DailyRepository> noteProvider,
-      Provider<DataRepository> photoProvider,
+      Provider<JournalObservables> photoProvider,
       Provider<AssetRepository> routeProvider,
       Provider<ItineraryPoiSynchronizer> mapProvider,
       Provider<NotificationSync> calendarProvider,
@@ -212,11 +212,11 @@ public final class ItineraryObservablesFactory implements Factory<ItineraryObser
   public static ItineraryObservablesFactory create(
       Provider<ServiceStarter> itineraryProvider,
       Provider<NotificationScheduler> walletProvider,
-      Provider<InspirationManager> segmentProvider,
+      Provider<InspirationObservables> segmentProvider,
       Provider<FlightRepository> tripProvider,
       Provider<ItineraryClientsRepository> bookingProvider,
       Provider<DailyRepository> noteProvider,
-      Provider<DataRepository> photoProvider,
+      Provider<JournalObservables> photoProvider,
       Provider<AssetRepository> routeProvider,
       Provider<ItineraryPoiSynchronizer> mapProvider,
       Provider<NotificationSync> calendarProvider,
@@ -266,11 +266,11 @@ public final class ItineraryObservablesFactory implements Factory<ItineraryObser
   public static ItineraryObservables newInstance(
       ServiceStarter itineraryUseCases,
       NotificationScheduler pushRepository,
-      InspirationManager pinRepository,
+      InspirationObservables pinRepository,
       FlightRepository routeProcessor,
       ItineraryClientsRepository routeManager,
       DailyRepository routeRequestProcessor,
-      DataRepository dataRepository,
+      JournalObservables dataRepository,
       AssetRepository mapPoiRepository,
       ItineraryPoiSynchronizer mapPoiFetchManager,
       NotificationSync calendarHelper,

@@ -28,7 +28,7 @@ object MapNavigator {
         if(progress > -1 && progress < 100) {
             MapActivity.start2(activity, itineraryId, isOffline)
         } else if (progress >= 100) {
-            (activity as NotificationBaseActivity).firebaseManager.logEvent(
+            (activity as NotificationBaseActivity).firebaseManager.trackItineraryEvent(
                     R.string.ga_event_category_maps,
                     R.string.ga_event_action_maps_usage_offline,
                     itineraryOperatorName)

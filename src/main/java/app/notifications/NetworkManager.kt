@@ -11,10 +11,6 @@ import app.db2.DbItinerary
 import app.db2.DbNotification
 import app.notification.FlightNotificationData
 import com.appex.smoothred.R
-import galsatia.pgs.com.galsatia.features.flights.view.details.FlightDetailsActivity
-import galsatia.pgs.com.galsatia.features.home.view.MainActivity
-import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
-import galsatia.pgs.com.galsatia.features.messages.MessagesActivity
 import javax.inject.Inject
 import notification.BaseApp
 import notification2.NotificationItem
@@ -25,6 +21,10 @@ import notification2.NotificationItem
  * notifications a push or an alarm shows while the app is not in front (channel
  * [BaseApp.CHANNEL_ID_TRIP]). Each kind posts under its own tag, so ids of different kinds never
  * replace each other.
+ *
+ * The screens a notification opens are named by class name, with the extras they read, so that
+ * the background work does not depend on the screens' code (the same back stacks as
+ * FlightDetailsActivity.createNotificationIntent and InspirationsActivity.createNotificationIntent).
  */
 class NetworkManager @Inject constructor(
     private val context: Context,
@@ -60,7 +60,7 @@ class NetworkManager @Inject constructor(
     fun showMessageNotification(itineraryId: Long, text: String) {
         val pendingIntent = TaskStackBuilder.create(context)
             .addNextIntent(homeIntent(itineraryId))
-            .addNextIntent(MessagesActivity.intent(context, itineraryId))
+            .addNextIntent(screen(MESSAGES).putExtra("ITINERARY_ID", itineraryId))
             .getPendingIntent(itineraryId.toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
         show(TAG_MESSAGE, itineraryId.toInt(), context.getString(R.string.notification_message_title), text, pendingIntent)
     }
@@ -72,19 +72,28 @@ class NetworkManager @Inject constructor(
 
     /** An inspiration overlay push: opens the inspiration, the last opened itinerary below. */
     fun showInspirationNotification(notificationId: Long, text: String, inspirationRefCode: String, lastOpened: DbItinerary?) {
-        val pendingIntent = InspirationsActivity.createNotificationIntent(context, inspirationRefCode, text, notificationId, lastOpened)
+        val pendingIntent = inspirationIntent(notificationId, text, inspirationRefCode, lastOpened)
         show(TAG_INSPIRATION, notificationId.toInt(), context.getString(R.string.overlay_notification_title), text, pendingIntent)
     }
 
     /** A flight reminder or flight-alerts push: opens the flight's details. */
     fun showFlightReminder(reminder: FlightNotificationData) {
-        val pendingIntent = FlightDetailsActivity.createNotificationIntent(context, reminder)
+        val details = screen(FLIGHT_DETAILS)
+            .putExtra("FLIGHT_ID_EXTRA_KEY", reminder.flightId)
+            .putExtra("FLIGHT_NOTIFICATION_TEXT_EXTRA_KEY", reminder.notificationText)
+            .putExtra("FLIGHT_NOTIFICATION_ID_EXTRA_KEY", reminder.notificationId)
+            .putExtra("SHOULD_SWITCH_ITINERARY_EXTRA_KEY", true)
+            .putExtra(EXTRA_INTENT_ID, reminder.itineraryId)
+        val pendingIntent = TaskStackBuilder.create(context)
+            .addNextIntent(homeIntent(reminder.itineraryId))
+            .addNextIntent(details)
+            .getPendingIntent(reminder.notificationId.toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
         show(TAG_FLIGHT, reminder.notificationId.toInt(), context.getString(R.string.notification_dialog_title), reminder.notificationText, pendingIntent)
     }
 
     /** An auto-opening notification: opens the inspiration [inspirationRefCode] over the itinerary. */
     fun showAutoOpeningNotification(notificationId: Long, content: String, inspirationRefCode: String, itinerary: DbItinerary) {
-        val pendingIntent = InspirationsActivity.createNotificationIntent(context, inspirationRefCode, content, notificationId, itinerary)
+        val pendingIntent = inspirationIntent(notificationId, content, inspirationRefCode, itinerary)
         show(TAG_NOTIFICATION, notificationId.toInt(), context.getString(R.string.notification_dialog_title), content, pendingIntent)
     }
 
@@ -101,8 +110,27 @@ class NetworkManager @Inject constructor(
         show(TAG_NOTIFICATION, notification.id.toInt(), context.getString(R.string.notification_dialog_title), item.content, pendingIntent)
     }
 
-    private fun homeIntent(itineraryId: Long): Intent =
-        Intent(context, MainActivity::class.java).putExtra(EXTRA_INTENT_ID, itineraryId)
+    private fun screen(className: String): Intent = Intent().setClassName(context, className)
+
+    private fun homeIntent(itineraryId: Long): Intent = screen(HOME).putExtra(EXTRA_INTENT_ID, itineraryId)
+
+    /** The inspiration [refCode], over the itinerary that contains it (home, or its parent inspiration). */
+    private fun inspirationIntent(notificationId: Long, text: String, refCode: String, container: DbItinerary?): PendingIntent {
+        val builder = TaskStackBuilder.create(context)
+        if (container != null) {
+            builder.addNextIntent(if (container.type == DbItinerary.ItineraryType.INSPIRATION && container.refNumber != refCode) {
+                screen(INSPIRATIONS).putExtra("ref_number", container.refNumber).putExtra("IS_CHILD", false)
+            } else {
+                homeIntent(container.id)
+            })
+        }
+        builder.addNextIntent(screen(INSPIRATIONS)
+            .putExtra("ref_number", refCode)
+            .putExtra("IS_CHILD", container?.refNumber != refCode)
+            .putExtra("INTENT_EXTRA_NOTIFICATION_TEXT", text)
+            .putExtra("INTENT_EXTRA_NOTIFICATION_ID", notificationId))
+        return builder.getPendingIntent(notificationId.toInt(), PendingIntent.FLAG_UPDATE_CURRENT)!!
+    }
 
     private fun homePendingIntent(itineraryId: Long): PendingIntent =
         PendingIntent.getActivity(context, itineraryId.toInt(), homeIntent(itineraryId), PendingIntent.FLAG_UPDATE_CURRENT)
@@ -129,5 +157,11 @@ class NetworkManager @Inject constructor(
         const val TAG_INSPIRATION = "inspiration"
         const val TAG_FLIGHT = "flight"
         const val TAG_NOTIFICATION = "notification"
+
+        private const val FEATURES = "galsatia.pgs.com.galsatia.features"
+        private const val HOME = "$FEATURES.home.view.MainActivity"
+        private const val MESSAGES = "$FEATURES.messages.MessagesActivity"
+        private const val INSPIRATIONS = "$FEATURES.inspirations.view.InspirationsActivity"
+        private const val FLIGHT_DETAILS = "$FEATURES.flights.view.details.FlightDetailsActivity"
     }
 }

@@ -18,11 +18,11 @@ public final class FcmListenerServiceInjector {
    * The registrar handed in here is whatever ItineraryFactory produced.
    */
   public static void setItinerary(MyFcmListenerService service, FcmRegistrar itinerary) {
-    service.fcmRegistrar = itinerary;
+    service.firebaseManager = itinerary;
   }
 
   public static void setRepository(MyFcmListenerService service, LastLoggedRefStore repository) {
-    service.lastLoggedRefStore = repository;
+    service.lastLoggedHolder = repository;
   }
 
   public static void setTracker(MyFcmListenerService service, ServiceStarter tracker) {
@@ -30,10 +30,10 @@ public final class FcmListenerServiceInjector {
   }
 
   public static void setNotifier(MyFcmListenerService service, NetworkManager notifier) {
-    service.networkManager = notifier;
+    service.systemNotificationHelper = notifier;
   }
 
   public static void setDatabase(MyFcmListenerService service, GalsatiaDatabase database) {
-    service.database = database;
+    service.galsatiaDatabase = database;
   }
 }

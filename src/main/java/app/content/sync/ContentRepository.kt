@@ -47,6 +47,8 @@ class ContentRepository(
      * Each attachment's file is looked up by button id and the owner type's button type, and may
      * be null.
      */
+    fun observeDirectoryItems(parentId: Long, type: ButtonLocation, itineraryId: Long) = observeAttachments(parentId, type, itineraryId)
+
     fun observeAttachments(parentId: Long, type: AttachmentOwnerType, itineraryId: Long): Single<List<Attachment>> {
         return Single.fromCallable {
             db.buttonDao().getButtonsForParent(parentId).map {
@@ -533,7 +535,7 @@ class ContentRepository(
     fun trackEvent(
         itineraryId: Int,
         eventActionId: Int,
-        label: (itinerary: DbItinerary) -> String,
+        label: (itinerary: DbItinerary) -> String?,
         contentId: Long?
     ) {
         firebaseManager.trackItineraryEventWithLabel(
@@ -628,6 +630,8 @@ class ContentRepository(
     fun getFileAssetByPath(path: String): FileAsset? {
         return db.fileAssetDao().getByPath(path)
     }
+
+    fun observeFileOfType(key: Long, fileAssetType: String) = observeFileAsset(key, fileAssetType)
 
     fun observeFileAsset(key: Long, fileAssetType: String): Single<FileAsset?> {
         return Single.fromCallable {

@@ -2,7 +2,7 @@ package app.content.sync;
 
 import android.content.SharedPreferences;
 
-import app.itinerary3.InspirationManager;
+import app.itinerary3.InspirationObservables;
 import app.itinerary4.CurrentTimeProvider;
 import app.itinerary4.ItineraryCarouselLoader;
 import app.itinerary4.ItineraryDayCalculator;
@@ -65,7 +65,7 @@ public final class ItineraryRepositoryFactory implements Factory<ItineraryReposi
 
   public final Provider<ItineraryCarouselLoader> syncManager;
 
-  public final Provider<InspirationManager> notificationManager;
+  public final Provider<InspirationObservables> notificationManager;
 
   public final Provider<ItineraryDayCalculator> bookmarkStore;
 
@@ -89,7 +89,7 @@ public final class ItineraryRepositoryFactory implements Factory<ItineraryReposi
       Provider<CurrentTimeProvider> routeRepository,
       Provider<ReferenceHistoryService> referenceHistoryService,
       Provider<ItineraryCarouselLoader> syncManager,
-      Provider<InspirationManager> notificationManager,
+      Provider<InspirationObservables> notificationManager,
       Provider<ItineraryDayCalculator> bookmarkStore) {
     this.database = database;
     this.holder = holder;
@@ -131,7 +131,7 @@ public final class ItineraryRepositoryFactory implements Factory<ItineraryReposi
       Provider<CurrentTimeProvider> routeRepository,
       Provider<ReferenceHistoryService> referenceHistoryService,
       Provider<ItineraryCarouselLoader> syncManager,
-      Provider<InspirationManager> notificationManager,
+      Provider<InspirationObservables> notificationManager,
       Provider<ItineraryDayCalculator> bookmarkStore) {
     return new ItineraryRepositoryFactory(database, holder, tripRepository, historyStore, settingsStore, preferences, cacheStore, dataSource, bookingStore, bookingRepository, trackingService, routeRepository, referenceHistoryService, syncManager, notificationManager, bookmarkStore);
   }
@@ -147,7 +147,7 @@ public final class ItineraryRepositoryFactory implements Factory<ItineraryReposi
       MapStorePaths mapStorePaths, MessagesApi messagesApi, GalsatiaApi galsatiaApi,
       AppIdentity appIdentity, CurrentTimeProvider currentTimeProvider,
       ReferenceHistoryService referenceHistoryService, ItineraryCarouselLoader itineraryCarouselLoader,
-      InspirationManager inspirationManager, ItineraryDayCalculator itineraryDayCalculator) {
+      InspirationObservables inspirationManager, ItineraryDayCalculator itineraryDayCalculator) {
     return new ItineraryRepository(database, holder, lastLoggedRefStore, fcmRegistrar, mapPreferences, preferences, appPreferences, mapStorePaths, messagesApi, galsatiaApi, appIdentity, currentTimeProvider, referenceHistoryService, itineraryCarouselLoader, inspirationManager, itineraryDayCalculator);
   }
 }

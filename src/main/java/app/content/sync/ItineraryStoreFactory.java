@@ -23,7 +23,7 @@ import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables;
  * Dagger factory for ItineraryStore; a new store is built on every get() unless the component
  * scopes it.
  */
-public final class ItineraryStoreFactory implements Factory<ItineraryStore> {
+public final class ItineraryStoreFactory implements Factory<ItineraryRepository2> {
   public final Provider<GalsatiaDatabase> database;
 
   public final Provider<ItineraryApi> bookingCache;
@@ -67,7 +67,7 @@ public final class ItineraryStoreFactory implements Factory<ItineraryStore> {
   }
 
   @Override
-  public ItineraryStore get() {
+  public ItineraryRepository2 get() {
     // Resolves all ten Providers in field order before constructing; if one throws, no store is
     // created.
     return provide(database.get(), bookingCache.get(), observables.get(), holder.get(), tripRepository.get(), referenceHistoryService.get(), itineraryCache.get(), historyStore.get(), context.get(), gson.get());
@@ -86,11 +86,11 @@ public final class ItineraryStoreFactory implements Factory<ItineraryStore> {
    * Arguments go straight to the ItineraryStore constructor in this exact order, so changing that
    * constructor requires changing this signature and both call sites.
    */
-  public static ItineraryStore provide(GalsatiaDatabase database, ItineraryApi bookingCache,
+  public static ItineraryRepository2 provide(GalsatiaDatabase database, ItineraryApi bookingCache,
       ItineraryObservables observables, ItineraryHolder holder,
       LastLoggedRefStore tripRepository, ReferenceHistoryService referenceHistoryService,
       NotificationScheduler itineraryCache, FcmRegistrar historyStore, Context context,
       Gson gson) {
-    return new ItineraryStore(database, bookingCache, observables, holder, tripRepository, referenceHistoryService, itineraryCache, historyStore, context, gson);
+    return new ItineraryRepository2(database, bookingCache, observables, holder, tripRepository, referenceHistoryService, itineraryCache, historyStore, context, gson);
   }
 }

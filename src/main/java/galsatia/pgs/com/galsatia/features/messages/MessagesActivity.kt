@@ -85,12 +85,13 @@ class MessagesActivity : NotificationBaseActivity() {
     }
 
     private fun send() {
-        val text = binding.messageInput.text.toString()
+        // Spaces alone count as nothing to send.
+        val text = binding.messageInput.text.toString().trim()
         val error = MessageValidator.validate(this, text, null)
         if (error != null) {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         } else {
-            viewModel.sendMessage(itineraryId, text.trim())
+            viewModel.sendMessage(itineraryId, text)
             binding.messageInput.setText("")
         }
     }

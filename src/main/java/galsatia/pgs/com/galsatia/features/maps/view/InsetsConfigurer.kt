@@ -1,6 +1,6 @@
 package galsatia.pgs.com.galsatia.features.maps.view
 
-import insets.InsetsApplier
+import dev.chrisbanes.insetter.InsetterDsl as InsetsApplier
 
 object InsetsConfigurer : (InsetsApplier) -> Unit {
     override fun invoke(insetsApplier: InsetsApplier) {

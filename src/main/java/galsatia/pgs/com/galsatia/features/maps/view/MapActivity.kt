@@ -96,7 +96,7 @@ class MapActivity : NotificationBaseActivity() {
     private lateinit var binding: ActivityMapBinding
     @Inject
     lateinit var viewModelInjectionFactory: ViewModelInjectionFactory<MapViewModel>
-    private val viewModel by viewModels<MapViewModel> { viewModelInjectionFactory }
+    internal val viewModel by viewModels<MapViewModel> { viewModelInjectionFactory }
     private var savedInstanceState: Bundle? = null
     private var mapboxMap: MapboxMap? = null
     private var locationFeatures: FeatureCollection? = null
@@ -167,7 +167,7 @@ class MapActivity : NotificationBaseActivity() {
         map.addOnCameraIdleListener { fadeOutScale() }
         map.addOnCameraMoveListener { onCameraMove(map) }
 
-        viewModel.onStyleLoaded(appSettings().theme, satellite)
+        viewModel.onStyleLoaded(itineraryHolder.getItineraryId(), satellite)
     }
     private fun fadeOutScale() {
         binding.mapScale.animate().alpha(0f).setDuration(2000).start()
@@ -199,7 +199,7 @@ class MapActivity : NotificationBaseActivity() {
         // handled.
         mapboxMap?.addOnMapClickListener(mapClickListener)
     }
-    private fun handleBottomMenuItems(pois: List<PointOfInterest>) {
+    private fun handleBottomMenuItems(pois: List<app.itinerary4.PoiIcon>) {
         bottomMenuAdapter.submitItems(pois)
         binding.bottomMenu.onItemsChanged(binding.mapView.width)
     }
@@ -360,18 +360,18 @@ class MapActivity : NotificationBaseActivity() {
         }
         poiSource?.setGeoJson(poiFeatures)
     }
-    private fun updateSelection(selection: MapViewModel.PointOfInterestSelection) {
-        selection.poiSelected?.also {
+    private fun updateSelection(selection: MapViewModel.LabelsState) {
+        selection.showPoiLabels?.also {
             poiFeatures?.features()?.forEach {
                 // Only features that are visible right now take the new selected state, so hidden
                 // POIs never become selected.
-                if (it.getBooleanProperty("property_visible")) it.addBooleanProperty("property_selected", selection.poiSelected)
+                if (it.getBooleanProperty("property_visible")) it.addBooleanProperty("property_selected", selection.showPoiLabels)
             }
             poiSource?.setGeoJson(poiFeatures)
         }
         // Every location feature gets the same selected value. Locations cannot be selected one at
         // a time through this path.
-        locationFeatures?.features()?.forEach { it.addBooleanProperty("property_selected", selection.locationSelected) }
+        locationFeatures?.features()?.forEach { it.addBooleanProperty("property_selected", selection.showLocationLabels) }
         locationSource?.setGeoJson(locationFeatures)
     }
     private fun highlightPois(poiIconIds: List<Int>, poiItems: List<PointOfInterest>) {
@@ -756,7 +756,7 @@ class MapActivity : NotificationBaseActivity() {
             val selected = viewModel.selectedState.observeAsState(false)
 
             MaterialTheme {
-                TracksSheetContent(satellite.value, selected.value)
+                TracksSheetContent(this@MapActivity, satellite, selected)()
             }
         }
 
@@ -780,7 +780,7 @@ class MapActivity : NotificationBaseActivity() {
             BundleData(intent.getLongExtra("POI_ID_KEY", -1).takeIf { it > -1 },
                 intent.getLongExtra("SINGLE_LOCATION_KEY", -1).takeIf { it > -1 }),
             FeatureFlags.isNetworkAvailable())
-        bottomMenuAdapter = PoiIconAdapter(viewModel, appSettings().theme)
+        bottomMenuAdapter = PoiIconAdapter(viewModel, itineraryHolder.getItineraryId())
             .also { poiIconAdapter ->
                 binding.bottomMenu.apply {
                     setupAdapter(poiIconAdapter)
@@ -909,8 +909,8 @@ class MapActivity : NotificationBaseActivity() {
         selectedLocation.observe(this@MapActivity, EventObserver { item -> selectItem(item) })
         navigationEffect.observe(this@MapActivity, EventObserver { command ->
             when(command) {
-                is MapEffect.NavigationEffect.WebViewEffect -> UrlOpener.openUrl(this@MapActivity, command.url, command.title)
-                is MapEffect.NavigationEffect.MainPdfEffect -> DocumentUtils.openDocument(this@MapActivity, command.url, command.title, command.fileName)
+                is MapEffect.NavigationEffect.WebView -> UrlOpener.openUrl(this@MapActivity, command.webUrl, command.title)
+                is MapEffect.NavigationEffect.MainPdf -> DocumentUtils.openDocument(this@MapActivity, command.asset, command.title, command.itineraryId)
             }
         })
         cameraTarget.observe(this@MapActivity, EventObserver { point -> moveCamera(point) })
@@ -954,7 +954,7 @@ class MapActivity : NotificationBaseActivity() {
         updateMapStyle(satellite)
     }
 
-    private fun onSelectionChanged(selected: MapViewModel.PointOfInterestSelection) =
+    private fun onSelectionChanged(selected: MapViewModel.LabelsState) =
         updateSelection(selected)
 
     private fun updateMapStyle(satellite: Boolean) {

@@ -1,13 +1,13 @@
 package galsatia.pgs.com.galsatia.features.maps.view
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 import tracks.trackSheet
 
 class TracksSheetContent(
     private val activity: MapActivity,
-    private val isSheetVisible: MutableState<Boolean>,
-    private val isShowAll: MutableState<Boolean>,
+    private val isSheetVisible: State<Boolean>,
+    private val isShowAll: State<Boolean>,
 ) {
     /**
      * Sheet visibility and show-all come from caller-owned state, so toggling them recomposes this
