@@ -3,6 +3,7 @@ package notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import androidx.work.Configuration
 import app.di.AppComponent
 import app.prefs.AppPreferences
 import dagger.android.AndroidInjector
@@ -11,9 +12,11 @@ import javax.inject.Provider
 
 /**
  * Base of the application class: builds the application component, injects itself through it,
- * tracks whether an activity is on screen and creates the notification channels.
+ * tracks whether an activity is on screen and creates the notification channels. WorkManager starts
+ * on first use with its default configuration (the library manifests, whose initializer would
+ * start it, are not merged here).
  */
-abstract class BaseApp : DaggerApplication() {
+abstract class BaseApp : DaggerApplication(), Configuration.Provider {
 
     // Dependency injection --------------------------------------------------
 
@@ -43,6 +46,8 @@ abstract class BaseApp : DaggerApplication() {
     }
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> = appComponent
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     // Visibility ------------------------------------------------------------
 

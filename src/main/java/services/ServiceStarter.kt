@@ -12,6 +12,7 @@ import galsatia.pgs.com.galsatia.features.directories.directory.service.Download
 import galsatia.pgs.com.galsatia.features.maps.service.DownloadMapAssetsWorker
 import java.io.Serializable
 import galsatia.pgs.com.galsatia.features.maps.service.OfflineMapsDownloadService
+import galsatia.pgs.com.galsatia.features.flights.services.FlightsRefreshService
 
 /**
  * Starts the app's background services and work for an itinerary.
@@ -76,6 +77,12 @@ class ServiceStarter(private val context: Context) {
     /** Refreshes the itinerary [ref] and its nestings when they are stale, silently. */
     fun scheduleItineraryUpdateService(ref: String, useLiveData: Boolean) =
         startItineraryRefresh("REFRESH_ITINERARY_WITH_NESTINGS_KEY" to ref, "FORCE_REFRESH_KEY" to false, silentRefresh = !useLiveData)
+
+    /** Fetches the itinerary's flight alerts again (FlightsRefreshService); [force] is passed as FORCE_REFRESH_KEY. */
+    fun startFlightsRefresh(itineraryId: Long, force: Boolean) {
+        JobIntentService.enqueueWork(context, FlightsRefreshService::class.java, FlightsRefreshService.JOB_ID,
+            Intent().putExtra("ITINERARY_ID", itineraryId).putExtra("FORCE_REFRESH_KEY", force))
+    }
 
     /** Downloads the itinerary's map files again (its points changed). */
     fun start(itineraryId: Long) {

@@ -12,7 +12,16 @@ import app.network.ItineraryApi
 import app.network.MessagesApi
 import app.network.PushApi
 import app.network.WeatherApi
+import app.content.sync.ContentRepository
+import app.content.sync.HistoryRepositoryFactory
+import app.itinerary3.AssetFileManager
+import app.itinerary3.AssetRepository
+import app.itinerary3.ClockDataFactory
+import app.itinerary3.DatabaseHelperFactory
+import app.itinerary3.ItineraryPresenterFactory
+import app.itinerary3.JournalObservables
 import app.itinerary4.ItineraryCarouselLoader
+import app.notifications.NetworkManager
 import app.overlay2.OverlayFragment
 import app.push.FcmRegistrar
 import app.push.ItineraryFactory
@@ -30,6 +39,18 @@ import galsatia.pgs.com.galsatia.components.network.model.mapoffline.OfflineMapR
 import galsatia.pgs.com.galsatia.components.services.ReferenceHistoryService
 import galsatia.pgs.com.galsatia.components.services.RemoveTokensJobIntentService
 import galsatia.pgs.com.galsatia.components.services.UpdateTokensJobIntentService
+import galsatia.pgs.com.galsatia.components.services.downloaders.BaseAssetableDownloadWorker
+import galsatia.pgs.com.galsatia.components.services.downloaders.BaseDownloadDirectoryAssetsWorker
+import galsatia.pgs.com.galsatia.components.services.downloaders.DownloadDestinationDocumentsWorker
+import galsatia.pgs.com.galsatia.components.services.downloaders.DownloadInspirationAssetsWorker
+import galsatia.pgs.com.galsatia.components.services.downloaders.DownloadTravelDocumentsWorker
+import galsatia.pgs.com.galsatia.features.directories.dailyactivities.service.DownloadDailyActivityAssetsWorker
+import galsatia.pgs.com.galsatia.features.directories.directory.service.DownloadDirectoryAssetsWorker
+import galsatia.pgs.com.galsatia.features.directories.vouchers.service.DownloadVoucherAssetsWorker
+import galsatia.pgs.com.galsatia.features.flights.services.DownloadFlightMapsWorker
+import galsatia.pgs.com.galsatia.features.journals.service.DownloadJournalAssetsWorker
+import galsatia.pgs.com.galsatia.features.maps.service.DownloadMapAssetsWorker
+import galsatia.pgs.com.galsatia.features.journals.service.SyncJournalService
 import galsatia.pgs.com.galsatia.features.maps.service.OfflineMapsDownloadService
 import galsatia.pgs.com.galsatia.helpers.ItineraryHelper
 import itinerary2.DownloadTaskManager
@@ -99,6 +120,21 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
         ReferenceHistoryService(galsatiaDatabase, preferences, galsatiaApi, fcmRegistrar)
     }
 
+    /** Posts the system notifications. */
+    val networkManager: NetworkManager by lazy { NetworkManager(context, notificationManager) }
+
+    val assetFileManager: AssetFileManager by lazy { ClockDataFactory.newInstance(galsatiaDatabase, mapStorePaths, downloadClient) }
+
+    val assetRepository: AssetRepository by lazy { DatabaseHelperFactory.newInstance(galsatiaDatabase, assetFileManager) }
+
+    val contentRepository: ContentRepository by lazy {
+        HistoryRepositoryFactory.provide(galsatiaDatabase, mapStorePaths, fcmRegistrar, itineraryCarouselLoader)
+    }
+
+    val journalObservables: JournalObservables by lazy {
+        ItineraryPresenterFactory.newInstance(context, galsatiaDatabase, galsatiaApi, fcmRegistrar, assetFileManager, itineraryHolder)
+    }
+
     // Network (base URLs: app.network.ServerSettings, read when first used) ----------
 
     val gson: Gson by lazy { applicationModule.gson() }
@@ -127,6 +163,31 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
     // Injectors: one entry per injected Activity, Service, Worker and Fragment -------
 
     private val injectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        injector<DownloadDailyActivityAssetsWorker> { injectDirectoryDownloadWorker(it) },
+        entry(DownloadDestinationDocumentsWorker::class.java, DownloadDestinationDocumentsWorkerSubcomponent.Builder {
+            DownloadDestinationDocumentsWorkerSubcomponent { injectDownloadWorker(it) }
+        }),
+        entry(DownloadDirectoryAssetsWorker::class.java, DownloadDirectoryAssetsWorkerSubcomponent.Builder {
+            DownloadDirectoryAssetsWorkerSubcomponent { injectDirectoryDownloadWorker(it) }
+        }),
+        entry(DownloadFlightMapsWorker::class.java, DownloadFlightMapsWorkerSubcomponent.Builder {
+            DownloadFlightMapsWorkerSubcomponent { injectDownloadWorker(it) }
+        }),
+        entry(DownloadInspirationAssetsWorker::class.java, DownloadInspirationAssetsWorkerSubcomponent.Builder {
+            DownloadInspirationAssetsWorkerSubcomponent { injectDownloadWorker(it) }
+        }),
+        entry(DownloadJournalAssetsWorker::class.java, DownloadJournalAssetsWorkerSubcomponent.Builder {
+            DownloadJournalAssetsWorkerSubcomponent { injectDownloadWorker(it) }
+        }),
+        entry(DownloadMapAssetsWorker::class.java, DownloadMapAssetsWorkerSubcomponent.Builder {
+            DownloadMapAssetsWorkerSubcomponent { injectDownloadWorker(it) }
+        }),
+        entry(DownloadTravelDocumentsWorker::class.java, DownloadTravelDocumentsWorkerSubcomponent.Builder {
+            DownloadTravelDocumentsWorkerSubcomponent { injectDownloadWorker(it) }
+        }),
+        entry(DownloadVoucherAssetsWorker::class.java, DownloadVoucherAssetsWorkerSubcomponent.Builder {
+            DownloadVoucherAssetsWorkerSubcomponent { injectDirectoryDownloadWorker(it) }
+        }),
         entry(OfflineMapsDownloadService::class.java, OfflineMapsDownloadServiceSubcomponent.Builder {
             OfflineMapsDownloadServiceSubcomponent {
                 it.offlineMapRequest = offlineMapRequest
@@ -140,6 +201,12 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
         entry(RemoveTokensJobIntentService::class.java, RemoveTokensJobIntentServiceSubcomponent.Builder {
             RemoveTokensJobIntentServiceSubcomponent { it.referenceHistoryService = referenceHistoryService }
         }),
+        injector<SyncJournalService> {
+            it.notificationManager = notificationManager
+            it.systemNotificationHelper = networkManager
+            it.journalObservables = journalObservables
+            it.downloadTaskManager = downloadTaskManager
+        },
         injector<UpdateTokensJobIntentService> {
             it.galsatiaDatabase = galsatiaDatabase
             it.firebaseManager = fcmRegistrar
@@ -169,6 +236,24 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
         helper.selectionPreferences = preferences
         helper.tripPreferences = preferences
         helper.eventBus = localBroadcastManager
+    }
+
+    // Shared parts of the injectors ----------------------------------------
+
+    private fun injectDownloadWorker(worker: BaseAssetableDownloadWorker<*>) {
+        worker.notificationManager = notificationManager
+        worker.systemNotificationHelper = networkManager
+        worker.downloadTaskManager = downloadTaskManager
+        worker.galsatiaDatabase = galsatiaDatabase
+        worker.okHttpClient = downloadClient
+        worker.fileStore = assetRepository
+        worker.storageHelper = mapStorePaths
+        worker.assetsUtils = assetFileManager
+    }
+
+    private fun injectDirectoryDownloadWorker(worker: BaseDownloadDirectoryAssetsWorker) {
+        injectDownloadWorker(worker)
+        worker.directoriesRepository = contentRepository
     }
 
     // Helpers ---------------------------------------------------------------

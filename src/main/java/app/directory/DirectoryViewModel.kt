@@ -102,7 +102,7 @@ class DirectoryViewModel(
 
     private fun onDirectoryInfoLoaded(directoryWithButtonsPair: Pair<DirectoryItem, List<Attachment>>) {
         // Sent as Event so the info is shown once and not again on resubscription.
-        infoData.value = Event(fromPair(directoryWithButtonsPair))
+        infoData.value = Event(directoryWithButtonsPair.fromPair())
     }
 
     private fun onDirectoryError(error: Throwable) {

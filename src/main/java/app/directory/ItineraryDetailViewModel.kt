@@ -17,7 +17,7 @@ import directoryitem.DirectoryItem
 import directoryitem.ItineraryItem
 import directoryitem.Voucher
 import itinerary2.DownloadTaskManager
-import files.FileAsset
+import assets.FileAsset
 import services.ServiceStarter
 import galsatia.pgs.com.galsatia.components.holders.ItineraryHolder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -235,7 +235,7 @@ class ItineraryDetailViewModel(
 
     private fun List<Attachment>.mapDirectoryItems() =
             map { attachment ->
-                ButtonItem.Attachment(
+                ButtonItem.BottomMenuButton(
                         SectionType.DIRECTORY_ATTACHMENT,
                         attachment.name,
                         attachment.path,

@@ -74,7 +74,7 @@ class ItineraryViewModel(private val schedulersProvider: SchedulerProvider,
         dailyActivitySubscription =
                 directoriesRepository.observeDirectoryItems(item.itinDirectoryId,
                                                             ButtonLocation.TYPE_DAILY_ACTIVITY,
-                                                            item.hasChildren)
+                                                            item.itineraryId)
                         .map { pairActivities(item, it) }
                         .subscribeOn(schedulersProvider.ioScheduler)
                         .observeOn(schedulersProvider.mainScheduler)
@@ -130,11 +130,11 @@ class ItineraryViewModel(private val schedulersProvider: SchedulerProvider,
     }
 
     private fun pairActivities(clickedItem: ItineraryActivity,
-                               subActivities: List<ItineraryActivity>): Pair<ItineraryActivity, List<ItineraryActivity>> {
+                               subActivities: List<app.attachment.Attachment>): Pair<ItineraryActivity, List<app.attachment.Attachment>> {
         return clickedItem to subActivities
     }
 
-    private fun postDailyActivities(activities: Pair<ItineraryActivity, List<ItineraryActivity>>) {
+    private fun postDailyActivities(activities: Pair<ItineraryActivity, List<app.attachment.Attachment>>) {
         val group = activities.fromPair()
         // Wrapped in Event so an observer that re-subscribes after a configuration change does not
         // reopen the same group.

@@ -3,7 +3,7 @@ package app.voucher2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.asset.Asset
+import assets.Asset
 import util.Optional
 import app.content.sync.ButtonLocation
 import app.content.sync.ContentRepository
@@ -108,7 +108,7 @@ class VoucherViewModel(
             id, label, searchId)
     }
 
-    private fun onVoucherLoaded(result: Pair<Voucher, List<ItineraryItem>>) {
+    private fun onVoucherLoaded(result: Pair<Voucher, List<app.attachment.Attachment>>) {
         _voucherResult.value = Event(result.fromPair())
     }
 
@@ -147,7 +147,7 @@ class VoucherViewModel(
         override fun apply(directoryItems: List<Voucher>, background: Optional<Asset>): List<Voucher> {
             return directoryItems.map { item ->
                 if (!item.hasImage) {
-                    item.imagePath = background.get()?.imagePath ?: ""
+                    item.imagePath = background.get()?.localPath ?: ""
                     item.hasImage = true
                 }
                 item

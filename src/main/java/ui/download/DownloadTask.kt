@@ -16,7 +16,7 @@ class DownloadTask(@SerializedName("type") val type: String) : Parcelable, Seria
      * The error is not written to the parcel and has no serialized name, so it is lost on both
      * round trips.
      */
-    private var error: Throwable? = null
+    @Transient private var error: Throwable? = null
 
     @SerializedName("progress") private var progress = -1
     @SerializedName("mIsRunning") private var running: Boolean = false

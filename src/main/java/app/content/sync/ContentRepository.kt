@@ -631,7 +631,8 @@ class ContentRepository(
         return db.fileAssetDao().getByPath(path)
     }
 
-    fun observeFileOfType(key: Long, fileAssetType: String) = observeFileAsset(key, fileAssetType)
+    /** The item's file of that type; an error when it has none. */
+    fun observeFileOfType(key: Long, fileAssetType: String): Single<FileAsset> = observeFileAsset(key, fileAssetType).map { requireNotNull(it) }
 
     fun observeFileAsset(key: Long, fileAssetType: String): Single<FileAsset?> {
         return Single.fromCallable {

@@ -19,7 +19,7 @@ import directoryitem.ItineraryItem
 class DirectoryHeaderAdapter(val vm: ItineraryDetailViewModel) :
     RecyclerView.Adapter<DirectoryHeaderAdapter.HeaderViewHolder>() {
 
-    private var data: ItineraryItem<*>? = null
+    private var data: ItineraryItem? = null
 
     private lateinit var textBinding: DirectoryHeaderTextBinding
 
@@ -27,7 +27,7 @@ class DirectoryHeaderAdapter(val vm: ItineraryDetailViewModel) :
 
     inner class HeaderViewHolder(private val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bindHeader(item: ItineraryItem<*>?) {
+        fun bindHeader(item: ItineraryItem?) {
             if (item != null)
                 // The cast relies on position 0 always getting view type 0, which inflates
                 // DirectoryHeaderTextBinding.
@@ -84,7 +84,7 @@ class DirectoryHeaderAdapter(val vm: ItineraryDetailViewModel) :
         HeaderViewHolder(this)
     }
 
-    fun setData(data: ItineraryItem<*>) {
+    fun setData(data: ItineraryItem) {
         this.data = data
         notifyDataSetChanged()
     }

@@ -12,7 +12,7 @@ import directoryitem.ItineraryItem
  * Pages are chosen by the item's isVideo, isDirectory and isList flags, and the list is replaced
  * only through setItems so the page count matches what was last passed in.
  */
-class DirectoryPagerAdapter(fa: FragmentActivity, private val list: MutableList<ItineraryItem<*>> = mutableListOf()) :
+class DirectoryPagerAdapter(fa: FragmentActivity, private val list: MutableList<ItineraryItem> = mutableListOf()) :
     FragmentStateAdapter(fa) {
 
     override fun createFragment(position: Int): Fragment {
@@ -35,7 +35,7 @@ class DirectoryPagerAdapter(fa: FragmentActivity, private val list: MutableList<
      * The whole list is swapped and fully rebound because there is no diffing. Pages already
      * created are not refreshed by their position's new item.
      */
-    fun setItems(items: List<ItineraryItem<*>>) {
+    fun setItems(items: List<ItineraryItem>) {
         this.list.clear()
         this.list.addAll(items)
         notifyDataSetChanged()

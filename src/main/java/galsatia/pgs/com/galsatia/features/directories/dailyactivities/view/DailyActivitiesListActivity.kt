@@ -13,7 +13,7 @@ import com.appex.smoothred.R
 import com.bumptech.glide.RequestBuilder
 import app.ui.binding.DailyActivitiesBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.bindItineraryTitle
+import app.ui.ext.bindItineraryTitle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -22,7 +22,7 @@ import app.itinerary.ItineraryViewModel
 import javax.inject.Inject
 import app.logging.Logger
 import observers.SimpleSingleObserver
-import tabs.open
+import directoryitem.open
 import app.ui2.ToolbarStyler
 import app.screens.Screen
 import app.util.EventObserver
@@ -55,7 +55,7 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
         compositeDisposable = CompositeDisposable()
         observeViewModel()
 
-        bindItineraryTitle(itineraryHolder, getGalsatiaDatabase().itinerary, Screen.ACTIVITIES, compositeDisposable)
+        bindItineraryTitle(itineraryHolder, galsatiaDatabase.screenLabelDao(), Screen.ACTIVITIES, compositeDisposable)
 
 
         // The adapter must be set before initData, because dailyActivityData replaces its items
@@ -76,7 +76,7 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.track(R.string.ga_event_category_screen_view, R.string.ga_daily_activity_list_activity_name)
+        viewModel.loadItems(R.string.ga_event_category_screen_view, R.string.ga_daily_activity_list_activity_name)
     }
 
     companion object {
@@ -90,7 +90,7 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
     private fun loadHeaderImage() {
         // The image is loaded on the io scheduler and bound on the main thread, so the view is
         // only touched on the UI thread.
-        itineraryHolder.itinerary.getImage(true, this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        itineraryHolder.getImage().observeBackground(true, this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleSingleObserver<RequestBuilder<Drawable>>() {
                 override fun onSubscribe(d: Disposable) {
                     compositeDisposable.add(d)
@@ -104,7 +104,7 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
     private fun initData() {
         loadHeaderImage()
         viewModel.loadItinerary()
-        viewModel.postTitle(Screen.ACTIVITIES)
+        viewModel.subscribeScreen(Screen.ACTIVITIES)
     }
 
     private fun setupToolbar() {
@@ -122,7 +122,7 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.dailyActivityData.observe(this) { fragmentAdapter.replaceItems(it) }
+        viewModel.dayActivities.observe(this) { fragmentAdapter.replaceItems(it) }
         viewModel.title.observe(this) { title = it }
         viewModel.errors.observe(this, EventObserver {
             // Each error pair holds a string resource shown to the user and a throwable that is
@@ -131,12 +131,12 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
             Logger.logError(it.second)
         })
 
-        viewModel.tabData.observe(this, EventObserver {
+        viewModel.dailyActivityData.observe(this, EventObserver {
             it.open(this)
         })
 
         // 1 moves the pager one page back, 2 one page forward
-        viewModel.dayActivities.observe(this, EventObserver {
+        viewModel.tabData.observe(this, EventObserver {
             val curretItem = binding.viewPager.currentItem
             when (it) {
                 1 -> if (curretItem > 0) {

@@ -14,10 +14,10 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import com.appex.smoothred.R
-import compat.Client
+import androidx.appcompat.app.AppCompatActivity as Client
 import app.ui.binding.DirectoryDetailsBinding
 import edge.WindowDecor
-import insets.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import javax.inject.Inject
 import app.logging.Logger
 import directoryitem.ItineraryItem
@@ -70,7 +70,7 @@ class DirectoryDetailsActivity : WindowBaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar.toolbar)
-        ToolbarStyler.setBackNavigation(supportActionBar!!)
+        ToolbarStyler.setBackNavigation(supportActionBar!!, binding.toolbar.toolbar)
 
         // Pad the content for the navigation and status bars
         binding.contentContainer.applyInsetter {

@@ -131,7 +131,7 @@ class DirectoryListActivity : NotificationBaseActivity() {
 
     private fun loadData() {
         loadBackgroundImage()
-        viewModel.loadButtons(itineraryHolder.currentItinerary)
+        viewModel.loadButtons(itineraryHolder.getItineraryId())
         viewModel.loadScreen(Screen.DIRECTORY)
     }
 
@@ -139,7 +139,7 @@ class DirectoryListActivity : NotificationBaseActivity() {
         setSupportActionBar(binding.toolbar.toolbar)
 
         // Non-null because setSupportActionBar was just called with a toolbar.
-        ToolbarStyler.setupActionBar(supportActionBar!!)
+        ToolbarStyler.setHomeAsUpEnabled(supportActionBar!!)
 
         binding.contentContainer.applyInsetter {
             type(navigationBars = true, statusBars = true) {
@@ -157,7 +157,7 @@ class DirectoryListActivity : NotificationBaseActivity() {
         viewModel.errorData.observe(this, EventObserver {
             // The error pair holds a string resource first and the throwable second.
             Toast.makeText(this, getString(it.first), Toast.LENGTH_SHORT).show()
-            Logger.logException(it.second)
+            Logger.logError(it.second)
         })
     }
 

@@ -88,7 +88,7 @@ class DirectorySearchActivity : NotificationBaseActivity() {
         observeViewModel()
         // An optional background path from start is stored on the view model, and loadBackground
         // reads it back from there.
-        intent.getStringExtra(EXTRA_BACKGROUND_PATH)?.let { viewModel.setSelectedId(it) }
+        intent.getStringExtra(EXTRA_BACKGROUND_PATH)?.let { viewModel.selectedId = it }
         // Called after observeViewModel because it also triggers loadDirectories, whose results
         // must have an observer.
         loadBackground()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.NotificationBaseActivity
 import com.appex.smoothred.R
 import com.bumptech.glide.RequestBuilder
-import databinding.VouchersListBinding
+import app.ui.binding.VouchersListBinding
 import dev.chrisbanes.insetter.applyInsetter
 import directoryitem.open
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +41,7 @@ class VouchersListActivity : NotificationBaseActivity() {
 
     private lateinit var binding: VouchersListBinding
 
-    lateinit var viewModelInjectionFactory: ViewModelInjectionFactory<VoucherViewModel>
+    @javax.inject.Inject lateinit var viewModelInjectionFactory: ViewModelInjectionFactory<VoucherViewModel>
 
     val viewModel: VoucherViewModel by viewModels { viewModelInjectionFactory }
 
@@ -90,7 +90,7 @@ class VouchersListActivity : NotificationBaseActivity() {
         super.onResume()
         // Sent on every resume, not once in onCreate, so returning to this screen counts as a new
         // screen view.
-        viewModel.trackScreen(
+        viewModel.loadDirectories(
             R.string.ga_event_category_screen_view,
             R.string.ga_voucher_list_activity_name
         )
@@ -99,8 +99,8 @@ class VouchersListActivity : NotificationBaseActivity() {
     fun loadHeaderImage() {
         // Loading runs on the io scheduler; the result is applied to the header image view on the
         // main thread.
-        itineraryHolder.headerRequest()
-            .load(true, this)
+        itineraryHolder.getImage()
+            .observeBackground(true, this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSingleObserver<RequestBuilder<Drawable>>() {
