@@ -217,7 +217,7 @@ fun extractFileName(fileName: String?): String? {
     return fileName?.let {
         if (it.isEmpty()) {
             it
-        } else stripQuery(URLDecoder.decode(it, "UTF-8"))?.let { decoded -> decoded.substring(decoded.indexOf("/") + 1) }
+        } else stripQuery(URLDecoder.decode(it, "UTF-8"))?.let { decoded -> decoded.substring(decoded.lastIndexOf("/") + 1) }
     }
 }
 

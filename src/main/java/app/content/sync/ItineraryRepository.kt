@@ -252,7 +252,9 @@ class ItineraryRepository(
 
     /** The inspiration [refCode] with the overlays it shows and the title of its screen. */
     fun getInspirationLabel(refCode: String, isChild: Boolean): Single<InspirationRepoData> = Single.fromCallable {
+        // The inspiration keeps its code without the operator's prefix (TRV-IDEAS is stored as IDEAS).
         val inspiration = galsatiaDatabase.inspirationDao().getByReferenceCode(refCode)
+            ?: galsatiaDatabase.inspirationDao().getByReferenceCode(refCode.substringAfter('-'))
         val itinerary = galsatiaDatabase.itineraryDao().getByRefNumber(refCode)
         val label = itinerary?.let { galsatiaDatabase.screenLabelDao().getLabel(it.id, Screen.INSPIRATIONS.key) }
         InspirationRepoData(inspiration, inspiration?.let { inspirationManager.buildAssets(it) }.orEmpty(), label)

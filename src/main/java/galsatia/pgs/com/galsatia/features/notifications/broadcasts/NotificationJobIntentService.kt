@@ -117,7 +117,7 @@ class NotificationJobIntentService : JobIntentService() {
                                 // Without a stored inspiration url, no system notification is
                                 // shown.
                                 inspiration?.referenceCode?.let {
-                                    systemNotificationHelper.showAutoOpeningNotification(second.id, second.content, it, first)
+                                    systemNotificationHelper.showAutoOpeningNotification(second.id, second.content, it, first!!)
                                 }
                             }
                         }

@@ -53,7 +53,7 @@ class WeatherActivity : WindowBaseActivity() {
          */
         fun start(
                 context: Context,
-                forecasts: ArrayList<WeatherData>,
+                forecasts: ArrayList<out app.weather.WeatherData>,
                 uom: String?
         ) = with(android.content.Intent(context, WeatherActivity::class.java)) {
             // The forecast list is passed as a Serializable, so its elements must be serializable,
