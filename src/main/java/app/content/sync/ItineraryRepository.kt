@@ -8,6 +8,7 @@ import app.db2.MenuButton
 import app.carousel.CarouselItinerary
 import app.days.Day
 import app.dnd.DoNotDisturbData
+import app.hotel.HotelInfo
 import app.itinerary3.InspirationObservables
 import app.itinerary4.CurrentTimeProvider
 import app.itinerary4.DistanceUnit
@@ -166,6 +167,27 @@ class ItineraryRepository(
         galsatiaDatabase.featureDao().getFeatures(itineraryId).groupBy { it.groupName }.map { (group, features) ->
             FeaturesSection(group, features.map { Feature2(mapStorePaths.getPoiIconPath(it.iconId.toInt()), it.name, it.isFeatured) })
         }
+    }
+
+    /** What the hotel info screen shows of the current itinerary's operator (a hotel stay). */
+    fun getOperatorInfoStream(): Single<HotelInfo> = getCurrentItinerary().map { itinerary ->
+        val info = galsatiaDatabase.operatorInfoRepository().getOperatorInfo(itinerary.id)
+        HotelInfo(
+            itineraryId = itinerary.id,
+            logoImagePath = galsatiaDatabase.assetDao().findByItineraryIdAndType(itinerary.id, Asset.AssetType.LOGO_IMAGE)?.localPath,
+            locationId = galsatiaDatabase.locationDao().getLocations(itinerary.id).firstOrNull()?.id,
+            intro = info?.intro,
+            address = info?.address,
+            phoneNumber = info?.phoneNumber,
+            email = info?.email,
+            website = info?.website,
+            facebookUrl = info?.facebookUrl,
+            twitterUrl = info?.twitterUrl,
+            instagramUrl = info?.instagramUrl,
+            features = galsatiaDatabase.featureDao().getFeatures(itinerary.id)
+                .map { Feature2(mapStorePaths.getPoiIconPath(it.iconId.toInt()), it.name, it.isFeatured) },
+            nestedFullDescription = itinerary.longDescription,
+        )
     }
 
     /** The number of unread messages. */

@@ -36,7 +36,7 @@ class StartActivity : BaseActivity() {
 
     private val viewModel: StartViewModel by ViewModelLazy(
         StartViewModel::class,
-        ::viewModelStore
+        { viewModelStore }
     ) { viewModelInjectionFactory }
 
     // State -----------------------------------------------------------------
