@@ -80,6 +80,7 @@ import galsatia.pgs.com.galsatia.features.journals.service.DownloadJournalAssets
 import galsatia.pgs.com.galsatia.features.maps.service.DownloadMapAssetsWorker
 import galsatia.pgs.com.galsatia.features.journals.service.SyncJournalService
 import galsatia.pgs.com.galsatia.features.maps.service.OfflineMapsDownloadService
+import galsatia.pgs.com.galsatia.features.weather.service.WeatherService
 import galsatia.pgs.com.galsatia.features.notifications.broadcasts.BootJobIntentService
 import galsatia.pgs.com.galsatia.features.notifications.broadcasts.NotificationJobIntentService
 import galsatia.pgs.com.galsatia.rx.observables.ItineraryObservables
@@ -354,6 +355,15 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
             it.systemNotificationHelper = networkManager
             it.journalObservables = journalObservables
             it.downloadTaskManager = downloadTaskManager
+        },
+        injector<WeatherService> {
+            it.notificationManager = notificationManager
+            it.systemNotificationHelper = networkManager
+            it.downloadTaskManager = downloadTaskManager
+            it.api = weatherApi
+            it.itineraryHolder = itineraryHolder
+            it.galsatiaDatabase = galsatiaDatabase
+            it.gsonWithNulls = gson
         },
         injector<UpdateTokensJobIntentService> {
             it.galsatiaDatabase = galsatiaDatabase
