@@ -231,7 +231,7 @@ class NotificationScheduler constructor(
     fun cancelGpsNotifications(itineraryId: Long) {
         val geofenceIds = galsatiaDatabase.notificationDao().findAllByItineraryAndType(itineraryId, NotificationTrigger.GPS).map { it -> it.id.toString() }
 
-        LocationServices.getGeofencingClient(applicationContext).removeGeofences(geofenceIds)
+        if (geofenceIds.isNotEmpty()) LocationServices.getGeofencingClient(applicationContext).removeGeofences(geofenceIds)
                 .addOnCompleteListener { Logger.logDebug(javaClass, "Canceled gps notifications " + geofenceIds) }
     }
 
