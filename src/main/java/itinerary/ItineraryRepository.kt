@@ -12,10 +12,10 @@ import app.trip.LocationState
 import app.db2.DbDaily
 import app.db2.DbDocument
 import app.db2.DbItinerary
-import app.db2.NotificationType
-import jh.Asset
+import app.db2.NotificationTrigger as NotificationType
+import assets.Asset
 import services.ServiceStarter
-import lh.Inspiration
+import inspiration.Inspiration
 import util.RxOptional
 import util.optional
 import itinerary2.DownloadTaskManager
@@ -172,7 +172,7 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
     fun observeItineraryData(): Single<ItineraryData> {
         return itineraryHolder.itineraryOrLoad.flatMap { itinerary ->
             Single.zip(
-                    galsatiaDatabase.userDataDao().getUserData(itinerary.id),
+                    galsatiaDatabase.userDataDao().getTripSearchOptional(itinerary.id),
                     galsatiaDatabase.nestedItineraryDao().getNestedItinerary(itinerary.currentNestingConfiguration),
                     Single.fromCallable {
                         // A null nesting configuration gives an empty optional, which becomes a
@@ -183,7 +183,7 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
                     },
                     observeDocuments(itinerary.currentNestingConfiguration),
                     observeGpsEnabled(itinerary.id),
-                    galsatiaDatabase.clientDao().getClients(itinerary.id),
+                    galsatiaDatabase.clientDao().observeAllByItineraryId(itinerary.id),
                     { userData, nesting, parent, dailies, hasAnyGpsNotifications, clients ->
                         ItineraryData(itinerary, userData.value, nesting.value, parent.value, dailies, hasAnyGpsNotifications, clients)
                     })
@@ -206,8 +206,8 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
             // subscribers still receive a value.
             val itinerary = it.value ?: return@flatMap Single.just(RxOptional<ItineraryData>(null))
 
-            galsatiaDatabase.clientDao().getClients(itinerary.id).flatMap { clients ->
-                galsatiaDatabase.userDataDao().getUserData(itinerary.id).map { ItineraryData(itineraryData = itinerary, savedSearch = it.value, clients = clients).optional() }
+            galsatiaDatabase.clientDao().observeAllByItineraryId(itinerary.id).flatMap { clients ->
+                galsatiaDatabase.userDataDao().getTripSearchOptional(itinerary.id).map { ItineraryData(itinerary = itinerary, tripSearch = it.value, clients = clients).optional() }
             }
         }
     }
@@ -220,7 +220,7 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
         }
     }
 
-    fun getBriefDocument(itineraryId: Long): DownloadTask {
+    fun getBriefDocument(itineraryId: Long): DownloadTask? {
         // The task is keyed by itinerary id and the fixed name "brief".
         return downloadTaskManager.getTask(itineraryId, "brief")
     }
@@ -229,7 +229,7 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
      * The label defaults to a function returning null, so callers without a label send none.
      */
     fun showNotification(refNumber: Int, pageIndex: Int, label: (DbItinerary) -> String? = { null }) {
-        firebaseManager.trackItineraryEventWithLabel(refNumber, pageIndex, label)
+        firebaseManager.trackItineraryEventWithLabel(refNumber, pageIndex, { it?.let(label) })
     }
 
     fun showNotificationText(refNumber: Int, pageIndex: Int, label: String?) {

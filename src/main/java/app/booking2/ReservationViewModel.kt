@@ -293,6 +293,7 @@ class ReservationViewModel(
         _passcodeInput.value = null
     }
 
+    @JvmName("submitNameAndEmail")
     fun setNameAndEmail(nameAndEmail: Pair<String, String>) {
         this.nameAndEmail = nameAndEmail
         _navigationEvent.value = Event(ShowTerms)

@@ -43,4 +43,9 @@ interface DailyDao : BaseRepository<DbDaily> {
     fun findById(id: Long): DbDaily? = getById(id)
 
     fun observeByItinerary(itineraryId: Long): Single<List<DbDaily>> = loadDailies(itineraryId)
+
+    // The names itinerary.ItineraryRepository calls.
+    fun getDailiesForNestedItinerary(itineraryId: Long, locationId: Long): List<DbDaily> = getByItineraryAndLocation(itineraryId, locationId)
+
+    fun getDailiesByItinerary(itineraryId: Long): List<DbDaily> = getByItinerary(itineraryId)
 }

@@ -35,4 +35,7 @@ interface DocumentDao : BaseRepository<DbDocument> {
         itineraryId: Long,
         category: DbDocument.DocumentType
     ): Single<List<DbDocument>> = getDocumentsSingle(itineraryId, category)
+
+    fun findDocuments(itineraryId: Long, category: DbDocument.DocumentType): io.reactivex.Single<List<DbDocument>> =
+        io.reactivex.Single.fromCallable { getByItineraryAndCategory(itineraryId, category) }
 }

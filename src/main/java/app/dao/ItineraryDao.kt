@@ -18,6 +18,8 @@ interface ItineraryDao : BaseRepository<DbItinerary> {
 
     fun updateClientName(id: Long, name: String?): Completable
 
+    fun rename(id: Long, name: String?): Completable = updateClientName(id, name)
+
     fun updateGcmAndLoginId(refNumber: String, regId: String?, loginId: String?)
 
     fun updatePhotoLastUpdate(id: Long, lastUpdate: Long?)

@@ -120,4 +120,11 @@ interface NotificationDao2 {
     fun deleteByType(itineraryId: Long, type: NotificationTrigger) = deleteByItineraryAndType(itineraryId, type)
     fun getByTypes(itineraryId: Long, type1: NotificationTrigger, type2: NotificationTrigger, type3: NotificationTrigger): Single<List<DbNotification>> =
         findByItineraryAndTypes(itineraryId, type1, type2, type3)
+    fun hasNotification(itineraryIds: List<Long>, trigger: NotificationTrigger): Boolean = hasNotifications(itineraryIds, trigger)
+
+    /** Deletes the notification row with this id. */
+    fun deleteById(id: Long): Completable = Completable.fromAction { loadById(id)?.let { delete(it) } }
+
+    /** Deletes the inbox messages made for the notification with this id. */
+    fun deleteRelatedById(id: Long): Completable
 }

@@ -2421,4 +2421,10 @@ public final class NotificationDaoImpl implements NotificationDao2 {
     public boolean hasNotifications(final List<Long> itineraryIds, final NotificationTrigger trigger) {
         return existsForItinerariesAndType(itineraryIds, trigger);
     }
+
+    @Override
+    public Completable deleteRelatedById(final long id) {
+        return Completable.fromAction(() -> database.getOpenHelper().getWritableDatabase()
+                .execSQL("DELETE FROM message WHERE notificationId = ?", new Object[]{id}));
+    }
 }

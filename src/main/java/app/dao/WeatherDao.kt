@@ -16,4 +16,7 @@ interface WeatherDao : BaseRepository<DbWeather> {
     fun countByItineraryId(itineraryId: Long): Int
 
     fun findByLocationId(locationId: Long): DbWeather? = getByLocationId(locationId)
+
+    /** The itinerary's locations that have stored weather. */
+    fun getDailiesForItinerary(itineraryId: Long): io.reactivex.Single<List<app.db2.Location2>>
 }

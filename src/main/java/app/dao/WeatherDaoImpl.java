@@ -205,4 +205,15 @@ public final class WeatherDaoImpl implements WeatherDao {
   public int countWeather(final long itineraryId) {
     return countByItineraryId(itineraryId);
   }
+
+  @Override
+  public io.reactivex.Single<List<app.db2.Location2>> getDailiesForItinerary(final long itineraryId) {
+    return io.reactivex.Single.fromCallable(() -> {
+      final List<app.db2.Location2> result = new java.util.ArrayList<>();
+      for (app.db2.Location2 location : ((galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase) __db).locationDao().getLocations(itineraryId)) {
+        if (getByLocationId(location.getId()) != null) result.add(location);
+      }
+      return result;
+    });
+  }
 }

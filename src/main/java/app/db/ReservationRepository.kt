@@ -41,4 +41,9 @@ interface ReservationRepository : BaseRepository<DbNestedItinerary> {
             listReservations(itineraryId).firstOrNull { it.locationId == locationId }
 
     fun findByItineraryId(itineraryId: Long): List<DbNestedItinerary> = listReservations(itineraryId)
+
+    // The names itinerary.ItineraryRepository calls.
+    fun getNestedItinerary(id: Long?): Single<Optional<DbNestedItinerary>> = findReservation(id)
+
+    fun getNestedItineraries(id: Long): Single<List<Long>> = getReservationIds(id)
 }

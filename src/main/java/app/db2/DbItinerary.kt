@@ -88,6 +88,8 @@ data class DbItinerary(
 
     fun hasNestingConfiguration(): Boolean = currentNestingConfiguration != null
 
+    val inspirationId: Long? get() = inspiration
+
     enum class ItineraryType(val value: String) {
         TRIP("trip"),
         STAY("stay"),

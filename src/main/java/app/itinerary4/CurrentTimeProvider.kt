@@ -9,4 +9,6 @@ class CurrentTimeProvider {
 
     fun currentTime() =
         Clock.currentTimeMillis()
+
+    val currentTime: Long get() = currentTime()
 }

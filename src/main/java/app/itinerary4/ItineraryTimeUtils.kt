@@ -110,6 +110,9 @@ fun DbItinerary.isStale(isForceRefresh: Boolean, refreshDelaySeconds: Int, now: 
 private fun addSeconds(base: Long, seconds: Int?): Long = if (seconds == null) 0L else base + seconds.toLong() * 1000
 
 object ItineraryTimeUtils {
+
+    fun isStale(itinerary: DbItinerary, isForceRefresh: Boolean, refreshDelay: Int, now: Long): Boolean =
+        itinerary.isStale(isForceRefresh, refreshDelay, now)
     /**
      * The dates a stay nested in [parent] is registered for, in milliseconds: the parent's
      * departure and return dates, since the nesting row keeps no dates of its own.

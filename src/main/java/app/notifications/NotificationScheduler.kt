@@ -318,6 +318,12 @@ class NotificationScheduler constructor(
         setFlightAlarm(flight, pendingIntentReminder, reminderType)
     }
 
+    /** Removes the geofences of every pending GPS notification (on logout). */
+    fun removeGpsNotifications() {
+        val geofenceIds = galsatiaDatabase.notificationDao().findPendingByType(NotificationTrigger.GPS).map { it.id.toString() }
+        if (geofenceIds.isNotEmpty()) LocationServices.getGeofencingClient(applicationContext).removeGeofences(geofenceIds)
+    }
+
     fun registerAllGpsNotifications() {
         // Without location permission nothing is registered, and existing geofences are left as
         // they are.

@@ -90,6 +90,8 @@ class AppPreferences(
         return preferences.getBoolean(ASKED_FOR_BACKGROUND_LOCATION_PERMISSION_KEY, false)
     }
 
+    fun hasAskedForBackgroundLocationPermission(): Boolean = hasAskedForBackgroundLocation()
+
     private fun onboardingBitsValue() = preferences.getInt(ONBOARDING_BITS_VALUE_KEY, 0)
 
     fun isOnboardingStepThreeDone(): Boolean {

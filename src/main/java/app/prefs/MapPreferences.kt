@@ -84,6 +84,8 @@ class MapPreferences(
         return getPreference { it.getBoolean(NotificationsEnabledKey, true) }
     }
 
+    val notificationsEnabled: Single<Boolean> @JvmName("notificationsEnabledSingle") get() = getNotificationsEnabled()
+
     fun setNotificationsEnabled(enabled: Boolean) {
         preferences.edit().putBoolean(NotificationsEnabledKey, enabled).apply()
     }

@@ -42,6 +42,9 @@ fun ensureDirectory(directory: File) {
 @JvmName("ensureFileDirectory")
 fun File.ensureDirectory() = ensureDirectory(this)
 
+@JvmName("closeStreamQuietly")
+fun OutputStream?.closeQuietly() = closeQuietly(this)
+
 fun closeQuietly(stream: OutputStream?) {
     try {
         stream?.close()

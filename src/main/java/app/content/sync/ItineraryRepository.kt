@@ -151,6 +151,14 @@ class ItineraryRepository(
         galsatiaDatabase.menuButtonDao().getMenuButtonsSingle(itineraryId).map { it to mapPreferences.isNotificationsEnabled() }
 
     /** The itineraries shown with [itinerary] in the home carousel (its nested ones and their parent). */
+    /** The gallery's pictures: the current itinerary's daily images with the days' titles. */
+    val nearbyPictures: Single<List<app.media.Image>>
+        get() = getCurrentItinerary().map { itinerary ->
+            galsatiaDatabase.dailyDao().getByItineraryOrderedByPosition(itinerary.id).mapNotNull { daily ->
+                daily.assetId?.let { galsatiaDatabase.assetDao().findById(it) }?.localPath?.let { app.media.Image(it, daily.headline) }
+            }
+        }
+
     fun getNestedItineraries(itinerary: DbItinerary): Single<List<CarouselItinerary>> = carouselLoader.loadCarousel(itinerary)
 
     /** The current itinerary's days (by position), and whether their numbers are hidden. */

@@ -41,4 +41,9 @@ object RootViewDimens {
     fun getDisplayMetrics2(context: Context): DisplayMetrics {
         return context.resources.displayMetrics
     }
+
+    /** A header image as wide as the root view, in a 16:9 frame. */
+    fun getPopularImageWidth(): Int = width
+
+    fun getPopularImageHeight(): Int = width * 9 / 16
 }

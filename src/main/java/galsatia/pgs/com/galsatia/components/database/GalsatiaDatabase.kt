@@ -105,6 +105,8 @@ abstract class GalsatiaDatabase: RoomDatabase() {
 	fun poiDao(): StopRepository = stopRepository()
 	fun mapConfigDao(): InspirationDao = inspirationDao()
 	fun itineraryLinkDao(): ReservationRepository = reservationRepository()
+	fun fileDao(): ItineraryDao = itineraryDao()
+	fun pendingNotificationDao(): NotificationDao2 = notificationDao()
 
 	// The property names the sync repositories (DailyRepository, ItineraryPoiSynchronizer) read.
 	val assetDao: AssetDao get() = assetDao()
