@@ -258,7 +258,7 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
 
     // Injectors: one entry per injected Activity, Service, Worker and Fragment -------
 
-    private val injectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+    private val injectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = screenInjectors().toMap() + mapOf(
         entry(BootJobIntentService::class.java, BootJobIntentServiceSubcomponent.Builder {
             BootJobIntentServiceSubcomponent {
                 it.notificationsHelper = notificationScheduler
@@ -417,13 +417,13 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
     // Helpers ---------------------------------------------------------------
 
     /** An injector entry for [type], from its subcomponent's builder. */
-    private fun <T> entry(type: Class<T>, builder: AndroidInjector.Factory<T>): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
+    internal fun <T> entry(type: Class<T>, builder: AndroidInjector.Factory<T>): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         type to Provider { builder }
 
     /** An injector entry for [T], which has no subcomponent: [inject] fills its fields. */
-    private inline fun <reified T : Any> injector(noinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
+    internal inline fun <reified T : Any> injector(noinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
 
     /** A view-model factory that builds the view model with [create] when first asked. */
-    private fun <VM : ViewModel> viewModelFactory(create: () -> VM) = ViewModelInjectionFactory(Lazy { create() })
+    internal fun <VM : ViewModel> viewModelFactory(create: () -> VM) = ViewModelInjectionFactory(Lazy { create() })
 }
