@@ -172,6 +172,7 @@ class ReservationViewModel(
     }
 
     private fun onReferenceError(code: String, e: Throwable) {
+        _loadingState.value = HideProgress
         _errorEvent.value = Event(UnsuccessfulLogin(e, code))
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import app.network.ServerSettings
+import app.progress.ProgressDialog
 import backend.BackendServer
 import com.appex.smoothred.R
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
@@ -16,7 +17,9 @@ import notification.BaseApp
 import org.junit.After
 import util.Optional
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The login (issue 9) as the user goes through it on LoginActivity against the backend stand-in:
@@ -58,6 +62,51 @@ class LoginFlowTest {
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("TRV-TRIP1", stored(1001)?.refNumber)
+    }
+
+    @Test
+    fun aWrongPasscodeShowsTheUnsuccessfulLoginMessageAndStaysOnTheForm() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        activity.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
+        activity.findViewById<TextView>(R.id.loginNextButton).performClick()
+        val passcode = waitFor { activity.findViewById<EditText>(R.id.loginPasscodeEditText) }
+        val submit = activity.findViewById<TextView>(R.id.loginPasscodeSubmitButton)
+        // An empty (or blank) passcode can't be submitted.
+        passcode.setText("  ")
+        assertFalse(submit.isEnabled)
+        passcode.setText("NOPE")
+        submit.performClick()
+
+        val dialog = waitFor { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it !is ProgressDialog } }
+        assertEquals(activity.getString(R.string.error_itinerary_not_recognised), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        // The form is usable again: the loading dialog is gone and the passcode can be corrected.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it is ProgressDialog })
+        assertTrue(passcode.isShown)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aStayThatRequiresPersonalDetailsAsksForThemSendsThemAndOpensHome() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        activity.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
+        activity.findViewById<TextView>(R.id.loginNextButton).performClick()
+        // The operator logs in by itself with its default code; the stay then asks for the name form.
+        val name = waitFor { activity.findViewById<EditText>(R.id.loginFormNameEditText) }
+        name.setText("Alex Traveller")
+        activity.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
+        activity.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
+        val start = waitFor { activity.findViewById<TextView>(R.id.loginFormDatesStartText) }
+        start.performClick()
+        activity.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+
+        val next = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        // The stay is stored under the reference the server combines from its passcode.
+        assertEquals("STY-4711", stored(2001)?.refNumber)
+        val confirmation = backend.requests().filter { it.startsWith("POST /v3/api/itineraries/STY-4711/download_confirmation -> 204") }
+        assertTrue(backend.requests().toString(), confirmation.singleOrNull().orEmpty().contains("\"bookingName\":\"Alex Traveller\""))
     }
 
     private fun stored(id: Long) = Single.fromCallable { Optional(BaseApp.appComponent.galsatiaDatabase.itineraryDao().findById(id)) }
