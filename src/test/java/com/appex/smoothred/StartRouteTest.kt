@@ -1,22 +1,30 @@
 package com.appex.smoothred
 
+import android.content.Intent
 import android.os.Looper
+import app.booking2.FormSection
 import app.db2.DbItinerary
+import app.db2.DbUserData
+import galsatia.pgs.com.galsatia.features.home.view.MainActivity
+import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
+import galsatia.pgs.com.galsatia.features.login.LoginActivity
+import galsatia.pgs.com.galsatia.features.start.StartActivity
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import notification.BaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import start.StartViewModel
-import start.StartViewModel.Navigation
 
 /**
- * J2: where the start goes from what is stored: nothing to the login, a logged itinerary to home,
- * a logged inspiration to Inspirations. (StartActivity follows this decision; it enters the build
- * with the login, home and Inspirations screens.)
+ * J2: where StartActivity goes from what is stored: nothing to the login, a logged itinerary to
+ * home, a logged inspiration to Inspirations, a stay still missing its required personal details
+ * to the login's personal-details form.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartRouteTest {
@@ -25,43 +33,48 @@ class StartRouteTest {
 
     @Test
     fun freshInstallGoesToTheLogin() {
-        assertEquals(Navigation.Proceed, startNavigation())
+        assertEquals(LoginActivity::class.java.name, startedFromStart().component?.className)
     }
 
     @Test
     fun loggedItineraryGoesHome() {
         logIn(DbItinerary(1001, "TRV-TRIP1", DbItinerary.ItineraryType.TRIP, timeZone = "Europe/Athens", loginTime = 1))
-        assertEquals(Navigation.Main("Europe/Athens"), startNavigation())
+        assertEquals(MainActivity::class.java.name, startedFromStart().component?.className)
     }
 
     @Test
     fun loggedInspirationGoesToInspirations() {
         logIn(DbItinerary(3001, "TRV-IDEAS", DbItinerary.ItineraryType.INSPIRATION, loginTime = 1))
-        assertEquals(Navigation.Inspirations("TRV-IDEAS"), startNavigation())
+        assertEquals(InspirationsActivity::class.java.name, startedFromStart().component?.className)
     }
 
-    /** Leaves [itinerary] stored and last logged, as the login does. */
-    private fun logIn(itinerary: DbItinerary) {
-        Completable.fromAction { component.galsatiaDatabase.itineraryDao().upsert(itinerary) }
-            .subscribeOn(Schedulers.io()).blockingAwait()
+    @Test
+    fun stayWithoutItsRequiredPersonalDetailsOpensTheForm() {
+        logIn(DbItinerary(2001, "STY-4711", DbItinerary.ItineraryType.STAY, timeZone = "Europe/Athens", loginTime = 1, isRequirePersonalDetails = true),
+            DbUserData(itineraryId = 2001))
+        val started = startedFromStart()
+        assertEquals(LoginActivity::class.java.name, started.component?.className)
+        assertEquals(FormSection.REQUIRED_PERSONAL_DETAILS.sectionId, started.getShortExtra("FORM_MODE", -1))
+    }
+
+    /** Leaves [itinerary] (with [userData]) stored and last logged, as the login does. */
+    private fun logIn(itinerary: DbItinerary, userData: DbUserData? = null) {
+        Completable.fromAction {
+            component.galsatiaDatabase.itineraryDao().upsert(itinerary)
+            userData?.let { component.galsatiaDatabase.userDataDao().insertAsync(it).blockingGet() }
+        }.subscribeOn(Schedulers.io()).blockingAwait()
         component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, itinerary.type == DbItinerary.ItineraryType.INSPIRATION)
     }
 
-    /** The start's decision, as StartActivity gets it from its view model. */
-    private fun startNavigation(): Navigation? {
-        val viewModel = StartViewModel(component.schedulerProvider, component.itineraryLoader)
-        var navigation: Navigation? = null
-        var error: Throwable? = null
-        viewModel.navigation.observeForever { navigation = it.getContentIfNotHandled() }
-        viewModel.errors.observeForever { error = it.getContentIfNotHandled() }
-        viewModel.startLoading()
-        repeat(500) {
-            if (navigation == null && error == null) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+    /** Launches the start screen and runs the main looper until it starts the next screen. */
+    private fun startedFromStart(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(10)
         }
-        error?.let { throw AssertionError("The start failed", it) }
-        return navigation
+        throw AssertionError("The start screen started nothing")
     }
 }
