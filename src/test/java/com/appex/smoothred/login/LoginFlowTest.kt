@@ -4,18 +4,22 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import app.db2.DbItinerary
+import app.db2.DbUserData
 import app.network.ServerSettings
 import app.progress.ProgressDialog
 import backend.BackendServer
 import com.appex.smoothred.R
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
+import galsatia.pgs.com.galsatia.features.start.StartActivity
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.time.Duration
 import notification.BaseApp
 import org.junit.After
-import util.Optional
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,10 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import util.Optional
 
 /**
  * The login (issue 9) as the user goes through it on LoginActivity against the backend stand-in:
- * operator code, passcode, download, home.
+ * operator code, passcode, download, home; a refused passcode; a stay's personal-details form,
+ * after its login and when the start opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -109,13 +115,41 @@ class LoginFlowTest {
         assertTrue(backend.requests().toString(), confirmation.singleOrNull().orEmpty().contains("\"bookingName\":\"Alex Traveller\""))
     }
 
+    @Test
+    fun theStartsPersonalDetailsFormSendsTheDetailsAndOpensHome() {
+        // A stay logged in earlier whose personal details are still missing: the start opens the form.
+        Completable.fromAction {
+            BaseApp.appComponent.galsatiaDatabase.itineraryDao().upsert(DbItinerary(2001, "STY-4711", DbItinerary.ItineraryType.STAY,
+                timeZone = "Europe/Athens", loginTime = 1, isRequirePersonalDetails = true))
+            BaseApp.appComponent.galsatiaDatabase.userDataDao().insertAsync(DbUserData(itineraryId = 2001)).blockingGet()
+        }.subscribeOn(Schedulers.io()).blockingAwait()
+        BaseApp.appComponent.lastLoggedRefStore.saveLastLogged("STY-4711", false)
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        val form = waitFor { shadowOf(app).nextStartedActivity }
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, form).setup().get()
+
+        activity.findViewById<EditText>(R.id.loginFormNameEditText).setText("Alex Traveller")
+        activity.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
+        activity.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
+        val start = waitFor { activity.findViewById<TextView>(R.id.loginFormDatesStartText) }
+        start.performClick()
+        activity.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+
+        val next = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val confirmation = backend.requests().filter { it.startsWith("POST /v3/api/itineraries/STY-4711/download_confirmation -> 204") }
+        assertTrue(backend.requests().toString(), confirmation.singleOrNull().orEmpty().contains("\"email\":\"alex@example.com\""))
+    }
+
     private fun stored(id: Long) = Single.fromCallable { Optional(BaseApp.appComponent.galsatiaDatabase.itineraryDao().findById(id)) }
         .subscribeOn(Schedulers.io()).blockingGet().value
 
     /** Runs the main looper (background work runs on io threads) until [find] gives something. */
     private fun <T> waitFor(find: () -> T?): T {
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             find()?.let { return it }
             Thread.sleep(20)
         }
