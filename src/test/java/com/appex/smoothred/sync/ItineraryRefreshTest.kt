@@ -1,6 +1,5 @@
 package com.appex.smoothred.sync
 
-import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import androidx.work.Configuration
@@ -13,6 +12,7 @@ import app.network.ServerSettings
 import assets.Asset
 import backend.BackendServer
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
+import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +35,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J1, the itinerary refresh: ItineraryRefreshService, started with the intent ServiceStarter sends,
  * downloads the itinerary from the backend stand-in and saves it with its parts, and the download
- * workers fetch its files. The service comes into the build with the screens that share its
- * notification helper (build-excluded.txt); until then these tests are skipped.
+ * workers fetch its files.
  */
 @RunWith(RobolectricTestRunner::class)
 class ItineraryRefreshTest {
@@ -56,16 +54,10 @@ class ItineraryRefreshTest {
     private val events = RefreshEvents()
     private val worker = Executors.newSingleThreadExecutor()
 
-    private val refreshService: Class<out Service>? =
-        try {
-            Class.forName(REFRESH_SERVICE).asSubclass(Service::class.java)
-        } catch (e: ClassNotFoundException) {
-            null
-        }
+    private val refreshService = ItineraryRefreshService::class.java
 
     @Before
     fun start() {
-        assumeTrue("$REFRESH_SERVICE is not in the build yet", refreshService != null)
         backend.start()
         ServerSettings.useHost(backend.baseUrl())
         // On a device the WorkManager library starts itself from its manifest provider.
@@ -75,7 +67,6 @@ class ItineraryRefreshTest {
 
     @After
     fun stop() {
-        if (refreshService == null) return
         WorkManagerImpl.setDelegate(null)
         EventBus.getDefault().unregister(events)
         backend.stop()
@@ -125,9 +116,5 @@ class ItineraryRefreshTest {
         val event = refresh("TRV-NOPE")
         assertFalse(event.success)
         assertEquals(404, event.errorCode)
-    }
-
-    companion object {
-        private const val REFRESH_SERVICE = "galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService"
     }
 }
