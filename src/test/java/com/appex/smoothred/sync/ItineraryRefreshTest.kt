@@ -60,7 +60,10 @@ class ItineraryRefreshTest {
     fun start() {
         backend.start()
         ServerSettings.useHost(backend.baseUrl())
-        // On a device the WorkManager library starts itself from its manifest provider.
+        // On a device the WorkManager library starts itself from its manifest provider; here it
+        // may still hold an earlier test's application.
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         EventBus.getDefault().register(events)
     }
