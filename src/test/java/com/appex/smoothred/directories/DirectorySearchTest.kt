@@ -1,65 +1,56 @@
 package com.appex.smoothred.directories
 
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.view.ContextThemeWrapper
-import app.directories.adapter.SearchTextHighlighter
-import app.directory2.DbDirectory
+import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
-import directoryitem.DirectoryItem
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
-import notification.BaseApp
+import com.appex.smoothred.weather.StandInTrip
+import galsatia.pgs.com.galsatia.features.directories.directory.view.DirectorySearchActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The directory search (DirectorySearchActivity's parts): ContentRepository finds an entry by a
- * word of its text, SearchTextHighlighter marks the word in the result, and a word that is not
+ * The directory search (DirectorySearchActivity over the stand-in's directories, as the refresh
+ * stored them): a word of an entry's text finds it with the word highlighted; a word that is not
  * there finds nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DirectorySearchTest {
 
+    private val trip = StandInTrip()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = trip.stop()
+
     @Test
-    fun findsAnEntryByAWordAndHighlightsIt() {
-        val component = BaseApp.appComponent
-        val repository = component.contentRepository
-        val description = "Boat trips to the grottoes leave the marina every morning"
-        Completable.fromAction {
-            component.galsatiaDatabase.directoryDao().insert(DbDirectory(backendDirectoryId = 31, title = "Harbour",
-                description = description, type = "details", itineraryId = 7, entityType = "directory", position = 0))
-            component.galsatiaDatabase.directoryDao().insert(DbDirectory(backendDirectoryId = 32, title = "Spa",
-                description = "Massages and a sauna", type = "details", itineraryId = 7, entityType = "directory", position = 1))
-        }.subscribeOn(Schedulers.io()).blockingAwait()
+    fun findsAnEntryByAWordAndHighlightsItAndNothingForAnotherWord() {
+        trip.logIn()
+        DirectorySearchActivity.start(trip.caller())
+        val search = Robolectric.buildActivity(DirectorySearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val criteria = search.findViewById<EditText>(R.id.directorySearchCriteriaText)
+        val results = search.findViewById<RecyclerView>(R.id.directorySearchResultList)
 
-        fun search(word: String): List<DirectoryItem> =
-            repository.observeItemsByCriteria(7, word).subscribeOn(Schedulers.io()).blockingGet()
+        criteria.setText("tips")
+        fun body() = results.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.directorySearchItemBody)?.text
+        fun bold() = (body() as? Spanned)?.let { it.getSpans(0, it.length, StyleSpan::class.java).toList() }.orEmpty()
+        assertTrue(trip.idleUntil { bold().isNotEmpty() })
+        assertEquals(listOf("Local guide"), trip.texts(results).filter { it == "Local guide" })
+        val text = body() as Spanned
+        assertEquals("tips", bold().map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() }.single())
 
-        val found = search("marina")
-        assertEquals(listOf("Harbour"), found.map { it.name })
-        assertEquals(emptyList<DirectoryItem>(), search("zeppelin"))
-
-        val body = TextView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)).apply { textSize = 14f }
-        SearchTextHighlighter().setTextView(body).setCriteria("marina").applyQuery(found.single().description)
-        val deadline = System.currentTimeMillis() + 5000
-        fun boldSpans() = (body.text as? Spanned)?.let { it.getSpans(0, it.length, StyleSpan::class.java) }.orEmpty()
-        while (boldSpans().isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val text = body.text as Spanned
-        val bold = boldSpans().single()
-        assertEquals("marina", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
-        assertTrue(text.toString().contains("leave the marina"))
+        criteria.setText("zeppelin")
+        assertTrue(trip.idleUntil { results.adapter!!.itemCount == 0 })
     }
 }

@@ -11,6 +11,7 @@ import backend.BackendServer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.time.Duration
 import notification.BaseApp
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -24,11 +25,11 @@ class StandInTrip {
     private val backend = BackendServer(File("../stubs/backend/data"))
     val component get() = BaseApp.appComponent
 
-    /** Starts the stand-in and refreshes TRV-TRIP1 from it as the app does; returns the stored itinerary. */
-    fun logIn(): DbItinerary {
+    /** Starts the stand-in and refreshes [ref] from it as the app does; returns the stored itinerary. */
+    fun logIn(ref: String = "TRV-TRIP1"): DbItinerary {
         backend.start()
         ServerSettings.useHost(backend.baseUrl())
-        val itinerary = component.itineraryObservables.refreshItinerary("TRV-TRIP1").subscribeOn(Schedulers.io()).blockingFirst().first
+        val itinerary = component.itineraryObservables.refreshItinerary(ref).subscribeOn(Schedulers.io()).blockingFirst().first
         component.itineraryHolder.setItinerary(itinerary)
         component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, false)
         return itinerary
@@ -42,15 +43,35 @@ class StandInTrip {
     /** Runs [block] on an io thread (the database refuses the main thread). */
     fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
-    /** Runs the main looper, letting background work go on, until [condition] holds (or 10 s pass). */
-    fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+    /** Runs the main looper, letting background work go on, until [condition] holds (or [seconds] pass). */
+    fun idleUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (condition()) return true
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Waits until [activity] shows all of [expected]; fails with what it shows instead. */
+    fun assertShows(activity: Activity, vararg expected: String, seconds: Int = 10) {
+        if (!idleUntil(seconds) { texts(activity).containsAll(expected.toList()) }) {
+            throw AssertionError("${activity.javaClass.simpleName} shows ${texts(activity)}, not all of ${expected.toList()}")
+        }
+    }
+
+    /** Taps the shown view that holds [text] (the nearest clickable one around it). */
+    fun clickText(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        checkNotNull(view) { "Nothing to tap shows $text" }.performClick()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
     }
 
     /** The texts the activity shows. */

@@ -422,6 +422,7 @@ class ItineraryObservables(
             "directory" -> DownloadDirectoryAssetsWorker::class.java
             "vouchers" -> DownloadVoucherAssetsWorker::class.java
             "activities" -> DownloadDailyActivityAssetsWorker::class.java
+            "flights" -> galsatia.pgs.com.galsatia.features.flights.services.DownloadFlightMapsWorker::class.java
             else -> null
         }
     }
