@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.db2.DbItinerary
 import app.network.ServerSettings
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendServer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -14,6 +17,7 @@ import java.io.File
 import java.time.Duration
 import notification.BaseApp
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -29,13 +33,19 @@ class StandInTrip {
     fun logIn(ref: String = "TRV-TRIP1"): DbItinerary {
         backend.start()
         ServerSettings.useHost(backend.baseUrl())
+        // A WorkManager of this test's app: the library keeps the one of an earlier test otherwise.
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
         val itinerary = component.itineraryObservables.refreshItinerary(ref).subscribeOn(Schedulers.io()).blockingFirst().first
         component.itineraryHolder.setItinerary(itinerary)
         component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, false)
         return itinerary
     }
 
-    fun stop() = backend.stop()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        backend.stop()
+    }
 
     /** An activity to start the screens from, as the app's other screens do. */
     fun caller(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
