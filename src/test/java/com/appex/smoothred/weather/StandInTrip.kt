@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Test support of the weather, flights, documents and directories screen tests: the backend
- * stand-in serving, TRV-TRIP1 downloaded by the app's own refresh and made the current itinerary.
+ * stand-in serving, an itinerary (TRV-TRIP1 unless told) downloaded by the app's own refresh and
+ * made the current one; waiting for, reading and tapping what a screen shows.
  */
 class StandInTrip {
 
