@@ -39,7 +39,7 @@ class DocumentsScreenTest {
     fun stop() = trip.stop()
 
     @Test
-    fun listsTheTravelDocumentsOpensOneInTheViewerAndSharesThem() {
+    fun listsTheTravelAndDestinationDocumentsOpensOneInTheViewerAndSharesThem() {
         val itinerary = trip.logIn()
         val assets = trip.component.galsatiaDatabase.assetDao()
         assertTrue(trip.idleUntil(60) {
@@ -73,5 +73,9 @@ class DocumentsScreenTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         val files = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(listOf("com.appex.smoothred.files", "com.appex.smoothred.files"), files.map { it.authority })
+
+        DocumentsActivity.start(trip.caller(), DbDocument.DocumentType.DESTINATION)
+        val destination = Robolectric.buildActivity(DocumentsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        trip.assertShows(destination, "Sunny Bay guide")
     }
 }
