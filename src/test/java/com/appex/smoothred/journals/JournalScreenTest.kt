@@ -1,0 +1,70 @@
+package com.appex.smoothred.journals
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.appex.smoothred.R
+import galsatia.pgs.com.galsatia.features.journals.view.activity.ImagePreviewActivity
+import galsatia.pgs.com.galsatia.features.journals.view.activity.JournalActivity
+import java.io.File
+import journals.JournalsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The journal (issue 16): JournalActivity shows the itinerary's days; a note written with a photo
+ * on a day is stored, posted to the stand-in and shown on the day's page; tapping its photo opens
+ * the image preview.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JournalScreenTest {
+
+    private val backend = TripLogin.startBackend()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun aNoteWithAPhotoIsPostedAndShownOnItsDay() {
+        val itinerary = TripLogin.logIn()
+        val photo = File(app.filesDir, "note-photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val activity = Robolectric.buildActivity(JournalActivity::class.java,
+            Intent(app, JournalActivity::class.java).putExtra("ITINERARY_ID", itinerary.id).putExtra("CLOSEST_DAY", 1)).setup().get()
+        fun page() = activity.supportFragmentManager.fragments.filterIsInstance<JournalsFragment>().firstOrNull { it.isResumed }
+        fun list() = page()?.view?.findViewById<RecyclerView>(R.id.journalFragmentRecyclerView)
+        TripLogin.waitFor("the day's page") { (list()?.childCount ?: 0) > 1 }
+        assertTrue(texts(list()!!).toString(), texts(list()!!).any { it.startsWith("Day ") })
+
+        page()!!.onPhotoReady(photo.path)
+        TripLogin.waitFor("the add row") { list()!!.findViewById<EditText>(R.id.noteEditText) != null }
+        list()!!.findViewById<EditText>(R.id.noteEditText).setText("Swam at the reef")
+        list()!!.findViewById<View>(R.id.sendButton).performClick()
+
+        TripLogin.waitFor("the note on its page") { "Swam at the reef" in texts(list()!!) }
+        TripLogin.waitFor("the note posted") { backend.requests().any { it.startsWith("POST") && "journal" in it } }
+
+        list()!!.findViewById<View>(R.id.journalItemPhotoView).performClick()
+        val preview = shadowOf(app).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
