@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
@@ -60,6 +61,9 @@ class JournalScreenTest {
         list()!!.findViewById<View>(R.id.journalItemPhotoView).performClick()
         val preview = shadowOf(app).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
+        val image = Robolectric.buildActivity(ImagePreviewActivity::class.java, preview).setup().get()
+            .findViewById<ImageView>(R.id.imageView)
+        TripLogin.waitFor("the photo in the preview") { image.drawable != null }
     }
 
     private fun texts(view: View): List<String> = when (view) {
