@@ -9,10 +9,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
+import androidx.appcompat.app.AlertDialog
+import galsatia.pgs.com.galsatia.features.journals.view.activity.AddOrEditJournalActivity
 import galsatia.pgs.com.galsatia.features.journals.view.activity.ImagePreviewActivity
 import galsatia.pgs.com.galsatia.features.journals.view.activity.JournalActivity
 import java.io.File
+import io.reactivex.schedulers.Schedulers
 import journals.JournalsFragment
+import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The journal (issue 16): JournalActivity shows the itinerary's days; a note written with a photo
  * on a day is stored, posted to the stand-in and shown on the day's page; tapping its photo opens
- * the image preview.
+ * the image preview; editing and deleting a note reach the stand-in; an empty note is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class JournalScreenTest {
@@ -58,12 +64,57 @@ class JournalScreenTest {
         TripLogin.waitFor("the note on its page") { "Swam at the reef" in texts(list()!!) }
         TripLogin.waitFor("the note posted") { backend.requests().any { it.startsWith("POST") && "journal" in it } }
 
+        TripLogin.waitFor("the note's photo") { list()!!.findViewById<View>(R.id.journalItemPhotoView).hasOnClickListeners() }
         list()!!.findViewById<View>(R.id.journalItemPhotoView).performClick()
         val preview = shadowOf(app).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
         val image = Robolectric.buildActivity(ImagePreviewActivity::class.java, preview).setup().get()
             .findViewById<ImageView>(R.id.imageView)
         TripLogin.waitFor("the photo in the preview") { image.drawable != null }
+    }
+
+    @Test
+    fun editingAndDeletingANoteReachTheStandInAndAnEmptyNoteIsRefused() {
+        val itinerary = TripLogin.logIn()
+        // The traveller has picked their name (settings), which the stand-in asks for on a delete.
+        BaseApp.appComponent.galsatiaDatabase.itineraryDao().rename(itinerary.id, "Alex Sample").subscribeOn(Schedulers.io()).blockingAwait()
+        val activity = Robolectric.buildActivity(JournalActivity::class.java,
+            Intent(app, JournalActivity::class.java).putExtra("ITINERARY_ID", itinerary.id).putExtra("CLOSEST_DAY", 1)).setup().get()
+        fun list() = activity.supportFragmentManager.fragments.filterIsInstance<JournalsFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.journalFragmentRecyclerView)
+        fun journalRequests(method: String) = backend.requests().filter { it.startsWith(method) && "journal" in it }
+        TripLogin.waitFor("the add row") { list()?.findViewById<EditText>(R.id.noteEditText) != null }
+        list()!!.findViewById<EditText>(R.id.noteEditText).setText("Swam at the reef")
+        list()!!.findViewById<View>(R.id.sendButton).performClick()
+        TripLogin.waitFor("the note posted") { journalRequests("POST").size == 1 && "Swam at the reef" in texts(list()!!) }
+
+        // The note's menu: Edit opens the edit screen on it.
+        chooseNoteOption(list()!!, 2)
+        val edit = shadowOf(activity).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(AddOrEditJournalActivity::class.java, edit.intent).setup().get()
+        val text = editor.findViewById<EditText>(R.id.noteEditText)
+        TripLogin.waitFor("the note to edit") { text.text.toString() == "Swam at the reef" }
+        text.setText("")
+        editor.findViewById<View>(R.id.sendButton).performClick()
+        assertEquals("Nothing to send.", ShadowToast.getTextOfLatestToast())
+        text.setText("Swam at the reef at dawn")
+        editor.findViewById<View>(R.id.sendButton).performClick()
+        TripLogin.waitFor("the edit saved") { editor.isFinishing }
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        TripLogin.waitFor("the edit posted and shown") { journalRequests("POST").size == 2 && "Swam at the reef at dawn" in texts(list()!!) }
+
+        // Delete removes it here and on the stand-in.
+        chooseNoteOption(list()!!, 0)
+        TripLogin.waitFor("the note deleted") { journalRequests("DELETE").size == 1 && texts(list()!!).none { it.startsWith("Swam") } }
+    }
+
+    /** Taps the first note's edit icon and picks [option] of its menu (Delete, Share, Edit). */
+    private fun chooseNoteOption(list: RecyclerView, option: Int) {
+        list.findViewById<View>(R.id.journalItemEditIconContainer).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        menu.performItemClick(menu.adapter.getView(option, null, menu), option, menu.adapter.getItemId(option))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun texts(view: View): List<String> = when (view) {
