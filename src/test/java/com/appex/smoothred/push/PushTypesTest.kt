@@ -3,6 +3,10 @@ package com.appex.smoothred.push
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.db2.DbDoNotDisturb
 import app.db2.MessageChannel
 import app.db2.NotificationTrigger
@@ -10,6 +14,8 @@ import com.appex.smoothred.journals.TripLogin
 import com.google.firebase.messaging.RemoteMessage
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import galsatia.pgs.com.galsatia.features.flights.services.FlightsRefreshService
+import galsatia.pgs.com.galsatia.features.gallery.view.GalleryActivity
+import galsatia.pgs.com.galsatia.features.messages.MessagesActivity
 import galsatia.pgs.com.galsatia.features.journals.service.SyncJournalService
 import galsatia.pgs.com.galsatia.features.notifications.fcm.MyFcmListenerService
 import io.reactivex.Single
@@ -24,11 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The seven push types (issue 18), each delivered to the app's messaging service as a data message
  * while the app is in the background: each posts its notification and stores, refreshes or
- * schedules what it names.
+ * schedules what it names. In the foreground the screen shows a dialog instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTypesTest {
@@ -82,6 +89,23 @@ class PushTypesTest {
         io { database.doNotDisturbDao().insert(DbDoNotDisturb(1L, 30, "Alex", "7", "token", 0L, trip.id)) }
         push("type" to "DO-NOT-DISTURB", "galsatiaId" to "${trip.id}", "validUntil" to "1906531200", "referenceNumber" to trip.refNumber)
         assertEquals(1906531200L, io { database.doNotDisturbDao().observeByItineraryId(trip.id).blockingFirst() }!!.validUntil)
+    }
+
+    @Test
+    fun inTheForegroundAMessagePushShowsItsDialogWhichOpensTheConversation() {
+        val trip = TripLogin.logIn()
+        val screen = Robolectric.buildActivity(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java)).setup().get()
+        val service = Robolectric.buildService(MyFcmListenerService::class.java).create().get()
+
+        io { service.onMessageReceived(RemoteMessage(mapOf("type" to "MESSAGING", "uuid" to trip.loginId!!, "notificationText" to "Your taxi is here"))) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Your taxi is here", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).activeNotifications.isEmpty())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MessagesActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     private fun <T : Any> io(block: () -> T?): T? = Single.fromCallable { java.util.Optional.ofNullable(block()) }
