@@ -36,7 +36,7 @@ class GalleryScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = TripLogin.stop(backend)
 
     @Test
     fun theGridShowsTheDayPhotosAndTappingOneOpensThePagerOnItWithItsCaption() {

@@ -41,7 +41,7 @@ class JournalScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = TripLogin.stop(backend)
 
     @Test
     fun aNoteWithAPhotoIsPostedAndShownOnItsDay() {

@@ -1,6 +1,7 @@
 package com.appex.smoothred.journals
 
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
 import app.db2.DbItinerary
 import app.network.ServerSettings
 import backend.BackendServer
@@ -17,8 +18,23 @@ import org.robolectric.Shadows.shadowOf
 object TripLogin {
 
     fun startBackend(): BackendServer = BackendServer(File("../stubs/backend/data")).apply {
+        resetWorkManager()
         start()
         ServerSettings.useHost(baseUrl())
+    }
+
+    fun stop(backend: BackendServer) {
+        backend.stop()
+        resetWorkManager()
+    }
+
+    /**
+     * WorkManager keeps its instance in statics, which here outlive each test's application (on a
+     * device a process has one): dropped so the app's own Configuration.Provider starts it anew.
+     */
+    private fun resetWorkManager() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun logIn(ref: String = "TRV-TRIP1"): DbItinerary {

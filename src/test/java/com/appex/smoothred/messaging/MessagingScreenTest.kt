@@ -33,7 +33,7 @@ class MessagingScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = TripLogin.stop(backend)
 
     @Test
     fun theThreadsScreenOpensTheConversationWithItsMessagesInOrder() {

@@ -32,7 +32,7 @@ class AssetDownloadTest {
     private val component get() = BaseApp.appComponent
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = TripLogin.stop(backend)
 
     @Test
     fun theDocumentsAreDownloadedAndAnExpiredLinkRefreshesTheItinerary() {

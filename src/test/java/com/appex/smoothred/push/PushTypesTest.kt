@@ -45,7 +45,7 @@ class PushTypesTest {
     private val database get() = BaseApp.appComponent.galsatiaDatabase
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = TripLogin.stop(backend)
 
     @Test
     fun eachPushTypeShowsItsNotificationAndUpdatesWhatItNames() {

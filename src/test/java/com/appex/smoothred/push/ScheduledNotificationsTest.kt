@@ -37,7 +37,7 @@ class ScheduledNotificationsTest {
     private val jobs = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = TripLogin.stop(backend)
 
     @Test
     fun aTimeNotificationAndAFlightReminderShowAtTheirTimesAndAreSetAgainAfterABoot() {
