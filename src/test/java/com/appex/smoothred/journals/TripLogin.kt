@@ -1,6 +1,7 @@
 package com.appex.smoothred.journals
 
 import android.os.Looper
+import androidx.core.app.JobIntentService
 import androidx.work.impl.WorkManagerImpl
 import app.db2.DbItinerary
 import app.network.ServerSettings
@@ -29,12 +30,14 @@ object TripLogin {
     }
 
     /**
-     * WorkManager keeps its instance in statics, which here outlive each test's application (on a
-     * device a process has one): dropped so the app's own Configuration.Provider starts it anew.
+     * WorkManager and JobIntentService keep state in statics, which here outlive each test's
+     * application (on a device a process has one): dropped so the app starts them anew.
      */
     private fun resetWorkManager() {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // JobIntentService keeps each service's enqueuer, with an earlier application's JobScheduler.
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     fun logIn(ref: String = "TRV-TRIP1"): DbItinerary {
