@@ -1,0 +1,51 @@
+package com.appex.smoothred.maps
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.db2.DbItinerary
+import app.network.ServerSettings
+import backend.BackendServer
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.concurrent.Executors
+import notification.BaseApp
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test setup of the settings, daily, map and POI list tests: the backend stand-in serving, and an
+ * itinerary downloaded by the app's own refresh (ItineraryObservables) and made the current one,
+ * as a login leaves it.
+ */
+class LoggedTrip(val ref: String = "TRV-TRIP1") {
+
+    val backend = BackendServer(File("../stubs/backend/data"))
+    val component get() = BaseApp.appComponent
+    lateinit var itinerary: DbItinerary
+
+    fun start(): LoggedTrip {
+        backend.start()
+        ServerSettings.useHost(backend.baseUrl())
+        // On a device the WorkManager library starts itself from its manifest provider.
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        itinerary = component.itineraryObservables.refreshItinerary(ref).subscribeOn(Schedulers.io()).blockingFirst().first
+        component.itineraryHolder.setItinerary(itinerary)
+        component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, false)
+        return this
+    }
+
+    fun stop() = backend.stop()
+
+    companion object {
+        /** Runs the main looper, letting background work go on, until [condition] holds (5 s at most). */
+        fun waitFor(condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 5000
+            while (!condition() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
