@@ -263,6 +263,32 @@ class ItineraryRepository(
             })
         }
 
+    /**
+     * Asks the hotel not to disturb [roomNumber] for [durationSeconds] from [startSeconds] (the
+     * screen's values, both in seconds); the request waits (validUntil -1) until the hotel confirms it.
+     */
+    fun requestRoomDnd(startSeconds: Long, durationSeconds: Int, roomNumber: String): Single<DoNotDisturbData> =
+        getCurrentItinerary().flatMap { itinerary ->
+            val body = DNDRequestBody(dndBookingName(itinerary), deviceToken(), startSeconds, durationSeconds, roomNumber, appIdentity.getAppId())
+            api.updateDoNotDisturbTime(itinerary.refNumber, body).andThen(Single.fromCallable {
+                val row = DbDoNotDisturb(startSeconds, durationSeconds, body.bookingName, roomNumber, body.deviceToken, -1L, itinerary.id)
+                galsatiaDatabase.doNotDisturbDao().deleteByItineraryId(itinerary.id)
+                galsatiaDatabase.doNotDisturbDao().insert(row)
+                row.toData()
+            })
+        }
+
+    /** Cancels the current itinerary's do-not-disturb request made at [requestedAt] (made with [requestRoomDnd]). */
+    fun cancelRoomDnd(requestedAt: Long): Completable =
+        getCurrentItinerary().flatMapCompletable { itinerary ->
+            api.cancelDoNotDisturb(itinerary.refNumber, DNDCancelRequestBody(dndBookingName(itinerary), deviceToken(), requestedAt))
+                .andThen(Completable.fromAction { galsatiaDatabase.doNotDisturbDao().deleteByItineraryId(itinerary.id) })
+        }
+
+    /** The guest's name: the one of the stay's personal details form, else the itinerary's. */
+    private fun dndBookingName(itinerary: DbItinerary): String =
+        galsatiaDatabase.userDataDao().getUserData(itinerary.id)?.name ?: bookingName(itinerary)
+
     /** Cancels the current itinerary's do-not-disturb request made at [requestedAt]. */
     fun cancelDndForItinerary(requestedAt: Long): Completable =
         getCurrentItinerary().flatMapCompletable { itinerary ->

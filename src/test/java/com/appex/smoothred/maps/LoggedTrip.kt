@@ -32,6 +32,8 @@ class LoggedTrip(val ref: String = "TRV-TRIP1") {
         itinerary = component.itineraryObservables.refreshItinerary(ref).subscribeOn(Schedulers.io()).blockingFirst().first
         component.itineraryHolder.setItinerary(itinerary)
         component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, false)
+        // The login registers the device's push token for the itinerary.
+        component.fcmRegistrar.registerWithToken(itinerary.refNumber, itinerary.gcmRegisterId, itinerary.loginId, true).subscribeOn(Schedulers.io()).blockingSubscribe()
         return this
     }
 
