@@ -1,0 +1,79 @@
+package com.appex.smoothred.maps
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.appex.smoothred.R
+import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import com.mapbox.geojson.Feature
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The map screen, opened as home opens it: the trip's locations, POIs and track drawn as sources
+ * of the (stand-in) map; a category picked in the bottom menu shows its POIs, and the track entry
+ * opens the tracks sheet with the trip's track.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+
+    private val trip = LoggedTrip()
+
+    @Before
+    fun logIn() { trip.start() }
+
+    @After
+    fun stop() = trip.stop()
+
+    private fun MapboxMap.features(source: String): List<Feature> = style!!.getSourceAs<GeoJsonSource>(source)!!.querySourceFeatures(null)
+
+    /** The texts the Compose view shows. */
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    @Test
+    fun drawsTheTripsPointsAndShowsAPickedCategoryAndTheTracks() {
+        val app = RuntimeEnvironment.getApplication()
+        // As home opens it (MapNavigator: MapActivity.start2 with no location).
+        val activity = Robolectric.buildActivity(MapActivity::class.java, Intent(app, MapActivity::class.java)).setup().visible().get()
+        val mapView = activity.findViewById<MapView>(R.id.mapView)
+        var map: MapboxMap? = null
+        mapView.getMapAsync { map = it }
+        waitFor { map?.style?.getSource("tracks_source") != null }
+        val poiTitles = map!!.features("poi_marker_source").map { it.getStringProperty("property_title") }
+        assertEquals(listOf("Beach bar", "Clock tower", "Coast walk", "Viewpoint"), poiTitles)
+        assertEquals(listOf("Sunny Bay", "Old Town"), map!!.features("location_marker_source").map { it.getStringProperty("property_title") })
+        assertEquals(listOf(41), map!!.features("tracks_source").map { it.getNumberProperty("poi_marker_id").toInt() })
+
+        // The bottom menu: the "Bar" category shows the beach bar.
+        val menu = activity.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
+        fun menuEntry(label: String) = (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.poiBottomMenuItemLabel).text == label }
+        menuEntry("Bar").performClick()
+        fun beachBar() = map!!.features("poi_marker_source").first { it.getStringProperty("property_title") == "Beach bar" }
+        waitFor { beachBar().getBooleanProperty("property_visible") }
+        assertTrue(beachBar().getBooleanProperty("property_visible"))
+
+        // The track entry opens the tracks sheet, which lists the trip's track.
+        menuEntry("Walk").performClick()
+        val compose = activity.findViewById<ViewGroup>(R.id.composeView).getChildAt(0) as ViewRootForTest
+        waitFor { "Coast walk" in compose.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        assertTrue("Coast walk" in compose.semanticsOwner.unmergedRootSemanticsNode.texts())
+    }
+}
