@@ -1,67 +1,79 @@
 package com.appex.smoothred.maps
 
-import android.os.Looper
-import app.content.sync.PointOfInterest.PoiType
-import app.entity.DbPointOfInterest
-import app.entity.TrackPoi
-import app.entity.Waypoint
-import app.mapmodel.BundleData
-import app.maps.MapViewModel
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
-import notification.BaseApp
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.appex.smoothred.R
+import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import com.mapbox.geojson.Feature
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import poi.ItineraryPoi
+import org.robolectric.RuntimeEnvironment
 
 /**
- * The map's data (MapViewModel over the app's repository and MapDataLoader, as MapActivity draws
- * it): the itinerary's points with a track, its nested point and waypoints; choosing the track
- * fits the map to its route.
+ * The map screen, opened as home opens it: the trip's locations, POIs and track drawn as sources
+ * of the (stand-in) map; a category picked in the bottom menu shows its POIs, and the track entry
+ * opens the tracks sheet with the trip's track.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapDataTest {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private val trip = LoggedTrip()
+
+    @Before
+    fun logIn() { trip.start() }
+
+    @After
+    fun stop() = trip.stop()
+
+    private fun MapboxMap.features(source: String): List<Feature> = style!!.getSourceAs<GeoJsonSource>(source)!!.querySourceFeatures(null)
+
+    /** The texts the Compose view shows. */
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
     @Test
-    fun loadsThePointsAndTracksAndFitsTheMapToAChosenTrack() {
-        val component = BaseApp.appComponent
-        val database = component.galsatiaDatabase
-        Completable.fromAction {
-            fun poi(id: Long, label: String, icon: Int) =
-                DbPointOfInterest(id, 32.65 + id / 1000.0, -16.91, label, null, null, null, icon, label, 1, null, null, null)
-            database.pointOfInterestDao().insert(poi(1, "Cathedral", 4))
-            database.pointOfInterestDao().insert(poi(10, "Levada walk", 9))
-            database.pointOfInterestDao().insert(poi(11, "Waterfall", 6))
-            database.itineraryPoiDao().insertItineraryPoi(ItineraryPoi(7, 1, ItineraryPoi.PoiType.POI, 0))
-            database.itineraryPoiDao().insertItineraryPoi(ItineraryPoi(7, 10, ItineraryPoi.PoiType.TRACK, 1))
-            database.trackPoiDao().insert(TrackPoi(10, 11))
-            database.waypointDao().insertWaypoints(listOf(Waypoint(trackId = 10, latitude = 32.70, longitude = -16.90, position = 0),
-                Waypoint(trackId = 10, latitude = 32.71, longitude = -16.89, position = 1)))
-        }.subscribeOn(Schedulers.io()).blockingAwait()
-        val viewModel = MapViewModel(component.schedulerProvider, component.itineraryRepository)
+    fun drawsTheTripsPointsAndShowsAPickedCategoryAndTheTracks() {
+        val app = RuntimeEnvironment.getApplication()
+        // As home opens it (MapNavigator: MapActivity.start2 with no location).
+        val activity = Robolectric.buildActivity(MapActivity::class.java, Intent(app, MapActivity::class.java)).setup().visible().get()
+        val mapView = activity.findViewById<MapView>(R.id.mapView)
+        var map: MapboxMap? = null
+        mapView.getMapAsync { map = it }
+        waitFor { map?.style?.getSource("tracks_source") != null }
+        val poiTitles = map!!.features("poi_marker_source").map { it.getStringProperty("property_title") }
+        assertEquals(listOf("Beach bar", "Clock tower", "Coast walk", "Viewpoint"), poiTitles)
+        assertEquals(listOf("Sunny Bay", "Old Town"), map!!.features("location_marker_source").map { it.getStringProperty("property_title") })
+        assertEquals(listOf(41), map!!.features("tracks_source").map { it.getNumberProperty("poi_marker_id").toInt() })
 
-        viewModel.applyBundleData(BundleData(), false)
-        viewModel.loadMap(7, false)
-        waitFor { viewModel.getMapDataLiveData().value != null }
-        val pois = viewModel.getMapDataLiveData().value!!.first.pois
-        assertEquals(listOf(1L, 10L), pois.map { it.id })
-        val track = pois.single { it.type == PoiType.TRACK }
-        assertEquals(listOf("Waterfall" to PoiType.NESTED_POI), track.nestedPois.map { it.infoLabel to it.type })
-        assertEquals(2, track.waypoints.size)
-        assertEquals(listOf(10L), viewModel.getTracksLiveData().value!!.tracks.map { it.track.id })
+        // The bottom menu: the "Bar" category shows the beach bar.
+        val menu = activity.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
+        fun menuEntry(label: String) = (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.poiBottomMenuItemLabel).text == label }
+        menuEntry("Bar").performClick()
+        fun beachBar() = map!!.features("poi_marker_source").first { it.getStringProperty("property_title") == "Beach bar" }
+        waitFor { beachBar().getBooleanProperty("property_visible") }
+        assertTrue(beachBar().getBooleanProperty("property_visible"))
 
-        viewModel.toggleTrack(10)
-        assertEquals(4, viewModel.getRouteLatLngsLiveData().value!!.getContentIfNotHandled()!!.size)
+        // The track entry opens the tracks sheet, which lists the trip's track.
+        menuEntry("Walk").performClick()
+        val compose = activity.findViewById<ViewGroup>(R.id.composeView).getChildAt(0) as ViewRootForTest
+        waitFor { "Coast walk" in compose.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        assertTrue("Coast walk" in compose.semanticsOwner.unmergedRootSemanticsNode.texts())
     }
 }

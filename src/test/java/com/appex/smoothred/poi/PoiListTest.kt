@@ -1,67 +1,73 @@
 package com.appex.smoothred.poi
 
-import android.os.Looper
-import app.db2.Location2
-import app.entity.DbPointOfInterest
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.itinerary4.DistanceUnit
-import app.poi.PoiListViewModel
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
-import notification.BaseApp
+import com.appex.smoothred.R
+import com.appex.smoothred.maps.LoggedTrip
+import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
+import galsatia.pgs.com.galsatia.features.poilist.PoiListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import poi.ItineraryPoi
 
 /**
- * The POI list (PoiListViewModel over the app's repository and MapDataLoader, as PoiListActivity
- * shows it): the itinerary's points sorted by their distance from the chosen location, relabelled
- * when the unit changes and reordered when another location is chosen.
+ * The POI list screen: the trip's points sorted by their distance from the device's position,
+ * relabelled when the unit changes; picking one opens the map on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PoiListTest {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private val trip = LoggedTrip()
+
+    @Before
+    fun logIn() { trip.start() }
+
+    @After
+    fun stop() = trip.stop()
 
     @Test
-    fun sortsThePointsByDistanceFromTheChosenLocation() {
-        val component = BaseApp.appComponent
-        val database = component.galsatiaDatabase
-        Completable.fromAction {
-            listOf(
-                DbPointOfInterest(1, 32.6500, -16.9100, "Cathedral", null, null, null, 4, "Sights", 1, null, null, null),
-                DbPointOfInterest(2, 32.7400, -16.7000, "Airport", null, null, null, 5, "Transport", 1, null, null, null),
-                DbPointOfInterest(3, 32.6600, -16.9200, "Market", null, null, null, 4, "Sights", 1, null, null, null),
-            ).forEachIndexed { position, poi ->
-                database.pointOfInterestDao().insert(poi)
-                database.itineraryPoiDao().insertItineraryPoi(ItineraryPoi(7, poi.id, ItineraryPoi.PoiType.POI, position))
-            }
-            database.locationDao().insert(Location2(71, "Airport hotel", 32.7350, -16.7050, 7, 0, null, null, null, true, true, false, null, null))
-            database.locationDao().insert(Location2(72, "Old town", 32.6490, -16.9090, 7, 1, null, null, null, true, true, false, null, null))
-        }.subscribeOn(Schedulers.io()).blockingAwait()
-        val viewModel = PoiListViewModel(component.schedulerProvider, component.itineraryRepository)
-        fun shown() = viewModel.filteredPois.value.orEmpty().map { it.title to it.distanceBasedOnUnit }
+    fun sortsThePointsByDistanceAndOpensThePickedOneOnTheMap() {
+        val app = RuntimeEnvironment.getApplication()
+        // The device stands in the old town.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 36.2; longitude = 27.95 })
+        val intent = Intent(app, PoiListActivity::class.java).putExtra("EXTRA_ITINERARY_ID", trip.itinerary.id)
+        val activity = Robolectric.buildActivity(PoiListActivity::class.java, intent).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.poiList)
+        fun shown() = (0 until list.childCount).map { list.getChildAt(it) }.map {
+            it.findViewById<TextView>(R.id.poiListItemTitle).text.toString() to it.findViewById<TextView>(R.id.poiListItemDistance).text.toString()
+        }
+        waitFor { list.childCount > 0 }
+        assertEquals(listOf("Clock tower" to "563 m", "Coast walk" to "37 km", "Beach bar" to "37 km"), shown())
 
-        viewModel.loadPoiList(7)
-        waitFor { viewModel.filteredPois.value != null }
-        // No stored choice: the last location (the old town) is the one to sort by.
-        assertEquals(listOf("Cathedral", "Market", "Airport"), shown().map { it.first })
-        assertEquals("145 m", shown().first().second)
-
-        viewModel.setDistanceUnit(7, DistanceUnit.MILES)
+        // The settings: miles relabel them; another location (Sunny Bay) reorders them.
+        activity.onUnitChanged(DistanceUnit.MILES)
         waitFor { shown().first().second.endsWith("ft") }
-        assertEquals("477 ft", shown().first().second)
+        assertEquals(listOf("Clock tower" to "1848 ft", "Coast walk" to "23 mi", "Beach bar" to "23 mi"), shown())
+        activity.onLocationClick(11)
+        waitFor { shown().first().first == "Coast walk" }
+        assertEquals(listOf("Coast walk" to "<1 ft", "Beach bar" to "1639 ft", "Clock tower" to "23 mi"), shown())
 
-        viewModel.selectLocation(7, 71)
-        waitFor { shown().first().first == "Airport" }
-        assertEquals(listOf("Airport", "Cathedral", "Market"), shown().map { it.first })
+        // Picking one (the beach bar) opens the map on it, with its detail.
+        list.getChildAt(1).performClick()
+        val mapIntent = shadowOf(app).nextStartedActivity
+        assertEquals(MapActivity::class.java.name, mapIntent.component!!.className)
+        val map = Robolectric.buildActivity(MapActivity::class.java, mapIntent).setup().visible().get()
+        val name = map.findViewById<TextView>(R.id.mapDetailName)
+        waitFor { name.isShown && name.text.isNotEmpty() }
+        assertEquals("Beach bar", name.text.toString())
     }
 }

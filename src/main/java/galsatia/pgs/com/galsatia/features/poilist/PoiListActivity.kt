@@ -65,6 +65,7 @@ class PoiListActivity : WindowBaseActivity(), PoiSettingsAdapter.OnSettingsItemC
         iconAdapter = PoiIconAdapter(viewModel, itineraryId)
         binding.bottomMenu.setupAdapter(iconAdapter)
         disposables.add(itineraryHolder.getImage().observeBackground(true, this)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it.into(binding.poiListBackground) }, Logger::logException))
 
