@@ -1,0 +1,56 @@
+package com.appex.smoothred.daily
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.appex.smoothred.R
+import com.appex.smoothred.maps.LoggedTrip
+import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import galsatia.pgs.com.galsatia.components.GalleryView
+import galsatia.pgs.com.galsatia.features.daily.view.DailyActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The daily view pages through the trip's days, each page with its day's entry. */
+@RunWith(RobolectricTestRunner::class)
+class DailyScreenTest {
+
+    private val trip = LoggedTrip()
+
+    @Before
+    fun logIn() { trip.start() }
+
+    @After
+    fun stop() = trip.stop()
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun pagesThroughTheDays() {
+        val app = RuntimeEnvironment.getApplication()
+        // As home opens it (DailyActivity.start with the closest day, no day id).
+        val intent = Intent(app, DailyActivity::class.java).putExtra("EXTRA_CLOSEST_DAY", 1).putExtra("EXTRA_HIDE_DAYS", false)
+        val activity = Robolectric.buildActivity(DailyActivity::class.java, intent).setup().visible().get()
+        val gallery = activity.findViewById<GalleryView>(R.id.galleryView)
+        fun shown() = texts(activity.window.decorView).joinToString("|")
+        waitFor { "Meet at the harbour at 9:00." in shown() }
+        assertTrue(shown(), "Day 1 - Boat trip|" in shown() && "Meet at the harbour at 9:00." in shown())
+
+        // The next page: the next day with its own entry.
+        gallery.currentItem = 2
+        waitFor { "A free day; the walking map is in your documents." in shown() }
+        assertTrue(shown(), "Day 2 - Old Town|" in shown() && "Boat trip" !in shown())
+    }
+}
