@@ -264,7 +264,7 @@ class ItineraryObservables(
         galsatiaDatabase.screenLabelDao().deleteByItineraryId(id)
         galsatiaDatabase.screenLabelDao().insertAll(response.toScreenLabelEntities(id)).blockingGet()
         galsatiaDatabase.operatorInfoRepository().saveOperatorInfo(response.operatorInfo, id)
-        galsatiaDatabase.featureDao().syncFeatures(id, response.features.orEmpty())
+        galsatiaDatabase.featureDao().syncFeatures(id, response.features.orEmpty()).blockingSubscribe()
         poiSynchronizer.syncItinerary(id, response, true).blockingSubscribe()
         flightRepository.createOrUpdateFlightAlerts(id, response.flightAlerts.orEmpty()).blockingGet()
         contentRepository.syncDirectoryItems(response.directories.orEmpty(), id, "directory", true).blockingSubscribe()
