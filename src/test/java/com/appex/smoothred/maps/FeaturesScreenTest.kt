@@ -4,8 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.db2.DbItinerary
+import com.appex.smoothred.R
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.itineraryfeatures.FeaturesActivity
+import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,18 +19,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The features screen ("See all" of a hotel) lists the stay's features in their groups. */
+/**
+ * The features screen ("See all" of a hotel) lists the stay's features in their groups; the map
+ * opens the stay nested in the trip.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FeaturesScreenTest {
 
-    private val stay = LoggedTrip("STY-ROOM7")
+    private val trip = LoggedTrip()
+    private lateinit var stay: DbItinerary
 
     @Before
-    fun logIn() { stay.start() }
+    fun logIn() {
+        trip.start()
+        // The stay nested in the trip's Sunny Bay, downloaded as the refresh does for nested itineraries.
+        stay = trip.component.itineraryObservables.refreshItinerary("STY-ROOM7").subscribeOn(Schedulers.io()).blockingFirst().first
+    }
 
     @After
-    fun stop() = stay.stop()
+    fun stop() = trip.stop()
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -38,9 +52,28 @@ class FeaturesScreenTest {
     fun listsTheStaysFeatures() {
         val app = RuntimeEnvironment.getApplication()
         // As FeaturesActivity.start(context, nestedItineraryId) opens it.
-        val intent = Intent(app, FeaturesActivity::class.java).putExtra("EXTRA_NESTED_ITINERARY_ID", stay.itinerary.id)
+        val intent = Intent(app, FeaturesActivity::class.java).putExtra("EXTRA_NESTED_ITINERARY_ID", stay.id)
         val activity = Robolectric.buildActivity(FeaturesActivity::class.java, intent).setup().visible().get()
         waitFor { "Pool" in texts(activity.window.decorView) }
         assertEquals(listOf("Facilities", "Pool", "Free Wi-Fi"), texts(activity.window.decorView).takeLast(3))
+    }
+
+    @Test
+    fun theMapOpensTheNestedStay() {
+        val app = RuntimeEnvironment.getApplication()
+        // The map opened at Sunny Bay (MapActivity.start2 with its location id), which nests the stay.
+        val intent = Intent(app, MapActivity::class.java).putExtra("SINGLE_LOCATION_KEY", 11L)
+        val activity = Robolectric.buildActivity(MapActivity::class.java, intent).setup().visible().get()
+        val detail = activity.findViewById<View>(R.id.detailView)
+        waitFor { "More details" in texts(detail) }
+        assertEquals(listOf("Beach hotel", "Hotel One has 20 rooms, a pool and a restaurant by the beach.", "More details"), texts(detail))
+
+        // Its button opens home on the stay, with the trip as the parent to come back to.
+        activity.findViewById<View>(R.id.mapDetailButton).performClick()
+        waitFor { trip.component.itineraryHolder.getItineraryId() == stay.id }
+        assertEquals(stay.id, trip.component.itineraryHolder.getItineraryId())
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals(trip.itinerary.id, home.getLongExtra("EXTRA_PARENT_ITINERARY_ID", 0))
     }
 }

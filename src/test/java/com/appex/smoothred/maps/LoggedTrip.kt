@@ -3,6 +3,7 @@ package com.appex.smoothred.maps
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.db2.DbItinerary
 import app.network.ServerSettings
 import backend.BackendServer
@@ -37,7 +38,10 @@ class LoggedTrip(val ref: String = "TRV-TRIP1") {
         return this
     }
 
-    fun stop() = backend.stop()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        backend.stop()
+    }
 
     companion object {
         /** Runs the main looper, letting background work go on, until [condition] holds (5 s at most). */
