@@ -70,10 +70,11 @@ class FeaturesScreenTest {
 
         // Its button opens home on the stay, with the trip as the parent to come back to.
         activity.findViewById<View>(R.id.mapDetailButton).performClick()
-        waitFor { trip.component.itineraryHolder.getItineraryId() == stay.id }
+        val started = mutableListOf<Intent>()
+        fun home() = started.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it }; home() != null }
         assertEquals(stay.id, trip.component.itineraryHolder.getItineraryId())
-        val home = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        val home = home()!!
         assertEquals(trip.itinerary.id, home.getLongExtra("EXTRA_PARENT_ITINERARY_ID", 0))
     }
 }
