@@ -2,8 +2,8 @@ package com.appex.smoothred.maps
 
 import android.os.Looper
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.db2.DbItinerary
 import app.network.ServerSettings
 import backend.BackendServer
@@ -28,8 +28,10 @@ class LoggedTrip(val ref: String = "TRV-TRIP1") {
     fun start(): LoggedTrip {
         backend.start()
         ServerSettings.useHost(backend.baseUrl())
-        // On a device the WorkManager library starts itself from its manifest provider.
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        // On a device the WorkManager library starts itself from its manifest provider. A delegate
+        // of this test's own (WorkManager.initialize would keep its first instance for the next tests).
+        val configuration = Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
         itinerary = component.itineraryObservables.refreshItinerary(ref).subscribeOn(Schedulers.io()).blockingFirst().first
         component.itineraryHolder.setItinerary(itinerary)
         component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, false)
