@@ -484,8 +484,9 @@ class ItineraryViewModel(
                 .subscribe({ (itineraryData, buttonsData, carouselItineraries, askedForBackgroundLocationPermission) ->
                     if (filterNotificationType) {
                         // This step runs only when filterNotificationType is true. That happens on
-                        // the attach and passcode paths, not on refresh events.
-                        galsatiaRepository.removeInspiration(itineraryData.itinerary.refNumber)
+                        // the attach and passcode paths, not on refresh events. It reads the
+                        // database, so it runs on the io scheduler.
+                        schedulers.io.scheduleDirect { galsatiaRepository.removeInspiration(itineraryData.itinerary.refNumber) }
                         if (pdfNavigationEnabled) saveItinerary(itineraryData.itinerary)
                     }
                     // This must run before itineraryState is posted. It compares the previous
