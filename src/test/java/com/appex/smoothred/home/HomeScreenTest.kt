@@ -2,6 +2,7 @@ package com.appex.smoothred.home
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,9 @@ import app.network.ServerSettings
 import backend.BackendServer
 import com.appex.smoothred.R
 import drawer.DrawerAdapter
+import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
+import galsatia.pgs.com.galsatia.features.trips.SavedTripsActivity
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Executors
@@ -23,6 +26,8 @@ import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +46,9 @@ class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val component get() = BaseApp.appComponent
     private val backend = BackendServer(File("../stubs/backend/data"))
+
+    @get:Rule
+    val temporary = TemporaryFolder()
 
     @Before
     fun start() {
@@ -89,6 +97,70 @@ class HomeScreenTest {
             "Maps" to "MapActivity", "Weather" to "WeatherActivity", "Flights" to "FlightsActivity",
             "Directory" to "DirectoryListActivity", "Posts" to "JournalActivity", "Messaging" to "MessagingThreadsActivity",
         ), opened)
+    }
+
+    @Test
+    fun theDrawerListsBothItinerariesAndSavedTripsSwitchesToTheChosenOne() {
+        val stay = logIn("STY-ROOM7")
+        val trip = logIn("TRV-TRIP1")
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+        val drawerItems = { (0 until drawer.adapter.count).map { drawer.adapter.getItem(it) as DrawerAdapter.DrawerItemModel } }
+        waitFor { drawerItems().any { it.textResId == R.string.menu_previous_itinerary } }
+        assertEquals(setOf(trip.getDisplayTitle(), stay.getDisplayTitle()),
+            drawerItems().filter { it.textResId == R.string.menu_previous_itinerary }.map { it.label }.toSet())
+
+        // "View all" opens the saved trips for a result; opening the stay there returns it to home.
+        settle()
+        val viewAll = drawerItems().indexOfFirst { it.textResId == R.string.menu_view_all }
+        drawer.performItemClick(drawer.adapter.getView(viewAll, null, drawer), viewAll, drawer.adapter.getItemId(viewAll))
+        val request = shadowOf(home).nextStartedActivityForResult
+        val saved = Robolectric.buildActivity(SavedTripsActivity::class.java, request.intent).setup().get()
+        val rows = saved.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        waitFor { rows.childCount == 2 }
+        val stayRow = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.textTitle).text == stay.getDisplayTitle() }
+        stayRow.findViewById<View>(R.id.buttonOpen).performClick()
+        waitFor { saved.isFinishing }
+        shadowOf(home).receiveResult(request.intent, shadowOf(saved).resultCode, shadowOf(saved).resultIntent)
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val switched = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val footer = switched.findViewById<TextView>(R.id.includeFooter)
+        waitFor { footer.text.toString() == stay.getDisplayTitle() }
+    }
+
+    @Test
+    fun refreshDownloadsTheItineraryAgainAndShowsAChangeInTheStandInsData() {
+        // A copy of the stand-in's data, changed after the login.
+        backend.stop()
+        val data = temporary.newFolder("data")
+        File("../stubs/backend/data").copyRecursively(data)
+        var server = BackendServer(data).apply { start() }
+        ServerSettings.useHost(server.baseUrl())
+        logIn("TRV-TRIP1")
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val footer = home.findViewById<TextView>(R.id.includeFooter)
+        waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
+        val json = File(data, "itineraries/trv-trip1.json")
+        json.writeText(json.readText().replace("Sunny Bay and Old Town", "Sunny Bay and the Hills"))
+        server.stop()
+        server = BackendServer(data, server.port).apply { start() }
+        try {
+            settle()
+            val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+            val refresh = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == R.string.menu_refresh.toLong() }
+            drawer.performItemClick(drawer.adapter.getView(refresh, null, drawer), refresh, drawer.adapter.getItemId(refresh))
+            shadowOf(Looper.getMainLooper()).idle()
+            // The refresh service, started as the app starts it, downloads the trip again.
+            val service = shadowOf(app).nextStartedService
+            assertEquals(ItineraryRefreshService::class.java.name, service.component!!.className)
+            Robolectric.buildService(ItineraryRefreshService::class.java, service).create().startCommand(0, 1)
+            waitFor { footer.text.startsWith("Sunny Bay and the Hills") }
+        } finally {
+            server.stop()
+        }
     }
 
     private companion object {
