@@ -1,0 +1,117 @@
+package com.appex.smoothred.inspirations
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.network.ServerSettings
+import app.overlay2.OverlayPagerAdapter
+import backend.BackendServer
+import com.appex.smoothred.R
+import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.concurrent.Executors
+import notification.BaseApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Issue 11, Inspirations: a logged inspiration (downloaded from the backend stand-in by the app's
+ * own refresh) shows its overlay rows and images; contact starts an email or a dial intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InspirationsScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val component get() = BaseApp.appComponent
+    private val backend = BackendServer(File("../stubs/backend/data"))
+
+    @Before
+    fun start() {
+        // The screen sizes its names bar from its display: Robolectric gives activities a display
+        // context only when asked to.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        backend.start()
+        ServerSettings.useHost(backend.baseUrl())
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("robolectric.createActivityContexts")
+        WorkManagerImpl.setDelegate(null)
+        backend.stop()
+    }
+
+    @Test
+    fun showsTheOverlayRowsAndImagesAndContactStartsEmailAndDial() {
+        val (itinerary, _) = component.itineraryObservables.refreshItinerary("TRV-IDEAS").subscribeOn(Schedulers.io()).blockingFirst()
+        component.itineraryHolder.setItinerary(itinerary)
+        component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, true)
+
+        InspirationsActivity.openAsMain(app, itinerary.refNumber)
+        val screen = Robolectric.buildActivity(InspirationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val names = screen.findViewById<RecyclerView>(R.id.overlayNamesBar)
+        waitFor { (names.adapter?.itemCount ?: 0) > 0 }
+
+        // The rows give the names bar; their images are the pages, each with its description.
+        val pages = screen.findViewById<View>(R.id.overlaysPager).findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.galleryViewPager)
+        val overlays = pages.adapter as OverlayPagerAdapter
+        assertEquals(listOf("Beaches", "Mountains"), names.texts())
+        assertEquals(listOf("Quiet coves", "Hotels with pools", "Hill walks"), (0 until overlays.itemCount).map { overlays.getOverlay(it)!!.description })
+        waitFor { screen.supportFragmentManager.fragments.any { it.view?.findViewById<TextView>(R.id.description)?.text == "Quiet coves" } }
+        val page = screen.supportFragmentManager.fragments.first { it.view?.findViewById<TextView>(R.id.description) != null }.view!!
+        assertEquals(View.VISIBLE, page.findViewById<ImageView>(R.id.backgroundImage).visibility)
+
+        // With both an address and a number the traveller picks one.
+        val contact = { which: Int ->
+            screen.findViewById<View>(R.id.contactButton).performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+            var next: Intent? = null
+            waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            next!!
+        }
+        val email = contact(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        assertEquals("mailto", email.data!!.scheme)
+        assertEquals("hello@travel.example", email.data!!.schemeSpecificPart)
+        val dial = contact(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+00 000 0000", dial.data.toString())
+    }
+
+    private fun RecyclerView.texts(): List<String> =
+        (0 until childCount).flatMap { index -> (getChildAt(index) as? TextView)?.let { listOf(it.text.toString()) } ?: childTexts(getChildAt(index)) }
+
+    private fun childTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { childTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("Not shown in time")
+    }
+}
