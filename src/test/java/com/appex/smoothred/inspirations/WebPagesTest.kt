@@ -1,0 +1,84 @@
+package com.appex.smoothred.inspirations
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.ListView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.network.ServerSettings
+import backend.BackendServer
+import com.appex.smoothred.R
+import galsatia.pgs.com.galsatia.components.webview.WebViewActivity
+import galsatia.pgs.com.galsatia.features.home.view.MainActivity
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.concurrent.Executors
+import notification.BaseApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 11, web pages: the drawer's FAQ, terms, privacy and about entries open the in-app web view
+ * at their pages on the server (the backend stand-in); sharing a page sends its address.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebPagesTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = BackendServer(File("../stubs/backend/data"))
+
+    @Before
+    fun start() {
+        backend.start()
+        ServerSettings.useHost(backend.baseUrl())
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+    }
+
+    @After
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        backend.stop()
+    }
+
+    @Test
+    fun drawerPagesOpenTheWebViewAtTheServersPagesAndShareSendsTheAddress() {
+        val component = BaseApp.appComponent
+        val (trip, _) = component.itineraryObservables.refreshItinerary("TRV-TRIP1").subscribeOn(Schedulers.io()).blockingFirst()
+        component.itineraryHolder.setItinerary(trip)
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+
+        val pages = listOf(R.string.menu_faq to "/faq", R.string.menu_terms to "/terms", R.string.menu_privacy_policy to "/privacy",
+            R.string.menu_about_us to "/about")
+        val shown = pages.map { (entry, _) ->
+            val position = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == entry.toLong() }
+            drawer.performItemClick(drawer.adapter.getView(position, null, drawer), position, drawer.adapter.getItemId(position))
+            var intent: Intent?
+            do {
+                intent = shadowOf(app).nextStartedActivity
+            } while (intent != null && intent.component?.className != WebViewActivity::class.java.name)
+            val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+            assertEquals(app.getString(entry), page.title)
+            page
+        }
+        assertEquals(pages.map { backend.baseUrl() + it.second },
+            shown.map { shadowOf(it.findViewById<WebView>(R.id.webviewHolder)).lastLoadedUrl })
+
+        shadowOf(shown.first()).clickMenuItem(R.id.action_share)
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(backend.baseUrl() + "/faq", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
