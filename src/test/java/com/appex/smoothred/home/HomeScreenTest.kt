@@ -18,6 +18,7 @@ import com.appex.smoothred.R
 import drawer.DrawerAdapter
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
+import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import galsatia.pgs.com.galsatia.features.trips.SavedTripsActivity
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -110,8 +111,12 @@ class HomeScreenTest {
         assertEquals(setOf(trip.getDisplayTitle(), stay.getDisplayTitle()),
             drawerItems().filter { it.textResId == R.string.menu_previous_itinerary }.map { it.label }.toSet())
 
-        // "View all" opens the saved trips for a result; opening the stay there returns it to home.
+        // "Load new" opens the login for a result, as "view all" opens the saved trips; opening
+        // the stay there returns it to home.
         settle()
+        val loadNew = drawerItems().indexOfFirst { it.textResId == R.string.menu_load_new }
+        drawer.performItemClick(drawer.adapter.getView(loadNew, null, drawer), loadNew, drawer.adapter.getItemId(loadNew))
+        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
         val viewAll = drawerItems().indexOfFirst { it.textResId == R.string.menu_view_all }
         drawer.performItemClick(drawer.adapter.getView(viewAll, null, drawer), viewAll, drawer.adapter.getItemId(viewAll))
         val request = shadowOf(home).nextStartedActivityForResult
