@@ -47,6 +47,12 @@ class InspirationsScreenTest {
         // The screen sizes its names bar from its display: Robolectric gives activities a display
         // context only when asked to.
         System.setProperty("robolectric.createActivityContexts", "true")
+        // On a device the Play services library's manifest (merged into the app's) gives its
+        // version, which the screen's Play services check reads; no manifest merger runs here.
+        val application = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        application.metaData = (application.metaData ?: android.os.Bundle()).apply {
+            putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version))
+        }
         backend.start()
         ServerSettings.useHost(backend.baseUrl())
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
