@@ -1,5 +1,6 @@
 package com.appex.smoothred.home
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -47,6 +49,7 @@ class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val component get() = BaseApp.appComponent
     private val backend = BackendServer(File("../stubs/backend/data"))
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @get:Rule
     val temporary = TemporaryFolder()
@@ -60,7 +63,12 @@ class HomeScreenTest {
 
     @After
     fun stop() {
+        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its first instance (bound to this test's application) in a static as
+        // well: dropped, so that the next test's initialize builds its own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 
@@ -68,7 +76,7 @@ class HomeScreenTest {
     fun homeShowsTheItineraryWithItsCarouselAndEachButtonOpensItsScreen() {
         val stay = logIn("STY-ROOM7")
         val trip = logIn("TRV-TRIP1")
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val buttons = home.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
         waitFor { buttons.adapter != null && home.findViewById<RecyclerView>(R.id.carouselRecyclerView)?.adapter != null }
 
@@ -104,7 +112,7 @@ class HomeScreenTest {
     fun theDrawerListsBothItinerariesAndSavedTripsSwitchesToTheChosenOne() {
         val stay = logIn("STY-ROOM7")
         val trip = logIn("TRV-TRIP1")
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val drawer = home.findViewById<ListView>(R.id.leftDrawer)
         val drawerItems = { (0 until drawer.adapter.count).map { drawer.adapter.getItem(it) as DrawerAdapter.DrawerItemModel } }
         waitFor { drawerItems().any { it.textResId == R.string.menu_previous_itinerary } }
@@ -120,7 +128,7 @@ class HomeScreenTest {
         val viewAll = drawerItems().indexOfFirst { it.textResId == R.string.menu_view_all }
         drawer.performItemClick(drawer.adapter.getView(viewAll, null, drawer), viewAll, drawer.adapter.getItemId(viewAll))
         val request = shadowOf(home).nextStartedActivityForResult
-        val saved = Robolectric.buildActivity(SavedTripsActivity::class.java, request.intent).setup().get()
+        val saved = open(SavedTripsActivity::class.java, request.intent)
         val rows = saved.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         waitFor { rows.childCount == 2 }
         val stayRow = (0 until rows.childCount).map { rows.getChildAt(it) }
@@ -131,7 +139,7 @@ class HomeScreenTest {
 
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val switched = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val switched = open(MainActivity::class.java, next)
         val footer = switched.findViewById<TextView>(R.id.includeFooter)
         waitFor { footer.text.toString() == stay.getDisplayTitle() }
     }
@@ -145,7 +153,7 @@ class HomeScreenTest {
         var server = BackendServer(data).apply { start() }
         ServerSettings.useHost(server.baseUrl())
         logIn("TRV-TRIP1")
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val footer = home.findViewById<TextView>(R.id.includeFooter)
         waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
         val json = File(data, "itineraries/trv-trip1.json")
@@ -200,4 +208,7 @@ class HomeScreenTest {
         }
         throw AssertionError("Not shown in time")
     }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 }

@@ -1,5 +1,6 @@
 package com.appex.smoothred.inspirations
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -37,6 +39,7 @@ class HotelInfoTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BackendServer(File("../stubs/backend/data"))
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun start() {
@@ -47,7 +50,12 @@ class HotelInfoTest {
 
     @After
     fun stop() {
+        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its first instance (bound to this test's application) in a static as
+        // well: dropped, so that the next test's initialize builds its own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 
@@ -56,7 +64,7 @@ class HotelInfoTest {
         val component = BaseApp.appComponent
         val (stay, _) = component.itineraryObservables.refreshItinerary("STY-ROOM7").subscribeOn(Schedulers.io()).blockingFirst()
         component.itineraryHolder.setItinerary(stay)
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val buttons = home.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
         waitFor { buttons.adapter != null }
         val hotelButton = (buttons.adapter as ButtonAdapter).buttons.first { it.label == "Hotel info" }
@@ -64,7 +72,7 @@ class HotelInfoTest {
         var next: Intent? = null
         waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == HotelInfoActivity::class.java.name }?.also { next = it } != null }
 
-        val hotel = Robolectric.buildActivity(HotelInfoActivity::class.java, next).setup().get()
+        val hotel = open(HotelInfoActivity::class.java, next)
         val intro = hotel.findViewById<TextView>(R.id.hotelInfoIntro)
         waitFor { intro.text.toString() == "A small hotel by the beach." }
         assertEquals("2 Beach Road, Sunny Bay", hotel.findViewById<TextView>(R.id.hotelInfoAddress).text.toString())
@@ -85,4 +93,7 @@ class HotelInfoTest {
         }
         throw AssertionError("Not shown in time")
     }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 }

@@ -1,5 +1,6 @@
 package com.appex.smoothred.inspirations
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -41,6 +43,7 @@ class InspirationsScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val component get() = BaseApp.appComponent
     private val backend = BackendServer(File("../stubs/backend/data"))
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun start() {
@@ -60,8 +63,13 @@ class InspirationsScreenTest {
 
     @After
     fun stop() {
+        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty("robolectric.createActivityContexts")
         WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its first instance (bound to this test's application) in a static as
+        // well: dropped, so that the next test's initialize builds its own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 
@@ -72,7 +80,7 @@ class InspirationsScreenTest {
         component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, true)
 
         InspirationsActivity.openAsMain(app, itinerary.refNumber)
-        val screen = Robolectric.buildActivity(InspirationsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = open(InspirationsActivity::class.java, shadowOf(app).nextStartedActivity)
         val names = screen.findViewById<RecyclerView>(R.id.overlayNamesBar)
         waitFor { (names.adapter?.itemCount ?: 0) > 0 }
 
@@ -120,4 +128,7 @@ class InspirationsScreenTest {
         }
         throw AssertionError("Not shown in time")
     }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 }

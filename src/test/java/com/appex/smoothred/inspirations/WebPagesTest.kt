@@ -1,5 +1,6 @@
 package com.appex.smoothred.inspirations
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -35,6 +37,7 @@ class WebPagesTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BackendServer(File("../stubs/backend/data"))
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun start() {
@@ -45,7 +48,12 @@ class WebPagesTest {
 
     @After
     fun stop() {
+        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its first instance (bound to this test's application) in a static as
+        // well: dropped, so that the next test's initialize builds its own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 
@@ -54,7 +62,7 @@ class WebPagesTest {
         val component = BaseApp.appComponent
         val (trip, _) = component.itineraryObservables.refreshItinerary("TRV-TRIP1").subscribeOn(Schedulers.io()).blockingFirst()
         component.itineraryHolder.setItinerary(trip)
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         shadowOf(Looper.getMainLooper()).idle()
         val drawer = home.findViewById<ListView>(R.id.leftDrawer)
 
@@ -67,7 +75,7 @@ class WebPagesTest {
             do {
                 intent = shadowOf(app).nextStartedActivity
             } while (intent != null && intent.component?.className != WebViewActivity::class.java.name)
-            val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+            val page = open(WebViewActivity::class.java, intent)
             assertEquals(app.getString(entry), page.title)
             page
         }
@@ -81,4 +89,7 @@ class WebPagesTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals(backend.baseUrl() + "/faq", share.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 }
