@@ -1,0 +1,214 @@
+package com.appex.smoothred.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.adapter.ButtonAdapter
+import app.adapter.ItemAdapter
+import app.db2.DbItinerary
+import app.network.ServerSettings
+import backend.BackendServer
+import com.appex.smoothred.R
+import drawer.DrawerAdapter
+import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
+import galsatia.pgs.com.galsatia.features.home.view.MainActivity
+import galsatia.pgs.com.galsatia.features.login.LoginActivity
+import galsatia.pgs.com.galsatia.features.trips.SavedTripsActivity
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.concurrent.Executors
+import notification.BaseApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 10, the home screen: the logged-in itineraries (downloaded from the backend stand-in by the
+ * app's own refresh) with title, countdown, carousel and bottom menu; each button opens its screen;
+ * the drawer lists the stored itineraries.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val component get() = BaseApp.appComponent
+    private val backend = BackendServer(File("../stubs/backend/data"))
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @get:Rule
+    val temporary = TemporaryFolder()
+
+    @Before
+    fun start() {
+        backend.start()
+        ServerSettings.useHost(backend.baseUrl())
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+    }
+
+    @After
+    fun stop() {
+        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        WorkManagerImpl.setDelegate(null)
+        // WorkManager keeps its first instance (bound to this test's application) in a static as
+        // well: dropped, so that the next test's initialize builds its own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        backend.stop()
+    }
+
+    @Test
+    fun homeShowsTheItineraryWithItsCarouselAndEachButtonOpensItsScreen() {
+        val stay = logIn("STY-ROOM7")
+        val trip = logIn("TRV-TRIP1")
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val buttons = home.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
+        waitFor { buttons.adapter != null && home.findViewById<RecyclerView>(R.id.carouselRecyclerView)?.adapter != null }
+
+        assertEquals(trip.getDisplayTitle(), home.findViewById<TextView>(R.id.includeFooter).text.toString())
+        // The trip starts in the future: the countdown shows the days to its departure.
+        val days = (trip.departureDate!! * 1000 - System.currentTimeMillis()) / 86_400_000
+        assertEquals(days.toDouble(), home.findViewById<TextView>(R.id.textDays).text.toString().toDouble(), 1.0)
+        // The stay is nested in the trip's first location: the carousel shows both.
+        val carousel = home.findViewById<RecyclerView>(R.id.carouselRecyclerView).adapter as ItemAdapter
+        assertEquals(setOf(trip.id, stay.id), carousel.items.map { it.itinerary.id }.toSet())
+
+        val adapter = buttons.adapter as ButtonAdapter
+        assertEquals(MENU, adapter.buttons.map { it.label })
+        // Inspirations is left out: the first load forgets the trip's inspiration (the facade's
+        // removeInspiration), so it opens only after the next refresh saved it again.
+        val opened = adapter.buttons.indices.filter { adapter.buttons[it].label != "Inspirations" }.associate { index ->
+            settle()
+            buttons.scrollToPosition(index)
+            waitFor { buttons.findViewHolderForAdapterPosition(index) != null }
+            buttons.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            var next: Intent? = null
+            waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            adapter.buttons[index].label to next!!.component!!.className.substringAfterLast('.')
+        }
+        assertEquals(mapOf(
+            "Daily" to "DailyActivity", "Travel documents" to "DocumentsActivity", "Destination documents" to "MainPdfActivity",
+            "Maps" to "MapActivity", "Weather" to "WeatherActivity", "Flights" to "FlightsActivity",
+            "Directory" to "DirectoryListActivity", "Posts" to "JournalActivity", "Messaging" to "MessagingThreadsActivity",
+        ), opened)
+    }
+
+    @Test
+    fun theDrawerListsBothItinerariesAndSavedTripsSwitchesToTheChosenOne() {
+        val stay = logIn("STY-ROOM7")
+        val trip = logIn("TRV-TRIP1")
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+        val drawerItems = { (0 until drawer.adapter.count).map { drawer.adapter.getItem(it) as DrawerAdapter.DrawerItemModel } }
+        waitFor { drawerItems().any { it.textResId == R.string.menu_previous_itinerary } }
+        assertEquals(setOf(trip.getDisplayTitle(), stay.getDisplayTitle()),
+            drawerItems().filter { it.textResId == R.string.menu_previous_itinerary }.map { it.label }.toSet())
+
+        // "Load new" opens the login for a result, as "view all" opens the saved trips; opening
+        // the stay there returns it to home.
+        settle()
+        val loadNew = drawerItems().indexOfFirst { it.textResId == R.string.menu_load_new }
+        drawer.performItemClick(drawer.adapter.getView(loadNew, null, drawer), loadNew, drawer.adapter.getItemId(loadNew))
+        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
+        val viewAll = drawerItems().indexOfFirst { it.textResId == R.string.menu_view_all }
+        drawer.performItemClick(drawer.adapter.getView(viewAll, null, drawer), viewAll, drawer.adapter.getItemId(viewAll))
+        val request = shadowOf(home).nextStartedActivityForResult
+        val saved = open(SavedTripsActivity::class.java, request.intent)
+        val rows = saved.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        waitFor { rows.childCount == 2 }
+        val stayRow = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.textTitle).text == stay.getDisplayTitle() }
+        stayRow.findViewById<View>(R.id.buttonOpen).performClick()
+        waitFor { saved.isFinishing }
+        shadowOf(home).receiveResult(request.intent, shadowOf(saved).resultCode, shadowOf(saved).resultIntent)
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val switched = open(MainActivity::class.java, next)
+        val footer = switched.findViewById<TextView>(R.id.includeFooter)
+        waitFor { footer.text.toString() == stay.getDisplayTitle() }
+    }
+
+    @Test
+    fun refreshDownloadsTheItineraryAgainAndShowsAChangeInTheStandInsData() {
+        // A copy of the stand-in's data, changed after the login.
+        backend.stop()
+        val data = temporary.newFolder("data")
+        File("../stubs/backend/data").copyRecursively(data)
+        var server = BackendServer(data).apply { start() }
+        ServerSettings.useHost(server.baseUrl())
+        logIn("TRV-TRIP1")
+        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val footer = home.findViewById<TextView>(R.id.includeFooter)
+        waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
+        val json = File(data, "itineraries/trv-trip1.json")
+        json.writeText(json.readText().replace("Sunny Bay and Old Town", "Sunny Bay and the Hills"))
+        server.stop()
+        server = BackendServer(data, server.port).apply { start() }
+        try {
+            settle()
+            val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+            val refresh = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == R.string.menu_refresh.toLong() }
+            drawer.performItemClick(drawer.adapter.getView(refresh, null, drawer), refresh, drawer.adapter.getItemId(refresh))
+            shadowOf(Looper.getMainLooper()).idle()
+            // The refresh service, started as the app starts it, downloads the trip again.
+            val service = shadowOf(app).nextStartedService
+            assertEquals(ItineraryRefreshService::class.java.name, service.component!!.className)
+            Robolectric.buildService(ItineraryRefreshService::class.java, service).create().startCommand(0, 1)
+            waitFor { footer.text.startsWith("Sunny Bay and the Hills") }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private companion object {
+        /** The trip's menu in the stand-in's data. */
+        val MENU = listOf("Daily", "Travel documents", "Destination documents", "Maps", "Weather", "Flights", "Directory", "Posts",
+            "Inspirations", "Messaging")
+    }
+
+    /** Downloads [ref] with the app's refresh and leaves it current and last logged, as the login does. */
+    private fun logIn(ref: String): DbItinerary {
+        val (itinerary, _) = component.itineraryObservables.refreshItinerary(ref).subscribeOn(Schedulers.io()).blockingFirst()
+        component.itineraryHolder.setItinerary(itinerary)
+        component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, false)
+        return itinerary
+    }
+
+    /** Runs the main looper until no activity has been started for a while, dropping those started. */
+    private fun settle() {
+        var quiet = 0
+        while (quiet < 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            quiet = if (shadowOf(app).nextStartedActivity == null) quiet + 1 else 0
+            Thread.sleep(25)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("Not shown in time")
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+}
