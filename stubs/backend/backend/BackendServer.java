@@ -181,6 +181,8 @@ public final class BackendServer {
             return offlineMap(q);
         } else if (path.startsWith("/files/") && q.method.equals("GET")) {
             return file(q, path.substring("/files/".length()));
+        } else if (path.matches("/(faq|terms|privacy|about)") && q.method.equals("GET")) {
+            return file(q, "pages" + path + ".html");
         }
         return noRoute(q);
     }
@@ -546,6 +548,7 @@ public final class BackendServer {
             case "png" -> "image/png";
             case "jpg", "jpeg" -> "image/jpeg";
             case "zip" -> "application/zip";
+            case "html" -> "text/html; charset=utf-8";
             default -> "application/octet-stream";
         };
         return new Response(200, type, bytes != null ? bytes : readBytes(file), Map.of());

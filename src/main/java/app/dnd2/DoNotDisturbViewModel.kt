@@ -118,7 +118,7 @@ class DoNotDisturbViewModel(
 
     fun requestRoomDnd(hours: Long, minutes: Int, roomNumber: String) {
         roomDisposable?.dispose()
-        roomDisposable = galsatiaRepository.requestRoomDnd(hours, minutes, roomNumber)
+        roomDisposable = galsatiaRepository.requestRoomDndStream(hours, minutes, roomNumber)
             .subscribeOn(schedulersProvider.ioScheduler)
             .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ value: DoNotDisturbData? ->
@@ -149,7 +149,7 @@ class DoNotDisturbViewModel(
         // Prefers the loaded data's requestedAt over the id argument; the id is used only when no
         // data is loaded.
         val itineraryId = this._itineraryData.value?.requestedAt ?: id
-        this.cancelDisposable = this.galsatiaRepository.cancelRoomDnd(itineraryId)
+        this.cancelDisposable = this.galsatiaRepository.cancelDndForItinerary(itineraryId)
             .subscribeOn(this.schedulersProvider.ioScheduler).observeOn(this.schedulersProvider.mainScheduler)
             .subscribe({ this._itineraryData.value = null }
             ) { error: Throwable ->

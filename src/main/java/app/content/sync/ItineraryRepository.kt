@@ -249,25 +249,11 @@ class ItineraryRepository(
             galsatiaDatabase.doNotDisturbDao().observeByItineraryId(itinerary.id).firstElement()
         }.filter { it.validUntil > nowSeconds }.map { it.toData() }
 
-    /** Asks the hotel not to disturb [roomNumber] for [hours] and [minutes] from now. */
-    fun requestRoomDndStream(hours: Long, minutes: Int, roomNumber: String): Single<DoNotDisturbData> =
-        getCurrentItinerary().flatMap { itinerary ->
-            val requestedAt = timeProvider.currentTime() / 1000
-            val time = (hours * 60 + minutes).toInt()
-            val body = DNDRequestBody(bookingName(itinerary), deviceToken(), requestedAt, time, roomNumber, appIdentity.getAppId())
-            api.updateDoNotDisturbTime(itinerary.refNumber, body).andThen(Single.fromCallable {
-                val row = DbDoNotDisturb(requestedAt, time, body.bookingName, roomNumber, body.deviceToken, requestedAt + time * 60L, itinerary.id)
-                galsatiaDatabase.doNotDisturbDao().deleteByItineraryId(itinerary.id)
-                galsatiaDatabase.doNotDisturbDao().insert(row)
-                row.toData()
-            })
-        }
-
     /**
      * Asks the hotel not to disturb [roomNumber] for [durationSeconds] from [startSeconds] (the
      * screen's values, both in seconds); the request waits (validUntil -1) until the hotel confirms it.
      */
-    fun requestRoomDnd(startSeconds: Long, durationSeconds: Int, roomNumber: String): Single<DoNotDisturbData> =
+    fun requestRoomDndStream(startSeconds: Long, durationSeconds: Int, roomNumber: String): Single<DoNotDisturbData> =
         getCurrentItinerary().flatMap { itinerary ->
             val body = DNDRequestBody(dndBookingName(itinerary), deviceToken(), startSeconds, durationSeconds, roomNumber, appIdentity.getAppId())
             api.updateDoNotDisturbTime(itinerary.refNumber, body).andThen(Single.fromCallable {
@@ -278,8 +264,8 @@ class ItineraryRepository(
             })
         }
 
-    /** Cancels the current itinerary's do-not-disturb request made at [requestedAt] (made with [requestRoomDnd]). */
-    fun cancelRoomDnd(requestedAt: Long): Completable =
+    /** Cancels the current itinerary's do-not-disturb request made at [requestedAt] (made with [requestRoomDndStream]). */
+    fun cancelDndForItinerary(requestedAt: Long): Completable =
         getCurrentItinerary().flatMapCompletable { itinerary ->
             api.cancelDoNotDisturb(itinerary.refNumber, DNDCancelRequestBody(dndBookingName(itinerary), deviceToken(), requestedAt))
                 .andThen(Completable.fromAction { galsatiaDatabase.doNotDisturbDao().deleteByItineraryId(itinerary.id) })
@@ -288,13 +274,6 @@ class ItineraryRepository(
     /** The guest's name: the one of the stay's personal details form, else the itinerary's. */
     private fun dndBookingName(itinerary: DbItinerary): String =
         galsatiaDatabase.userDataDao().getUserData(itinerary.id)?.name ?: bookingName(itinerary)
-
-    /** Cancels the current itinerary's do-not-disturb request made at [requestedAt]. */
-    fun cancelDndForItinerary(requestedAt: Long): Completable =
-        getCurrentItinerary().flatMapCompletable { itinerary ->
-            api.cancelDoNotDisturb(itinerary.refNumber, DNDCancelRequestBody(bookingName(itinerary), deviceToken(), requestedAt))
-                .andThen(Completable.fromAction { galsatiaDatabase.doNotDisturbDao().deleteByItineraryId(itinerary.id) })
-        }
 
     private fun bookingName(itinerary: DbItinerary): String =
         itinerary.clientName ?: itinerary.travelerName ?: listOfNotNull(itinerary.leadName, itinerary.leadSurname).joinToString(" ")
@@ -326,9 +305,9 @@ class ItineraryRepository(
     fun fetchInspiration(refNumber: String, prevToken: String?, loginId: String?): Completable =
         firebaseManager.registerWithToken(refNumber, prevToken, loginId).ignoreElements()
 
-    /** Forgets the inspiration of the itinerary [refNumber] when no other itinerary has it. */
+    /** Forgets the inspiration saved under the reference [refNumber] when no itinerary has it. */
     fun removeInspiration(refNumber: String) {
-        galsatiaDatabase.itineraryDao().getByRefNumber(refNumber)?.let { inspirationManager.removeInspiration(it.id) }
+        galsatiaDatabase.inspirationDao().getByReferenceCode(refNumber)?.let { inspirationManager.removeInspirationIfUnused(it) }
     }
 
     // Onboarding ---------------------------------------------------------------------------------

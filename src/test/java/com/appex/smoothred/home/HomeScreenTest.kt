@@ -90,9 +90,7 @@ class HomeScreenTest {
 
         val adapter = buttons.adapter as ButtonAdapter
         assertEquals(MENU, adapter.buttons.map { it.label })
-        // Inspirations is left out: the first load forgets the trip's inspiration (the facade's
-        // removeInspiration), so it opens only after the next refresh saved it again.
-        val opened = adapter.buttons.indices.filter { adapter.buttons[it].label != "Inspirations" }.associate { index ->
+        val opened = adapter.buttons.indices.associate { index ->
             settle()
             buttons.scrollToPosition(index)
             waitFor { buttons.findViewHolderForAdapterPosition(index) != null }
@@ -105,6 +103,7 @@ class HomeScreenTest {
             "Daily" to "DailyActivity", "Travel documents" to "DocumentsActivity", "Destination documents" to "MainPdfActivity",
             "Maps" to "MapActivity", "Weather" to "WeatherActivity", "Flights" to "FlightsActivity",
             "Directory" to "DirectoryListActivity", "Posts" to "JournalActivity", "Messaging" to "MessagingThreadsActivity",
+            "Inspirations" to "InspirationsActivity",
         ), opened)
     }
 

@@ -16,6 +16,7 @@ import app.network.ServerSettings
 import app.overlay2.OverlayPagerAdapter
 import backend.BackendServer
 import com.appex.smoothred.R
+import com.google.android.gms.common.wrappers.Wrappers
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -52,6 +53,11 @@ class InspirationsScreenTest {
         System.setProperty("robolectric.createActivityContexts", "true")
         // On a device the Play services library's manifest (merged into the app's) gives its
         // version, which the screen's Play services check reads; no manifest merger runs here.
+        // Play services keeps the first application's package manager and manifest values in
+        // statics, which here outlive each test's application: dropped so this one's are read.
+        val wrappers = Wrappers::class.java.getDeclaredField("zzb").apply { isAccessible = true }.get(null)
+        wrappers.javaClass.getDeclaredField("zza").apply { isAccessible = true }.set(wrappers, null)
+        Class.forName("com.google.android.gms.common.internal.zzaf").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
         val application = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
         application.metaData = (application.metaData ?: android.os.Bundle()).apply {
             putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version))
@@ -95,8 +101,9 @@ class InspirationsScreenTest {
 
         // With both an address and a number the traveller picks one.
         val contact = { which: Int ->
+            val before = ShadowDialog.getLatestDialog()
             screen.findViewById<View>(R.id.contactButton).performClick()
-            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            waitFor { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
             var next: Intent? = null
             waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }

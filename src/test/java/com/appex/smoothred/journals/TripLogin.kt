@@ -2,6 +2,7 @@ package com.appex.smoothred.journals
 
 import android.os.Looper
 import androidx.core.app.JobIntentService
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.db2.DbItinerary
 import app.network.ServerSettings
@@ -9,6 +10,7 @@ import backend.BackendServer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import notification.BaseApp
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -25,6 +27,8 @@ object TripLogin {
     }
 
     fun stop(backend: BackendServer) {
+        // The test's work is cancelled, so none of it runs on into the next test.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         backend.stop()
         resetWorkManager()
     }
