@@ -101,10 +101,15 @@ class InspirationsScreenTest {
 
         // With both an address and a number the traveller picks one.
         val contact = { which: Int ->
-            val before = ShadowDialog.getLatestDialog()
+            val before = ShadowDialog.getShownDialogs().toSet()
             screen.findViewById<View>(R.id.contactButton).performClick()
-            waitFor { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+            var dialog: AlertDialog? = null
+            waitFor {
+                dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                    .lastOrNull { it !in before && it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == "Call" }
+                dialog != null
+            }
+            dialog!!.getButton(which).performClick()
             var next: Intent? = null
             waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
             next!!

@@ -2,13 +2,14 @@ package com.appex.smoothred.journals
 
 import android.os.Looper
 import androidx.core.app.JobIntentService
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.db2.DbItinerary
 import app.network.ServerSettings
 import backend.BackendServer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 import notification.BaseApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,8 +28,11 @@ object TripLogin {
     }
 
     fun stop(backend: BackendServer) {
-        // The test's work is cancelled, so none of it runs on into the next test.
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
+        // The test's work is cancelled and its executor stopped, so none of it runs on into the
+        // next test (whose application the workers would then inject from).
+        val workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        workManager.cancelAllWork().result.get()
+        (workManager.configuration.executor as ExecutorService).apply { shutdownNow(); awaitTermination(10, TimeUnit.SECONDS) }
         backend.stop()
         resetWorkManager()
     }
