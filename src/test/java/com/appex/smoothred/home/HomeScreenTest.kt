@@ -1,5 +1,6 @@
 package com.appex.smoothred.home
 
+import com.appex.smoothred.TestWork
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -63,6 +64,7 @@ class HomeScreenTest {
 
     @After
     fun stop() {
+        TestWork.stop()
         // Destroyed screens leave the EventBus, so later tests' events don't reach them.
         screens.forEach { runCatching { it.pause().stop().destroy() } }
         WorkManagerImpl.setDelegate(null)

@@ -1,5 +1,6 @@
 package com.appex.smoothred.inspirations
 
+import com.appex.smoothred.TestWork
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -69,6 +70,7 @@ class InspirationsScreenTest {
 
     @After
     fun stop() {
+        TestWork.stop()
         // Destroyed screens leave the EventBus, so later tests' events don't reach them.
         screens.forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty("robolectric.createActivityContexts")

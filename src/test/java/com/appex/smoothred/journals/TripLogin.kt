@@ -1,5 +1,6 @@
 package com.appex.smoothred.journals
 
+import com.appex.smoothred.TestWork
 import android.os.Looper
 import androidx.core.app.JobIntentService
 import androidx.work.impl.WorkManagerImpl
@@ -8,10 +9,7 @@ import app.network.ServerSettings
 import backend.BackendServer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.TimeUnit
 import notification.BaseApp
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,11 +26,7 @@ object TripLogin {
     }
 
     fun stop(backend: BackendServer) {
-        // The test's work is cancelled and its executor stopped, so none of it runs on into the
-        // next test (whose application the workers would then inject from).
-        val workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
-        workManager.cancelAllWork().result.get()
-        (workManager.configuration.executor as ExecutorService).apply { shutdownNow(); awaitTermination(10, TimeUnit.SECONDS) }
+        TestWork.stop()
         backend.stop()
         resetWorkManager()
     }

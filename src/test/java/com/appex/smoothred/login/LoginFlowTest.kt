@@ -1,5 +1,6 @@
 package com.appex.smoothred.login
 
+import com.appex.smoothred.TestWork
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -55,6 +56,7 @@ class LoginFlowTest {
 
     @After
     fun stop() {
+        TestWork.stop()
         backend.stop()
         // The downloads started WorkManager for this test's application; a later test gets its own.
         WorkManagerImpl.setDelegate(null)

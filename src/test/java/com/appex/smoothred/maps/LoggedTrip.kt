@@ -1,5 +1,6 @@
 package com.appex.smoothred.maps
 
+import com.appex.smoothred.TestWork
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -41,6 +42,7 @@ class LoggedTrip(val ref: String = "TRV-TRIP1") {
     }
 
     fun stop() {
+        TestWork.stop()
         WorkManagerImpl.setDelegate(null)
         backend.stop()
     }

@@ -1,5 +1,6 @@
 package com.appex.smoothred.sync
 
+import com.appex.smoothred.TestWork
 import android.content.Intent
 import android.os.Looper
 import androidx.work.Configuration
@@ -70,6 +71,7 @@ class ItineraryRefreshTest {
 
     @After
     fun stop() {
+        TestWork.stop()
         WorkManagerImpl.setDelegate(null)
         EventBus.getDefault().unregister(events)
         backend.stop()

@@ -1,5 +1,6 @@
 package com.appex.smoothred.weather
 
+import com.appex.smoothred.TestWork
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -44,6 +45,7 @@ class StandInTrip {
     }
 
     fun stop() {
+        TestWork.stop()
         WorkManagerImpl.setDelegate(null)
         backend.stop()
     }
