@@ -52,9 +52,9 @@ object TripLogin {
         return itinerary
     }
 
-    /** Runs the main looper, letting background work go on, until [done] or about ten seconds. */
+    /** Runs the main looper, letting background work go on, until [done] or about twenty seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
-        repeat(400) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)

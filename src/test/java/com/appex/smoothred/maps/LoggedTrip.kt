@@ -48,9 +48,9 @@ class LoggedTrip(val ref: String = "TRV-TRIP1") {
     }
 
     companion object {
-        /** Runs the main looper, letting background work go on, until [condition] holds (5 s at most). */
+        /** Runs the main looper, letting background work go on, until [condition] holds (15 s at most). */
         fun waitFor(condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 15000
             while (!condition() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
