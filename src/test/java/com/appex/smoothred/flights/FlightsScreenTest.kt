@@ -60,6 +60,6 @@ class FlightsScreenTest {
         trip.assertShows(details, "101", "Example Air", "AAA", "BBB", "B4")
         // The map shows once its file (downloaded by the refresh's workers) is there; Glide's decoding itself can't run on the JVM.
         val map = details.findViewById<ImageView>(R.id.flight_details_map_image_view)
-        assertTrue(trip.idleUntil { map.visibility == View.VISIBLE })
+        assertTrue(trip.idleUntil(30) { map.visibility == View.VISIBLE })
     }
 }

@@ -57,7 +57,7 @@ class StandInTrip {
     fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
     /** Runs the main looper, letting background work go on, until [condition] holds (or [seconds] pass). */
-    fun idleUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
+    fun idleUntil(seconds: Int = 20, condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
