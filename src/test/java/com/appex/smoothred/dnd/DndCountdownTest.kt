@@ -57,7 +57,7 @@ class DndCountdownTest {
         activity.findViewById<EditText>(R.id.dndRoomNameEdit).setText("7")
         activity.findViewById<TextView>(R.id.dndButtonSend).performClick()
 
-        waitFor { activity.findViewById<TextView>(R.id.dndRoomNumberText).isShown }
+        waitFor { activity.findViewById<TextView>(R.id.dndRoomNumberText).isShown && text(R.id.dndRoomNumberText).isNotEmpty() }
         assertEquals("7", text(R.id.dndRoomNumberText))
         assertEquals(listOf("1", "30"), listOf(text(R.id.hoursText), text(R.id.minutesText)))
         assertEquals(listOf("11 : 30"), listOf(text(R.id.dndValidationTime)))
