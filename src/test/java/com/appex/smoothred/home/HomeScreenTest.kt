@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.adapter.ButtonAdapter
 import app.adapter.ItemAdapter
 import app.db2.DbItinerary
@@ -67,10 +66,6 @@ class HomeScreenTest {
         TestWork.stop()
         // Destroyed screens leave the EventBus, so later tests' events don't reach them.
         screens.forEach { runCatching { it.pause().stop().destroy() } }
-        WorkManagerImpl.setDelegate(null)
-        // WorkManager keeps its first instance (bound to this test's application) in a static as
-        // well: dropped, so that the next test's initialize builds its own.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.network.ServerSettings
 import app.overlay2.OverlayPagerAdapter
 import backend.BackendServer
@@ -74,10 +73,6 @@ class InspirationsScreenTest {
         // Destroyed screens leave the EventBus, so later tests' events don't reach them.
         screens.forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty("robolectric.createActivityContexts")
-        WorkManagerImpl.setDelegate(null)
-        // WorkManager keeps its first instance (bound to this test's application) in a static as
-        // well: dropped, so that the next test's initialize builds its own.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 

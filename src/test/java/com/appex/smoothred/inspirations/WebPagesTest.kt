@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.ListView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.network.ServerSettings
 import backend.BackendServer
 import com.appex.smoothred.R
@@ -52,10 +51,6 @@ class WebPagesTest {
         TestWork.stop()
         // Destroyed screens leave the EventBus, so later tests' events don't reach them.
         screens.forEach { runCatching { it.pause().stop().destroy() } }
-        WorkManagerImpl.setDelegate(null)
-        // WorkManager keeps its first instance (bound to this test's application) in a static as
-        // well: dropped, so that the next test's initialize builds its own.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.work.impl.WorkManagerImpl
 import app.db2.DbItinerary
 import app.db2.DbUserData
 import app.network.ServerSettings
@@ -58,9 +57,6 @@ class LoginFlowTest {
     fun stop() {
         TestWork.stop()
         backend.stop()
-        // The downloads started WorkManager for this test's application; a later test gets its own.
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

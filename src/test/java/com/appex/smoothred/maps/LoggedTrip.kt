@@ -43,7 +43,6 @@ class LoggedTrip(val ref: String = "TRV-TRIP1") {
 
     fun stop() {
         TestWork.stop()
-        WorkManagerImpl.setDelegate(null)
         backend.stop()
     }
 

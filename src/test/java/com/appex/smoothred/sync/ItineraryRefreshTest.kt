@@ -72,7 +72,6 @@ class ItineraryRefreshTest {
     @After
     fun stop() {
         TestWork.stop()
-        WorkManagerImpl.setDelegate(null)
         EventBus.getDefault().unregister(events)
         backend.stop()
         worker.shutdown()

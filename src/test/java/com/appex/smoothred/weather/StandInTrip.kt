@@ -46,7 +46,6 @@ class StandInTrip {
 
     fun stop() {
         TestWork.stop()
-        WorkManagerImpl.setDelegate(null)
         backend.stop()
     }
 
