@@ -10,6 +10,7 @@ import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
 import galsatia.pgs.com.galsatia.components.GalleryView
 import galsatia.pgs.com.galsatia.features.daily.view.DailyActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The daily view pages through the trip's days, each page with its day's entry. */
+/** The daily view, under the trip's label for it, pages through the trip's days, each page with its day's entry. */
 @RunWith(RobolectricTestRunner::class)
 class DailyScreenTest {
 
@@ -47,6 +48,9 @@ class DailyScreenTest {
         fun shown() = texts(activity.window.decorView).joinToString("|")
         waitFor { "Meet at the harbour at 9:00." in shown() }
         assertTrue(shown(), "Day 1 - Boat trip|" in shown() && "Meet at the harbour at 9:00." in shown())
+        // The toolbar shows the trip's own label of the daily screen.
+        waitFor { activity.supportActionBar!!.title == "Your days" }
+        assertEquals("Your days", activity.supportActionBar!!.title)
 
         // The next page: the next day with its own entry.
         gallery.currentItem = 2

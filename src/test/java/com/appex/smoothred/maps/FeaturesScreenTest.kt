@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ButtonAdapter
 import app.db2.DbItinerary
 import com.appex.smoothred.R
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The features screen ("See all" of a hotel) lists the stay's features in their groups; the map
- * opens the stay nested in the trip.
+ * opens the stay nested in the trip, which home then shows with its own menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeaturesScreenTest {
@@ -76,5 +78,16 @@ class FeaturesScreenTest {
         assertEquals(stay.id, trip.component.itineraryHolder.getItineraryId())
         val home = home()!!
         assertEquals(trip.itinerary.id, home.getLongExtra("EXTRA_PARENT_ITINERARY_ID", 0))
+
+        // Home shows the stay with its own title and menu, its daily activities' days among them.
+        val homeScreen = Robolectric.buildActivity(MainActivity::class.java, home).setup().visible()
+        val stayHome = homeScreen.get()
+        val buttons = stayHome.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
+        waitFor { (buttons.adapter as? ButtonAdapter)?.buttons?.isNotEmpty() == true }
+        assertEquals(stay.getDisplayTitle(), stayHome.findViewById<TextView>(R.id.includeFooter).text.toString())
+        assertEquals(listOf("Hotel info", "Directory", "Vouchers", "Daily activities", "Do not disturb", "Weather", "Messaging"),
+            (buttons.adapter as ButtonAdapter).buttons.map { it.label })
+        // Destroyed, home leaves the EventBus, so later tests' events don't reach it.
+        homeScreen.pause().stop().destroy()
     }
 }

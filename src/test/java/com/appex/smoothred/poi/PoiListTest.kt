@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.itinerary4.DistanceUnit
 import com.appex.smoothred.R
 import com.appex.smoothred.maps.LoggedTrip
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
@@ -21,10 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The POI list screen: the trip's points sorted by their distance from the device's position,
- * relabelled when the unit changes; picking one opens the map on it.
+ * relabelled and reordered when its settings change the unit and the location; picking one opens
+ * the map on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PoiListTest {
@@ -36,6 +40,9 @@ class PoiListTest {
 
     @After
     fun stop() = trip.stop()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun sortsThePointsByDistanceAndOpensThePickedOneOnTheMap() {
@@ -53,11 +60,17 @@ class PoiListTest {
         waitFor { list.childCount > 0 }
         assertEquals(listOf("Clock tower" to "563 m", "Coast walk" to "37 km", "Beach bar" to "37 km"), shown())
 
-        // The settings: miles relabel them; another location (Sunny Bay) reorders them.
-        activity.onUnitChanged(DistanceUnit.MILES)
+        // The list's settings (toolbar menu): miles relabel them; another location (Sunny Bay) reorders them.
+        fun settings(): List<View> {
+            ShadowDialog.getLatestDialog()?.dismiss()
+            shadowOf(activity).clickMenuItem(R.id.action_settings)
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            return views(ShadowDialog.getLatestDialog().window!!.decorView)
+        }
+        settings().first { it.id == R.id.poiListSettingsMiles }.performClick()
         waitFor { shown().first().second.endsWith("ft") }
         assertEquals(listOf("Clock tower" to "1848 ft", "Coast walk" to "23 mi", "Beach bar" to "23 mi"), shown())
-        activity.onLocationClick(11)
+        settings().first { it is RadioButton && it.text == "Sunny Bay" }.performClick()
         waitFor { shown().first().first == "Coast walk" }
         assertEquals(listOf("Coast walk" to "<1 ft", "Beach bar" to "1639 ft", "Clock tower" to "23 mi"), shown())
 

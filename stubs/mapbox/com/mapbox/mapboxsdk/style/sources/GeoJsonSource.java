@@ -1,6 +1,6 @@
 // Stand-in for Mapbox Maps SDK 9.x GeoJsonSource (native SDK, can't load on the JVM): keeps a copy of
 // the GeoJSON last set, as the renderer would; later changes to the caller's features show only after
-// the next setGeoJson.
+// the next setGeoJson. Each set prints the source's id and feature count (standard output).
 package com.mapbox.mapboxsdk.style.sources;
 
 import com.google.gson.JsonParser;
@@ -30,11 +30,16 @@ public class GeoJsonSource extends Source {
                 copy.add(copyOf(feature));
             }
         }
-        features = Collections.unmodifiableList(copy);
+        keep(copy);
     }
 
     public void setGeoJson(Feature feature) {
-        features = feature == null ? Collections.<Feature>emptyList() : Collections.singletonList(copyOf(feature));
+        keep(feature == null ? Collections.<Feature>emptyList() : Collections.singletonList(copyOf(feature)));
+    }
+
+    private void keep(List<Feature> copy) {
+        features = Collections.unmodifiableList(copy);
+        System.out.println("Map stand-in: source " + getId() + ", " + copy.size() + " features");
     }
 
     public void setGeoJson(String json) {
