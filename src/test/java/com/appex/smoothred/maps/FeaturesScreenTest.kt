@@ -9,12 +9,14 @@ import app.adapter.ButtonAdapter
 import app.db2.DbItinerary
 import com.appex.smoothred.R
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import galsatia.pgs.com.galsatia.features.directories.dailyactivities.view.DailyActivitiesListActivity
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.itineraryfeatures.FeaturesActivity
 import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The features screen ("See all" of a hotel) lists the stay's features in their groups; the map
- * opens the stay nested in the trip, which home then shows with its own menu.
+ * opens the stay nested in the trip, which home then shows with its own menu and days.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeaturesScreenTest {
@@ -79,7 +81,7 @@ class FeaturesScreenTest {
         val home = home()!!
         assertEquals(trip.itinerary.id, home.getLongExtra("EXTRA_PARENT_ITINERARY_ID", 0))
 
-        // Home shows the stay with its own title and menu, its daily activities' days among them.
+        // Home shows the stay with its own title and menu.
         val homeScreen = Robolectric.buildActivity(MainActivity::class.java, home).setup().visible()
         val stayHome = homeScreen.get()
         val buttons = stayHome.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
@@ -87,6 +89,20 @@ class FeaturesScreenTest {
         assertEquals(stay.getDisplayTitle(), stayHome.findViewById<TextView>(R.id.includeFooter).text.toString())
         assertEquals(listOf("Hotel info", "Directory", "Vouchers", "Daily activities", "Do not disturb", "Weather", "Messaging"),
             (buttons.adapter as ButtonAdapter).buttons.map { it.label })
+        // Its daily activities list the stay's own days' activities.
+        val daily = (buttons.adapter as ButtonAdapter).buttons.indexOfFirst { it.label == "Daily activities" }
+        buttons.scrollToPosition(daily)
+        waitFor { buttons.findViewHolderForAdapterPosition(daily) != null }
+        buttons.findViewHolderForAdapterPosition(daily)!!.itemView.performClick()
+        var activities: Intent? = null
+        waitFor {
+            activities = generateSequence { shadowOf(app).nextStartedActivity }
+                .lastOrNull { it.component?.className == DailyActivitiesListActivity::class.java.name } ?: activities
+            activities != null
+        }
+        val list = Robolectric.buildActivity(DailyActivitiesListActivity::class.java, activities).setup().visible().get()
+        waitFor { "Morning yoga" in texts(list.window.decorView) }
+        assertTrue("Morning yoga" in texts(list.window.decorView))
         // Destroyed, home leaves the EventBus, so later tests' events don't reach it.
         homeScreen.pause().stop().destroy()
     }

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The map screen, opened as home opens it: the trip's locations, POIs and track drawn as sources
- * of the (stand-in) map; a category picked in the bottom menu shows its POIs, a tap on a POI's
+ * The map screen, opened as home opens it on the trip's area: the trip's locations, POIs and track
+ * drawn as sources of the (stand-in) map; a category picked in the bottom menu shows its POIs, a tap on a POI's
  * marker shows its detail, and the track entry opens the tracks sheet with the trip's track.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +65,12 @@ class MapDataTest {
         assertEquals(listOf("Beach bar", "Clock tower", "Coast walk", "Viewpoint"), poiTitles)
         assertEquals(listOf("Sunny Bay", "Old Town"), map!!.features("location_marker_source").map { it.getStringProperty("property_title") })
         assertEquals(listOf(41), map!!.features("tracks_source").map { it.getNumberProperty("poi_marker_id").toInt() })
+        // It opens on the trip's area: both locations are in view.
+        fun inView(p: Point) = map!!.projection.toScreenLocation(LatLng(p.latitude(), p.longitude()))
+            .let { it.x in 0f..mapView.width.toFloat() && it.y in 0f..mapView.height.toFloat() }
+        val locations = map!!.features("location_marker_source").map { it.geometry() as Point }
+        waitFor { locations.all(::inView) }
+        assertTrue(locations.all(::inView))
 
         // The bottom menu: the "Bar" category shows the beach bar.
         val menu = activity.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
