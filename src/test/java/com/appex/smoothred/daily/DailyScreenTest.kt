@@ -1,11 +1,10 @@
 package com.appex.smoothred.daily
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.appex.smoothred.R
 import com.appex.smoothred.maps.LoggedTrip
+import com.appex.smoothred.maps.LoggedTrip.Companion.texts
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
 import galsatia.pgs.com.galsatia.components.GalleryView
 import galsatia.pgs.com.galsatia.features.daily.view.DailyActivity
@@ -30,13 +29,6 @@ class DailyScreenTest {
 
     @After
     fun stop() = trip.stop()
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun pagesThroughTheDays() {

@@ -1,21 +1,18 @@
 package com.appex.smoothred.home
 
-import com.appex.smoothred.TestWork
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.adapter.ButtonAdapter
 import app.adapter.ItemAdapter
 import app.db2.DbItinerary
 import app.network.ServerSettings
 import backend.BackendServer
 import com.appex.smoothred.R
+import com.appex.smoothred.StandInScreens
 import drawer.DrawerAdapter
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
@@ -23,7 +20,6 @@ import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import galsatia.pgs.com.galsatia.features.trips.SavedTripsActivity
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import java.util.concurrent.Executors
 import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -48,34 +43,29 @@ class HomeScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val component get() = BaseApp.appComponent
-    private val backend = BackendServer(File("../stubs/backend/data"))
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val screens = StandInScreens()
+    private val backend get() = screens.backend
 
     @get:Rule
     val temporary = TemporaryFolder()
 
     @Before
     fun start() {
-        backend.start()
-        ServerSettings.useHost(backend.baseUrl())
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        screens.start()
     }
 
     @After
     fun stop() {
-        TestWork.stop()
-        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-        backend.stop()
+        screens.stop()
     }
 
     @Test
     fun homeShowsTheItineraryWithItsCarouselAndEachButtonOpensItsScreen() {
         val stay = logIn("STY-ROOM7")
         val trip = logIn("TRV-TRIP1")
-        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val buttons = home.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
-        waitFor { buttons.adapter != null && home.findViewById<RecyclerView>(R.id.carouselRecyclerView)?.adapter != null }
+        screens.waitFor { buttons.adapter != null && home.findViewById<RecyclerView>(R.id.carouselRecyclerView)?.adapter != null }
 
         assertEquals(trip.getDisplayTitle(), home.findViewById<TextView>(R.id.includeFooter).text.toString())
         // The trip starts in the future: the countdown shows the days to its departure.
@@ -90,10 +80,10 @@ class HomeScreenTest {
         val opened = adapter.buttons.indices.associate { index ->
             settle()
             buttons.scrollToPosition(index)
-            waitFor { buttons.findViewHolderForAdapterPosition(index) != null }
+            screens.waitFor { buttons.findViewHolderForAdapterPosition(index) != null }
             buttons.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
             var next: Intent? = null
-            waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            screens.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
             adapter.buttons[index].label to next!!.component!!.className.substringAfterLast('.')
         }
         assertEquals(mapOf(
@@ -108,10 +98,10 @@ class HomeScreenTest {
     fun theDrawerListsBothItinerariesAndSavedTripsSwitchesToTheChosenOne() {
         val stay = logIn("STY-ROOM7")
         val trip = logIn("TRV-TRIP1")
-        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val drawer = home.findViewById<ListView>(R.id.leftDrawer)
         val drawerItems = { (0 until drawer.adapter.count).map { drawer.adapter.getItem(it) as DrawerAdapter.DrawerItemModel } }
-        waitFor { drawerItems().any { it.textResId == R.string.menu_previous_itinerary } }
+        screens.waitFor { drawerItems().any { it.textResId == R.string.menu_previous_itinerary } }
         assertEquals(setOf(trip.getDisplayTitle(), stay.getDisplayTitle()),
             drawerItems().filter { it.textResId == R.string.menu_previous_itinerary }.map { it.label }.toSet())
 
@@ -124,20 +114,20 @@ class HomeScreenTest {
         val viewAll = drawerItems().indexOfFirst { it.textResId == R.string.menu_view_all }
         drawer.performItemClick(drawer.adapter.getView(viewAll, null, drawer), viewAll, drawer.adapter.getItemId(viewAll))
         val request = shadowOf(home).nextStartedActivityForResult
-        val saved = open(SavedTripsActivity::class.java, request.intent)
+        val saved = screens.open(SavedTripsActivity::class.java, request.intent)
         val rows = saved.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
-        waitFor { rows.childCount == 2 }
+        screens.waitFor { rows.childCount == 2 }
         val stayRow = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.textTitle).text == stay.getDisplayTitle() }
         stayRow.findViewById<View>(R.id.buttonOpen).performClick()
-        waitFor { saved.isFinishing }
+        screens.waitFor { saved.isFinishing }
         shadowOf(home).receiveResult(request.intent, shadowOf(saved).resultCode, shadowOf(saved).resultIntent)
 
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val switched = open(MainActivity::class.java, next)
+        val switched = screens.open(MainActivity::class.java, next)
         val footer = switched.findViewById<TextView>(R.id.includeFooter)
-        waitFor { footer.text.toString() == stay.getDisplayTitle() }
+        screens.waitFor { footer.text.toString() == stay.getDisplayTitle() }
     }
 
     @Test
@@ -149,9 +139,9 @@ class HomeScreenTest {
         var server = BackendServer(data).apply { start() }
         ServerSettings.useHost(server.baseUrl())
         logIn("TRV-TRIP1")
-        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val footer = home.findViewById<TextView>(R.id.includeFooter)
-        waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
+        screens.waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
         val json = File(data, "itineraries/trv-trip1.json")
         json.writeText(json.readText().replace("Sunny Bay and Old Town", "Sunny Bay and the Hills"))
         server.stop()
@@ -166,7 +156,7 @@ class HomeScreenTest {
             val service = shadowOf(app).nextStartedService
             assertEquals(ItineraryRefreshService::class.java.name, service.component!!.className)
             Robolectric.buildService(ItineraryRefreshService::class.java, service).create().startCommand(0, 1)
-            waitFor { footer.text.startsWith("Sunny Bay and the Hills") }
+            screens.waitFor { footer.text.startsWith("Sunny Bay and the Hills") }
         } finally {
             server.stop()
         }
@@ -195,16 +185,4 @@ class HomeScreenTest {
             Thread.sleep(25)
         }
     }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("Not shown in time")
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 }

@@ -1,26 +1,18 @@
 package com.appex.smoothred.inspirations
 
-import com.appex.smoothred.TestWork
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.network.ServerSettings
 import app.overlay2.OverlayPagerAdapter
-import backend.BackendServer
 import com.appex.smoothred.R
+import com.appex.smoothred.StandInScreens
 import com.google.android.gms.common.wrappers.Wrappers
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 import io.reactivex.schedulers.Schedulers
-import java.io.File
-import java.util.concurrent.Executors
 import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -43,8 +34,7 @@ class InspirationsScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val component get() = BaseApp.appComponent
-    private val backend = BackendServer(File("../stubs/backend/data"))
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val screens = StandInScreens()
 
     @Before
     fun start() {
@@ -62,18 +52,13 @@ class InspirationsScreenTest {
         application.metaData = (application.metaData ?: android.os.Bundle()).apply {
             putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version))
         }
-        backend.start()
-        ServerSettings.useHost(backend.baseUrl())
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        screens.start()
     }
 
     @After
     fun stop() {
-        TestWork.stop()
-        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        screens.stop()
         System.clearProperty("robolectric.createActivityContexts")
-        backend.stop()
     }
 
     @Test
@@ -83,16 +68,16 @@ class InspirationsScreenTest {
         component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, true)
 
         InspirationsActivity.openAsMain(app, itinerary.refNumber)
-        val screen = open(InspirationsActivity::class.java, shadowOf(app).nextStartedActivity)
+        val screen = screens.open(InspirationsActivity::class.java, shadowOf(app).nextStartedActivity)
         val names = screen.findViewById<RecyclerView>(R.id.overlayNamesBar)
-        waitFor { (names.adapter?.itemCount ?: 0) > 0 }
+        screens.waitFor { (names.adapter?.itemCount ?: 0) > 0 }
 
         // The rows give the names bar; their images are the pages, each with its description.
         val pages = screen.findViewById<View>(R.id.overlaysPager).findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.galleryViewPager)
         val overlays = pages.adapter as OverlayPagerAdapter
         assertEquals(listOf("Beaches", "Mountains"), names.texts())
         assertEquals(listOf("Quiet coves", "Hotels with pools", "Hill walks"), (0 until overlays.itemCount).map { overlays.getOverlay(it)!!.description })
-        waitFor { screen.supportFragmentManager.fragments.any { it.view?.findViewById<TextView>(R.id.description)?.text == "Quiet coves" } }
+        screens.waitFor { screen.supportFragmentManager.fragments.any { it.view?.findViewById<TextView>(R.id.description)?.text == "Quiet coves" } }
         val page = screen.supportFragmentManager.fragments.first { it.view?.findViewById<TextView>(R.id.description) != null }.view!!
         assertEquals(View.VISIBLE, page.findViewById<ImageView>(R.id.backgroundImage).visibility)
 
@@ -101,14 +86,14 @@ class InspirationsScreenTest {
             val before = ShadowDialog.getShownDialogs().toSet()
             screen.findViewById<View>(R.id.contactButton).performClick()
             var dialog: AlertDialog? = null
-            waitFor {
+            screens.waitFor {
                 dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
                     .lastOrNull { it !in before && it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == "Call" }
                 dialog != null
             }
             dialog!!.getButton(which).performClick()
             var next: Intent? = null
-            waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            screens.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
             next!!
         }
         val email = contact(DialogInterface.BUTTON_NEGATIVE)
@@ -128,16 +113,4 @@ class InspirationsScreenTest {
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { childTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("Not shown in time")
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 }

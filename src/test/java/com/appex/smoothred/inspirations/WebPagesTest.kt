@@ -1,30 +1,21 @@
 package com.appex.smoothred.inspirations
 
-import com.appex.smoothred.TestWork
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.ListView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.network.ServerSettings
-import backend.BackendServer
 import com.appex.smoothred.R
+import com.appex.smoothred.StandInScreens
 import galsatia.pgs.com.galsatia.components.webview.WebViewActivity
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import io.reactivex.schedulers.Schedulers
-import java.io.File
-import java.util.concurrent.Executors
 import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -36,22 +27,17 @@ import org.robolectric.Shadows.shadowOf
 class WebPagesTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer(File("../stubs/backend/data"))
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val screens = StandInScreens()
+    private val backend get() = screens.backend
 
     @Before
     fun start() {
-        backend.start()
-        ServerSettings.useHost(backend.baseUrl())
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        screens.start()
     }
 
     @After
     fun stop() {
-        TestWork.stop()
-        // Destroyed screens leave the EventBus, so later tests' events don't reach them.
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-        backend.stop()
+        screens.stop()
     }
 
     @Test
@@ -59,7 +45,7 @@ class WebPagesTest {
         val component = BaseApp.appComponent
         val (trip, _) = component.itineraryObservables.refreshItinerary("TRV-TRIP1").subscribeOn(Schedulers.io()).blockingFirst()
         component.itineraryHolder.setItinerary(trip)
-        val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         shadowOf(Looper.getMainLooper()).idle()
         val drawer = home.findViewById<ListView>(R.id.leftDrawer)
 
@@ -72,7 +58,7 @@ class WebPagesTest {
             do {
                 intent = shadowOf(app).nextStartedActivity
             } while (intent != null && intent.component?.className != WebViewActivity::class.java.name)
-            val page = open(WebViewActivity::class.java, intent)
+            val page = screens.open(WebViewActivity::class.java, intent)
             assertEquals(app.getString(entry), page.title)
             page
         }
@@ -86,7 +72,4 @@ class WebPagesTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals(backend.baseUrl() + "/faq", share.getStringExtra(Intent.EXTRA_TEXT))
     }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 }

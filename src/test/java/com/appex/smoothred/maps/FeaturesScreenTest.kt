@@ -2,12 +2,12 @@ package com.appex.smoothred.maps
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ButtonAdapter
 import app.db2.DbItinerary
 import com.appex.smoothred.R
+import com.appex.smoothred.maps.LoggedTrip.Companion.texts
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
 import galsatia.pgs.com.galsatia.features.directories.dailyactivities.view.DailyActivitiesListActivity
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
@@ -44,13 +44,6 @@ class FeaturesScreenTest {
 
     @After
     fun stop() = trip.stop()
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun listsTheStaysFeatures() {
