@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import com.appex.smoothred.R
 import com.appex.smoothred.weather.StandInTrip
 import galsatia.pgs.com.galsatia.features.flights.services.FlightsRefreshService
@@ -38,6 +39,11 @@ class FlightsScreenTest {
     @Test
     fun listsTheFlightsPicksUpAChangedTimeAndOpensOne() {
         val itinerary = trip.logIn()
+        // The login's downloads (the flight map among them) run to their end first: a later batch
+        // for the itinerary replaces the one still running (ExistingWorkPolicy.REPLACE).
+        assertTrue(trip.idleUntil(30) {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("${itinerary.id}").get().let { works -> works.isNotEmpty() && works.all { it.state.isFinished } }
+        })
         val flights = trip.component.galsatiaDatabase.flightDao()
         // As stored before the stand-in's alert moved flight 62's arrival by 15 minutes.
         trip.io { flights.getFlightById(62)!!.let { flights.update(it.copy(arrivalEstimatedTimestamp = it.arrivalScheduledTimestamp)) } }
