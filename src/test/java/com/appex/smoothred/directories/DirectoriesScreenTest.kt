@@ -1,12 +1,17 @@
 package com.appex.smoothred.directories
 
+import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.appex.smoothred.R
 import com.appex.smoothred.weather.StandInTrip
 import galsatia.pgs.com.galsatia.features.directories.directory.view.DirectoryDetailsActivity
 import galsatia.pgs.com.galsatia.features.directories.directory.view.DirectoryListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +47,9 @@ class DirectoriesScreenTest {
         assertEquals(DirectoryDetailsActivity::class.java.name, opened.component!!.className)
         val details = Robolectric.buildActivity(DirectoryDetailsActivity::class.java, opened).setup().get()
         trip.assertShows(details, "Who to call on the island.", "Taxi", "Local guide")
+        // No background image behind its text: the text isn't white.
+        assertNull(details.findViewById<ImageView>(R.id.directory_item_background).drawable)
+        assertNotEquals(Color.WHITE, details.findViewById<TextView>(R.id.directoryItemTextDescription).currentTextColor)
 
         trip.clickText(details, "Local guide")
         // An entry with an image gets the image page (its downloaded picture behind the text).

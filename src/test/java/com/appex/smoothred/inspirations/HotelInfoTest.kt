@@ -6,8 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ButtonAdapter
 import com.appex.smoothred.R
 import com.appex.smoothred.StandInScreens
+import com.appex.smoothred.maps.LoggedTrip.Companion.texts
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.hotelinfo.HotelInfoActivity
+import galsatia.pgs.com.galsatia.features.itineraryfeatures.FeaturesActivity
 import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 import io.reactivex.schedulers.Schedulers
 import notification.BaseApp
@@ -22,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 11, hotel info: the stay's "Hotel info" button opens the hotel (the stand-in's operator
- * info) with its contact rows; the address opens the map at the hotel's location.
+ * info) with its contact rows; the address opens the map at the hotel's location; the features
+ * row's "See all" opens the stay's features.
  */
 @RunWith(RobolectricTestRunner::class)
 class HotelInfoTest {
@@ -64,5 +67,18 @@ class HotelInfoTest {
         val map = shadowOf(app).nextStartedActivity
         assertEquals(MapActivity::class.java.name, map.component!!.className)
         assertEquals(13L, map.getLongExtra("SINGLE_LOCATION_KEY", -1))
+
+        // The features row ends with "See all", which opens the stay's features.
+        val features = hotel.findViewById<RecyclerView>(R.id.hotelInfoFeatures)
+        screens.waitFor { (features.adapter?.itemCount ?: 0) > 0 }
+        val seeAll = features.adapter!!.itemCount - 1
+        features.scrollToPosition(seeAll)
+        screens.waitFor { features.findViewHolderForAdapterPosition(seeAll) != null }
+        features.findViewHolderForAdapterPosition(seeAll)!!.itemView.performClick()
+        var list: Intent? = null
+        screens.waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == FeaturesActivity::class.java.name }?.also { list = it } != null }
+        val featuresScreen = screens.open(FeaturesActivity::class.java, list)
+        screens.waitFor { "Free Wi-Fi" in texts(featuresScreen.window.decorView) }
+        assertEquals(listOf("Facilities", "Pool", "Free Wi-Fi"), texts(featuresScreen.window.decorView).takeLast(3))
     }
 }

@@ -62,6 +62,10 @@ class LoginFlowTest {
     @Test
     fun operatorCodeAndPasscodeDownloadTheTripAndOpenHome() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        // The screen tells what to enter.
+        for (id in listOf(R.id.loginText1, R.id.loginText2, R.id.loginText3, R.id.loginText4, R.id.loginText5))
+            assertTrue(activity.findViewById<TextView>(id).text.isNotBlank())
+        assertTrue(activity.findViewById<EditText>(R.id.loginUserIdEditText).hint.isNotBlank())
         activity.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
         activity.findViewById<TextView>(R.id.loginNextButton).performClick()
         val passcode = waitFor { activity.findViewById<EditText>(R.id.loginPasscodeEditText) }
@@ -114,6 +118,9 @@ class LoginFlowTest {
         activity.findViewById<TextView>(R.id.loginNextButton).performClick()
         // The operator logs in by itself with its default code; the stay then asks for the name form.
         val name = waitFor { activity.findViewById<EditText>(R.id.loginFormNameEditText) }
+        assertTrue(activity.findViewById<TextView>(R.id.loginFormNameHeader).text.isNotBlank())
+        assertTrue(name.hint.isNotBlank())
+        assertTrue(activity.findViewById<EditText>(R.id.loginFormEmailEditText).hint.isNotBlank())
         name.setText("Alex Traveller")
         activity.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
         activity.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()

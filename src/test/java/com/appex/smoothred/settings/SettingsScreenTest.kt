@@ -3,6 +3,7 @@ package com.appex.smoothred.settings
 import android.view.View
 import android.widget.EditText
 import android.widget.CompoundButton
+import android.widget.TextView
 import com.appex.smoothred.R
 import com.appex.smoothred.maps.LoggedTrip
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
@@ -44,6 +45,11 @@ class SettingsScreenTest {
         assertTrue(switch.isShown)
         assertTrue(switch.isChecked)
         assertEquals("Alex", name.text.toString())
+        // A trip has no hotel cards; the cards shown have their texts.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.settingsHotelCardFirst).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.settingsHotelCardSecond).visibility)
+        for (id in listOf(R.id.settingsNameCardHeader, R.id.settingsNameCardDescription, R.id.settingsNotificationCardHeader))
+            assertTrue(activity.findViewById<TextView>(id).text.isNotBlank())
 
         switch.performClick()
         assertFalse(trip.component.mapPreferences.notificationsEnabled.blockingGet())
