@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.db2.DbDocument
 import assets.Asset
 import com.appex.smoothred.R
@@ -27,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The documents screens: DocumentsActivity lists the itinerary's travel documents (downloaded by
  * the refresh's workers from the stand-in); a tap opens the file in PdfViewerActivity (through
- * MainPdfActivity) with its page count; sharing offers the chosen files.
+ * MainPdfActivity) with its page count, under an action bar with its title, Up and share; sharing
+ * from the list offers the chosen files.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsScreenTest {
@@ -61,7 +64,15 @@ class DocumentsScreenTest {
         val viewer = Robolectric.buildActivity(PdfViewerActivity::class.java, viewerIntent).setup().get()
         val pdf = viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as PDFView
         assertTrue(trip.idleUntil { pdf.pageCount == 1 })
-        assertEquals("E-ticket", viewer.title.toString())
+        // The window's action bar: the document's title, the Up arrow and the share action.
+        val bar = viewer.window.decorView.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+        assertEquals("E-ticket", bar.title)
+        assertTrue(bar.isShown && bar.navigationIcon != null)
+        bar.touchables.filterIsInstance<TextView>().first { it.text == "Share" }.performClick()
+        val sharedFile = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sharedFile.action)
+        val sendFile = sharedFile.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "com.appex.smoothred.files", sendFile.action to sendFile.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
         val dialog = ShadowDialog.getLatestDialog()

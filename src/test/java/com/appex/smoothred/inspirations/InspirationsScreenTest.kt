@@ -3,6 +3,7 @@ package com.appex.smoothred.inspirations
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,65 +11,53 @@ import androidx.recyclerview.widget.RecyclerView
 import app.overlay2.OverlayPagerAdapter
 import com.appex.smoothred.R
 import com.appex.smoothred.StandInScreens
-import com.google.android.gms.common.wrappers.Wrappers
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
-import io.reactivex.schedulers.Schedulers
-import notification.BaseApp
+import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 11, Inspirations: a logged inspiration (downloaded from the backend stand-in by the app's
- * own refresh) shows its overlay rows and images; contact starts an email or a dial intent.
+ * Issue 11, Inspirations: logging in with an inspiration's passcode (downloaded from the backend
+ * stand-in by the login) opens Inspirations with its overlay rows and images; contact starts an
+ * email or a dial intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class InspirationsScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val component get() = BaseApp.appComponent
     private val screens = StandInScreens()
 
     @Before
     fun start() {
-        // The screen sizes its names bar from its display: Robolectric gives activities a display
-        // context only when asked to.
-        System.setProperty("robolectric.createActivityContexts", "true")
-        // On a device the Play services library's manifest (merged into the app's) gives its
-        // version, which the screen's Play services check reads; no manifest merger runs here.
-        // Play services keeps the first application's package manager and manifest values in
-        // statics, which here outlive each test's application: dropped so this one's are read.
-        val wrappers = Wrappers::class.java.getDeclaredField("zzb").apply { isAccessible = true }.get(null)
-        wrappers.javaClass.getDeclaredField("zza").apply { isAccessible = true }.set(wrappers, null)
-        Class.forName("com.google.android.gms.common.internal.zzaf").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
-        val application = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-        application.metaData = (application.metaData ?: android.os.Bundle()).apply {
-            putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version))
-        }
         screens.start()
     }
 
     @After
     fun stop() {
         screens.stop()
-        System.clearProperty("robolectric.createActivityContexts")
     }
 
     @Test
     fun showsTheOverlayRowsAndImagesAndContactStartsEmailAndDial() {
-        val (itinerary, _) = component.itineraryObservables.refreshItinerary("TRV-IDEAS").subscribeOn(Schedulers.io()).blockingFirst()
-        component.itineraryHolder.setItinerary(itinerary)
-        component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, true)
-
-        InspirationsActivity.openAsMain(app, itinerary.refNumber)
-        val screen = screens.open(InspirationsActivity::class.java, shadowOf(app).nextStartedActivity)
+        // The login typed as the traveller does: operator code, then the inspiration's passcode.
+        val login = screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
+        login.findViewById<TextView>(R.id.loginNextButton).performClick()
+        var passcode: EditText? = null
+        screens.waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText)?.also { passcode = it } != null }
+        passcode!!.setText("IDEAS")
+        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
+        var next: Intent? = null
+        screens.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(InspirationsActivity::class.java.name, next!!.component!!.className)
+        val screen = screens.open(InspirationsActivity::class.java, next)
         val names = screen.findViewById<RecyclerView>(R.id.overlayNamesBar)
         screens.waitFor { (names.adapter?.itemCount ?: 0) > 0 }
 

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.appex.smoothred.R
 import com.appex.smoothred.StandInScreens
 import galsatia.pgs.com.galsatia.components.webview.WebViewActivity
@@ -12,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 11, web pages: the drawer's FAQ, terms, privacy and about entries open the in-app web view
- * at their pages on the server (the backend stand-in); sharing a page sends its address.
+ * at their pages on the server (the backend stand-in) under an action bar with the page's title
+ * and the Up arrow; its share action sends the page's address.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
@@ -59,13 +63,19 @@ class WebPagesTest {
                 intent = shadowOf(app).nextStartedActivity
             } while (intent != null && intent.component?.className != WebViewActivity::class.java.name)
             val page = screens.open(WebViewActivity::class.java, intent)
-            assertEquals(app.getString(entry), page.title)
+            // The window's action bar shows the page's title and the Up arrow.
+            val bar = page.window.decorView.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+            assertEquals(app.getString(entry), bar.title)
+            assertTrue(bar.isShown && bar.navigationIcon != null)
             page
         }
         assertEquals(pages.map { backend.baseUrl() + it.second },
             shown.map { shadowOf(it.findViewById<WebView>(R.id.webviewHolder)).lastLoadedUrl })
 
-        shadowOf(shown.first()).clickMenuItem(R.id.action_share)
+        // The share action of the bar's own menu.
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = shown.first().window.decorView.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+        bar.touchables.filterIsInstance<TextView>().first { it.text == "Share" }.performClick()
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -12,7 +12,6 @@ import app.progress.ProgressDialog
 import backend.BackendServer
 import com.appex.smoothred.R
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
-import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import galsatia.pgs.com.galsatia.features.start.StartActivity
 import io.reactivex.Completable
@@ -38,8 +37,8 @@ import util.Optional
 
 /**
  * The login (issue 9) as the user goes through it on LoginActivity against the backend stand-in:
- * operator code, passcode, download, home (or Inspirations); a refused passcode; a stay's personal-details form,
- * after its login and when the start opens it.
+ * operator code, passcode, download, home (Inspirations: InspirationsScreenTest); a refused
+ * passcode; a stay's personal-details form, after its login and when the start opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -75,19 +74,6 @@ class LoginFlowTest {
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("TRV-TRIP1", stored(1001)?.refNumber)
-    }
-
-    @Test
-    fun anInspirationsPasscodeOpensInspirations() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        activity.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
-        activity.findViewById<TextView>(R.id.loginNextButton).performClick()
-        waitFor { activity.findViewById<EditText>(R.id.loginPasscodeEditText) }.setText("IDEAS")
-        activity.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
-
-        val next = waitFor { shadowOf(app).nextStartedActivity }
-        assertEquals(InspirationsActivity::class.java.name, next.component?.className)
-        assertEquals(DbItinerary.ItineraryType.INSPIRATION, stored(3001)?.type)
     }
 
     @Test

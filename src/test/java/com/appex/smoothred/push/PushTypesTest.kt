@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import galsatia.pgs.com.galsatia.features.flights.services.FlightsRefreshService
 import galsatia.pgs.com.galsatia.features.gallery.view.GalleryActivity
+import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 import galsatia.pgs.com.galsatia.features.messages.MessagesActivity
 import galsatia.pgs.com.galsatia.features.journals.service.SyncJournalService
 import galsatia.pgs.com.galsatia.features.notifications.fcm.MyFcmListenerService
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The seven push types (issue 18), each delivered to the app's messaging service as a data message
  * while the app is in the background: each posts its notification and stores, refreshes or
- * schedules what it names. In the foreground the screen shows a dialog instead.
+ * schedules what it names (a tap on the overlay's notification opens Inspirations). In the
+ * foreground the screen shows a dialog instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTypesTest {
@@ -82,6 +84,12 @@ class PushTypesTest {
         push("type" to "OVERLAY", "overlayId" to "${trip.inspiration}", "notificationText" to "New ideas for your trip")
         assertEquals(listOf("New ideas for your trip"), shown("inspiration"))
         assertEquals(trip.refNumber, startedService().getStringExtra("ITINERARY_REF_NUMBER_KEY"))
+        // A tap on its notification opens the inspiration, which shows the push's text.
+        val tapped = shadowOf(notifications.activeNotifications.first { it.tag == "inspiration" }.notification.contentIntent).savedIntents.last()
+        Robolectric.buildActivity(InspirationsActivity::class.java, tapped).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val overlayDialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+        assertEquals("New ideas for your trip", overlayDialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         push("type" to "NOTE", "referenceNumber" to trip.refNumber)
         assertTrue(jobs.allPendingJobs.any { it.service.className == SyncJournalService::class.java.name })
