@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.db2.DbDocument
 import assets.Asset
@@ -68,7 +67,7 @@ class DocumentsScreenTest {
         val bar = viewer.window.decorView.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
         assertEquals("E-ticket", bar.title)
         assertTrue(bar.isShown && bar.navigationIcon != null)
-        bar.touchables.filterIsInstance<TextView>().first { it.text == "Share" }.performClick()
+        trip.clickText(viewer, "Share")
         val sharedFile = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, sharedFile.action)
         val sendFile = sharedFile.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -84,12 +84,6 @@ class PushTypesTest {
         push("type" to "OVERLAY", "overlayId" to "${trip.inspiration}", "notificationText" to "New ideas for your trip")
         assertEquals(listOf("New ideas for your trip"), shown("inspiration"))
         assertEquals(trip.refNumber, startedService().getStringExtra("ITINERARY_REF_NUMBER_KEY"))
-        // A tap on its notification opens the inspiration, which shows the push's text.
-        val tapped = shadowOf(notifications.activeNotifications.first { it.tag == "inspiration" }.notification.contentIntent).savedIntents.last()
-        Robolectric.buildActivity(InspirationsActivity::class.java, tapped).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val overlayDialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
-        assertEquals("New ideas for your trip", overlayDialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         push("type" to "NOTE", "referenceNumber" to trip.refNumber)
         assertTrue(jobs.allPendingJobs.any { it.service.className == SyncJournalService::class.java.name })
@@ -97,6 +91,14 @@ class PushTypesTest {
         io { database.doNotDisturbDao().insert(DbDoNotDisturb(1L, 30, "Alex", "7", "token", 0L, trip.id)) }
         push("type" to "DO-NOT-DISTURB", "galsatiaId" to "${trip.id}", "validUntil" to "1906531200", "referenceNumber" to trip.refNumber)
         assertEquals(1906531200L, io { database.doNotDisturbDao().observeByItineraryId(trip.id).blockingFirst() }!!.validUntil)
+
+        // Last, as it brings the app to the foreground: a tap on the overlay's notification opens
+        // the inspiration, which shows the push's text.
+        val tapped = shadowOf(notifications.activeNotifications.first { it.tag == "inspiration" }.notification.contentIntent).savedIntents.last()
+        Robolectric.buildActivity(InspirationsActivity::class.java, tapped).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val overlayDialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+        assertEquals("New ideas for your trip", overlayDialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
