@@ -222,10 +222,10 @@ class FlightDetailsFragment : BaseFragment() {
         val departureScheduledTimeTV = fragmentView.findViewById<TextView>(R.id.flight_details_departure_scheduled_time_text_view)
         val arrivalScheduledTimeTV = fragmentView.findViewById<TextView>(R.id.flight_details_arrival_scheduled_time_text_view)
 
-        // The departure row shows the Actual-offset time and the arrival row shows the
-        // Estimated-offset time.
-        departureScheduledTimeTV.text = flightActualArrivalTimeData.time
-        arrivalScheduledTimeTV.text = flightTimeData.time
+        // The departure row shows the Estimated-offset (departure) time and the arrival row shows the
+        // Actual-offset (arrival) time.
+        departureScheduledTimeTV.text = flightTimeData.time
+        arrivalScheduledTimeTV.text = flightActualArrivalTimeData.time
 
         val flightData = FlightTimeFormatter.formatDeparture(requireContext(), flight!!)
 

@@ -3,6 +3,7 @@ package com.appex.smoothred.flights
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.appex.smoothred.R
@@ -64,6 +65,8 @@ class FlightsScreenTest {
         assertEquals(FlightDetailsActivity::class.java.name, opened.component!!.className)
         val details = Robolectric.buildActivity(FlightDetailsActivity::class.java, opened).setup().get()
         trip.assertShows(details, "101", "Example Air", "AAA", "BBB", "B4")
+        assertEquals("9:00 AM", details.findViewById<TextView>(R.id.flight_details_departure_scheduled_time_text_view).text.toString())
+        assertEquals("2:00 PM", details.findViewById<TextView>(R.id.flight_details_arrival_scheduled_time_text_view).text.toString())
         // The map shows once its file (downloaded by the refresh's workers) is there; Glide's decoding itself can't run on the JVM.
         val map = details.findViewById<ImageView>(R.id.flight_details_map_image_view)
         assertTrue(trip.idleUntil(30) { map.visibility == View.VISIBLE })
