@@ -243,11 +243,11 @@ class ItineraryRepository(
 
     // Do not disturb -----------------------------------------------------------------------------
 
-    /** The current itinerary's do-not-disturb request still valid at [nowSeconds], if any. */
+    /** The current itinerary's do-not-disturb request still valid at [nowSeconds] or still waiting (validUntil -1), if any. */
     fun getInspirationStream(nowSeconds: Long): Maybe<DoNotDisturbData> =
         getCurrentItinerary().flatMapMaybe { itinerary ->
             galsatiaDatabase.doNotDisturbDao().observeByItineraryId(itinerary.id).firstElement()
-        }.filter { it.validUntil > nowSeconds }.map { it.toData() }
+        }.filter { it.validUntil == -1L || it.validUntil > nowSeconds }.map { it.toData() }
 
     /**
      * Asks the hotel not to disturb [roomNumber] for [durationSeconds] from [startSeconds] (the
