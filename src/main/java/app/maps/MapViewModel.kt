@@ -421,10 +421,11 @@ class MapViewModel(
     private fun onMapDataLoaded(isSatelliteEnabled: Boolean, mapData: MapData) {
         val selectedPoiIconIds = getCategoryIds(mapData)
 
-        // Tracks come from the TRACK locations of the map data; a track starts selected only if
-        // its id is in selectedTrackIds, so a null list leaves every track unselected.
+        // Tracks come from the TRACK locations of the map data; a track starts selected if its id
+        // is in selectedTrackIds or it is the one the map was opened on, as getCategoryIds selects
+        // the POI categories for an opened POI.
         val trackData = mapData.pois.filter { it.type == PoiType.TRACK }.map {
-            TrackItem(it, mapData.selectedTrackIds?.contains(it.id) ?: false)
+            TrackItem(it, mapData.selectedTrackIds?.contains(it.id) == true || it.id == bundleData.poiId)
         }
         tracksLiveData.value =
             TracksData(tracks = trackData, showAllMode = !trackData.all(TrackItem::selected))

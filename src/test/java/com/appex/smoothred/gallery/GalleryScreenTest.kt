@@ -1,6 +1,5 @@
 package com.appex.smoothred.gallery
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -22,31 +21,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The gallery (issue 16): once the refresh's workers have downloaded the day photos, the grid shows
- * them; tapping one opens the gallery's pager on it, with its caption.
+ * The gallery (issue 16), opened from home's menu after the typed login: once the login's workers
+ * have downloaded the day photos, the grid shows them; tapping one opens the gallery's pager on
+ * it, with its caption.
  */
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreenTest {
 
     private val backend = TripLogin.startBackend()
-    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() = TripLogin.stop(backend)
 
     @Test
     fun theGridShowsTheDayPhotosAndTappingOneOpensThePagerOnItWithItsCaption() {
-        val itinerary = TripLogin.logIn()
+        val home = TripLogin.typedLogIn()
         val assets = BaseApp.appComponent.galsatiaDatabase.assetDao()
         TripLogin.waitFor("the day photos downloaded") {
-            Single.fromCallable { assets.getAssetsByType(itinerary.id, Asset.AssetType.DAILY_IMAGE) }.subscribeOn(Schedulers.io()).blockingGet()
+            Single.fromCallable { assets.getAssetsByType(BaseApp.appComponent.itineraryHolder.getItineraryId(), Asset.AssetType.DAILY_IMAGE) }.subscribeOn(Schedulers.io()).blockingGet()
                 .let { photos -> photos.size == 2 && photos.all { !it.localPath.isNullOrEmpty() } }
         }
-        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java)).setup().get()
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, TripLogin.tapMenu(home, "Gallery", GalleryActivity::class.java)).setup().get()
         gallery.findViewById<View>(R.id.galleryGridButton).performClick()
         val gridRequest = shadowOf(gallery).nextStartedActivityForResult
         val grid = Robolectric.buildActivity(GalleryGridActivity::class.java, gridRequest.intent).setup().get()

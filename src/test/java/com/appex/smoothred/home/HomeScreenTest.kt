@@ -87,6 +87,7 @@ class HomeScreenTest {
             adapter.buttons[index].label to next!!.component!!.className.substringAfterLast('.')
         }
         assertEquals(mapOf(
+            "Summary" to "GalleryActivity", "Gallery" to "GalleryActivity", "POI list" to "PoiListActivity",
             "Daily" to "DailyActivity", "Travel documents" to "DocumentsActivity", "Destination documents" to "MainPdfActivity",
             "Maps" to "MapActivity", "Weather" to "WeatherActivity", "Flights" to "FlightsActivity",
             "Directory" to "DirectoryListActivity", "Posts" to "JournalActivity", "Messaging" to "MessagingThreadsActivity",
@@ -164,7 +165,7 @@ class HomeScreenTest {
 
     private companion object {
         /** The trip's menu in the stand-in's data. */
-        val MENU = listOf("Daily", "Travel documents", "Destination documents", "Maps", "Weather", "Flights", "Directory", "Posts",
+        val MENU = listOf("Summary", "Gallery", "Daily", "Travel documents", "Destination documents", "POI list", "Maps", "Weather", "Flights", "Directory", "Posts",
             "Inspirations", "Messaging")
     }
 

@@ -1,7 +1,6 @@
 package com.appex.smoothred.poi
 
 import android.Manifest
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -10,13 +9,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
-import com.appex.smoothred.maps.LoggedTrip
+import com.appex.smoothred.journals.TripLogin
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
 import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 import galsatia.pgs.com.galsatia.features.poilist.PoiListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,20 +24,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The POI list screen: the trip's points sorted by their distance from the device's position,
- * relabelled and reordered when its settings change the unit and the location; picking one opens
- * the map on it.
+ * The POI list screen, opened from home's menu after the typed login: the trip's points sorted by
+ * their distance from the device's position, relabelled and reordered when its settings change the
+ * unit and the location; picking a point or a track opens the map on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PoiListTest {
 
-    private val trip = LoggedTrip()
-
-    @Before
-    fun logIn() { trip.start() }
+    private val backend = TripLogin.startBackend()
 
     @After
-    fun stop() = trip.stop()
+    fun stop() = TripLogin.stop(backend)
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -51,8 +46,8 @@ class PoiListTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 36.2; longitude = 27.95 })
-        val intent = Intent(app, PoiListActivity::class.java).putExtra("EXTRA_ITINERARY_ID", trip.itinerary.id)
-        val activity = Robolectric.buildActivity(PoiListActivity::class.java, intent).setup().visible().get()
+        val home = TripLogin.typedLogIn()
+        val activity = Robolectric.buildActivity(PoiListActivity::class.java, TripLogin.tapMenu(home, "POI list", PoiListActivity::class.java)).setup().visible().get()
         val list = activity.findViewById<RecyclerView>(R.id.poiList)
         fun shown() = (0 until list.childCount).map { list.getChildAt(it) }.map {
             it.findViewById<TextView>(R.id.poiListItemTitle).text.toString() to it.findViewById<TextView>(R.id.poiListItemDistance).text.toString()
@@ -74,13 +69,15 @@ class PoiListTest {
         waitFor { shown().first().first == "Coast walk" }
         assertEquals(listOf("Coast walk" to "<1 ft", "Beach bar" to "1639 ft", "Clock tower" to "23 mi"), shown())
 
-        // Picking one (the beach bar) opens the map on it, with its detail.
-        list.getChildAt(1).performClick()
-        val mapIntent = shadowOf(app).nextStartedActivity
-        assertEquals(MapActivity::class.java.name, mapIntent.component!!.className)
-        val map = Robolectric.buildActivity(MapActivity::class.java, mapIntent).setup().visible().get()
-        val name = map.findViewById<TextView>(R.id.mapDetailName)
-        waitFor { name.isShown && name.text.isNotEmpty() }
-        assertEquals("Beach bar", name.text.toString())
+        // Picking one (the beach bar, then the coast walk's track) opens the map on it, with its detail.
+        for ((row, title) in listOf(1 to "Beach bar", 0 to "Coast walk")) {
+            list.getChildAt(row).performClick()
+            val mapIntent = shadowOf(app).nextStartedActivity
+            assertEquals(MapActivity::class.java.name, mapIntent.component!!.className)
+            val map = Robolectric.buildActivity(MapActivity::class.java, mapIntent).setup().visible().get()
+            val name = map.findViewById<TextView>(R.id.mapDetailName)
+            waitFor { name.isShown && name.text.isNotEmpty() }
+            assertEquals(title, name.text.toString())
+        }
     }
 }
