@@ -3,7 +3,6 @@ package app.itinerary4
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import androidx.core.app.JobIntentService
 import app.content.sync.ButtonLocation
 import app.db2.DbDocument
 import app.storage.isLinkExpired
@@ -16,8 +15,8 @@ import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshSer
 import galsatia.pgs.com.galsatia.features.documents.activity.MainPdfActivity
 
 /**
- * Opens the local file if there is one. Otherwise it shows an error, then queues either a forced
- * itinerary refresh, when the download link has expired, or a download of this single asset.
+ * Opens the local file if there is one. Otherwise it shows an error, then starts either a forced
+ * itinerary refresh, when the download link has expired, or queues a download of this single asset.
  */
 fun openDocument(context: Context, document: DocumentFile?, title: String, itineraryId: Long, buttonLocation: ButtonLocation? = null) {
     if (document?.localPath.isNullOrEmpty()) {
@@ -28,13 +27,7 @@ fun openDocument(context: Context, document: DocumentFile?, title: String, itine
             intent.putExtra("DOWNLOAD_SINGLE_ASSET_FIRST",
                 ItineraryRefreshService.SingleAssetData(document!!.id, itineraryId, directoryType = buttonLocation)
             )
-            // Uses a fixed job id so that repeated requests are queued as the same refresh job.
-            JobIntentService.enqueueWork(
-                context,
-                ItineraryRefreshService::class.java,
-                297104,
-                intent
-            )
+            context.startService(intent)
         } else {
             if(document != null){
                 DownloadSingleAssetJobIntentService.enqueue(

@@ -10,6 +10,7 @@ import assets.Asset
 import com.appex.smoothred.R
 import com.appex.smoothred.weather.StandInTrip
 import com.github.barteksc.pdfviewer.PDFView
+import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import galsatia.pgs.com.galsatia.features.documents.activity.DocumentsActivity
 import galsatia.pgs.com.galsatia.features.documents.activity.MainPdfActivity
 import galsatia.pgs.com.galsatia.features.documents.activity.PdfViewerActivity
@@ -24,10 +25,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The documents screens: DocumentsActivity lists the itinerary's travel documents (downloaded by
- * the refresh's workers from the stand-in); a tap opens the file in PdfViewerActivity (through
+ * the refresh's workers from the stand-in; a tap on one whose file is missing and whose link has
+ * expired starts that refresh, issue 27); a tap opens the file in PdfViewerActivity (through
  * MainPdfActivity) with its page count, under an action bar with its title, Up and share; sharing
  * from the list offers the chosen files.
  */
@@ -42,7 +45,22 @@ class DocumentsScreenTest {
 
     @Test
     fun listsTheTravelAndDestinationDocumentsOpensOneInTheViewerAndSharesThem() {
+        // The login's links have expired before its downloads run: the documents' files are missing.
+        trip.backend.setLinkLifetimeSeconds(-1)
         val itinerary = trip.logIn()
+        DocumentsActivity.start(trip.caller(), DbDocument.DocumentType.TRAVEL)
+        val missing = Robolectric.buildActivity(DocumentsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        trip.assertShows(missing, "E-ticket")
+
+        // A tap tells the file can't be opened and starts a refresh, which renews the links and downloads the files.
+        val rows = missing.findViewById<ListView>(R.id.documentList)
+        rows.performItemClick(rows.getChildAt(0), 0, 0)
+        var refresh: Intent? = null
+        assertTrue(trip.idleUntil { shadowOf(app).nextStartedService?.takeIf { it.hasExtra("DOWNLOAD_SINGLE_ASSET_FIRST") }?.also { refresh = it } != null })
+        assertEquals(ItineraryRefreshService::class.java.name, refresh!!.component!!.className)
+        assertEquals(missing.getString(R.string.error_document_open), ShadowToast.getTextOfLatestToast())
+        trip.backend.setLinkLifetimeSeconds(86_400)
+        Robolectric.buildService(ItineraryRefreshService::class.java, refresh).create().startCommand(0, 1)
         val assets = trip.component.galsatiaDatabase.assetDao()
         assertTrue(trip.idleUntil(60) {
             trip.io { assets.getAssetsByType(itinerary.id, Asset.AssetType.TRAVEL_DOCUMENT) }.let { it.size == 2 && it.all { a -> !a.localPath.isNullOrEmpty() } }

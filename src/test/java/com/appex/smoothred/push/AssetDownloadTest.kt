@@ -1,10 +1,10 @@
 package com.appex.smoothred.push
 
-import androidx.work.OneTimeWorkRequest
-import androidx.work.Data
+import android.content.Intent
+import android.os.Looper
+import androidx.work.WorkManager
 import assets.Asset
 import com.appex.smoothred.journals.TripLogin
-import galsatia.pgs.com.galsatia.components.services.downloaders.DownloadTravelDocumentsWorker
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -15,14 +15,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The asset download workers (issue 18), run by the app's WorkManager: the login's refresh has
- * them download the itinerary's travel documents from the stand-in; when a link has expired, the
- * work fails with ANY_URL_EXPIRED and the app starts a silent refresh of the itinerary.
+ * The asset download workers (issue 18), run by the app's WorkManager: when the links the login
+ * got have expired, the work fails with ANY_URL_EXPIRED and the app starts a silent refresh of the
+ * itinerary (issue 27: one, whose renewed links download the travel documents and the flight map).
  */
 @RunWith(RobolectricTestRunner::class)
 class AssetDownloadTest {
@@ -30,31 +31,35 @@ class AssetDownloadTest {
     private val backend = TripLogin.startBackend()
     private val app = RuntimeEnvironment.getApplication()
     private val component get() = BaseApp.appComponent
+    private val refreshService = ItineraryRefreshService::class.java.name
 
     @After
     fun tearDown() = TripLogin.stop(backend)
 
     @Test
-    fun theDocumentsAreDownloadedAndAnExpiredLinkRefreshesTheItinerary() {
+    fun anExpiredLinkRefreshesTheItineraryOnceAndItsFilesAreDownloaded() {
+        // The stand-in hands out links that have expired by the time the login's downloads run.
+        backend.setLinkLifetimeSeconds(-1)
         val trip = TripLogin.logIn()
-        fun documents() = io { component.galsatiaDatabase.assetDao().getAssetsByType(trip.id, Asset.AssetType.TRAVEL_DOCUMENT) }
-        TripLogin.waitFor("the travel documents downloaded") { documents().size == 2 && documents().all { !it.localPath.isNullOrEmpty() } }
-        val ticket = documents().first { it.fileName == "e-ticket.pdf" }
-        assertEquals(File("../stubs/backend/data/files/docs/e-ticket.pdf").length(), File(ticket.localPath!!).length())
-        while (shadowOf(app).nextStartedService != null) Unit
-
-        // The stored link expires and the file is gone: the app downloads the itinerary's documents again.
-        io { component.galsatiaDatabase.assetDao().update(ticket.copy(url = ticket.url!!.substringBefore('?') + "?Expires=1000", localPath = null)) }
-        val task = component.downloadTaskManager.findTask(trip.id)!!
-        val work = OneTimeWorkRequest.Builder(DownloadTravelDocumentsWorker::class.java)
-            .setInputData(Data.Builder().putLong("ITINERARY_ID", trip.id).build()).build()
-        io { component.workInfoRefresher.enqueueItineraryWork(task, listOf(work), false) }
-
-        var refresh: android.content.Intent? = null
-        TripLogin.waitFor("the refresh started") { refresh = shadowOf(app).nextStartedService; refresh != null }
-        assertEquals(ItineraryRefreshService::class.java.name, refresh!!.component!!.className)
+        var refresh: Intent? = null
+        TripLogin.waitFor("the refresh started") { refresh = shadowOf(app).nextStartedService; refresh?.component?.className == refreshService }
         assertEquals(trip.refNumber, refresh!!.getStringExtra("ITINERARY_REF_NUMBER_KEY"))
         assertTrue(refresh!!.getBooleanExtra("AUTO_REFRESH_KEY", false))
+
+        // The refresh gets links that last: its downloads fetch the files, and no other refresh follows.
+        backend.setLinkLifetimeSeconds(86_400)
+        Robolectric.buildService(ItineraryRefreshService::class.java, refresh).create().startCommand(0, 1)
+        fun assets(type: Asset.AssetType) = io { component.galsatiaDatabase.assetDao().getAssetsByType(trip.id, type) }
+        TripLogin.waitFor("the travel documents and the flight map downloaded") {
+            (assets(Asset.AssetType.TRAVEL_DOCUMENT) + assets(Asset.AssetType.FLIGHT_MAP)).let { it.size == 3 && it.all { a -> !a.localPath.isNullOrEmpty() } }
+        }
+        val ticket = assets(Asset.AssetType.TRAVEL_DOCUMENT).first { it.fileName == "e-ticket.pdf" }
+        assertEquals(File("../stubs/backend/data/files/docs/e-ticket.pdf").length(), File(ticket.localPath!!).length())
+        val work = WorkManager.getInstance(app)
+        TripLogin.waitFor("the downloads finished") { work.getWorkInfosForUniqueWork(trip.id.toString()).get().all { it.state.isFinished } }
+        repeat(80) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), refreshService !in started)
     }
 
     private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class StandInTrip {
 
-    private val backend = BackendServer(File("../stubs/backend/data"))
+    val backend = BackendServer(File("../stubs/backend/data"))
     val component get() = BaseApp.appComponent
 
     /** Starts the stand-in and refreshes [ref] from it as the app does; returns the stored itinerary. */
