@@ -14,9 +14,7 @@ import galsatia.pgs.com.galsatia.features.journals.view.activity.AddOrEditJourna
 import galsatia.pgs.com.galsatia.features.journals.view.activity.ImagePreviewActivity
 import galsatia.pgs.com.galsatia.features.journals.view.activity.JournalActivity
 import java.io.File
-import io.reactivex.schedulers.Schedulers
 import journals.JournalsFragment
-import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +30,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The journal (issue 16): JournalActivity shows the itinerary's days; a note written with a photo
  * on a day is stored, posted to the stand-in and shown on the day's page; tapping its photo opens
- * the image preview; editing and deleting a note reach the stand-in; an empty note is refused.
+ * the image preview; notes are written under the traveller picked on home, and editing and deleting
+ * one reach the stand-in; an empty note is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class JournalScreenTest {
@@ -75,11 +74,10 @@ class JournalScreenTest {
 
     @Test
     fun editingAndDeletingANoteReachTheStandInAndAnEmptyNoteIsRefused() {
-        val itinerary = TripLogin.logIn()
-        // The traveller has picked their name (settings), which the stand-in asks for on a delete.
-        BaseApp.appComponent.galsatiaDatabase.itineraryDao().rename(itinerary.id, "Alex Sample").subscribeOn(Schedulers.io()).blockingAwait()
-        val activity = Robolectric.buildActivity(JournalActivity::class.java,
-            Intent(app, JournalActivity::class.java).putExtra("ITINERARY_ID", itinerary.id).putExtra("CLOSEST_DAY", 1)).setup().get()
+        // The traveller picked on home's dialog is who writes the notes; the stand-in asks for them on a delete.
+        val home = TripLogin.logInAtHome()
+        TripLogin.pickTraveller(backend, "Sam Sample", "Sammy")
+        val activity = TripLogin.openFromMenu(home, "Posts", JournalActivity::class.java)
         fun list() = activity.supportFragmentManager.fragments.filterIsInstance<JournalsFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.journalFragmentRecyclerView)
         fun journalRequests(method: String) = backend.requests().filter { it.startsWith(method) && "journal" in it }
@@ -87,6 +85,7 @@ class JournalScreenTest {
         list()!!.findViewById<EditText>(R.id.noteEditText).setText("Swam at the reef")
         list()!!.findViewById<View>(R.id.sendButton).performClick()
         TripLogin.waitFor("the note posted") { journalRequests("POST").size == 1 && "Swam at the reef" in texts(list()!!) }
+        assertTrue(journalRequests("POST").single(), "\"fullname\":\"Sam Sample\"" in journalRequests("POST").single())
 
         // The note's menu: Edit opens the edit screen on it.
         chooseNoteOption(list()!!, 2)
@@ -106,6 +105,7 @@ class JournalScreenTest {
         // Delete removes it here and on the stand-in.
         chooseNoteOption(list()!!, 0)
         TripLogin.waitFor("the note deleted") { journalRequests("DELETE").size == 1 && texts(list()!!).none { it.startsWith("Swam") } }
+        assertTrue(journalRequests("DELETE").single(), journalRequests("DELETE").single().endsWith("?fullname=Sam%20Sample -> 200"))
     }
 
     /** Taps the first note's edit icon and picks [option] of its menu (Delete, Share, Edit). */

@@ -3,48 +3,43 @@ package com.appex.smoothred.settings
 import android.view.View
 import android.widget.EditText
 import android.widget.CompoundButton
+import android.widget.ListView
 import android.widget.TextView
 import com.appex.smoothred.R
-import com.appex.smoothred.maps.LoggedTrip
-import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import com.appex.smoothred.journals.TripLogin
 import galsatia.pgs.com.galsatia.features.settings.view.SettingsActivity
-import io.reactivex.schedulers.Schedulers
+import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The settings screen shows the current itinerary's settings: its notification switch and traveller name. */
+/** The settings screen shows the current itinerary's settings: its notification switch and the name of the traveller picked on home. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
-    private val trip = LoggedTrip()
-
-    @Before
-    fun logIn() {
-        trip.start()
-        // The traveller picked on the home screen (its renameDocument: the client name, then the holder refreshed).
-        trip.component.galsatiaDatabase.itineraryDao().updateClientName(trip.itinerary.id, "Alex Sample")
-            .andThen(trip.component.itineraryHolder.refreshAsCompletable()).subscribeOn(Schedulers.io()).blockingAwait()
-    }
+    private val backend = TripLogin.startBackend()
 
     @After
-    fun stop() = trip.stop()
+    fun stop() = TripLogin.stop(backend)
 
     @Test
     fun showsTheItinerarySettingsAndStoresTheNotificationSwitch() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val home = TripLogin.logInAtHome()
+        TripLogin.pickTraveller(backend, "Sam Sample", "Sammy")
+        val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+        val settings = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == R.string.menu_settings.toLong() }
+        drawer.performItemClick(drawer.adapter.getView(settings, null, drawer), settings, drawer.adapter.getItemId(settings))
+        val activity = TripLogin.nextScreen(SettingsActivity::class.java)
         val switch = activity.findViewById<CompoundButton>(R.id.settingsNotificationCardSwitch)
         val name = activity.findViewById<EditText>(R.id.settingsNameCardInput)
-        waitFor { name.isShown }
+        TripLogin.waitFor("the name card") { name.isShown }
         assertTrue(switch.isShown)
         assertTrue(switch.isChecked)
-        assertEquals("Alex", name.text.toString())
+        assertEquals("Sammy", name.text.toString())
         // A trip has no hotel cards; the cards shown have their texts.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.settingsHotelCardFirst).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.settingsHotelCardSecond).visibility)
@@ -52,6 +47,6 @@ class SettingsScreenTest {
             assertTrue(activity.findViewById<TextView>(id).text.isNotBlank())
 
         switch.performClick()
-        assertFalse(trip.component.mapPreferences.notificationsEnabled.blockingGet())
+        assertFalse(BaseApp.appComponent.mapPreferences.notificationsEnabled.blockingGet())
     }
 }

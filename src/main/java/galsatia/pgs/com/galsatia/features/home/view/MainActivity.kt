@@ -395,8 +395,9 @@ internal class MainActivity : WindowBaseActivity() {
     }
 
     /**
-     * Asks a newly logged traveller who they are: with clients on the itinerary, one is picked and
-     * named; otherwise the itinerary itself gets the friendly name.
+     * Asks a newly logged traveller who they are: with clients on the itinerary, one is picked (its
+     * full name stored as the itinerary's client name) and named; otherwise the itinerary itself
+     * gets the friendly name.
      */
     private fun showNameDialog(data: ItineraryData) {
         val itinerary = data.itinerary
@@ -420,6 +421,7 @@ internal class MainActivity : WindowBaseActivity() {
             .setPositiveButton(R.string.ok) { _, _ ->
                 if (selected < 0) return@setPositiveButton
                 val client = clientsAdapter.getSelectedClient()
+                itineraryViewModel.updateItineraryName(itinerary.id, client.fullName)
                 showFriendlyNameDialog(client.friendlyName ?: client.fullName) {
                     itineraryViewModel.updateClient(client.fullName, it, itinerary.refNumber, itinerary.id)
                 }
