@@ -89,7 +89,7 @@ class HomeScreenTest {
         assertEquals(mapOf(
             "Daily" to "DailyActivity", "Travel documents" to "DocumentsActivity", "Destination documents" to "MainPdfActivity",
             "Maps" to "MapActivity", "Weather" to "WeatherActivity", "Flights" to "FlightsActivity",
-            "Directory" to "DirectoryListActivity", "Posts" to "JournalActivity", "Messaging" to "MessagingThreadsActivity",
+            "Directory" to "DirectoryListActivity", "Posts" to "JournalActivity", "Messaging" to "MessagesActivity",
             "Inspirations" to "InspirationsActivity",
         ), opened)
     }

@@ -18,13 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Messaging (issue 17): the threads screen lists the itinerary's conversation and opens it; the
- * conversation shows the stand-in's messages in order; a sent message is posted to the stand-in
- * and shown, a blank one refused.
+ * Messaging (issue 17): home's Messaging opens the trip's conversation; the threads screen lists
+ * the itinerary's conversation and opens it; the conversation shows the stand-in's messages in
+ * order; a sent message is posted to the stand-in and shown, a blank one refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagingScreenTest {
@@ -37,22 +36,18 @@ class MessagingScreenTest {
 
     @Test
     fun theThreadsScreenOpensTheConversationWithItsMessagesInOrder() {
-        val itinerary = TripLogin.logIn()
-        // Reading the conversation once stores it.
-        val first = Robolectric.buildActivity(MessagesActivity::class.java, MessagesActivity.intent(app, itinerary.id)).setup()
-        TripLogin.waitFor("the operator's message") { OPERATOR_TEXT in texts(first.get().findViewById(R.id.messagesRecycler)) }
-        first.pause().stop().destroy()
+        // Reading the conversation once (home's Messaging) stores it.
+        val home = TripLogin.logInAtHome()
+        val first = TripLogin.openFromMenu(home, "Messaging", MessagesActivity::class.java)
+        TripLogin.waitFor("the operator's message") { OPERATOR_TEXT in texts(first.findViewById(R.id.messagesRecycler)) }
 
         val threads = Robolectric.buildActivity(MessagingThreadsActivity::class.java,
             Intent(app, MessagingThreadsActivity::class.java).putExtra("REBUILD_STACK_ON_SWITCH_TO_CURRENT", true)).setup().get()
         val list = threads.findViewById<RecyclerView>(R.id.messageThreadsRecycler)
         TripLogin.waitFor("the thread") { list.childCount == 1 }
-        assertEquals(listOf(itinerary.getDisplayTitle(), OPERATOR_TEXT), texts(list).filter { it.isNotEmpty() })
+        assertEquals(listOf(home.findViewById<TextView>(R.id.includeFooter).text.toString(), OPERATOR_TEXT), texts(list).filter { it.isNotEmpty() })
         list.getChildAt(0).performClick()
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(MessagesActivity::class.java.name, opened.component!!.className)
-
-        val conversation = Robolectric.buildActivity(MessagesActivity::class.java, opened).setup().get()
+        val conversation = TripLogin.nextScreen(MessagesActivity::class.java)
         sendMessage(conversation, "Is breakfast included?")
         val shown = conversation.findViewById<RecyclerView>(R.id.messagesRecycler)
         TripLogin.waitFor("the sent message") { "Is breakfast included?" in texts(shown) }
@@ -61,9 +56,9 @@ class MessagingScreenTest {
     }
 
     @Test
-    fun aSentMessageIsPostedToTheStandInAndABlankOneRefused() {
-        val itinerary = TripLogin.logIn()
-        val screen = Robolectric.buildActivity(MessagesActivity::class.java, MessagesActivity.intent(app, itinerary.id)).setup().get()
+    fun homesMessagingOpensTheConversationWhereAMessageIsPostedAndABlankOneRefused() {
+        // Right after the login, with no message stored yet.
+        val screen = TripLogin.openFromMenu(TripLogin.logInAtHome(), "Messaging", MessagesActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.messagesRecycler)
         TripLogin.waitFor("the operator's message") { OPERATOR_TEXT in texts(list) }
 

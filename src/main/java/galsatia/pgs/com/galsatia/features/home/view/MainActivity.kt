@@ -68,7 +68,7 @@ import galsatia.pgs.com.galsatia.features.hotelinfo.HotelInfoActivity
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 import galsatia.pgs.com.galsatia.features.journals.view.activity.JournalActivity
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
-import galsatia.pgs.com.galsatia.features.messages.threads.MessagingThreadsActivity
+import galsatia.pgs.com.galsatia.features.messages.MessagesActivity
 import galsatia.pgs.com.galsatia.features.poilist.PoiListActivity
 import galsatia.pgs.com.galsatia.features.settings.view.SettingsActivity
 import galsatia.pgs.com.galsatia.features.trips.SavedTripsActivity
@@ -331,7 +331,8 @@ internal class MainActivity : WindowBaseActivity() {
     private fun openScreen(screen: OpenScreen) {
         when (screen) {
             OpenScreen.Loading -> recreate()
-            OpenScreen.Empty -> MessagingThreadsActivity.start(this)
+            // Home shows the current itinerary: its conversation opens, as a message's dialog does.
+            OpenScreen.Empty -> MessagesActivity.start(this)
             is OpenScreen.Summary -> GalleryActivity.start(this)
             is OpenScreen.Gallery -> GalleryActivity.start(this, screen.animate)
             is OpenScreen.Daily -> DailyActivity.start(this, screen.closestDay, null, screen.isHideDays)
