@@ -38,13 +38,13 @@ class GalleryScreenTest {
 
     @Test
     fun theGridShowsTheDayPhotosAndTappingOneOpensThePagerOnItWithItsCaption() {
-        val home = TripLogin.typedLogIn()
+        val home = TripLogin.logInAtHome()
         val assets = BaseApp.appComponent.galsatiaDatabase.assetDao()
         TripLogin.waitFor("the day photos downloaded") {
             Single.fromCallable { assets.getAssetsByType(BaseApp.appComponent.itineraryHolder.getItineraryId(), Asset.AssetType.DAILY_IMAGE) }.subscribeOn(Schedulers.io()).blockingGet()
                 .let { photos -> photos.size == 2 && photos.all { !it.localPath.isNullOrEmpty() } }
         }
-        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, TripLogin.tapMenu(home, "Gallery", GalleryActivity::class.java)).setup().get()
+        val gallery = TripLogin.openFromMenu(home, "Gallery", GalleryActivity::class.java)
         gallery.findViewById<View>(R.id.galleryGridButton).performClick()
         val gridRequest = shadowOf(gallery).nextStartedActivityForResult
         val grid = Robolectric.buildActivity(GalleryGridActivity::class.java, gridRequest.intent).setup().get()

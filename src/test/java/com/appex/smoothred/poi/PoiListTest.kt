@@ -46,8 +46,7 @@ class PoiListTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 36.2; longitude = 27.95 })
-        val home = TripLogin.typedLogIn()
-        val activity = Robolectric.buildActivity(PoiListActivity::class.java, TripLogin.tapMenu(home, "POI list", PoiListActivity::class.java)).setup().visible().get()
+        val activity = TripLogin.openFromMenu(TripLogin.logInAtHome(), "POI list", PoiListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.poiList)
         fun shown() = (0 until list.childCount).map { list.getChildAt(it) }.map {
             it.findViewById<TextView>(R.id.poiListItemTitle).text.toString() to it.findViewById<TextView>(R.id.poiListItemDistance).text.toString()

@@ -68,7 +68,7 @@ import galsatia.pgs.com.galsatia.features.hotelinfo.HotelInfoActivity
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
 import galsatia.pgs.com.galsatia.features.journals.view.activity.JournalActivity
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
-import galsatia.pgs.com.galsatia.features.messages.threads.MessagingThreadsActivity
+import galsatia.pgs.com.galsatia.features.messages.MessagesActivity
 import galsatia.pgs.com.galsatia.features.poilist.PoiListActivity
 import galsatia.pgs.com.galsatia.features.settings.view.SettingsActivity
 import galsatia.pgs.com.galsatia.features.trips.SavedTripsActivity
@@ -331,7 +331,8 @@ internal class MainActivity : WindowBaseActivity() {
     private fun openScreen(screen: OpenScreen) {
         when (screen) {
             OpenScreen.Loading -> recreate()
-            OpenScreen.Empty -> MessagingThreadsActivity.start(this)
+            // Home shows the current itinerary: its conversation opens, as a message's dialog does.
+            OpenScreen.Empty -> MessagesActivity.start(this)
             is OpenScreen.Summary -> GalleryActivity.start(this)
             is OpenScreen.Gallery -> GalleryActivity.start(this, screen.animate)
             is OpenScreen.Daily -> DailyActivity.start(this, screen.closestDay, null, screen.isHideDays)
@@ -395,8 +396,9 @@ internal class MainActivity : WindowBaseActivity() {
     }
 
     /**
-     * Asks a newly logged traveller who they are: with clients on the itinerary, one is picked and
-     * named; otherwise the itinerary itself gets the friendly name.
+     * Asks a newly logged traveller who they are: with clients on the itinerary, one is picked (its
+     * full name stored as the itinerary's client name) and named; otherwise the itinerary itself
+     * gets the friendly name.
      */
     private fun showNameDialog(data: ItineraryData) {
         val itinerary = data.itinerary
@@ -420,6 +422,7 @@ internal class MainActivity : WindowBaseActivity() {
             .setPositiveButton(R.string.ok) { _, _ ->
                 if (selected < 0) return@setPositiveButton
                 val client = clientsAdapter.getSelectedClient()
+                itineraryViewModel.updateItineraryName(itinerary.id, client.fullName)
                 showFriendlyNameDialog(client.friendlyName ?: client.fullName) {
                     itineraryViewModel.updateClient(client.fullName, it, itinerary.refNumber, itinerary.id)
                 }
