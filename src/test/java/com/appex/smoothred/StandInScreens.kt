@@ -39,6 +39,9 @@ class StandInScreens {
     fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
 
+    /** The last opened screen of [type] as it is now (a screen the app recreates is a new instance). */
+    fun <T : Activity> latest(type: Class<T>): T = type.cast(screens.last { type.isInstance(it.get()) }.get())
+
     /** Runs the main looper, letting background work go on, until [condition] holds (15 s at most). */
     fun waitFor(condition: () -> Boolean) {
         repeat(750) {

@@ -3,6 +3,7 @@ package com.appex.smoothred.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,11 +14,13 @@ import app.network.ServerSettings
 import backend.BackendServer
 import com.appex.smoothred.R
 import com.appex.smoothred.StandInScreens
+import com.pgssoft.carousel.CarouselLayoutManager
 import drawer.DrawerAdapter
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import galsatia.pgs.com.galsatia.features.trips.SavedTripsActivity
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import notification.BaseApp
@@ -32,11 +35,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import util.optional
 
 /**
- * Issue 10, the home screen: the logged-in itineraries (downloaded from the backend stand-in by the
- * app's own refresh) with title, countdown, carousel and bottom menu; each button opens its screen;
- * the drawer lists the stored itineraries.
+ * Issue 10, the home screen: the itinerary logged in (typed) and refreshed from the backend
+ * stand-in, with title, countdown, carousel (the nested stay, picked to open its own home) and
+ * bottom menu; each button opens its screen; the drawer lists the stored itineraries.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -61,10 +65,11 @@ class HomeScreenTest {
 
     @Test
     fun homeShowsTheItineraryWithItsCarouselAndEachButtonOpensItsScreen() {
-        val stay = logIn("STY-ROOM7")
         val trip = logIn("TRV-TRIP1")
         val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val buttons = home.findViewById<RecyclerView>(R.id.bottomMenuRecycler)
+        // The login leaves out the nested stay; the drawer's Refresh brings it with the trip.
+        refresh(home)
         screens.waitFor { buttons.adapter != null && home.findViewById<RecyclerView>(R.id.carouselRecyclerView)?.adapter != null }
 
         assertEquals(trip.getDisplayTitle(), home.findViewById<TextView>(R.id.includeFooter).text.toString())
@@ -72,8 +77,11 @@ class HomeScreenTest {
         val days = (trip.departureDate!! * 1000 - System.currentTimeMillis()) / 86_400_000
         assertEquals(days.toDouble(), home.findViewById<TextView>(R.id.textDays).text.toString().toDouble(), 1.0)
         // The stay is nested in the trip's first location: the carousel shows both.
-        val carousel = home.findViewById<RecyclerView>(R.id.carouselRecyclerView).adapter as ItemAdapter
-        assertEquals(setOf(trip.id, stay.id), carousel.items.map { it.itinerary.id }.toSet())
+        val carouselView = home.findViewById<RecyclerView>(R.id.carouselRecyclerView)
+        val carousel = carouselView.adapter as ItemAdapter
+        // (The stay STY-ROOM7 is stored under the reference its passcode gives.)
+        assertEquals(setOf(trip.refNumber, "STY-4711"), carousel.items.map { it.itinerary.refNumber }.toSet())
+        val stay = carousel.items.first { it.itinerary.id != trip.id }.itinerary
 
         val adapter = buttons.adapter as ButtonAdapter
         assertEquals(MENU, adapter.buttons.map { it.label })
@@ -92,12 +100,27 @@ class HomeScreenTest {
             "Directory" to "DirectoryListActivity", "Posts" to "JournalActivity", "Messaging" to "MessagingThreadsActivity",
             "Inspirations" to "InspirationsActivity",
         ), opened)
+
+        // The carousel centres the stay; picking it opens the stay's own home (the screen is recreated).
+        val layout = carouselView.layoutManager as CarouselLayoutManager
+        val stayIndex = carousel.items.indexOfFirst { it.itinerary.id == stay.id }
+        settle()
+        screens.waitFor { layout.findCenterPosition() == stayIndex }
+        carouselView.findViewHolderForAdapterPosition(stayIndex)!!.itemView.performClick()
+        val stayHome = { screens.latest(MainActivity::class.java) }
+        val stayButtons = { (stayHome().findViewById<RecyclerView>(R.id.bottomMenuRecycler).adapter as? ButtonAdapter)?.buttons?.map { it.label } }
+        screens.waitFor { stayHome().findViewById<TextView>(R.id.includeFooter).text.toString() == stay.getDisplayTitle() && stayButtons()?.firstOrNull() == "Hotel info" }
+        assertEquals(listOf("Hotel info", "Directory", "Vouchers", "Daily activities", "Do not disturb", "Weather", "Messaging"), stayButtons())
     }
 
     @Test
     fun theDrawerListsBothItinerariesAndSavedTripsSwitchesToTheChosenOne() {
-        val stay = logIn("STY-ROOM7")
         val trip = logIn("TRV-TRIP1")
+        // The drawer's Refresh brings the stay nested in the trip; home opened again lists both.
+        refresh(screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java)))
+        var found: DbItinerary? = null
+        screens.waitFor { stored("STY-4711")?.also { found = it } != null }
+        val stay = found!!
         val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val drawer = home.findViewById<ListView>(R.id.leftDrawer)
         val drawerItems = { (0 until drawer.adapter.count).map { drawer.adapter.getItem(it) as DrawerAdapter.DrawerItemModel } }
@@ -147,15 +170,8 @@ class HomeScreenTest {
         server.stop()
         server = BackendServer(data, server.port).apply { start() }
         try {
-            settle()
-            val drawer = home.findViewById<ListView>(R.id.leftDrawer)
-            val refresh = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == R.string.menu_refresh.toLong() }
-            drawer.performItemClick(drawer.adapter.getView(refresh, null, drawer), refresh, drawer.adapter.getItemId(refresh))
-            shadowOf(Looper.getMainLooper()).idle()
             // The refresh service, started as the app starts it, downloads the trip again.
-            val service = shadowOf(app).nextStartedService
-            assertEquals(ItineraryRefreshService::class.java.name, service.component!!.className)
-            Robolectric.buildService(ItineraryRefreshService::class.java, service).create().startCommand(0, 1)
+            refresh(home)
             screens.waitFor { footer.text.startsWith("Sunny Bay and the Hills") }
         } finally {
             server.stop()
@@ -168,12 +184,32 @@ class HomeScreenTest {
             "Inspirations", "Messaging")
     }
 
-    /** Downloads [ref] with the app's refresh and leaves it current and last logged, as the login does. */
+    /** Logs in [ref] as the traveller types it (operator code, then passcode); returns what the login stored. */
     private fun logIn(ref: String): DbItinerary {
-        val (itinerary, _) = component.itineraryObservables.refreshItinerary(ref).subscribeOn(Schedulers.io()).blockingFirst()
-        component.itineraryHolder.setItinerary(itinerary)
-        component.lastLoggedRefStore.saveLastLogged(itinerary.refNumber, false)
-        return itinerary
+        val login = screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.loginUserIdEditText).setText(ref.substringBefore('-'))
+        login.findViewById<TextView>(R.id.loginNextButton).performClick()
+        var passcode: EditText? = null
+        screens.waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText)?.also { passcode = it } != null }
+        passcode!!.setText(ref.substringAfter('-'))
+        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
+        screens.waitFor { shadowOf(app).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        return stored(ref)!!
+    }
+
+    /** The stored itinerary [ref], if any. */
+    private fun stored(ref: String): DbItinerary? =
+        Single.fromCallable { component.galsatiaDatabase.itineraryDao().getByRefNumber(ref).optional() }.subscribeOn(Schedulers.io()).blockingGet().value
+
+    /** Taps the drawer's Refresh on [home] and runs the refresh service it starts, as the system does. */
+    private fun refresh(home: MainActivity) {
+        settle()
+        val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+        val refresh = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == R.string.menu_refresh.toLong() }
+        drawer.performItemClick(drawer.adapter.getView(refresh, null, drawer), refresh, drawer.adapter.getItemId(refresh))
+        shadowOf(Looper.getMainLooper()).idle()
+        val service = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ItineraryRefreshService::class.java.name }
+        Robolectric.buildService(ItineraryRefreshService::class.java, service).create().startCommand(0, 1)
     }
 
     /** Runs the main looper until no activity has been started for a while, dropping those started. */

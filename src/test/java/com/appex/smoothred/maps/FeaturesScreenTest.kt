@@ -5,14 +5,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ButtonAdapter
+import app.adapter.ItemAdapter
 import app.db2.DbItinerary
 import com.appex.smoothred.R
 import com.appex.smoothred.maps.LoggedTrip.Companion.texts
 import com.appex.smoothred.maps.LoggedTrip.Companion.waitFor
+import com.pgssoft.carousel.CarouselLayoutManager
 import galsatia.pgs.com.galsatia.features.directories.dailyactivities.view.DailyActivitiesListActivity
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
+import galsatia.pgs.com.galsatia.features.hotelinfo.HotelInfoActivity
 import galsatia.pgs.com.galsatia.features.itineraryfeatures.FeaturesActivity
 import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The features screen ("See all" of a hotel) lists the stay's features in their groups; the map
- * opens the stay nested in the trip, which home then shows with its own menu and days.
+ * The stay nested in the trip (downloaded by the trip's refresh): picked in home's carousel, its
+ * hotel's "See all" lists its features in their groups; the map opens it, which home then shows
+ * with its own menu and days.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeaturesScreenTest {
@@ -38,8 +43,9 @@ class FeaturesScreenTest {
     @Before
     fun logIn() {
         trip.start()
-        // The stay nested in the trip's Sunny Bay, downloaded as the refresh does for nested itineraries.
-        stay = trip.component.itineraryObservables.refreshItinerary("STY-ROOM7").subscribeOn(Schedulers.io()).blockingFirst().first
+        // The stay nested in the trip's Sunny Bay, which the trip's refresh downloaded with it (stored
+        // under the reference its passcode gives).
+        stay = Single.fromCallable { trip.component.galsatiaDatabase.itineraryDao().getByRefNumber("STY-4711")!! }.subscribeOn(Schedulers.io()).blockingGet()
     }
 
     @After
@@ -48,11 +54,40 @@ class FeaturesScreenTest {
     @Test
     fun listsTheStaysFeatures() {
         val app = RuntimeEnvironment.getApplication()
-        // As FeaturesActivity.start(context, nestedItineraryId) opens it.
-        val intent = Intent(app, FeaturesActivity::class.java).putExtra("EXTRA_NESTED_ITINERARY_ID", stay.id)
-        val activity = Robolectric.buildActivity(FeaturesActivity::class.java, intent).setup().visible().get()
+        // Home on the trip centres the nested stay in its carousel; picking it opens the stay's home.
+        val homeScreen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().visible()
+        val carousel = { homeScreen.get().findViewById<RecyclerView>(R.id.carouselRecyclerView) }
+        waitFor { carousel()?.adapter != null && (carousel().layoutManager as CarouselLayoutManager).findCenterPosition() >= 0 }
+        val centre = (carousel().layoutManager as CarouselLayoutManager).findCenterPosition()
+        assertEquals(stay.id, (carousel().adapter as ItemAdapter).items[centre].itinerary.id)
+        carousel().findViewHolderForAdapterPosition(centre)!!.itemView.performClick()
+        val buttons = { homeScreen.get().findViewById<RecyclerView>(R.id.bottomMenuRecycler).adapter as? ButtonAdapter }
+        waitFor { buttons()?.buttons?.firstOrNull()?.label == "Hotel info" }
+
+        // Its Hotel info ends the features row with "See all", which lists them in their groups.
+        buttons()!!.buttons.first { it.label == "Hotel info" }.onClick()
+        val hotel = Robolectric.buildActivity(HotelInfoActivity::class.java, started(HotelInfoActivity::class.java)).setup().visible().get()
+        val features = hotel.findViewById<RecyclerView>(R.id.hotelInfoFeatures)
+        waitFor { (features.adapter?.itemCount ?: 0) > 0 }
+        val seeAll = features.adapter!!.itemCount - 1
+        features.scrollToPosition(seeAll)
+        waitFor { features.findViewHolderForAdapterPosition(seeAll) != null }
+        features.findViewHolderForAdapterPosition(seeAll)!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(FeaturesActivity::class.java, started(FeaturesActivity::class.java)).setup().visible().get()
         waitFor { "Pool" in texts(activity.window.decorView) }
         assertEquals(listOf("Facilities", "Pool", "Free Wi-Fi"), texts(activity.window.decorView).takeLast(3))
+        homeScreen.pause().stop().destroy()
+    }
+
+    /** The last screen of [type] the app started. */
+    private fun started(type: Class<*>): Intent? {
+        var intent: Intent? = null
+        waitFor {
+            intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .lastOrNull { it.component?.className == type.name } ?: intent
+            intent != null
+        }
+        return intent
     }
 
     @Test
@@ -87,13 +122,7 @@ class FeaturesScreenTest {
         buttons.scrollToPosition(daily)
         waitFor { buttons.findViewHolderForAdapterPosition(daily) != null }
         buttons.findViewHolderForAdapterPosition(daily)!!.itemView.performClick()
-        var activities: Intent? = null
-        waitFor {
-            activities = generateSequence { shadowOf(app).nextStartedActivity }
-                .lastOrNull { it.component?.className == DailyActivitiesListActivity::class.java.name } ?: activities
-            activities != null
-        }
-        val list = Robolectric.buildActivity(DailyActivitiesListActivity::class.java, activities).setup().visible().get()
+        val list = Robolectric.buildActivity(DailyActivitiesListActivity::class.java, started(DailyActivitiesListActivity::class.java)).setup().visible().get()
         waitFor { "Morning yoga" in texts(list.window.decorView) }
         assertTrue("Morning yoga" in texts(list.window.decorView))
         // Destroyed, home leaves the EventBus, so later tests' events don't reach it.

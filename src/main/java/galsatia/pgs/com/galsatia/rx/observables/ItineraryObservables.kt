@@ -278,7 +278,7 @@ class ItineraryObservables(
         assetRepository.storeAssetFileAsync(response.operatorLogo, id, Asset.AssetType.LOGO_IMAGE).blockingGet()
     }
 
-    /** The locations with their documents, and the itineraries nested in them. */
+    /** The locations with their documents, and the itineraries nested in them (downloaded when not stored yet). */
     private fun saveLocations(response: ItineraryResponse, itineraryId: Long) {
         val locationDao = galsatiaDatabase.locationDao()
         val stored = locationDao.getLocations(itineraryId).associateBy { it.id }
@@ -293,6 +293,20 @@ class ItineraryObservables(
         nestedDao.deleteAll(nestedDao.listReservations(itineraryId))
         current.forEach { location ->
             location.nestedItinerary?.let { nestedDao.insert(it.toNestedItineraryEntity(itineraryId, location)) }
+        }
+        current.mapNotNull { it.nestedItinerary }
+            .filter { galsatiaDatabase.itineraryDao().findById(it.nestedItineraryId) == null }
+            .forEach { saveNestedItinerary("${it.operatorCode}-${it.referenceCode}") }
+    }
+
+    /** Downloads the nested itinerary [ref], saves it and enqueues its files; a failure is left to the next refresh. */
+    private fun saveNestedItinerary(ref: String) {
+        try {
+            val response = fetchItinerary(ref, GetItineraryPhase.Initial).blockingFirst()
+            val (itinerary, _) = saveItinerary(response, null, response.getDisplayCode(), true)
+            enqueueAssetWorkers(itinerary.id, true)
+        } catch (e: Exception) {
+            Logger.logWarningWithClass(ItineraryObservables::class.java, "nested itinerary $ref not downloaded: $e")
         }
     }
 
