@@ -41,12 +41,13 @@ class AssetDownloadTest {
         // The stand-in hands out links that have expired by the time the login's downloads run.
         backend.setLinkLifetimeSeconds(-1)
         val trip = TripLogin.logIn()
+        // Refreshes started, with the reference each refreshes (the stay nested in the trip gets its own).
+        fun refreshes() = generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == refreshService }
         var refresh: Intent? = null
-        TripLogin.waitFor("the refresh started") { refresh = shadowOf(app).nextStartedService; refresh?.component?.className == refreshService }
-        assertEquals(trip.refNumber, refresh!!.getStringExtra("ITINERARY_REF_NUMBER_KEY"))
+        TripLogin.waitFor("the refresh started") { refresh = refreshes().firstOrNull { it.getStringExtra("ITINERARY_REF_NUMBER_KEY") == trip.refNumber }; refresh != null }
         assertTrue(refresh!!.getBooleanExtra("AUTO_REFRESH_KEY", false))
 
-        // The refresh gets links that last: its downloads fetch the files, and no other refresh follows.
+        // The refresh gets links that last: its downloads fetch the files, and no other refresh of the trip follows.
         backend.setLinkLifetimeSeconds(86_400)
         Robolectric.buildService(ItineraryRefreshService::class.java, refresh).create().startCommand(0, 1)
         fun assets(type: Asset.AssetType) = io { component.galsatiaDatabase.assetDao().getAssetsByType(trip.id, type) }
@@ -58,8 +59,8 @@ class AssetDownloadTest {
         val work = WorkManager.getInstance(app)
         TripLogin.waitFor("the downloads finished") { work.getWorkInfosForUniqueWork(trip.id.toString()).get().all { it.state.isFinished } }
         repeat(80) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
-        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
-        assertTrue(started.toString(), refreshService !in started)
+        val started = refreshes().map { it.getStringExtra("ITINERARY_REF_NUMBER_KEY") }.toList()
+        assertTrue(started.toString(), trip.refNumber !in started)
     }
 
     private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
