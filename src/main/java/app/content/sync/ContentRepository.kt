@@ -16,6 +16,7 @@ import directoryitem.ItineraryItem
 import directoryitem.Voucher
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
@@ -631,8 +632,8 @@ class ContentRepository(
         return db.fileAssetDao().getByPath(path)
     }
 
-    /** The item's file of that type; an error when it has none. */
-    fun observeFileOfType(key: Long, fileAssetType: String): Single<FileAsset> = observeFileAsset(key, fileAssetType).map { requireNotNull(it) }
+    /** The item's file of that type; empty when it has none. */
+    fun observeFileOfType(key: Long, fileAssetType: String): Maybe<FileAsset> = Maybe.fromCallable { db.fileAssetDao().getFileOfType(key, fileAssetType) }
 
     fun observeFileAsset(key: Long, fileAssetType: String): Single<FileAsset?> {
         return Single.fromCallable {

@@ -243,14 +243,15 @@ class ItineraryViewModel(
                 })
     }
 
-    fun loadDailies(showButtons: Boolean) {
+    /** Opens the daily view; an itinerary without dailies is an error only when not [quiet]. */
+    fun loadDailies(showButtons: Boolean, quiet: Boolean = false) {
         dailiesDisposable?.dispose()
         dailiesDisposable = mainRepository.observeItineraryPair()
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribe({ (dailies, itinerary) ->
                     if (!dailies || itinerary.departureDate == null || itinerary.returnDate == null || itinerary.timeZone == null) {
-                        errors.postValue(Event(null to Exception("No dailies for itinerary")))
+                        if (!quiet) errors.postValue(Event(null to Exception("No dailies for itinerary")))
                         return@subscribe
                     }
                     val day = dayNumberOf(itinerary.departureDate * 1000, itinerary.returnDate * 1000, itinerary.timeZone)
@@ -565,9 +566,9 @@ class ItineraryViewModel(
     fun onDownloadProgressChanged(downloadId: Long) {
         val download = mainRepository.getBriefDocument(downloadId)
         // Dailies reload only when a tracked download reaches exactly 100. Unknown IDs are
-        // ignored.
+        // ignored. An itinerary without dailies (a stay) is no error here.
         if (download != null && download.progress == 100) {
-            loadDailies(false)
+            loadDailies(false, quiet = true)
         }
     }
 

@@ -10,6 +10,7 @@ import galsatia.pgs.com.galsatia.features.directories.directory.view.DirectoryDe
 import galsatia.pgs.com.galsatia.features.directories.directory.view.DirectoryListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The directory screens: DirectoryListActivity shows the stand-in's root directory; a tap opens
@@ -50,6 +52,8 @@ class DirectoriesScreenTest {
         // No background image behind its text: the text isn't white.
         assertNull(details.findViewById<ImageView>(R.id.directory_item_background).drawable)
         assertNotEquals(Color.WHITE, details.findViewById<TextView>(R.id.directoryItemTextDescription).currentTextColor)
+        // Having no image is no error: no "Could not load data." toast.
+        assertFalse(ShadowToast.showedToast(details.getString(R.string.error_general_loading)))
 
         trip.clickText(details, "Local guide")
         // An entry with an image gets the image page (its downloaded picture behind the text).

@@ -3,6 +3,7 @@ package com.appex.smoothred.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,8 @@ import java.io.File
 import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
@@ -160,6 +163,54 @@ class HomeScreenTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun homeShowsTheCoverAndLogoTheLoginDownloadedAndAStayLoggedInFromItItsOwnWithNoError() {
+        // The trip's login typed as the traveller does.
+        val login = screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
+        login.findViewById<TextView>(R.id.loginNextButton).performClick()
+        var passcode: EditText? = null
+        screens.waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText)?.also { passcode = it } != null }
+        passcode!!.setText("TRIP1")
+        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
+        var next: Intent? = null
+        screens.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        val home = screens.open(MainActivity::class.java, next)
+        val shown = { screen: MainActivity -> listOf(R.id.itineraryBackgroundImage, R.id.includeLogo).all { screen.findViewById<android.widget.ImageView>(it).drawable != null } }
+        val images = { backend.requests().filter { it.startsWith("GET /files/images/") && it.endsWith("-> 200") }.map { it.substringAfter("/files/images/").substringBefore('?') } }
+        screens.waitFor { shown(home) }
+        assertTrue(images().containsAll(listOf("trip-cover.png", "operator-logo.png")))
+
+        // "Load new" logs the stay in (with its personal details); home then shows the stay's own, and nothing failed.
+        settle()
+        val drawer = home.findViewById<ListView>(R.id.leftDrawer)
+        val loadNew = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == R.string.menu_load_new.toLong() }
+        drawer.performItemClick(drawer.adapter.getView(loadNew, null, drawer), loadNew, drawer.adapter.getItemId(loadNew))
+        val request = shadowOf(home).nextStartedActivityForResult
+        val stayLogin = screens.open(LoginActivity::class.java, request.intent)
+        stayLogin.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
+        stayLogin.findViewById<TextView>(R.id.loginNextButton).performClick()
+        var name: EditText? = null
+        screens.waitFor { stayLogin.findViewById<EditText>(R.id.loginFormNameEditText)?.also { name = it } != null }
+        name!!.setText("Alex Traveller")
+        stayLogin.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
+        stayLogin.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
+        var dates: TextView? = null
+        screens.waitFor { stayLogin.findViewById<TextView>(R.id.loginFormDatesStartText)?.also { dates = it } != null }
+        dates!!.performClick()
+        stayLogin.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        stayLogin.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+        screens.waitFor { stayLogin.isFinishing }
+        shadowOf(home).receiveResult(request.intent, shadowOf(stayLogin).resultCode, shadowOf(stayLogin).resultIntent)
+        var stayHome: Intent? = null
+        screens.waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }?.also { stayHome = it } != null }
+        val stay = screens.open(MainActivity::class.java, stayHome)
+        screens.waitFor { shown(stay) }
+        assertTrue(images().containsAll(listOf("hotel-cover.png", "hotel-logo.png")))
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(app.getString(R.string.error_general_loading)))
     }
 
     private companion object {

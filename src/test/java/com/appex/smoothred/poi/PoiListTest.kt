@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 import galsatia.pgs.com.galsatia.features.poilist.PoiListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +84,8 @@ class PoiListTest {
         val name = map.findViewById<TextView>(R.id.mapDetailName)
         waitFor { name.isShown && name.text.isNotEmpty() }
         assertEquals("Beach bar", name.text.toString())
+        // The detail shows its picture, downloaded with the trip's map files.
+        waitFor { map.findViewById<ImageView>(R.id.poi_detail_image)?.drawable != null }
+        assertNotNull(map.findViewById<ImageView>(R.id.poi_detail_image)?.drawable)
     }
 }

@@ -274,8 +274,12 @@ class ItineraryObservables(
         notificationSync.syncNotifications(notifications, old, itinerary, false).blockingGet()
         notificationScheduler.scheduleNotifications(itinerary)
         response.inspirationResponse?.let { inspirationManager.saveInspiration(itinerary, it) }
-        assetRepository.storeAssetFileAsync(response.photo, id, Asset.AssetType.BACKGROUND_IMAGE).blockingGet()
-        assetRepository.storeAssetFileAsync(response.operatorLogo, id, Asset.AssetType.LOGO_IMAGE).blockingGet()
+        listOf(response.photo to Asset.AssetType.BACKGROUND_IMAGE, response.operatorLogo to Asset.AssetType.LOGO_IMAGE).forEach { (url, type) ->
+            assetRepository.storeAssetFileAsync(url, id, type).blockingGet()
+            // No download task lists the cover and the logo: their files are downloaded here, from the current link.
+            galsatiaDatabase.assetDao().findByItineraryIdAndType(id, type)?.takeIf { it.localPath.isNullOrEmpty() }
+                ?.let { assetFileManager.ensureAssetDownloaded(it.copy(url = url)) }
+        }
     }
 
     /** The locations with their documents, and the itineraries nested in them. */

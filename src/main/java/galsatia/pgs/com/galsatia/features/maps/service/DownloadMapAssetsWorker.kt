@@ -50,8 +50,15 @@ class DownloadMapAssetsWorker(applicationContext: Context, workerParams: WorkerP
         val locationDocsAssets =
             galsatiaDatabase.assetDao().getByItineraryAndType(itineraryId, Asset.AssetType.LOCATION_DOCS)
 
+        // The images and documents of the trip's points and tracks and of the points nested in them,
+        // not yet downloaded (the point sync clears the path of a changed file).
+        val poiAssets = galsatiaDatabase.itineraryPoiDao.listByItinerary(itineraryId)
+            .flatMap { galsatiaDatabase.trackPoiDao.childPois(it.poiId) + it }
+            .mapNotNull { poi -> poi.assetId?.let { galsatiaDatabase.assetDao().getById(it) } }
+            .filter { it.localPath.isNullOrEmpty() }
+
         // Location document assets are appended without deduplication against the image assets.
-        return uniqueLocationItemAssetList + locationDocsAssets
+        return uniqueLocationItemAssetList + locationDocsAssets + poiAssets
     }
 
     override val taskName: String get() {
