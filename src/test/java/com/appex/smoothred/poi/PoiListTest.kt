@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
 import galsatia.pgs.com.galsatia.features.poilist.PoiListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +79,10 @@ class PoiListTest {
             val name = map.findViewById<TextView>(R.id.mapDetailName)
             waitFor { name.isShown && name.text.isNotEmpty() }
             assertEquals(title, name.text.toString())
+            if (title != "Beach bar") continue
+            // The point's detail shows its picture, downloaded with the trip's map files.
+            waitFor { map.findViewById<ImageView>(R.id.poi_detail_image)?.drawable != null }
+            assertNotNull(map.findViewById<ImageView>(R.id.poi_detail_image)?.drawable)
         }
     }
 }
