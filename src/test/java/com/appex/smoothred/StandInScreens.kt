@@ -3,10 +3,13 @@ package com.appex.smoothred
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.network.ServerSettings
 import backend.BackendServer
+import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import java.io.File
 import java.util.concurrent.Executors
 import org.robolectric.Robolectric
@@ -15,8 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Test set-up of the home and inspirations tests: the backend stand-in serving, a WorkManager of
- * this test's application, and the screens a test opens, destroyed when it stops.
+ * Test set-up of the home, inspirations and do-not-disturb tests: the backend stand-in serving, a
+ * WorkManager of this test's application, the screens a test opens, destroyed when it stops, and
+ * the login typed as the traveller does.
  */
 class StandInScreens {
 
@@ -41,6 +45,34 @@ class StandInScreens {
 
     /** The last opened screen of [type] as it is now (a screen the app recreates is a new instance). */
     fun <T : Activity> latest(type: Class<T>): T = type.cast(screens.last { type.isInstance(it.get()) }.get())
+
+    /** Types [operator] and [passcode] on a new login screen as the traveller does; returns the screen the login starts. */
+    fun typeLogin(operator: String, passcode: String): Intent {
+        val login = open(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.loginUserIdEditText).setText(operator)
+        login.findViewById<TextView>(R.id.loginNextButton).performClick()
+        waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText) != null }
+        login.findViewById<EditText>(R.id.loginPasscodeEditText).setText(passcode)
+        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** Types the stay's operator code on [login] and fills the personal-details form it asks for with [name] and [email]. */
+    fun logInStay(login: Activity, name: String, email: String) {
+        login.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
+        login.findViewById<TextView>(R.id.loginNextButton).performClick()
+        waitFor { login.findViewById<EditText>(R.id.loginFormNameEditText) != null }
+        login.findViewById<EditText>(R.id.loginFormNameEditText).setText(name)
+        login.findViewById<EditText>(R.id.loginFormEmailEditText).setText(email)
+        login.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
+        waitFor { login.findViewById<TextView>(R.id.loginFormDatesStartText) != null }
+        login.findViewById<TextView>(R.id.loginFormDatesStartText).performClick()
+        login.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+    }
 
     /** Runs the main looper, letting background work go on, until [condition] holds (15 s at most). */
     fun waitFor(condition: () -> Boolean) {

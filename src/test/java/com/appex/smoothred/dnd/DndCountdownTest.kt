@@ -49,17 +49,7 @@ class DndCountdownTest {
 
     /** The stay's login with its personal-details form, as the guest fills it in; returns home. */
     private fun logIn(): Activity {
-        val login = screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
-        login.findViewById<TextView>(R.id.loginNextButton).performClick()
-        screens.waitFor { login.findViewById<EditText>(R.id.loginFormNameEditText) != null }
-        login.findViewById<EditText>(R.id.loginFormNameEditText).setText("Sam Guest")
-        login.findViewById<EditText>(R.id.loginFormEmailEditText).setText("sam@guest.example")
-        login.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
-        screens.waitFor { login.findViewById<TextView>(R.id.loginFormDatesStartText) != null }
-        login.findViewById<TextView>(R.id.loginFormDatesStartText).performClick()
-        login.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
-        login.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+        screens.logInStay(screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java)), "Sam Guest", "sam@guest.example")
         var next: Intent? = null
         screens.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         return screens.open(MainActivity::class.java, next)

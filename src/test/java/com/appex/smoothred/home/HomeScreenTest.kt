@@ -3,7 +3,6 @@ package com.appex.smoothred.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -184,16 +183,7 @@ class HomeScreenTest {
     @Test
     fun homeShowsTheCoverAndLogoTheLoginDownloadedAndAStayLoggedInFromItItsOwnWithNoError() {
         // The trip's login typed as the traveller does.
-        val login = screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
-        login.findViewById<TextView>(R.id.loginNextButton).performClick()
-        var passcode: EditText? = null
-        screens.waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText)?.also { passcode = it } != null }
-        passcode!!.setText("TRIP1")
-        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
-        var next: Intent? = null
-        screens.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        val home = screens.open(MainActivity::class.java, next)
+        val home = screens.open(MainActivity::class.java, screens.typeLogin("TRV", "TRIP1"))
         val shown = { screen: MainActivity -> listOf(R.id.itineraryBackgroundImage, R.id.includeLogo).all { screen.findViewById<android.widget.ImageView>(it).drawable != null } }
         val images = { backend.requests().filter { it.startsWith("GET /files/images/") && it.endsWith("-> 200") }.map { it.substringAfter("/files/images/").substringBefore('?') } }
         screens.waitFor { shown(home) }
@@ -206,19 +196,7 @@ class HomeScreenTest {
         drawer.performItemClick(drawer.adapter.getView(loadNew, null, drawer), loadNew, drawer.adapter.getItemId(loadNew))
         val request = shadowOf(home).nextStartedActivityForResult
         val stayLogin = screens.open(LoginActivity::class.java, request.intent)
-        stayLogin.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
-        stayLogin.findViewById<TextView>(R.id.loginNextButton).performClick()
-        var name: EditText? = null
-        screens.waitFor { stayLogin.findViewById<EditText>(R.id.loginFormNameEditText)?.also { name = it } != null }
-        name!!.setText("Alex Traveller")
-        stayLogin.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
-        stayLogin.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
-        var dates: TextView? = null
-        screens.waitFor { stayLogin.findViewById<TextView>(R.id.loginFormDatesStartText)?.also { dates = it } != null }
-        dates!!.performClick()
-        stayLogin.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        stayLogin.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+        screens.logInStay(stayLogin, "Alex Traveller", "alex@example.com")
         screens.waitFor { stayLogin.isFinishing }
         shadowOf(home).receiveResult(request.intent, shadowOf(stayLogin).resultCode, shadowOf(stayLogin).resultIntent)
         var stayHome: Intent? = null
@@ -237,14 +215,7 @@ class HomeScreenTest {
 
     /** Logs in [ref] as the traveller types it (operator code, then passcode); returns what the login stored. */
     private fun logIn(ref: String): DbItinerary {
-        val login = screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.loginUserIdEditText).setText(ref.substringBefore('-'))
-        login.findViewById<TextView>(R.id.loginNextButton).performClick()
-        var passcode: EditText? = null
-        screens.waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText)?.also { passcode = it } != null }
-        passcode!!.setText(ref.substringAfter('-'))
-        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
-        screens.waitFor { shadowOf(app).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        assertEquals(MainActivity::class.java.name, screens.typeLogin(ref.substringBefore('-'), ref.substringAfter('-')).component?.className)
         return stored(ref)!!
     }
 

@@ -3,7 +3,6 @@ package com.appex.smoothred.inspirations
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,7 +11,6 @@ import app.overlay2.OverlayPagerAdapter
 import com.appex.smoothred.R
 import com.appex.smoothred.StandInScreens
 import galsatia.pgs.com.galsatia.features.inspirations.view.InspirationsActivity
-import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,16 +45,8 @@ class InspirationsScreenTest {
     @Test
     fun showsTheOverlayRowsAndImagesAndContactStartsEmailAndDial() {
         // The login typed as the traveller does: operator code, then the inspiration's passcode.
-        val login = screens.open(LoginActivity::class.java, Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
-        login.findViewById<TextView>(R.id.loginNextButton).performClick()
-        var passcode: EditText? = null
-        screens.waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText)?.also { passcode = it } != null }
-        passcode!!.setText("IDEAS")
-        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
-        var next: Intent? = null
-        screens.waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals(InspirationsActivity::class.java.name, next!!.component!!.className)
+        val next = screens.typeLogin("TRV", "IDEAS")
+        assertEquals(InspirationsActivity::class.java.name, next.component!!.className)
         val screen = screens.open(InspirationsActivity::class.java, next)
         val names = screen.findViewById<RecyclerView>(R.id.overlayNamesBar)
         screens.waitFor { (names.adapter?.itemCount ?: 0) > 0 }
