@@ -243,15 +243,14 @@ class ItineraryViewModel(
                 })
     }
 
-    /** Opens the daily view; an itinerary without dailies is an error only when not [quiet]. */
-    fun loadDailies(showButtons: Boolean, quiet: Boolean = false) {
+    fun loadDailies(showButtons: Boolean) {
         dailiesDisposable?.dispose()
         dailiesDisposable = mainRepository.observeItineraryPair()
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribe({ (dailies, itinerary) ->
                     if (!dailies || itinerary.departureDate == null || itinerary.returnDate == null || itinerary.timeZone == null) {
-                        if (!quiet) errors.postValue(Event(null to Exception("No dailies for itinerary")))
+                        errors.postValue(Event(null to Exception("No dailies for itinerary")))
                         return@subscribe
                     }
                     val day = dayNumberOf(itinerary.departureDate * 1000, itinerary.returnDate * 1000, itinerary.timeZone)
@@ -566,9 +565,9 @@ class ItineraryViewModel(
     fun onDownloadProgressChanged(downloadId: Long) {
         val download = mainRepository.getBriefDocument(downloadId)
         // Dailies reload only when a tracked download reaches exactly 100. Unknown IDs are
-        // ignored. An itinerary without dailies (a stay) is no error here.
+        // ignored.
         if (download != null && download.progress == 100) {
-            loadDailies(false, quiet = true)
+            loadDailies(false)
         }
     }
 

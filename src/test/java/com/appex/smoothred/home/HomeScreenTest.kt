@@ -188,6 +188,12 @@ class HomeScreenTest {
         val images = { backend.requests().filter { it.startsWith("GET /files/images/") && it.endsWith("-> 200") }.map { it.substringAfter("/files/images/").substringBefore('?') } }
         screens.waitFor { shown(home) }
         assertTrue(images().containsAll(listOf("trip-cover.png", "operator-logo.png")))
+        // Once the login's downloads are done, home stays in front: it started no screen by itself (the
+        // permission request is the system's).
+        val tasks = { component.downloadTaskManager.findTask(stored("TRV-TRIP1")!!.id)?.getTasks().orEmpty() }
+        screens.waitFor { tasks().isNotEmpty() && tasks().none { it.isInProgress() || it.isRunning() } }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertEquals(emptyList<String>(), generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList())
 
         // "Load new" logs the stay in (with its personal details); home then shows the stay's own, and nothing failed.
         settle()

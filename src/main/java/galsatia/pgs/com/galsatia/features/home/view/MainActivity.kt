@@ -118,8 +118,8 @@ internal class MainActivity : WindowBaseActivity() {
             get() = itineraryHolder.getItineraryId()
 
         override fun onProgress() {
+            // Home's menu buttons follow the downloads; no screen opens by itself.
             buttonAdapter?.let { MenuButtonUpdater.updateMenuButtons(itineraryHolder, downloadTaskManager, Tab.MAIN, it) }
-            itineraryViewModel.onDownloadProgressChanged(itineraryId)
         }
     }
 
