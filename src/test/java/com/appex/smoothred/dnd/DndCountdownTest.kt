@@ -17,6 +17,7 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,9 +80,16 @@ class DndCountdownTest {
         fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
         var turns = 0
         screens.waitFor { ++turns > 50 } // lets the stay's cut-off time load
+        // A fresh form: no Cancel, Send off until a span is picked; a span past the cut-off names it and keeps Send off.
+        val send = first.findViewById<TextView>(R.id.dndButtonSend)
+        assertTrue(send.isShown && !send.isEnabled && !first.findViewById<TextView>(R.id.dndButtonCancel).isShown)
+        first.findViewById<TimePicker>(R.id.dndTimePicker).hour = 13
+        assertEquals("Do not disturb cannot last beyond 22:00 today.", text(first, R.id.dndValidationLabel))
+        assertFalse(send.isEnabled)
         first.findViewById<TimePicker>(R.id.dndTimePicker).apply { hour = 1; minute = 30 }
+        assertTrue(send.isEnabled)
         first.findViewById<EditText>(R.id.dndRoomNameEdit).setText("7")
-        first.findViewById<TextView>(R.id.dndButtonSend).performClick()
+        send.performClick()
 
         screens.waitFor { first.findViewById<TextView>(R.id.dndRoomNumberText).isShown && text(first, R.id.dndRoomNumberText).isNotEmpty() }
         assertEquals(listOf("1", "30"), listOf(text(first, R.id.hoursText), text(first, R.id.minutesText)))

@@ -63,7 +63,7 @@ class JournalScreenTest {
         TripLogin.waitFor("the note on its page") { "Swam at the reef" in texts(list()!!) }
         TripLogin.waitFor("the note posted") { backend.requests().any { it.startsWith("POST") && "journal" in it } }
 
-        TripLogin.waitFor("the note's photo") { list()!!.findViewById<View>(R.id.journalItemPhotoView).hasOnClickListeners() }
+        TripLogin.waitFor("the note's photo") { list()!!.findViewById<ImageView>(R.id.journalItemPhotoView).run { hasOnClickListeners() && drawable != null && height > 0 } }
         list()!!.findViewById<View>(R.id.journalItemPhotoView).performClick()
         val preview = shadowOf(app).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
@@ -86,6 +86,8 @@ class JournalScreenTest {
         list()!!.findViewById<View>(R.id.sendButton).performClick()
         TripLogin.waitFor("the note posted") { journalRequests("POST").size == 1 && "Swam at the reef" in texts(list()!!) }
         assertTrue(journalRequests("POST").single(), "\"fullname\":\"Sam Sample\"" in journalRequests("POST").single())
+        // A note without a photo shows no picture block.
+        assertEquals(0, list()!!.findViewById<View>(R.id.journalItemPhotoView).height)
 
         // The note's menu: Edit opens the edit screen on it.
         chooseNoteOption(list()!!, 2)
@@ -108,11 +110,14 @@ class JournalScreenTest {
         assertTrue(journalRequests("DELETE").single(), journalRequests("DELETE").single().endsWith("?fullname=Sam%20Sample -> 200"))
     }
 
-    /** Taps the first note's edit icon and picks [option] of its menu (Delete, Share, Edit). */
+    /** Taps the first note's menu control, shown with its placeholder art, and picks [option] of its menu (Delete, Share, Edit). */
     private fun chooseNoteOption(list: RecyclerView, option: Int) {
-        list.findViewById<View>(R.id.journalItemEditIconContainer).performClick()
+        val control = list.findViewById<View>(R.id.journalItemEditIconContainer)
+        assertTrue(control.isShown && control.width > 0 && control.background != null)
+        control.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(listOf("Delete", "Share", "Edit"), (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() })
         menu.performItemClick(menu.adapter.getView(option, null, menu), option, menu.adapter.getItemId(option))
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }

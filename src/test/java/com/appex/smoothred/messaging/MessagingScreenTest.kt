@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.appex.smoothred.R
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Messaging (issue 17): home's Messaging opens the trip's conversation; the threads screen lists
  * the itinerary's conversation and opens it; the conversation shows the stand-in's messages in
- * order; a sent message is posted to the stand-in and shown, a blank one refused.
+ * order; a message sent with the visible send control is posted to the stand-in and shown, a blank
+ * one refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagingScreenTest {
@@ -61,6 +63,10 @@ class MessagingScreenTest {
         val screen = TripLogin.openFromMenu(TripLogin.logInAtHome(), "Messaging", MessagesActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.messagesRecycler)
         TripLogin.waitFor("the operator's message") { OPERATOR_TEXT in texts(list) }
+        // The send control shows its placeholder art and the field its hint.
+        val send = screen.findViewById<ImageView>(R.id.messagesSend)
+        assertTrue(send.isShown && send.width > 0 && send.drawable != null)
+        assertEquals("Write a message", screen.findViewById<EditText>(R.id.messagesInput).hint)
 
         sendMessage(screen, "   ")
         assertEquals("Nothing to send.", ShadowToast.getTextOfLatestToast())

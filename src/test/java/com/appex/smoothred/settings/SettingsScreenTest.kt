@@ -2,9 +2,11 @@ package com.appex.smoothred.settings
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.CompoundButton
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.appex.smoothred.R
 import com.appex.smoothred.journals.TripLogin
 import galsatia.pgs.com.galsatia.features.settings.view.SettingsActivity
@@ -17,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The settings screen shows the current itinerary's settings: its notification switch and the name of the traveller picked on home. */
+/** The settings screen shows the current itinerary's settings: its notification switch and the name of the traveller picked on home; its app bar's Up closes it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
@@ -48,5 +50,11 @@ class SettingsScreenTest {
 
         switch.performClick()
         assertFalse(BaseApp.appComponent.mapPreferences.notificationsEnabled.blockingGet())
+
+        // The app bar shows the title and Up, which closes the screen.
+        val bar = activity.window.decorView.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+        assertTrue(bar.isShown && bar.title == "Settings")
+        bar.touchables.filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(activity.isFinishing)
     }
 }
