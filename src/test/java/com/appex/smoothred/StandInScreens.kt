@@ -46,9 +46,10 @@ class StandInScreens {
     /** The last opened screen of [type] as it is now (a screen the app recreates is a new instance). */
     fun <T : Activity> latest(type: Class<T>): T = type.cast(screens.last { type.isInstance(it.get()) }.get())
 
-    /** Types [operator] and [passcode] on a new login screen as the traveller does; returns the screen the login starts. */
+    /** Types [operator] and [passcode] on a new login screen (after its "Log in") as the traveller does; returns the screen the login starts. */
     fun typeLogin(operator: String, passcode: String): Intent {
         val login = open(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        tapLogIn(login)
         login.findViewById<EditText>(R.id.loginUserIdEditText).setText(operator)
         login.findViewById<TextView>(R.id.loginNextButton).performClick()
         waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText) != null }
@@ -59,8 +60,15 @@ class StandInScreens {
         return next!!
     }
 
-    /** Types the stay's operator code on [login] and fills the personal-details form it asks for with [name] and [email]. */
+    /** Taps "Log in" on [login]'s hotel group screen, which opens the operator-code screen. */
+    private fun tapLogIn(login: Activity) {
+        login.findViewById<TextView>(R.id.logInButton).performClick()
+        waitFor { login.findViewById<EditText>(R.id.loginUserIdEditText) != null }
+    }
+
+    /** Types the stay's operator code on [login] (after its "Log in") and fills the personal-details form it asks for with [name] and [email]. */
     fun logInStay(login: Activity, name: String, email: String) {
+        tapLogIn(login)
         login.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
         login.findViewById<TextView>(R.id.loginNextButton).performClick()
         waitFor { login.findViewById<EditText>(R.id.loginFormNameEditText) != null }

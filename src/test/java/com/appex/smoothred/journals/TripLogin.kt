@@ -86,9 +86,11 @@ object TripLogin {
         throw AssertionError("Not seen: $what")
     }
 
-    /** The login typed as a new traveller does it (operator code TRV, passcode TRIP1); returns home as it opens. */
+    /** The login typed as a new traveller does it ("Log in", operator code TRV, passcode TRIP1); returns home as it opens. */
     internal fun logInAtHome(): MainActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).also { screens.add(it) }.setup().get()
+        login.findViewById<TextView>(R.id.logInButton).performClick()
+        waitFor("the operator code field") { login.findViewById<EditText>(R.id.loginUserIdEditText) != null }
         login.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
         login.findViewById<TextView>(R.id.loginNextButton).performClick()
         waitFor("the passcode field") { login.findViewById<EditText>(R.id.loginPasscodeEditText) != null }

@@ -4,7 +4,9 @@ import com.appex.smoothred.TestWork
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.db2.DbItinerary
 import app.db2.DbUserData
 import app.network.ServerSettings
@@ -38,7 +40,8 @@ import util.Optional
 /**
  * The login (issue 9) as the user goes through it on LoginActivity against the backend stand-in:
  * operator code, passcode, download, home (Inspirations: InspirationsScreenTest); a refused
- * passcode; a stay's personal-details form, after its login and when the start opens it.
+ * passcode; a stay's personal-details form, after its login (typed, or its card on the hotel group
+ * screen the launcher opens) and when the start opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -60,7 +63,7 @@ class LoginFlowTest {
 
     @Test
     fun operatorCodeAndPasscodeDownloadTheTripAndOpenHome() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        val activity = openOperatorCode()
         // The screen tells what to enter.
         for (id in listOf(R.id.loginText1, R.id.loginText2, R.id.loginText3, R.id.loginText4, R.id.loginText5))
             assertTrue(activity.findViewById<TextView>(id).text.isNotBlank())
@@ -78,7 +81,7 @@ class LoginFlowTest {
 
     @Test
     fun aWrongPasscodeShowsTheUnsuccessfulLoginMessageAndStaysOnTheForm() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        val activity = openOperatorCode()
         activity.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
         activity.findViewById<TextView>(R.id.loginNextButton).performClick()
         val passcode = waitFor { activity.findViewById<EditText>(R.id.loginPasscodeEditText) }
@@ -99,7 +102,7 @@ class LoginFlowTest {
 
     @Test
     fun aStayThatRequiresPersonalDetailsAsksForThemSendsThemAndOpensHome() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        val activity = openOperatorCode()
         activity.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
         activity.findViewById<TextView>(R.id.loginNextButton).performClick()
         // The operator logs in by itself with its default code; the stay then asks for the name form.
@@ -107,14 +110,7 @@ class LoginFlowTest {
         assertTrue(activity.findViewById<TextView>(R.id.loginFormNameHeader).text.isNotBlank())
         assertTrue(name.hint.isNotBlank())
         assertTrue(activity.findViewById<EditText>(R.id.loginFormEmailEditText).hint.isNotBlank())
-        name.setText("Alex Traveller")
-        activity.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
-        activity.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
-        val start = waitFor { activity.findViewById<TextView>(R.id.loginFormDatesStartText) }
-        start.performClick()
-        activity.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+        sendPersonalDetails(activity)
 
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
@@ -122,6 +118,23 @@ class LoginFlowTest {
         assertEquals("STY-4711", stored(2001)?.refNumber)
         val confirmation = backend.requests().filter { it.startsWith("POST /v3/api/itineraries/STY-4711/download_confirmation -> 204") }
         assertTrue(backend.requests().toString(), confirmation.singleOrNull().orEmpty().contains("\"bookingName\":\"Alex Traveller\""))
+    }
+
+    @Test
+    fun theLauncherOpensTheHotelGroupAndTheStaysCardLogsItInAndOpensItsHome() {
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, waitFor { shadowOf(app).nextStartedActivity }).setup().get()
+        // The bundled hotel group: its logo and a card for each hotel, the stay first.
+        val hotels = activity.findViewById<RecyclerView>(R.id.hotelsList)
+        waitFor { activity.findViewById<ImageView>(R.id.logo).drawable?.takeIf { hotels.adapter?.itemCount == 2 } }
+        hotels.getChildAt(0).performClick()
+        waitFor { activity.findViewById<EditText>(R.id.loginFormNameEditText) }
+        sendPersonalDetails(activity)
+
+        val next = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertEquals("STY-4711", stored(2001)?.refNumber)
+        assertTrue(backend.requests().toString(), backend.requests().any { it.startsWith("POST /v3/api/itineraries/STY-4711/download_confirmation -> 204") })
     }
 
     @Test
@@ -137,19 +150,31 @@ class LoginFlowTest {
         val form = waitFor { shadowOf(app).nextStartedActivity }
         val activity = Robolectric.buildActivity(LoginActivity::class.java, form).setup().get()
 
-        activity.findViewById<EditText>(R.id.loginFormNameEditText).setText("Alex Traveller")
-        activity.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
-        activity.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
-        val start = waitFor { activity.findViewById<TextView>(R.id.loginFormDatesStartText) }
-        start.performClick()
-        activity.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+        sendPersonalDetails(activity)
 
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val confirmation = backend.requests().filter { it.startsWith("POST /v3/api/itineraries/STY-4711/download_confirmation -> 204") }
         assertTrue(backend.requests().toString(), confirmation.singleOrNull().orEmpty().contains("\"email\":\"alex@example.com\""))
+    }
+
+    /** A new login screen after the hotel group screen's "Log in", as the user opens the operator-code screen. */
+    private fun openOperatorCode(): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        activity.findViewById<TextView>(R.id.logInButton).performClick()
+        waitFor { activity.findViewById<EditText>(R.id.loginUserIdEditText) }
+        return activity
+    }
+
+    /** Fills the stay's personal-details form (name, email, dates) on [activity] and sends it. */
+    private fun sendPersonalDetails(activity: LoginActivity) {
+        activity.findViewById<EditText>(R.id.loginFormNameEditText).setText("Alex Traveller")
+        activity.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
+        activity.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.loginFormDatesStartText) }.performClick()
+        activity.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
     }
 
     private fun stored(id: Long) = Single.fromCallable { Optional(BaseApp.appComponent.galsatiaDatabase.itineraryDao().findById(id)) }
