@@ -241,9 +241,11 @@ class HomeScreenTest {
         settle()
         val drawer = home.findViewById<ListView>(R.id.leftDrawer)
         val refresh = (0 until drawer.adapter.count).first { drawer.adapter.getItemId(it) == R.string.menu_refresh.toLong() }
+        // Services started before the tap are not the refresh's; the tap's starts once home has the current reference.
+        generateSequence { shadowOf(app).nextStartedService }.count()
         drawer.performItemClick(drawer.adapter.getView(refresh, null, drawer), refresh, drawer.adapter.getItemId(refresh))
-        shadowOf(Looper.getMainLooper()).idle()
-        val service = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ItineraryRefreshService::class.java.name }
+        var service: Intent? = null
+        screens.waitFor { shadowOf(app).nextStartedService?.takeIf { it.component?.className == ItineraryRefreshService::class.java.name }?.also { service = it } != null }
         Robolectric.buildService(ItineraryRefreshService::class.java, service).create().startCommand(0, 1)
     }
 
