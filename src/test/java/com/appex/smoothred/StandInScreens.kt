@@ -48,22 +48,10 @@ class StandInScreens {
 
     /** Types [operator] and [passcode] on a new login screen (after its "Log in") as the traveller does; returns the screen the login starts. */
     fun typeLogin(operator: String, passcode: String): Intent {
-        val login = open(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-        tapLogIn(login)
-        login.findViewById<EditText>(R.id.loginUserIdEditText).setText(operator)
-        login.findViewById<TextView>(R.id.loginNextButton).performClick()
-        waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText) != null }
-        login.findViewById<EditText>(R.id.loginPasscodeEditText).setText(passcode)
-        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
+        typeOperatorCodeAndPasscode(open(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)), operator, passcode)
         var next: Intent? = null
         waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
         return next!!
-    }
-
-    /** Taps "Log in" on [login]'s hotel group screen, which opens the operator-code screen. */
-    private fun tapLogIn(login: Activity) {
-        login.findViewById<TextView>(R.id.logInButton).performClick()
-        waitFor { login.findViewById<EditText>(R.id.loginUserIdEditText) != null }
     }
 
     /** Types the stay's operator code on [login] (after its "Log in") and fills the personal-details form it asks for with [name] and [email]. */
@@ -72,23 +60,49 @@ class StandInScreens {
         login.findViewById<EditText>(R.id.loginUserIdEditText).setText("STY")
         login.findViewById<TextView>(R.id.loginNextButton).performClick()
         waitFor { login.findViewById<EditText>(R.id.loginFormNameEditText) != null }
-        login.findViewById<EditText>(R.id.loginFormNameEditText).setText(name)
-        login.findViewById<EditText>(R.id.loginFormEmailEditText).setText(email)
-        login.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
-        waitFor { login.findViewById<TextView>(R.id.loginFormDatesStartText) != null }
-        login.findViewById<TextView>(R.id.loginFormDatesStartText).performClick()
-        login.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+        sendPersonalDetails(login, name, email)
     }
 
     /** Runs the main looper, letting background work go on, until [condition] holds (15 s at most). */
-    fun waitFor(condition: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
+    fun waitFor(condition: () -> Boolean) = Companion.waitFor(condition)
+
+    /** The login's steps as the traveller takes them, for this set-up and the tests that keep their own screens. */
+    companion object {
+        /** Taps "Log in" on [login]'s hotel group screen, which opens the operator-code screen. */
+        fun tapLogIn(login: Activity) {
+            login.findViewById<TextView>(R.id.logInButton).performClick()
+            waitFor { login.findViewById<EditText>(R.id.loginUserIdEditText) != null }
         }
-        throw AssertionError("Not shown in time")
+
+        /** Types [operator] and [passcode] on [login] after its "Log in" and submits them. */
+        fun typeOperatorCodeAndPasscode(login: Activity, operator: String, passcode: String) {
+            tapLogIn(login)
+            login.findViewById<EditText>(R.id.loginUserIdEditText).setText(operator)
+            login.findViewById<TextView>(R.id.loginNextButton).performClick()
+            waitFor { login.findViewById<EditText>(R.id.loginPasscodeEditText) != null }
+            login.findViewById<EditText>(R.id.loginPasscodeEditText).setText(passcode)
+            login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
+        }
+
+        /** Fills the stay's personal-details form shown on [login] (name, email, dates) and sends it. */
+        fun sendPersonalDetails(login: Activity, name: String, email: String) {
+            login.findViewById<EditText>(R.id.loginFormNameEditText).setText(name)
+            login.findViewById<EditText>(R.id.loginFormEmailEditText).setText(email)
+            login.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
+            waitFor { login.findViewById<TextView>(R.id.loginFormDatesStartText) != null }
+            login.findViewById<TextView>(R.id.loginFormDatesStartText).performClick()
+            login.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            login.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
+        }
+
+        fun waitFor(condition: () -> Boolean) {
+            repeat(750) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("Not shown in time")
+        }
     }
 }

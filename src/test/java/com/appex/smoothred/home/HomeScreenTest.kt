@@ -167,8 +167,6 @@ class HomeScreenTest {
         val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val footer = home.findViewById<TextView>(R.id.includeFooter)
         screens.waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
-        // The login's downloads end before the stand-in restarts with the change.
-        waitForDownloads("TRV-TRIP1")
         val json = File(data, "itineraries/trv-trip1.json")
         json.writeText(json.readText().replace("Sunny Bay and Old Town", "Sunny Bay and the Hills"))
         server.stop()
@@ -192,7 +190,8 @@ class HomeScreenTest {
         assertTrue(images().containsAll(listOf("trip-cover.png", "operator-logo.png")))
         // Once the login's downloads are done, home stays in front: it started no screen by itself (the
         // permission request is the system's).
-        waitForDownloads("TRV-TRIP1")
+        val tasks = { component.downloadTaskManager.findTask(stored("TRV-TRIP1")!!.id)?.getTasks().orEmpty() }
+        screens.waitFor { tasks().isNotEmpty() && tasks().none { it.isInProgress() || it.isRunning() } }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         assertEquals(emptyList<String>(), generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList())
 
@@ -229,12 +228,6 @@ class HomeScreenTest {
     /** The stored itinerary [ref], if any. */
     private fun stored(ref: String): DbItinerary? =
         Single.fromCallable { component.galsatiaDatabase.itineraryDao().getByRefNumber(ref).optional() }.subscribeOn(Schedulers.io()).blockingGet().value
-
-    /** Waits until no download task of the stored itinerary [ref] is running or in progress. */
-    private fun waitForDownloads(ref: String) {
-        val tasks = { component.downloadTaskManager.findTask(stored(ref)!!.id)?.getTasks().orEmpty() }
-        screens.waitFor { tasks().isNotEmpty() && tasks().none { it.isInProgress() || it.isRunning() } }
-    }
 
     /** Taps the drawer's Refresh on [home] and runs the refresh service it starts, as the system does. */
     private fun refresh(home: MainActivity) {

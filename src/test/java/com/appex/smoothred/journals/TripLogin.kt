@@ -1,6 +1,7 @@
 package com.appex.smoothred.journals
 
 import com.appex.smoothred.R
+import com.appex.smoothred.StandInScreens
 import com.appex.smoothred.TestWork
 import android.app.Activity
 import android.content.DialogInterface
@@ -8,7 +9,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ButtonAdapter
@@ -89,13 +89,7 @@ object TripLogin {
     /** The login typed as a new traveller does it ("Log in", operator code TRV, passcode TRIP1); returns home as it opens. */
     internal fun logInAtHome(): MainActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).also { screens.add(it) }.setup().get()
-        login.findViewById<TextView>(R.id.logInButton).performClick()
-        waitFor("the operator code field") { login.findViewById<EditText>(R.id.loginUserIdEditText) != null }
-        login.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
-        login.findViewById<TextView>(R.id.loginNextButton).performClick()
-        waitFor("the passcode field") { login.findViewById<EditText>(R.id.loginPasscodeEditText) != null }
-        login.findViewById<EditText>(R.id.loginPasscodeEditText).setText("TRIP1")
-        login.findViewById<TextView>(R.id.loginPasscodeSubmitButton).performClick()
+        StandInScreens.typeOperatorCodeAndPasscode(login, "TRV", "TRIP1")
         return nextScreen(MainActivity::class.java)
     }
 
@@ -125,7 +119,7 @@ object TripLogin {
 
     /**
      * Opens the next [type] screen the app starts; destroyed when the test stops. Others started
-     * meanwhile (home opens the daily view when a download completes) are passed over.
+     * meanwhile (the system's permission request) are passed over.
      */
     fun <T : Activity> nextScreen(type: Class<T>): T {
         var next: Intent? = null

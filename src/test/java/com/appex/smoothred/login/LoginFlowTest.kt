@@ -13,6 +13,7 @@ import app.network.ServerSettings
 import app.progress.ProgressDialog
 import backend.BackendServer
 import com.appex.smoothred.R
+import com.appex.smoothred.StandInScreens
 import galsatia.pgs.com.galsatia.features.home.view.MainActivity
 import galsatia.pgs.com.galsatia.features.login.LoginActivity
 import galsatia.pgs.com.galsatia.features.start.StartActivity
@@ -110,7 +111,7 @@ class LoginFlowTest {
         assertTrue(activity.findViewById<TextView>(R.id.loginFormNameHeader).text.isNotBlank())
         assertTrue(name.hint.isNotBlank())
         assertTrue(activity.findViewById<EditText>(R.id.loginFormEmailEditText).hint.isNotBlank())
-        sendPersonalDetails(activity)
+        StandInScreens.sendPersonalDetails(activity, "Alex Traveller", "alex@example.com")
 
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
@@ -129,7 +130,7 @@ class LoginFlowTest {
         waitFor { activity.findViewById<ImageView>(R.id.logo).drawable?.takeIf { hotels.adapter?.itemCount == 2 } }
         hotels.getChildAt(0).performClick()
         waitFor { activity.findViewById<EditText>(R.id.loginFormNameEditText) }
-        sendPersonalDetails(activity)
+        StandInScreens.sendPersonalDetails(activity, "Alex Traveller", "alex@example.com")
 
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
@@ -150,7 +151,7 @@ class LoginFlowTest {
         val form = waitFor { shadowOf(app).nextStartedActivity }
         val activity = Robolectric.buildActivity(LoginActivity::class.java, form).setup().get()
 
-        sendPersonalDetails(activity)
+        StandInScreens.sendPersonalDetails(activity, "Alex Traveller", "alex@example.com")
 
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
@@ -161,20 +162,8 @@ class LoginFlowTest {
     /** A new login screen after the hotel group screen's "Log in", as the user opens the operator-code screen. */
     private fun openOperatorCode(): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        activity.findViewById<TextView>(R.id.logInButton).performClick()
-        waitFor { activity.findViewById<EditText>(R.id.loginUserIdEditText) }
+        StandInScreens.tapLogIn(activity)
         return activity
-    }
-
-    /** Fills the stay's personal-details form (name, email, dates) on [activity] and sends it. */
-    private fun sendPersonalDetails(activity: LoginActivity) {
-        activity.findViewById<EditText>(R.id.loginFormNameEditText).setText("Alex Traveller")
-        activity.findViewById<EditText>(R.id.loginFormEmailEditText).setText("alex@example.com")
-        activity.findViewById<TextView>(R.id.loginFormNameSubmitButton).performClick()
-        waitFor { activity.findViewById<TextView>(R.id.loginFormDatesStartText) }.performClick()
-        activity.findViewById<TextView>(R.id.loginFormDatesEndText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<TextView>(R.id.loginFormDatesSubmitButton).performClick()
     }
 
     private fun stored(id: Long) = Single.fromCallable { Optional(BaseApp.appComponent.galsatiaDatabase.itineraryDao().findById(id)) }
