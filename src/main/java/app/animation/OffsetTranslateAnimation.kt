@@ -24,6 +24,8 @@ class OffsetTranslateAnimation(
 
         if (pinned) {
             startTime = currentTime - startOffset
+        } else {
+            startOffset = 0L
         }
 
         return super.getTransformation(currentTime, outTransformation)
