@@ -29,7 +29,7 @@ data class OperatorData(val code: String,
         }
 
         override fun createFromParcel(parcel: Parcel): OperatorData {
-            return OperatorData(parcel.readString(), OperatorType.valueOf(parcel.readString()), parcel.readString(), parcel.readInt() != 0)
+            return OperatorData(parcel.readString()!!, OperatorType.valueOf(parcel.readString()!!), parcel.readString(), parcel.readInt() != 0)
         }
     }
 
