@@ -34,4 +34,4 @@ fun FormData.toFormRequest(): FormRequest {
 
 fun DateTime.toISOString(): String = formatIsoDate(this)
 
-private fun formatIsoDate(date: DateTime): String = DateFormatter.formatUserDate(date)
+private fun formatIsoDate(date: DateTime): String = date.toString("yyyy-MM-dd")
