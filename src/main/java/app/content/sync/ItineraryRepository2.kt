@@ -228,7 +228,7 @@ class ItineraryRepository2(
             endDate = newData.endDate?.toISOString()
         )
         return loginApi.submitFormDetails(referenceNumber, FormDetailsChangesRequest(
-            oldValues, newValues, operatorCode = referenceNumber.substring(0, referenceNumber.indexOfFirst { it == '-' })
+            oldValues, newValues, operatorCode = referenceNumber.substringBefore('-', "")
         ))
     }
 
