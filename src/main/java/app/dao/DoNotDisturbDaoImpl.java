@@ -213,7 +213,17 @@ public final class DoNotDisturbDaoImpl implements DoNotDisturbDao {
 
   @Override
   public void updateTime(final long itineraryId, final long timestamp) {
-    updateValidUntil(itineraryId, timestamp);
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE donotdisturbs SET time = ? WHERE itineraryId = ?");
+    _stmt.bindLong(1, timestamp);
+    _stmt.bindLong(2, itineraryId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override
