@@ -68,6 +68,7 @@ interface MenuButtonDao : BaseRepository<MenuButton> {
                     )
                 )
             }
+            Unit
         }
     }
 
