@@ -665,7 +665,7 @@ public final class MenuButtonDaoImpl implements MenuButtonDao {
 
   @Override
   public List<MenuButton> getMenuButtons(final long itineraryId) {
-    return findByDailyId(itineraryId);
+    return observeByItineraryId(itineraryId).blockingGet();
   }
 
   @Override
