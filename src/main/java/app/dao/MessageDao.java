@@ -360,11 +360,11 @@ public final class MessageDao implements NotificationDao {
         });
     }
 
-    // Counts the messages that belong to any other itinerary.
+    // Counts the unread messages that belong to any other itinerary.
     @Override
     public Flowable<Integer> observeUnreadCountForItinerary(long itineraryId) {
         // IS NOT also matches rows whose itineraryId is NULL, which plain != would exclude.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message WHERE itineraryId IS NOT ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM message WHERE isRead = 0 AND itineraryId IS NOT ?", 1);
         _statement.bindLong(1, itineraryId);
         return androidx.room.RxRoom.createFlowable(this.database, false, new String[]{"message"}, new Callable<Integer>() {
             @Override
