@@ -40,10 +40,13 @@ class DaysAdapter(private val viewModel: DaysViewModel) : RecyclerView.Adapter<D
         fun bind(day: Day) {
             // Day image
             if (day.imagePath != null) {
-                // Glide is called only when an image path exists.
+                // Glide loads an image only when an image path exists.
                 Glide.with(itemView)
                         .load(day.imagePath)
                         .into(binding.dayImage)
+            } else {
+                Glide.with(itemView).clear(binding.dayImage)
+                binding.dayImage.setImageDrawable(null)
             }
             // Day label
             binding.dayTitle.text = day.label
