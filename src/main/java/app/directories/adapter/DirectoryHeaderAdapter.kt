@@ -33,11 +33,13 @@ class DirectoryHeaderAdapter(val vm: ItineraryDetailViewModel) :
                 // DirectoryHeaderTextBinding.
                 with(binding as DirectoryHeaderTextBinding) {
                     if (item.description.isEmpty())
-                        // An empty description hides the view, but nothing sets it visible again.
-                        // A reused holder stays hidden even after the description is filled in.
+                        // An empty description hides the view, and a non-empty one shows it again.
+                        // A reused holder becomes visible once the description is filled in.
                         directoryItemTextDescription.visibility = View.GONE
-                    else
+                    else {
+                        directoryItemTextDescription.visibility = View.VISIBLE
                         directoryItemTextDescription.setLinkifiedText(item.description)
+                    }
                 }
         }
 
