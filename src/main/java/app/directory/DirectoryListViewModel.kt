@@ -11,6 +11,7 @@ import app.util.SchedulerProvider
 import com.appex.smoothred.R
 import directoryitem.DirectoryItem
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class DirectoryListViewModel(
         private val schedulersProvider: SchedulerProvider,
@@ -19,6 +20,7 @@ class DirectoryListViewModel(
 ) : ViewModel() {
 
     private var disposables = CompositeDisposable()
+    private var searchDisposable: Disposable? = null
 
     private val _errors = MutableLiveData<Event<Pair<Int, Throwable>>>()
     val errors: LiveData<Event<Pair<Int, Throwable>>> get() = _errors
@@ -60,15 +62,18 @@ class DirectoryListViewModel(
     }
 
     /**
-     * Each call adds a new subscription without disposing the previous one, so earlier searches
-     * can still post results.
+     * Each call disposes the previous search subscription, so only the latest search posts
+     * results.
      */
     fun search(criteria: String) {
         this.criteria = criteria
-        disposables.add(directoriesRepository.observeItemsByCriteria(lastItemId, criteria)
+        searchDisposable?.let { disposables.remove(it) }
+        val disposable = directoriesRepository.observeItemsByCriteria(lastItemId, criteria)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.ui())
-                .subscribe({ this.postSearchResults(it) }, { this.postSearchError(it) }))
+                .subscribe({ this.postSearchResults(it) }, { this.postSearchError(it) })
+        searchDisposable = disposable
+        disposables.add(disposable)
     }
 
     private fun updateLastItemId(it: DbItinerary) {
