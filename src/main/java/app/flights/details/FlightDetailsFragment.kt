@@ -385,14 +385,19 @@ class FlightDetailsFragment : BaseFragment() {
 
         // A flight without a flightId shows no map and leaves the map view in its layout state.
         flight?.mapAssetId?.let {
-            galsatiaDatabase.assetDao().observeMapAsset(it)
+            disposables.add(galsatiaDatabase.assetDao().observeMapAsset(it)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ showMapImage(it) },
-                            ::ignoreError)
+                            ::ignoreError))
         }
 
 
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
