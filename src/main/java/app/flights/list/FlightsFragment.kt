@@ -65,6 +65,7 @@ class FlightsFragment : Fragment(), FlightsAdapter.FlightClickListener {
         // Cancels pending database callbacks so they never reach the destroyed views. clear()
         // leaves the container usable for a recreated view.
         disposables.clear()
+        adapter = null
     }
 
     fun loadFlights() {
