@@ -58,7 +58,7 @@ class InspirationViewModel(
     private var tokenDisposable: Disposable? = null
 
     private fun onInspirationLoaded(data: InspirationRepoData) {
-        _inspirationData.postValue(InspirationData(data, isChild))
+        _inspirationData.value = InspirationData(data, isChild)
         // only a top-level inspiration that was not just logged into starts the refresh here
         if (newlyLogged.not() && isChild.not()) startItineraryService(false)
     }
