@@ -715,6 +715,7 @@ class ItineraryViewModel(
         eventDisposable?.dispose()
         changesDisposable?.dispose()
         gpsDisposable?.dispose()
+        passcodeDisposable?.dispose()
         itineraryUpdateDisposable?.dispose()
         switchDisposable?.dispose()
         itineraryLoadDisposable?.dispose()
