@@ -67,6 +67,9 @@ open class FeaturesAdapter(private val viewModel: HotelLocationListener, private
                         false
                     }
                 } else {
+                    setOnClickListener(null)
+                    isClickable = false
+                    setOnTouchListener(null)
                     Glide.with(this).load(feature.iconPath).into(binding.root)
                 }
             }
