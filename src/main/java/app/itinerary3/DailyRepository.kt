@@ -161,8 +161,8 @@ class DailyRepository(
     }
 
     /**
-     * Stored documents whose ids appear in the response are deleted first, together with their
-     * assets. Each response item is then looked up again by id, so one found only under another
+     * Stored documents of this daily whose ids are missing from the response are deleted first,
+     * together with their assets. Each response item is then looked up again by id, so one found only under another
      * daily goes through the update or unchanged branches below.
      */
     fun syncDocuments(list: List<DocumentResponse>, daily: DbDaily, itineraryId: Long) {
