@@ -428,14 +428,16 @@ class JournalObservables(private val applicationContext: Context,
         }
     }
 
-    // Clears the sync flag unless the stored journal got another sync action in the meantime
+    // Clears the sync flag unless the stored journal got another sync action or edit in the meantime
     fun markAsSynced(dbJournal: Journal): Completable {
         return Completable.create { emitter ->
             try {
                 // A user edit made while the post was in flight changes the stored action (for
                 // example POST_ADD to POST_EDIT is kept as is, NONE to POST_EDIT is not);
-                // comparing against the action that was sent keeps such a later change pending.
-                if (galsatiaDatabase.journalDao().getSyncAction(dbJournal.uuid) == dbJournal.syncAction) {
+                // comparing against the action and lastUpdated that were sent keeps such a later
+                // change pending.
+                if (galsatiaDatabase.journalDao().getSyncAction(dbJournal.uuid) == dbJournal.syncAction &&
+                        galsatiaDatabase.journalDao().findByUuid(dbJournal.uuid).blockingGet().lastUpdated == dbJournal.lastUpdated) {
                     dbJournal.syncAction = Journal.SyncAction.NONE
                     galsatiaDatabase.journalDao().update(dbJournal)
                 }
@@ -597,7 +599,9 @@ class JournalObservables(private val applicationContext: Context,
         if (asset == null) {
             Logger.logWarning(TAG, "Creating asset for old journal")
             asset = Asset(itineraryId = itinerary.id, type = Asset.AssetType.JOURNAL_IMAGE)
-            journal.assetId = galsatiaDatabase.assetDao().insert(asset)
+            val newAssetId = galsatiaDatabase.assetDao().insert(asset)
+            journal.assetId = newAssetId
+            asset = galsatiaDatabase.assetDao().getAsset(newAssetId) ?: asset
         }
 
         if (!imagePath.isNullOrEmpty()) {
