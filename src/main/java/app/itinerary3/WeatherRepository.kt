@@ -25,8 +25,8 @@ class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDat
     }
 
     fun loadForecasts(dbLocations: List<Location>): Single<List<WeatherDataCopy>> {
-        // A location without stored weather yields an error observable, so that error reaches the
-        // list result instead of the location being skipped.
+        // A location without stored weather yields an empty observable, so that location is
+        // skipped and the other forecasts still reach the list result.
         return Observable.fromIterable(dbLocations)
                 .flatMap { weatherForLocation(it) }
                 .map { toForecast(it) }
@@ -65,7 +65,7 @@ class WeatherRepository(private val gsonWithNulls: Gson, private val galsatiaDat
     private fun weatherForLocation(location: Location): ObservableSource<Pair<DbWeather, Location>> {
         val dbWeather = galsatiaDatabase.weatherDao().findByLocationId(location.id)
         val weatherObservable = if (dbWeather == null) null else Observable.just(dbWeather to location)
-        return weatherObservable ?: Observable.error(Exception("No weather for location"))
+        return weatherObservable ?: Observable.empty()
     }
 
     private fun toForecast(pair: Pair<DbWeather, Location>): WeatherDataCopy {
