@@ -16,7 +16,7 @@ fun dayNumberOf(departureDate: Long, returnDate: Long, departureTz: String): Int
     if (totalDays == 0) return 1
 
     val datetime1 = DateTime(departureDate, DateTimeZone.forTimeZone(TimeZone.getTimeZone(departureTz))).withTimeAtStartOfDay()//on departure at local time
-    val datetime2 = DateTime().withTimeAtStartOfDay()
+    val datetime2 = DateTime(DateTimeZone.forTimeZone(TimeZone.getTimeZone(departureTz))).withTimeAtStartOfDay()
 
     val daysA = datetime1.dayOfYear().get()
     val daysB = datetime2.dayOfYear().get()
@@ -49,7 +49,7 @@ fun dayNumberOf(departureDate: Long, returnDate: Long, departureTz: String): Int
         // Results below 0 or beyond the trip length fall back to day 1; otherwise the zero-based
         // offset becomes one-based, so an offset of 2 means day 3.
         when {
-            it < 0 -> 0
+            it < 0 -> 1
             it == 0 -> 1
             it > totalDays -> 1
             else -> it + 1
