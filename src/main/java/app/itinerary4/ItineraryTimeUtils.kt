@@ -91,7 +91,7 @@ private fun MenuButton.hasRelativeDates(): Boolean {
     return !startAtRelativeTo.isNullOrEmpty() && !endAtRelativeTo.isNullOrEmpty()
 }
 
-private fun ItineraryData.isStayWithoutEnd() = this.itinerary.type == DbItinerary.ItineraryType.STAY && this.tripSearch != null && this.tripSearch!!.fromTime == null
+private fun ItineraryData.isStayWithoutEnd() = this.itinerary.type == DbItinerary.ItineraryType.STAY && this.tripSearch != null && this.tripSearch!!.toTime == null
 
 private fun MenuButton.hasNoDates(): Boolean {
     return startAtRelativeTo.isNullOrEmpty() && endAtRelativeTo.isNullOrEmpty() && startAt == null && endAt == null
