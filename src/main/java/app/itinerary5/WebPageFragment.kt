@@ -1,6 +1,7 @@
 package app.itinerary5
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -90,7 +91,11 @@ class WebPageFragment: Fragment() {
         // leave the app and let another app handle the link
         if (!URLUtil.isNetworkUrl(url)) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // no installed app handles this link; stay on the current page
+            }
             return true
         }
         // stay in the app
