@@ -273,7 +273,7 @@ class JournalAdapter(
         synchronized(lock) {
             // The list changes under the shared lock, and the notification happens after it is
             // released.
-            items.add(headerCount - 1, item)
+            items.add(headerCount, item)
         }
         notifyItemInserted(headerCount)
         notifyItemChanged(addButtonIndex)
