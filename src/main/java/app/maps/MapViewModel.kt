@@ -247,7 +247,7 @@ class MapViewModel(
             if (poiChips.isNotEmpty() && poiChips.any(PoiIconItem::selected) && clearFilter !in sortedPois) {
                 sortedPois.remove(showAllFilter)
                 sortedPois.add(clearFilter)
-            } else if (poiChips.none(PoiIconItem::selected)) {
+            } else if (poiChips.none(PoiIconItem::selected) && showAllFilter !in sortedPois) {
                 sortedPois.remove(clearFilter)
                 sortedPois.add(showAllFilter)
             }
