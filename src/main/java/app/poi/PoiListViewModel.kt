@@ -66,11 +66,12 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
     private val emptyLocation = LocationData(INVALID_ID, "", itineraryId = INVALID_ID, position = 0L)
 
     /**
-     * iconsSubscription is not disposed here, unlike the other subscriptions.
+     * Every subscription is disposed here.
      */
     override fun onCleared() {
         super.onCleared()
         screenSubscription?.dispose()
+        iconsSubscription?.dispose()
         poiListSubscription?.dispose()
         locationSubscription?.dispose()
         saveLocationSubscription?.dispose()
@@ -101,6 +102,11 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
             .subscribe({
                 poiListData = it
 
+                // Icons and unit are set before the selection is resolved so filtering and distance
+                // text use the loaded values.
+                selectedIconIds = it.selectedPoiIconIds
+                distanceUnit = it.distanceUnit
+
                 // A stored id of 0 selects the current-position placeholder and shows POIs without
                 // distances until a position is set.
                 selectedLocation = if (poiListData.selectedLocationId == 0L) {
@@ -121,10 +127,6 @@ class PoiListViewModel(private val schedulersProvider: SchedulerProvider, privat
                 // empty Optional.
                 updateLocation(itineraryId)
 
-                // Icons and unit are set before refreshSelection so filtering and distance text
-                // use the loaded values.
-                selectedIconIds = it.selectedPoiIconIds
-                distanceUnit = it.distanceUnit
                 refreshSelection()
 
                 _poiIcons.setValue(it.pois.toPoiIconItems(selectedIconIds))
