@@ -25,13 +25,16 @@ class VoucherAdapter(private val viewModel: VoucherViewModel) : RecyclerView.Ada
                 description.text = item.description
                 Logger.log("VOUCHER: $item")
 
-                // Without an image, a recycled row can keep a previous voucher's picture, since
-                // nothing clears it here.
+                // Without an image, a recycled row's previous picture and any pending load are
+                // cleared here.
                 if (item.hasImage()) {
                     Glide.with(itemRoot.context)
                         .load(File(item.imagePath))
                         .centerCrop()
                         .into(backgroundImage)
+                } else {
+                    Glide.with(itemRoot.context).clear(backgroundImage)
+                    backgroundImage.setImageDrawable(null)
                 }
             }
 
