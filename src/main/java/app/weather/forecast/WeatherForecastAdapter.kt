@@ -54,11 +54,12 @@ class WeatherForecastAdapter(
     private val days = ArrayList<String>()
 
     init {
-        // If the forecast has no label, offsets are taken from the device time zone. Only the raw
-        // offset is used, so all times share one fixed offset.
+        // If the forecast has no label, offsets are taken from the device time zone. The zone's
+        // full rules, daylight saving time included, are applied to each time.
         utcOffset = weatherForecast.label?.let { TimeZone.getTimeZone(it).rawOffset }
             ?: TimeZone.getDefault().rawOffset
-        zone = DateTimeZone.forOffsetMillis(utcOffset)
+        zone = DateTimeZone.forTimeZone(weatherForecast.label?.let { TimeZone.getTimeZone(it) }
+            ?: TimeZone.getDefault())
         var itemId = -1
         val now = DateTime.now(zone)
         var dayItems = ArrayList<DayForecast>()
