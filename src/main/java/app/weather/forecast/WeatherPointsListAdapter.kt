@@ -41,8 +41,10 @@ class WeatherPointsListAdapter(
         }
 
         val item = getItem(position)
-        // Rows whose item has no forecasts keep whatever text and icon the recycled view last
-        // showed.
+        // Rows whose item has no forecasts are shown with empty text and no icon.
+        viewHolder.pointNameView!!.text = ""
+        viewHolder.tempView!!.text = ""
+        viewHolder.iconView!!.setImageDrawable(null)
         if (item?.forecasts != null) {
 
             viewHolder.pointNameView!!.text = item.cityName
