@@ -254,7 +254,7 @@ class DailyFragment : BaseFragment() {
                     // Runs on the main thread, but only while the subscription is not disposed;
                     // disposal in onDestroy stops it.
                     override fun onSuccess(fileDrawableRequestBuilder: RequestBuilder<Drawable>) {
-                        fileDrawableRequestBuilder.into(binding.dailyImage)
+                        _binding?.let { fileDrawableRequestBuilder.into(it.dailyImage) }
                     }
                 })
         } else {
