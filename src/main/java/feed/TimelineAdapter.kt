@@ -89,11 +89,13 @@ class TimelineAdapter(
             binding as ActivityListItemBinding
             binding.title.text = item.title
             binding.description.text = item.description
-            // Without an image the view is not cleared, so a recycled row may keep an earlier
+            // Without an image the view is cleared, so a recycled row does not keep an earlier
             // picture.
             if (item.hasImage) {
                 Glide.with(binding.backgroundImage.context).load(File(item.imagePath))
                     .centerCrop().into(binding.backgroundImage)
+            } else {
+                Glide.with(binding.backgroundImage.context).clear(binding.backgroundImage)
             }
 
             binding.root.setOnClickListener {
@@ -111,15 +113,18 @@ class TimelineAdapter(
 
             if (startIndex == 0) {
                 binding.leftArrow.visibility = View.INVISIBLE
+            } else {
+                binding.leftArrow.visibility = View.VISIBLE
             }
 
             // With a single page (start 0, end 1) both arrows end up hidden.
             if (startIndex == endIndex - 1) {
                 binding.rightArrow.visibility = View.INVISIBLE
+            } else {
+                binding.rightArrow.visibility = View.VISIBLE
             }
 
-            // Arrows are only made visible again for a middle page; an edge page that becomes a
-            // middle one on rebind gets both restored here.
+            // A middle page shows both arrows.
             if (startIndex > 0 && startIndex < endIndex - 1) {
                 binding.leftArrow.visibility = View.VISIBLE
                 binding.rightArrow.visibility = View.VISIBLE
