@@ -51,9 +51,9 @@ class FeatureResponse {
     override fun hashCode(): Int {
         var result = backendId.hashCode()
         result = 31 * result + iconId.hashCode()
-        result = 31 * result + name!!.hashCode()
+        result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + (if (isFeatured) 1 else 0)
-        result = 31 * result + groupName!!.hashCode()
+        result = 31 * result + (groupName?.hashCode() ?: 0)
         return result
     }
 }
