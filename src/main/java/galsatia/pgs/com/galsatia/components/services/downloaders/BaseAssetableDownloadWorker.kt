@@ -168,8 +168,8 @@ abstract class BaseAssetableDownloadWorker<T : DocumentFile>(applicationContext:
                 Logger.logException(Exception("Cant create ${assetFile.absolutePath}"))
                 return Triple(null, null, false)
             }
-            // The request uses the URL of the asset as originally passed in, not the reloaded one.
-            val request = Request.Builder().url(asset.url.orEmpty()).build()
+            // The request uses the URL of the reloaded asset, whose expiry was checked above.
+            val request = Request.Builder().url(assetToDownload.url.orEmpty()).build()
             val response = okHttpClient.newCall(request).execute()
             if (response.body != null && response.isSuccessful) {
                 val sink = assetFile.sink().buffer()
