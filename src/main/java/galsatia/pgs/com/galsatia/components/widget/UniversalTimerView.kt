@@ -112,6 +112,7 @@ class UniversalTimerView @JvmOverloads constructor(
                         Logger.logInfoWithClass(VIEW_CLASS, "Only seconds [$seconds]")
                         period = seconds * 1000
                     }
+                    else -> period = (it.millis - now.millis).toInt()
                 }
                 if (period > 0) {
                     // The task is seeded with seconds, not minutes, despite its parameter name.
