@@ -126,6 +126,7 @@ internal class CarouselFragment : BaseFragment() {
             // The backdrop is hidden only once the slide finishes, so it keeps catching taps while
             // the carousel is still moving.
             override fun onAnimationEnd(animator: Animator) {
+                if (binding == null) return
                 binding!!.carouselBackground.visibility = View.GONE
                 selectCenteredTrip()
             }
