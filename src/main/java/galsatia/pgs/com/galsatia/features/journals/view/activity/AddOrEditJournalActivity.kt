@@ -131,9 +131,9 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
         when (requestCode) {
             // camera permission request
             9122 -> {
-                // An empty grant array, as after a cancelled request, passes all() and launches
-                // the camera.
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                // An empty grant array, as after a cancelled request, is treated as a denial
+                // and does not launch the camera.
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     launchCamera(this, cameraLauncher) { photoPath ->
                         viewModel.photoPath = photoPath
                     }
