@@ -141,7 +141,7 @@ class FormDatesFragment : Fragment() {
 
             // use data tz if it's in the recognized tz db, otherwise use the device tz
             var safeTzDbTimeZone = try {
-                DateTimeZone.forTimeZone(TimeZone.getTimeZone(timeZone))
+                DateTimeZone.forID(timeZone)
             } catch (e: IllegalArgumentException) {
                 Logger.i(e)
                 DateTimeZone.getDefault()
