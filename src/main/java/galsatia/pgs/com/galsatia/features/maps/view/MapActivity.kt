@@ -321,8 +321,8 @@ class MapActivity : NotificationBaseActivity() {
             // The bottom inset is 750 in portrait and 250 in landscape, which keeps the user's
             // position clear of the bottom sheet.
             val bottom = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 750.0 else 250.0
-            // The padding array is passed in the order the map expects: the second slot holds the larger inset.
-            val padding = doubleArrayOf(left, bottom, right, top)
+            // The padding array is passed in the order the map expects: left, top, right, bottom.
+            val padding = doubleArrayOf(left, top, right, bottom)
             mapboxMap?.let { map ->
                 map.style?.run {
                     val activationOptionsBuilder = LocationComponentActivationOptions.builder(this@MapActivity, this)
@@ -516,15 +516,16 @@ class MapActivity : NotificationBaseActivity() {
             }
         }.root
     private fun createLocationMarkerLabels(map: Style, maxLayoutWidth: Int) {
+        val parentJob = Job().also { locationJob?.cancel(); locationJob = it }
         locationFeatures?.features()?.let { itemsList ->
             itemsList.forEach { feature ->
                 createLabelView(maxLayoutWidth, feature).let { label ->
                     val id = feature.getNumberProperty("location_marker_id").toInt()
-                    // The view is kept so that later taps can measure its buttons. Only the last
-                    // job started is stored, so onDestroy cancels only that job.
+                    // The view is kept so that later taps can measure its buttons. Each job is a
+                    // child of locationJob, so cancelling it cancels them all.
                     locationLabelViews[id] = label
                     // Labels are rendered off the main thread; the resulting image is added to the style on the main thread.
-                    locationJob = CoroutineScope(Dispatchers.Default).launch {
+                    CoroutineScope(Dispatchers.Default + parentJob).launch {
                         // Measuring, laying out and drawing run on Dispatchers.Default, on a view
                         // that is not attached to any window.
                         val bitmap = renderViewToBitmap(label)
@@ -537,11 +538,12 @@ class MapActivity : NotificationBaseActivity() {
         }
     }
     private fun loadPoiIcons(map: Style) = poiFeatures?.features()?.let { points ->
+        val parentJob = Job().also { markerJob?.cancel(); markerJob = it }
         points.map { feature ->
             Pair(feature.getStringProperty("poi_marker_icon_path"), feature.getNumberProperty("poi_marker_icon_id")
                 .toInt())
         }.forEach { (fileUrl, iconId) ->
-            markerJob = CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Default + parentJob).launch {
                 // A path that fails to decode is skipped, and that POI icon stays missing. The
                 // same path is decoded once for each feature, even for repeated icon ids.
                 val icon = BitmapFactory.decodeFile(fileUrl) ?: return@launch
@@ -552,12 +554,13 @@ class MapActivity : NotificationBaseActivity() {
         }
     }
     private fun createPoiMarkerLabels(map: Style, maxLayoutWidth: Int) {
+        val parentJob = Job().also { poiJob?.cancel(); poiJob = it }
         poiFeatures?.features()?.let { itemsList ->
             itemsList.forEach { feature ->
                 createLabelView(maxLayoutWidth, feature).let { label ->
                     val id = feature.getNumberProperty("poi_marker_id").toInt()
                     poiLabelViews[id] = label
-                    poiJob = CoroutineScope(Dispatchers.Default).launch {
+                    CoroutineScope(Dispatchers.Default + parentJob).launch {
                         val bitmap = renderViewToBitmap(label)
                         withContext(Dispatchers.Main) {
                             map.addImage("poi_marker_label_layer_$id", bitmap)
