@@ -288,7 +288,7 @@ class WeatherItemActivity : WindowBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.clear()
+        if (::compositeDisposable.isInitialized) compositeDisposable.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
