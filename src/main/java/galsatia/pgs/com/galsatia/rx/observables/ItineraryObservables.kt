@@ -118,7 +118,7 @@ class ItineraryObservables(
         return fetchItinerary(requestRef, GetItineraryPhase.Refresh)
             .map { response ->
                 val stored = galsatiaDatabase.itineraryDao().findById(response.id)
-                saveItinerary(response, stored, stored?.refNumber?.takeIf { passcode == null } ?: response.getDisplayCode(), true)
+                saveItinerary(response, stored, if (passcode != null) requestRef else stored?.refNumber ?: response.getDisplayCode(), true)
             }
             .doOnNext { (itinerary, _) ->
                 singleAssetData?.let { DownloadSingleAssetJobIntentService.enqueue(context, it) }
