@@ -27,6 +27,6 @@ class AdjustedTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
         // from.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Rounding up keeps the last glyph from being clipped by a fractional width.
-        setMeasuredDimension(ceil(maxLineWidth(getLayout())).toInt(), getMeasuredHeight())
+        setMeasuredDimension(ceil(maxLineWidth(getLayout())).toInt() + compoundPaddingLeft + compoundPaddingRight, getMeasuredHeight())
     }
 }
