@@ -114,6 +114,21 @@ class LastUpdateView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (lastUpdateTime != null && timer == null) {
+            timer = Timer()
+            timer!!.schedule(RefreshTask(), 0, 10 * 1000)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer?.purge()
+        timer = null
+        super.onDetachedFromWindow()
+    }
+
     fun hideLoading() {
         lastUpdateTextView.isEnabled = true
         refreshIcon.visibility = View.VISIBLE
