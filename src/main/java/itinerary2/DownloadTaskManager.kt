@@ -279,8 +279,9 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
             currentTask = task
             itineraryTasks.add(task)
         } else {
-            currentTask = existingTask
-            itineraryTasks[itineraryTasks.indexOf(existingTask)] = DownloadItineraryTask.createFromResponse(itineraryResponse)
+            val task = DownloadItineraryTask.createFromResponse(itineraryResponse)
+            currentTask = task
+            itineraryTasks[itineraryTasks.indexOf(existingTask)] = task
         }
 
         // Throws if tasks is null.
