@@ -148,6 +148,7 @@ class JournalsFragment : PhotoPickerFragment() {
 
         // The adapter must exist before the day data observers start delivering journals.
         setupRecyclerView()
+        savedInstanceState?.getString("JOURNAL_ADD_TEXT")?.let { journalAdapter?.noteText2 = it }
         observeDayData()
     }
 
