@@ -87,12 +87,14 @@ class ServiceStarter(private val context: Context) {
     /** Downloads the itinerary's map files again (its points changed). */
     fun start(itineraryId: Long) {
         enqueueWork(itineraryId, "mapAssets", OneTimeWorkRequest.Builder(DownloadMapAssetsWorker::class.java)
+            .addTag("itinerary-$itineraryId")
             .setInputData(Data.Builder().putLong("ITINERARY_ID", itineraryId).build()).build())
     }
 
     /** Downloads the directory video [fileId] of the itinerary. */
     fun start(itineraryId: Long, fileId: Long) {
         enqueueWork(itineraryId, "video$fileId", OneTimeWorkRequest.Builder(DownloadDirectoryAssetsWorker::class.java)
+            .addTag("itinerary-$itineraryId")
             .setInputData(Data.Builder().putLong("ITINERARY_ID", itineraryId).putLong("DOWNLOAD_SINGLE_VIDEO", fileId).build()).build())
     }
 
@@ -100,8 +102,9 @@ class ServiceStarter(private val context: Context) {
         WorkManager.getInstance(context).enqueueUniqueWork("$itineraryId-$name", ExistingWorkPolicy.REPLACE, request)
     }
 
-    /** Cancels the itinerary's download work, which runs as unique work named by its id. */
+    /** Cancels the itinerary's download work, which runs as unique work named by its id or is tagged with it. */
     fun onItineraryRemoved(itineraryId: Long) {
         WorkManager.getInstance(context).cancelUniqueWork(itineraryId.toString())
+        WorkManager.getInstance(context).cancelAllWorkByTag("itinerary-$itineraryId")
     }
 }
