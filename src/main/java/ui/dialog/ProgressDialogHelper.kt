@@ -82,7 +82,7 @@ class ProgressDialogHelper {
 
     fun showRefreshDialog(message: String, activity: Activity, autoHide: Boolean = false) {
         // Calls made while a refresh dialog is shown are ignored, so its message is not updated.
-        if (!dialogShown) {
+        if (!dialogShown || refreshDialog?.isShowing != true) {
             Logger.logDebug(ProgressDialogHelper::class.java,
                 "Displaying refresh dialog")
             refreshDialog =
