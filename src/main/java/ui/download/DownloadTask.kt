@@ -6,9 +6,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Equality uses only type, but hashCode also mixes in progress and the flags. Hash-based
- * collections can therefore miss an equal task whose state changed, so list lookups are the
- * reliable way to find one.
+ * Equality and hashCode use only type, so hash-based collections still find an equal task
+ * after its progress or flags change.
  */
 class DownloadTask(@SerializedName("type") val type: String) : Parcelable, Serializable {
 
@@ -38,12 +37,7 @@ class DownloadTask(@SerializedName("type") val type: String) : Parcelable, Seria
     }
 
     override fun hashCode(): Int {
-        var result = type.hashCode()
-        result = 31 * result + progress
-        result = 31 * result + running.hashCode()
-        result = 31 * result + waitingForFirstRun.hashCode()
-        result = 31 * result + downloadCompletedAtLeastOnce.hashCode()
-        return result
+        return type.hashCode()
     }
 
     /**
