@@ -69,9 +69,8 @@ data class DbItinerary(
     }
 
     val refNumberPrefix: String get() {
-        // Throws StringIndexOutOfBoundsException when refNumber has no "-", since indexOf returns
-        // -1. With "AB-123" this returns "AB"; only the first dash splits.
-        return refNumber.substring(0, refNumber.indexOf("-"))
+        // Empty when refNumber has no "-". With "AB-123" this returns "AB"; only the first dash splits.
+        return refNumber.substringBefore("-", "")
     }
 
     val refNumberSuffix: String get() {
