@@ -242,6 +242,8 @@ class WeatherForecastAdapter(
         if (iconCode != null) {
             val id = getWeatherIconId(childs.iconView.context, hour, iconCode)
             childs.iconView.setImageResource(id)
+        } else {
+            childs.iconView.setImageDrawable(null)
         }
 
         childs.forecastView.visibility = View.VISIBLE
