@@ -36,18 +36,18 @@ class ItemAdapter(
 
         fun bind(item: CarouselItinerary) {
             binding.itemText.text = item.itinerary.getDisplayTitle()
-            // Without a logo or background path no load starts, so a recycled view can keep the
-            // previous item's image.
+            // Without a logo or background path the image is cleared, so a recycled view does not
+            // keep the previous item's image.
             item.logoPath?.let { url ->
                 Glide.with(binding.itemLogoImage)
                     .load(url)
                     .into(binding.itemLogoImage)
-            }
+            } ?: Glide.with(binding.itemLogoImage).clear(binding.itemLogoImage)
             item.backgroundPath?.let { url ->
                 Glide.with(binding.itemBackgroundImage)
                     .load(url)
                     .into(binding.itemBackgroundImage)
-            }
+            } ?: Glide.with(binding.itemBackgroundImage).clear(binding.itemBackgroundImage)
             // Itineraries with a nesting configuration hide the timer; the others rebind it each
             // time so recycled views are refreshed.
             if (item.itinerary.hasNestingConfiguration()) {
