@@ -1,5 +1,6 @@
 package http2
 
+import okhttp3.internal.http2.Header
 import okio.BufferedSource
 
 /**
@@ -8,8 +9,8 @@ import okio.BufferedSource
 interface StreamHandler {
     fun onData(streamId: Int, source: BufferedSource, length: Int, inFinished: Boolean): Boolean
     fun onRstStream(streamId: Int, errorCode: ErrorCode)
-    fun onRequest(streamId: Int, requestHeaders: List<Client>): Boolean
-    fun onHeaders(streamId: Int, responseHeaders: List<Client>, inFinished: Boolean): Boolean
+    fun onRequest(streamId: Int, requestHeaders: List<Header>): Boolean
+    fun onHeaders(streamId: Int, responseHeaders: List<Header>, inFinished: Boolean): Boolean
 
     companion object {
         /**
@@ -29,11 +30,11 @@ interface StreamHandler {
 
             }
 
-            override fun onRequest(streamId: Int, requestHeaders: List<Client>): Boolean {
+            override fun onRequest(streamId: Int, requestHeaders: List<Header>): Boolean {
                 return true
             }
 
-            override fun onHeaders(streamId: Int, responseHeaders: List<Client>, inFinished: Boolean): Boolean {
+            override fun onHeaders(streamId: Int, responseHeaders: List<Header>, inFinished: Boolean): Boolean {
                 return true
             }
         }
