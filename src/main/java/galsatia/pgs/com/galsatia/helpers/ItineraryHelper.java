@@ -523,7 +523,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 					DeviceData deviceData = new DeviceData(UUID.randomUUID().toString(), refNum, firebaseToken, Notifications.deviceTimeZone(), null, "com.appex.smoothred");
 					deviceService.registerDevice(deviceData).subscribe(new io.reactivex.SingleObserver<Response<ResponseBody>>() {
 						@Override
-						public void onSuccess(Response<ResponseBody> unitValueResponse) {
+						public void onSuccess(Response<ResponseBody> response) {
 							// Stores the token and login id only after the server call succeeds.
 							database.execSQL("UPDATE inspiration SET firebaseToken = ?, loginId = ? WHERE referenceCode = ? ",
 									new Object[]{firebaseToken, String.valueOf(deviceData.getLoginId()), String.valueOf(refNum)});

@@ -3,7 +3,7 @@ package galsatia.pgs.com.galsatia.components.services
 import android.content.SharedPreferences
 import androidx.annotation.Keep
 import app.db2.DbReferenceHistory
-import okhttp3.ResponseBody as UnitValue
+import okhttp3.ResponseBody
 import io.reactivex.Single
 import java.sql.SQLException
 import app.logging.Logger
@@ -47,7 +47,7 @@ private val firebaseManager: FcmRegistrar) {
         return res > 0
     }
 
-    fun sendRemoveInfoToServer(refCode: String): Single<UnitValue> {
+    fun sendRemoveInfoToServer(refCode: String): Single<ResponseBody> {
         // If no token is stored, an empty string is sent.
         return api.deleteDevice(sharedPreferences.getString("TOKEN", "")!!, refCode)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import di.android.AndroidInjection
-import okhttp3.ResponseBody as UnitValue
+import okhttp3.ResponseBody
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.lang.Exception
@@ -25,13 +25,13 @@ class RemoveTokensJobIntentService : JobIntentService() {
             Logger.log(replacementException)
         }
 
-        private fun sendRemoveInfo(service: RemoveTokensJobIntentService, refCode: String): Single<UnitValue> {
+        private fun sendRemoveInfo(service: RemoveTokensJobIntentService, refCode: String): Single<ResponseBody> {
 
             return service.referenceHistoryService
                     .sendRemoveInfoToServer(refCode)
         }
 
-        private fun onRemoveResult(result: UnitValue) {
+        private fun onRemoveResult(result: ResponseBody) {
             //do nothing so far
         }
 
