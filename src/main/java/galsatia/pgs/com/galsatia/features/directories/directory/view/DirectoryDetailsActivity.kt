@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import com.appex.smoothred.R
-import androidx.appcompat.app.AppCompatActivity as Client
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.DirectoryDetailsBinding
 import edge.WindowDecor
 import dev.chrisbanes.insetter.applyInsetter
@@ -210,7 +210,7 @@ class DirectoryDetailsActivity : WindowBaseActivity() {
         private const val EXTRA_DIRECTORY_FROM_SEARCH = "extra_directory_from_search"
 
         fun start(
-            context: Client,
+            context: AppCompatActivity,
             item: ItineraryItem,
             fromSearch: Boolean = false,
             launcher: ActivityResultLauncher<Intent>? = null
