@@ -13,7 +13,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.appex.smoothred.R
 import app.ui.binding.ViewJournalsAddNoteBinding
 import app.ui.binding.ViewJournalsAddNoteWithScrollBinding
-import com.appex.smoothred.R.styleable as StyleableIds
 
 class AddNoteView(context: Context, attrs: AttributeSet) : LinearLayoutCompat(context, attrs) {
 
@@ -76,8 +75,8 @@ class AddNoteView(context: Context, attrs: AttributeSet) : LinearLayoutCompat(co
     private fun readAttributes(attrs: AttributeSet?) {
         applyDefaults()
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.AddNoteView)
-            noScroll = typedArray.getBoolean(0, false)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddNoteView)
+            noScroll = typedArray.getBoolean(R.styleable.AddNoteView_addNoteNoScroll, false)
             // The typed array must be recycled after reading, and only the single boolean is
             // needed.
             typedArray.recycle()
