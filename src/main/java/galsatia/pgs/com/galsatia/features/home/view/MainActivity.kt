@@ -16,8 +16,8 @@ import com.appex.smoothred.R
 import com.bumptech.glide.RequestBuilder
 import app.ui.binding.ActivityMainBinding
 import app.db2.DbItinerary
-import dev.chrisbanes.insetter.InsetterDsl as InsetsApplier
-import dev.chrisbanes.insetter.InsetterApplyTypeDsl as TypeBuilder
+import dev.chrisbanes.insetter.InsetterDsl
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -526,8 +526,8 @@ internal class MainActivity : WindowBaseActivity() {
         override fun invoke(): Unit = run()
     }
 
-    private class SystemBarsInsetsConfig : (InsetsApplier) -> Unit {
-        override fun invoke(p1: InsetsApplier) {
+    private class SystemBarsInsetsConfig : (InsetterDsl) -> Unit {
+        override fun invoke(p1: InsetterDsl) {
             // Only the second and third flags are set, the same pattern used for the IME insets
             // below.
             p1.type(
@@ -542,15 +542,15 @@ internal class MainActivity : WindowBaseActivity() {
         }
     }
 
-    private class SystemBarsTypeConfig : (TypeBuilder) -> Unit {
-        override fun invoke(p1: TypeBuilder) {
+    private class SystemBarsTypeConfig : (InsetterApplyTypeDsl) -> Unit {
+        override fun invoke(p1: InsetterApplyTypeDsl) {
             p1.padding()
         }
 
     }
 
-    private class ImeInsetsConfig : (InsetsApplier) -> Unit {
-        override fun invoke(p1: InsetsApplier) {
+    private class ImeInsetsConfig : (InsetterDsl) -> Unit {
+        override fun invoke(p1: InsetterDsl) {
             p1.type(
                 false,
                 true, true, false, false, false, false, false, ImeTypeConfig()
@@ -558,8 +558,8 @@ internal class MainActivity : WindowBaseActivity() {
         }
     }
 
-    private class ImeTypeConfig : (TypeBuilder) -> Unit {
-        override fun invoke(p1: TypeBuilder) {
+    private class ImeTypeConfig : (InsetterApplyTypeDsl) -> Unit {
+        override fun invoke(p1: InsetterApplyTypeDsl) {
             p1.padding()
         }
 

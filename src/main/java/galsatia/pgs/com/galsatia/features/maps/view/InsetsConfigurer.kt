@@ -1,9 +1,9 @@
 package galsatia.pgs.com.galsatia.features.maps.view
 
-import dev.chrisbanes.insetter.InsetterDsl as InsetsApplier
+import dev.chrisbanes.insetter.InsetterDsl
 
-object InsetsConfigurer : (InsetsApplier) -> Unit {
-    override fun invoke(insetsApplier: InsetsApplier) {
+object InsetsConfigurer : (InsetterDsl) -> Unit {
+    override fun invoke(insetsApplier: InsetterDsl) {
         // Applies padding for the second and third flags of type only, not the first.
         insetsApplier.type(false, true, true) { padding() }
     }
