@@ -3,7 +3,7 @@
 
 package app.coroutines
 
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as COMPLETING_RETRY
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.unboxState
 import kotlinx.coroutines.internal.ScopeCoroutine
@@ -69,8 +69,8 @@ internal fun <T, R> ScopeCoroutine<T>.invokeUndispatchedResult(
     return when {
         result === COROUTINE_SUSPENDED -> COROUTINE_SUSPENDED
         else -> when (val state = makeCompletingOnce(result)) {
-            // COMPLETING_RETRY is returned as suspension, so the caller waits for a later resume.
-            COMPLETING_RETRY -> COROUTINE_SUSPENDED
+            // COMPLETING_WAITING_CHILDREN is returned as suspension, so the caller waits for a later resume.
+            COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
             is CompletedExceptionally -> throw state.cause
             else -> state.unboxState()
         }
@@ -95,7 +95,7 @@ internal fun <T, R> ScopeCoroutine<T>.invokeUndispatchedWithTimeout(
         result === COROUTINE_SUSPENDED -> COROUTINE_SUSPENDED
         else -> {
             when (val state = makeCompletingOnce(result)) {
-                COMPLETING_RETRY -> COROUTINE_SUSPENDED
+                COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
                 is CompletedExceptionally -> {
                     // Only catch own timeout exception.
                     val cause = state.cause
