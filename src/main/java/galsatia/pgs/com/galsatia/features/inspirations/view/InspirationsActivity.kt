@@ -191,9 +191,9 @@ class InspirationsActivity : NotificationBaseActivity(), AdapterView.OnItemClick
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Drawer entries that open the login and saved trips screens
         when {
-            id == 2131886508L -> LoginActivity.startLoginForResult(this, true, contactLauncher)
+            id == R.string.menu_load_new.toLong() -> LoginActivity.startLoginForResult(this, true, contactLauncher)
 
-            id == 2131886514L -> SavedTripsActivity.start(this, contactLauncher)
+            id == R.string.menu_view_all.toLong() -> SavedTripsActivity.start(this, contactLauncher)
 
             else -> onDrawerItemSelected(parent, position, id, this)
         }
