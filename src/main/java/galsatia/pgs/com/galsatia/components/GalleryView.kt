@@ -26,7 +26,7 @@ class GalleryView(
 		// Styleable index 0 is the arrows' bottom margin, in pixels, defaulting to 0.
 		val arr = context.theme.obtainStyledAttributes(attrs, R.styleable.GalleryView, 0, 0)
 		try {
-			val arrowBottomMargin = arr.getDimensionPixelSize(0, 0)
+			val arrowBottomMargin = arr.getDimensionPixelSize(R.styleable.GalleryView_galleryArrowsBottomMargin, 0)
 			binding.galleryLeftClickArea.applyBottomMargin(arrowBottomMargin)
 			binding.galleryRightClickArea.applyBottomMargin(arrowBottomMargin)
 		} finally {

@@ -34,12 +34,12 @@ class BottomMenu(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 		val arr = context.theme.obtainStyledAttributes(attrs, R.styleable.BottomMenu, 0, 0)
 		try {
 			// Index 0 is the arrow drawable, defaulting to the dark arrow.
-			val arrowImg = arr.getResourceId(0, R.drawable.ic_bottom_menu_arrow_dark)
+			val arrowImg = arr.getResourceId(R.styleable.BottomMenu_bottomMenuArrow, R.drawable.ic_bottom_menu_arrow_dark)
 			binding.bottomMenuArrow.setImageResource(arrowImg)
 			// Index 2 toggles the gradient (hidden by default), and index 1 toggles the margin
 			// (shown by default).
-			binding.bottomMenuGradient.visibility = if (arr.getBoolean(2, false)) VISIBLE else GONE
-			binding.bottomMenuMargin.visibility = if (arr.getBoolean(1, true)) VISIBLE else GONE
+			binding.bottomMenuGradient.visibility = if (arr.getBoolean(R.styleable.BottomMenu_bottomMenuShowGradient, false)) VISIBLE else GONE
+			binding.bottomMenuMargin.visibility = if (arr.getBoolean(R.styleable.BottomMenu_bottomMenuMargin, true)) VISIBLE else GONE
 		} finally {
 			arr.recycle()
 		}

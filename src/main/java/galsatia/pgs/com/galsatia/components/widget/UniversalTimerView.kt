@@ -43,8 +43,8 @@ class UniversalTimerView @JvmOverloads constructor(
         binding = UniversalTimerBinding.inflate(LayoutInflater.from(context), this, true)
         (context.theme.obtainStyledAttributes(attrs, R.styleable.UniversalTimerView, 0, 0)).apply {
             try {
-                showDays = getBoolean(0, false)
-                showMinutes = getBoolean(1, false)
+                showDays = getBoolean(R.styleable.UniversalTimerView_timerShowDays, false)
+                showMinutes = getBoolean(R.styleable.UniversalTimerView_timerShowMinutes, false)
             } finally {
                 recycle()
             }

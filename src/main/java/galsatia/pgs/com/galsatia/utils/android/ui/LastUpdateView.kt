@@ -77,13 +77,13 @@ class LastUpdateView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             // Matches raw styleable indices, so it depends on the order of the LastUpdateView
             // attributes: refresh flag, text colour, text size.
             when (attribute) {
-                0 -> setRefreshPossibility(ta.getBoolean(attribute, false))
-                1 -> lastUpdateTextView.setTextColor(ta.getColor(
+                R.styleable.LastUpdateView_lastUpdateRefresh -> setRefreshPossibility(ta.getBoolean(attribute, false))
+                R.styleable.LastUpdateView_lastUpdateTextColor -> lastUpdateTextView.setTextColor(ta.getColor(
                         attribute,
                         ContextCompat.getColor(context, R.color.last_update_text_color)))
                 // getDimension already returns pixels, so the size is set in PX to avoid scaling
                 // it a second time.
-                2 -> lastUpdateTextView.setTextSize(
+                R.styleable.LastUpdateView_lastUpdateTextSize -> lastUpdateTextView.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         ta.getDimension(
                                 attribute, resources.getDimension(R.dimen.last_update_text_size)))
