@@ -355,13 +355,13 @@ class NotificationScheduler constructor(
         // must be non-null, or `!!` throws.
         if (dbNotification.fromDay!! * 1000L <= System.currentTimeMillis() &&
                 dbNotification.toDay!! * 1000L > System.currentTimeMillis()) {
-            // The geofence has a 20000 m radius and uses transition type 1, which is enter. Its
+            // The geofence has a 20000 m radius and uses transition type GEOFENCE_TRANSITION_ENTER. Its
             // request id is the notification id, so `recordNotificationSent` and
             // `cancelGpsNotifications` can remove it by that string.
             val geofence = Geofence.Builder()
                     .setCircularRegion(dbNotification.latitude!!, dbNotification.longitude!!, 20000f)
                     .setRequestId(dbNotification.id.toString())
-                    .setTransitionTypes(1)
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
                     .setExpirationDuration(DateTime(dbNotification.toDay!! * 1000).minus(System.currentTimeMillis()).getMillis())
                     .build()
 

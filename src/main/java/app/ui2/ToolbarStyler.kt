@@ -40,9 +40,9 @@ object ToolbarStyler {
         val drawerButton = toolbar.findViewById<ImageView>(R.id.drawerButton)
         drawerButton.visibility = View.VISIBLE
         drawerButton.setImageResource(R.drawable.ic_action_menu)
-        // Display options are replaced as a whole; 16 is passed unchanged, so any option not in it
-        // is cleared.
-        actionBar?.setDisplayOptions(16)
+        // Display options are replaced as a whole; DISPLAY_SHOW_CUSTOM is passed unchanged, so any
+        // option not in it is cleared.
+        actionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
     }
 
     fun setLoginToolbar(actionBar: ActionBar, toolbar: Toolbar) {
@@ -50,7 +50,7 @@ object ToolbarStyler {
             setDisplayHomeAsUpEnabled(true)
             // Applied after enabling home-as-up, so this full replacement decides which display
             // options finally remain.
-            setDisplayOptions(16)
+            setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
         }
         with(toolbar.findViewById<ImageView>(R.id.drawerButton)) {
             setImageResource(R.drawable.ic_action_menu_login)
@@ -77,7 +77,7 @@ object ToolbarStyler {
         toolbar.findViewById<ImageView>(R.id.shareButton)?.visibility = View.VISIBLE
         toolbar.findViewById<ImageView>(R.id.drawerButton)?.visibility = if (drawerMode) View.VISIBLE else View.GONE
         if (drawerMode) {
-            actionBar.setDisplayOptions(16)
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
         } else {
             actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white)
         }
