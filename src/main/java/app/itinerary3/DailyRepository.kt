@@ -33,7 +33,7 @@ class DailyRepository(
             var index = 0
             return dailyResponse.map { daily ->
                 val dbDaily = repo.upsertDaily(index, daily, itineraryId)
-                repo.database.daoT.replaceMenuButtons(daily.menu, dbDaily.id)
+                repo.database.menuButtonDao().replaceMenuButtons(daily.menu, dbDaily.id)
                 repo.syncDocuments(daily.documents, dbDaily, itineraryId)
                 dbDaily.also { index++ }
             }
@@ -45,7 +45,7 @@ class DailyRepository(
 
         private fun createDaily(repo: DailyRepository, itineraryId: Long, indexed: IndexedValue<DailyResponse>): DbDaily {
             val dbDaily = repo.insertDaily(indexed.index, indexed.value, itineraryId)
-            repo.database.daoT.insertMenuButtons(indexed.value.menu, dbDaily.id)
+            repo.database.menuButtonDao().insertMenuButtons(indexed.value.menu, dbDaily.id)
             repo.insertDocuments(indexed.value.documents, itineraryId, dbDaily)
             return dbDaily
         }
@@ -71,17 +71,17 @@ class DailyRepository(
             daily.assetId?.let { repo.getAssetState(it) }
             Logger.log(DailyRepository::class.java, "deleted asset for daily ${daily.id}")
 
-            repo.database.daoT.deleteByDailyId(daily.id)
+            repo.database.menuButtonDao().deleteByDailyId(daily.id)
             Logger.log(DailyRepository::class.java, "deleted menu for daily ${daily.id}")
 
-            repo.database.daoI.findByDailyId(daily.id).forEach {
+            repo.database.dailyDocumentDao().findByDailyId(daily.id).forEach {
                 it.pdfAssetId?.let { repo.getAssetState(it) }
                 Logger.log(DailyRepository::class.java, "deleted asset for Daily document ${daily.id}")
             }
-            repo.database.daoI.deleteByDailyId(daily.id)
+            repo.database.dailyDocumentDao().deleteByDailyId(daily.id)
             Logger.log(DailyRepository::class.java, "deleted documents for Daily ${daily.id}")
 
-            repo.database.daoH.delete(daily)
+            repo.database.dailyDao().delete(daily)
             Logger.log(DailyRepository::class.java, "deleted $daily")
         }
 
@@ -157,7 +157,7 @@ class DailyRepository(
             pdfAssetId = assetId,
             webpageUrl = response.attachment?.webpageUrl
         )
-        database.daoI.update(dailyDocument)
+        database.dailyDocumentDao().update(dailyDocument)
     }
 
     /**
@@ -167,13 +167,13 @@ class DailyRepository(
      */
     fun syncDocuments(list: List<DocumentResponse>, daily: DbDaily, itineraryId: Long) {
         val ids = list.map { it.id }
-        val all = database.daoI.findByIdsAndDailyId(ids, daily.id)
+        val all = database.dailyDocumentDao().findByIdsAndDailyId(ids, daily.id)
         all.forEach {
             it.pdfAssetId?.let { getAssetState(it) }
-            database.daoI.delete(it)
+            database.dailyDocumentDao().delete(it)
         }
         list.forEach {
-            val dailyDocument = database.daoI.findById(it.id)
+            val dailyDocument = database.dailyDocumentDao().findById(it.id)
             if (dailyDocument == null) {
                 var assetId: Long? = null
                 val attachment = it.attachment
@@ -191,20 +191,20 @@ class DailyRepository(
                     pdfAssetId = assetId,
                     webpageUrl = it.attachment?.webpageUrl
                 )
-                database.daoI.insert(doc)
+                database.dailyDocumentDao().insert(doc)
             } else if (it.lastUpdate != dailyDocument.lastUpdate) {
                 updateDocument(dailyDocument, it, daily, itineraryId)
             } else {
                 // An unchanged document keeps its row. Its asset gets the response file url only
                 // when it has a webpage url and no file url yet.
                 dailyDocument.pdfAssetId?.let { documentAssetId ->
-                    val asset = database.daoE.findById(documentAssetId)
+                    val asset = database.assetDao.findById(documentAssetId)
                     // A missing asset row skips only this document; the rest of the list is still
                     // processed.
                     asset ?: return@forEach
                     if (!asset.webpageUrl.isNullOrEmpty() && asset.fileUrl.isNullOrEmpty()) {
                         asset.fileUrl = it.attachment?.fileUrl
-                        database.daoE.update(asset)
+                        database.assetDao.update(asset)
                     }
                 }
             }
@@ -216,7 +216,7 @@ class DailyRepository(
      * apart from giving its photo asset an empty file url the response photo.
      */
     fun upsertDaily(position: Int, daily: DailyResponse, itineraryId:Long): DbDaily {
-        var dbDaily = database.daoH.findById(daily.id)
+        var dbDaily = database.dailyDao().findById(daily.id)
         if (dbDaily == null) {
             dbDaily = insertDaily(position, daily, itineraryId)
         }
@@ -225,7 +225,7 @@ class DailyRepository(
         }
         else {
             if (dbDaily.assetId != null) {
-                val asset = database.daoE.findById(dbDaily.assetId)
+                val asset = database.assetDao.findById(dbDaily.assetId)
                 if (asset!= null && asset.fileUrl.isNullOrEmpty()) {
                     if(daily.dailyPhoto?.isNotEmpty() == true) {
                         findAssetId(asset.id, daily.dailyPhoto)
@@ -266,7 +266,7 @@ class DailyRepository(
      * insert a new asset.
      */
     private fun findAssetId(assetId: Long, fileUrl: String?): Long? {
-        return database.daoE.findById(assetId)
+        return database.assetDao.findById(assetId)
             ?.let { assets.updateAssetUrl(it, fileUrl) }
             ?.let { it.id }
     }
@@ -285,7 +285,7 @@ class DailyRepository(
             itineraryId = itineraryId,
             locationId = daily.location?.id
         )
-        database.daoH.insert(dbDaily)
+        database.dailyDao().insert(dbDaily)
         return dbDaily
     }
 
@@ -307,7 +307,7 @@ class DailyRepository(
                 pdfAssetId = assetId,
                 webpageUrl = it.attachment?.webpageUrl
             )
-            database.daoI.insert(doc)
+            database.dailyDocumentDao().insert(doc)
         }
     }
 
@@ -316,7 +316,7 @@ class DailyRepository(
      * in place, or a new one is inserted when that is missing or the update yields null.
      */
     fun updateDaily(position: Int, daily: DbDaily, response: DailyResponse, itineraryId: Long): DbDaily {
-        val asset = daily.assetId?.let { database.daoE.findById(it) }
+        val asset = daily.assetId?.let { database.assetDao.findById(it) }
         val assetId =
             response.dailyPhoto?.let { photo ->
                 (asset?.let { findAssetId(it.id, photo) }
@@ -328,7 +328,7 @@ class DailyRepository(
         // The row is rebuilt whole from the response, so fields come from the response and not
         // from the stored daily.
         val dailyEntity =  createDailyEntity(response, position, assetId, itineraryId)
-        database.daoH.update(dailyEntity)
+        database.dailyDao().update(dailyEntity)
 
         return dailyEntity
 
@@ -351,7 +351,7 @@ class DailyRepository(
         skipLocationDetails: Boolean,
         firstOfEachDay: Boolean
     ): Single<List<DayCard>?> {
-        return database.daoH.observeByItinerary(itinerary.id)
+        return database.dailyDao().observeByItinerary(itinerary.id)
             .toObservable()
             .flatMap {
                 sortDailies(firstOfEachDay, it)
@@ -366,7 +366,7 @@ class DailyRepository(
      * null when no row exists.
      */
     fun getAssetState(assetId: Long): Int? {
-        return database.daoE.findById(assetId)?.let {
+        return database.assetDao.findById(assetId)?.let {
             assets.deleteAsset(it)
         }
     }
@@ -402,15 +402,15 @@ class DailyRepository(
     ): DayCard {
 
         val nestedItineraryId =
-            daily.locationId?.let { database.daoV.findByLocationId(it)?.nestedItineraryId }
-        val menu = database.daoT.findByDailyId(daily.id)
-        val documents = database.daoI.findByDailyId(daily.id)
-        val location = daily.locationId?.let { locationId -> database.daoS.findById(locationId) }
+            daily.locationId?.let { database.nestedItineraryDao().findByLocationId(it)?.nestedItineraryId }
+        val menu = database.menuButtonDao().findByDailyId(daily.id)
+        val documents = database.dailyDocumentDao().findByDailyId(daily.id)
+        val location = daily.locationId?.let { locationId -> database.locationDao().findById(locationId) }
 
         return DayCard(itinerary, daily, location, departureDate, nestedItineraryId, menu, documents)
             .apply {
                 location?.let { loc ->
-                    val weather = database.daoH0.findByLocationId(loc.id)
+                    val weather = database.weatherDao().findByLocationId(loc.id)
                     if (!skipLocationDetails && weather != null) {
                         this.weather =
                             if (weather.json.isEmpty()) null else gson.fromJson(
@@ -418,7 +418,7 @@ class DailyRepository(
                                 WeatherForecast::class.java
                             )
                         loc.assetId?.let { assetId ->
-                            database.daoE.findById(assetId)?.let { asset ->
+                            database.assetDao.findById(assetId)?.let { asset ->
                                 if (!asset.fileUrl.isNullOrEmpty() && asset.type === Asset.AssetType.LOCATION_DOCS) {
                                     this.after = asset
                                 }
@@ -427,7 +427,7 @@ class DailyRepository(
                     }
                 }
                 daily.assetId?.let { assetId ->
-                    this.before = database.daoE.findById(assetId)
+                    this.before = database.assetDao.findById(assetId)
                 }
             }
     }
@@ -441,7 +441,7 @@ class DailyRepository(
         dailyResponse: List<DailyResponse>,
         checkRemove: Boolean
     ): Single<List<DbDaily>?> {
-        return database.daoH.observeByItinerary(itineraryId)
+        return database.dailyDao().observeByItinerary(itineraryId)
             .flatMap { dbDailies ->
                 reconcileWithDb(this, dailyResponse, checkRemove, itineraryId, dbDailies)
             }

@@ -114,13 +114,6 @@ abstract class GalsatiaDatabase: RoomDatabase() {
 	val itineraryPoiDao: ItineraryRepository get() = itineraryRepository()
 	val trackPoiDao: DayRepository get() = dayRepository()
 	val waypointDao: WaypointRepository get() = waypointRepository()
-	val daoE: AssetDao get() = assetDao()
-	val daoH: DailyRepository get() = dailyRepository()
-	val daoI: DailyDocumentDao get() = dailyDocumentDao()
-	val daoT: MenuButtonDao get() = menuButtonDao()
-	val daoH0: WeatherDao get() = weatherDao()
-	val daoS: LocationDao get() = locationDao()
-	val daoV: ReservationRepository get() = reservationRepository()
 
 	companion object {
 		const val DATABASE_NAME = "galsatia.db"
