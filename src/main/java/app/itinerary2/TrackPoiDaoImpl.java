@@ -103,7 +103,7 @@ public final class TrackPoiDaoImpl implements DayRepository {
    * the affected-row count is discarded.
    */
   @Override
-  public void assignDay(final long trackId, final long poiId) {
+  public void deleteLink(final long trackId, final long poiId) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is reused across calls. It is released in finally so a later call can
     // acquire it again.
@@ -128,7 +128,7 @@ public final class TrackPoiDaoImpl implements DayRepository {
    * none.
    */
   @Override
-  public List<DbPointOfInterest> listStops(final long trackId) {
+  public List<DbPointOfInterest> childPois(final long trackId) {
     final String _sql = "SELECT poi.* FROM point_of_interest AS poi \n        LEFT JOIN track_poi AS track_poi ON track_poi.poiId = poi.id \n        WHERE track_poi.trackId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -229,7 +229,7 @@ public final class TrackPoiDaoImpl implements DayRepository {
    * Returns null when this exact pair is not stored.
    */
   @Override
-  public TrackPoi findDay(final long trackId, final long poiId) {
+  public TrackPoi findLink(final long trackId, final long poiId) {
     final String _sql = "SELECT * FROM track_poi WHERE trackId = ? AND poiId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -262,7 +262,7 @@ public final class TrackPoiDaoImpl implements DayRepository {
    * True when the point of interest is linked to any track at all.
    */
   @Override
-  public boolean isLocked(final long poiId) {
+  public boolean hasAnyLink(final long poiId) {
     final String _sql = "SELECT EXISTS(SELECT * FROM track_poi WHERE poiId = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -292,7 +292,7 @@ public final class TrackPoiDaoImpl implements DayRepository {
    * itself does not count.
    */
   @Override
-  public boolean canAssign(final long poiId, final long trackId) {
+  public boolean existsTrack(final long poiId, final long trackId) {
     final String _sql = "SELECT EXISTS(SELECT * FROM track_poi WHERE poiId = ? AND trackId != ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -322,7 +322,7 @@ public final class TrackPoiDaoImpl implements DayRepository {
    * trackId exists whose joined itinerary row has an itineraryId other than the given one.
    */
   @Override
-  public boolean isInRange(final long poiId, final long trackId, final long itineraryId) {
+  public boolean existsNestedLink(final long poiId, final long trackId, final long itineraryId) {
     final String _sql = "SELECT EXISTS(SELECT track_poi.* FROM poi_itinerary AS poi_itinerary \n            INNER JOIN track_poi AS track_poi ON track_poi.trackId = poi_itinerary.poiId \n            WHERE poi_itinerary.itineraryId != ? AND track_poi.poiId == ? AND track_poi.trackId == ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
