@@ -160,7 +160,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
 
   // Removes the point of interest from the given itinerary
   @Override
-  public void reorder(long poiId, long itineraryId) {
+  public void deleteByPoiAndItinerary(long poiId, long itineraryId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     // Parameter 1 is poiId and parameter 2 is itineraryId, matching the prepared statement's WHERE
@@ -178,7 +178,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
   }
 
   @Override
-  public List<DbPointOfInterest> listWaypoints(long itineraryId) {
+  public List<DbPointOfInterest> listByItinerary(long itineraryId) {
     // The WHERE clause filters on a poi_itinerary column, so points with no link row are excluded
     // even though the join is a LEFT JOIN.
     final String _sql = "SELECT * FROM point_of_interest AS poi \n"
@@ -534,7 +534,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
   }
 
   @Override
-  public boolean exists(final long poiId) {
+  public boolean existsForPoi(final long poiId) {
     // EXISTS yields a single row holding 0 or 1. The moveToFirst fallback returns false if no row
     // comes back.
     final String _sql = "SELECT EXISTS(SELECT * FROM poi_itinerary WHERE poiId = ?)";
@@ -560,7 +560,7 @@ public final class ItineraryPoiDao implements ItineraryRepository {
   }
 
   @Override
-  public boolean isAvailable(final long poiId, final long itineraryId) {
+  public boolean existsForPoiAndItinerary(final long poiId, final long itineraryId) {
     // Checks whether this point is already linked to this exact itinerary. SQLite treats == the
     // same as =.
     final String _sql = "SELECT EXISTS(SELECT * FROM poi_itinerary WHERE poiId = ? AND itineraryId == ?)";

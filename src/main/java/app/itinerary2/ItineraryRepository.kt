@@ -11,11 +11,12 @@ import io.reactivex.Single
  * repository for ItineraryPoi rows.
  */
 interface ItineraryRepository : BaseRepository<ItineraryPoi> {
-    fun exists(itineraryId: Long): Boolean
-    fun isAvailable(itineraryId: Long, dayId: Long): Boolean
+    fun existsForPoi(poiId: Long): Boolean
+    fun existsForPoiAndItinerary(poiId: Long, itineraryId: Long): Boolean
     fun canMove(poiId: Long, anchorId: Long): Boolean
-    fun listWaypoints(itineraryId: Long): List<DbPointOfInterest>
-    fun reorder(poiId: Long, targetIndex: Long)
+    fun listByItinerary(itineraryId: Long): List<DbPointOfInterest>
+    /** Removes the point of interest from the itinerary. */
+    fun deleteByPoiAndItinerary(poiId: Long, itineraryId: Long)
     /**
      * Both fetch methods return a Single, so the work runs only when a caller subscribes.
      */
@@ -23,11 +24,4 @@ interface ItineraryRepository : BaseRepository<ItineraryPoi> {
     fun fetchWaypoints(itineraryId: Long, poiType: ItineraryPoi.PoiType): Single<List<DbPointOfInterest>>
 
     fun insertItineraryPoi(itineraryPoi: ItineraryPoi): Long
-
-    // The names ItineraryPoiSynchronizer calls.
-    fun listByItinerary(itineraryId: Long): List<DbPointOfInterest> = listWaypoints(itineraryId)
-    fun existsForPoi(poiId: Long): Boolean = exists(poiId)
-    fun existsForPoiAndItinerary(poiId: Long, itineraryId: Long): Boolean = isAvailable(poiId, itineraryId)
-    /** Removes the point of interest from the itinerary (the Impl's reorder runs that DELETE). */
-    fun deleteByPoiAndItinerary(poiId: Long, itineraryId: Long) = reorder(poiId, itineraryId)
 }
