@@ -8,15 +8,15 @@ import app.entity.Waypoint as DbWaypoint
  */
 interface WaypointRepository : BaseRepository<DbWaypoint> {
     // Replaces all waypoints stored for the itinerary
-    fun saveWaypoints(itineraryId: Long, waypoints: List<DbWaypoint>) {
+    fun saveWaypoints(trackId: Long, waypoints: List<DbWaypoint>) {
         // Clear existing waypoints
-        clearWaypoints(itineraryId)
+        clearWaypoints(trackId)
         // Insert new waypoints
         saveAll(waypoints)
     }
 
-    fun clearWaypoints(itineraryId: Long)
-    fun getWaypoints(itineraryId: Long): List<DbWaypoint>
+    fun clearWaypoints(trackId: Long)
+    fun getWaypoints(trackId: Long): List<DbWaypoint>
 
     fun insertAll(waypoint: List<@JvmWildcard DbWaypoint>)
 
