@@ -79,7 +79,7 @@ interface NotificationDao2 {
     fun getNotificationForItinerary(itineraryId: Long, backendId: Long): DbNotification?
     fun getNotificationSingle(id: Long): Single<DbNotification>
     fun deleteByInspiration(inspiration: Long)
-    fun countNotifications(itineraryId: Long, backednId: Long): Int
+    fun countNotifications(itineraryId: Long, backendId: Long): Int
     fun getNotificationsForTrigger(trigger: NotificationTrigger): List<DbNotification>
     /**
      * Returns a Long, which callers can keep as the stored id.

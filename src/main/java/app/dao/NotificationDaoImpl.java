@@ -2398,8 +2398,8 @@ public final class NotificationDaoImpl implements NotificationDao2 {
     }
 
     @Override
-    public int countNotifications(final long itineraryId, final long backednId) {
-        return countByItineraryAndBackendId(backednId, itineraryId);
+    public int countNotifications(final long itineraryId, final long backendId) {
+        return countByItineraryAndBackendId(backendId, itineraryId);
     }
 
     @Override

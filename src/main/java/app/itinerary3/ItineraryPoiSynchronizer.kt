@@ -157,8 +157,8 @@ class ItineraryPoiSynchronizer(
             }
         }
 
-        var asetId = oldDbAsset?.id
-        // The asset row is written only when something changed; with NO_CHANGES asetId keeps the
+        var assetId = oldDbAsset?.id
+        // The asset row is written only when something changed; with NO_CHANGES assetId keeps the
         // stored id.
         if (oldDbAsset != null && (updateType == UpdateType.UPDATE_MODEL || updateType == UpdateType.UPDATE_MODEL_AND_ASSETS_FILES || newAssetInserted)
         ) {
@@ -169,7 +169,7 @@ class ItineraryPoiSynchronizer(
             }
             // insert is used for both new and existing assets, so the returned id becomes the
             // POI's asset id.
-            asetId = database.assetDao.insert(oldDbAsset)
+            assetId = database.assetDao.insert(oldDbAsset)
         }
         newOrChangedAssets = updateType == UpdateType.UPDATE_ASSETS_FILES || updateType == UpdateType.UPDATE_MODEL_AND_ASSETS_FILES || newAssetInserted
 
@@ -203,7 +203,7 @@ class ItineraryPoiSynchronizer(
             }
         }
 
-        database.poiDao.update(poiToEntity(newPoi, asetId))
+        database.poiDao.update(poiToEntity(newPoi, assetId))
         return Pair(newOrChangedAssets, modelUpdated)
     }
 
