@@ -247,21 +247,21 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
     }
 
     @Synchronized
-    fun setTaskFlags(itineraryId: Long, isDownloaded: Boolean, isDownloadCompletedAtLeastOnce: Boolean, isDownloadFailed: Boolean) {
+    fun setTaskFlags(itineraryId: Long, destinationDownloaded: Boolean, travelDownloaded: Boolean, mapOfflineDownloaded: Boolean) {
         val existingTask = findTask(itineraryId)
 
         if (existingTask == null) {
             val task =
-                DownloadItineraryTask.create(itineraryId, isDownloaded, isDownloadCompletedAtLeastOnce, isDownloadFailed)
+                DownloadItineraryTask.create(itineraryId, destinationDownloaded, travelDownloaded, mapOfflineDownloaded)
 
             itineraryTasks.add(task)
         } else {
             itineraryTasks[itineraryTasks.indexOf(existingTask)] =
                 DownloadItineraryTask.create(
                     itineraryId,
-                    isDownloaded,
-                    isDownloadCompletedAtLeastOnce,
-                    isDownloadFailed
+                    destinationDownloaded,
+                    travelDownloaded,
+                    mapOfflineDownloaded
                 )
         }
 
