@@ -6,9 +6,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 
-internal fun formatterFor(pattern: String) = forPattern2(pattern)
-
-fun forPattern2(pattern: String) = DateTimeFormat.forPattern(pattern)
+internal fun formatterFor(pattern: String) = DateTimeFormat.forPattern(pattern)
 
 /**
  * TimeZone.getTimeZone falls back to GMT for an unknown zone ID instead of throwing, so a bad
