@@ -514,7 +514,7 @@ class JournalObservables(private val applicationContext: Context,
             // The image is loaded scaled to the screen size and re-encoded as JPEG at quality 100,
             // and the bytes are sent inside the request body.
             if (!imagePath.isNullOrEmpty()) {
-                val metrics = RootViewDimens.getDisplayMetrics2(applicationContext)
+                val metrics = RootViewDimens.getDisplayMetrics(applicationContext)
                 val originalBitmap = Glide.with(applicationContext)
                         .asBitmap()
                         .skipMemoryCache(true)

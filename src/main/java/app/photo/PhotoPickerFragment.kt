@@ -131,7 +131,7 @@ abstract class PhotoPickerFragment : BaseFragment() {
         // Show loading state
         setLoading(true)
 
-        val displayMetrics = RootViewDimens.getDisplayMetrics2(requireActivity())
+        val displayMetrics = RootViewDimens.getDisplayMetrics(requireActivity())
         // Loading is cleared later by photoUriEvent or errorEvent; if neither fires while
         // observers are attached (paused), the loading state stays on.
         viewModel.processPickedImage(

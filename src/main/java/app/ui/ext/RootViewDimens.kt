@@ -38,7 +38,7 @@ object RootViewDimens {
         }
     }
 
-    fun getDisplayMetrics2(context: Context): DisplayMetrics {
+    fun getDisplayMetrics(context: Context): DisplayMetrics {
         return context.resources.displayMetrics
     }
 
