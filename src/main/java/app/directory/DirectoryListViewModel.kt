@@ -47,7 +47,7 @@ class DirectoryListViewModel(
 
     // Subscribes on the io scheduler and delivers results on the ui scheduler
     fun loadDirectories() {
-        disposables.add(galsatiaRepository.currentItinerary2()
+        disposables.add(galsatiaRepository.getCurrentItinerary()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.ui())
                 .subscribe({ this.updateLastItemId(it) }, { this.postLoadError(it) }))

@@ -161,7 +161,7 @@ class DoNotDisturbViewModel(
 
     fun loadDndTime() {
         this.timeSettingDisposable?.dispose()
-        this.timeSettingDisposable = this.galsatiaRepository.getCurrentItinerary2()
+        this.timeSettingDisposable = this.galsatiaRepository.getCurrentItinerary()
             .subscribeOn(this.schedulersProvider.ioScheduler).observeOn(this.schedulersProvider.mainScheduler)
             .subscribe({ itinerary ->
                 val cutoff = itinerary.dndCutOffTime

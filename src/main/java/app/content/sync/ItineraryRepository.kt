@@ -72,10 +72,6 @@ class ItineraryRepository(
 
     fun getCurrentItinerary(): Single<DbItinerary> = itineraryHolder.getItineraryOrLoad()
 
-    fun getCurrentItinerary2(): Single<DbItinerary> = getCurrentItinerary()
-
-    fun currentItinerary2(): Single<DbItinerary> = getCurrentItinerary()
-
     fun getCurrentItineraryAsOptional(): Single<Optional<DbItinerary>> =
         Single.fromCallable { galsatiaDatabase.itineraryDao().findById(itineraryHolder.getItineraryId()).optional() }
 
