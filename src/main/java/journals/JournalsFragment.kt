@@ -10,13 +10,11 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.db2.DbItinerary
 import app.journal.JournalItem
@@ -102,15 +100,14 @@ class JournalsFragment : PhotoPickerFragment() {
         // Setup Rx disposable
         compositeDisposable = CompositeDisposable()
 
-        val root: FrameLayout = binding!!.root
-        return root
+        return binding!!.root
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Unsaved note text is kept only once the adapter exists.
         if (journalAdapter != null) {
-            outState.putString("JOURNAL_ADD_TEXT", journalAdapter!!.noteText2)
+            outState.putString("JOURNAL_ADD_TEXT", journalAdapter!!.noteText)
         }
     }
 
@@ -125,9 +122,9 @@ class JournalsFragment : PhotoPickerFragment() {
     override fun onResume() {
         super.onResume()
         // Skipped before setupRecyclerView runs or while no day view models are stored;
-        // dailyPosition must then have an entry or the cast result fails the null assertion.
+        // dailyPosition must then have an entry or the lookup result fails the null assertion.
         if (viewModel.dailyViewModelMap!!.size > 0 && journalAdapter != null) {
-            val dailyVM = viewModel.dailyViewModelMap!![dailyPosition] as DailyViewModel?
+            val dailyVM = viewModel.dailyViewModelMap!![dailyPosition]
             journalAdapter!!.setArrowMode(dailyVM!!.indicatorMode)
         }
     }
@@ -148,7 +145,7 @@ class JournalsFragment : PhotoPickerFragment() {
 
         // The adapter must exist before the day data observers start delivering journals.
         setupRecyclerView()
-        savedInstanceState?.getString("JOURNAL_ADD_TEXT")?.let { journalAdapter?.noteText2 = it }
+        savedInstanceState?.getString("JOURNAL_ADD_TEXT")?.let { journalAdapter?.noteText = it }
         observeDayData()
     }
 
@@ -243,7 +240,7 @@ class JournalsFragment : PhotoPickerFragment() {
         // Observes the LiveData for this day on every refresh event; an empty map means nothing is
         // subscribed.
         if (viewModel.dailyJournalsMap!!.size > 0) {
-            (viewModel.dailyJournalsMap!![dailyPosition] as MutableLiveData<List<JournalItem>>?)!!.observe(viewLifecycleOwner, Observer { journals: List<JournalItem> -> journalsListener(journals) })
+            viewModel.dailyJournalsMap!![dailyPosition]!!.observe(viewLifecycleOwner, Observer { journals: List<JournalItem> -> journalsListener(journals) })
         }
     }
 
@@ -353,8 +350,7 @@ class JournalsFragment : PhotoPickerFragment() {
             includeDeleted: Boolean, allowEdit: Boolean
         ): JournalsFragment {
             val f = JournalsFragment()
-            // The day's startTime is passed in the itinerary id slot.
-            val args = buildArguments(dailyVM.startTime, includeDeleted, allowEdit)
+            val args = buildArguments(dailyVM.itineraryId, includeDeleted, allowEdit)
             args.putSerializable("ARG_DAILY_VM", dailyVM)
             args.putInt("ARG_DAILY_POSITION", dailyPosition)
             f.arguments = args

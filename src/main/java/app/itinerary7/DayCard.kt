@@ -16,7 +16,7 @@ class DayCard(
         dbDaily: DbDaily,
         info: Location2?,
         dayStart: Long,
-        endTime: Long?,
+        nestedItineraryId: Long?,
         buttonDbs: List<MenuButton>,
         dbDailyDocuments: List<DbDailyDocument>
 ) : Serializable {
@@ -25,7 +25,7 @@ class DayCard(
     val documents: List<DbDailyDocument>
     val dayNumber: Int?
     val index: Int
-    val startTime: Long
+    val itineraryId: Long
 
     val dayLabel: String?
 
@@ -35,7 +35,7 @@ class DayCard(
 
     val info: Location2?
 
-    val endTime: Long?
+    val nestedItineraryId: Long?
 
     var before: Asset? = null
 
@@ -54,13 +54,12 @@ class DayCard(
         this.dayNumber = dbDaily.day
         this.title = dbDaily.headline
         this.subtitle = dbDaily.shortInformation
-        // startTime is taken from the itinerary id, not from dayStart.
-        this.startTime = itinerary.id
+        this.itineraryId = itinerary.id
         this.dayLabel = itinerary.timeZone?.let {
             // Throws if the daily has no day number while the itinerary has a time zone.
             TimeMath.getDayForDaily(dayNumber!!, dayStart, it)
         }
-        this.endTime = endTime
+        this.nestedItineraryId = nestedItineraryId
         this.info = info
         this.buttons = buttonDbs
         this.documents = dbDailyDocuments

@@ -34,8 +34,8 @@ class JournalAdapter(
      * restores the text, image and loading state.
      */
     private var noteLoading = false
-    internal var noteText2: String? = null
-    private var imagePath2: String? = null
+    internal var noteText: String? = null
+    private var imagePath: String? = null
     private var clearNoteText = false
     private var dayIndicator: DayIndicatorView? = null
     private val items = ArrayList<JournalItem>()
@@ -108,13 +108,13 @@ class JournalAdapter(
                 params.topMargin = params.bottomMargin * 2
             }
             binding.rootAlias.editNote.addTextChangedListener(textWatcher)
-            binding.rootAlias.setNoteText(noteText2)
+            binding.rootAlias.setNoteText(noteText)
             binding.rootAlias.setNoteLoading(noteLoading)
             binding.rootAlias.listener = object : AddNoteView.AddNoteListener {
                 override fun onSendClicked() {
                     viewModel.postSendStatus(
                         binding.rootAlias.getNoteText(),
-                        imagePath2
+                        imagePath
                     )
                 }
 
@@ -124,7 +124,7 @@ class JournalAdapter(
             }
 
             // Focus returns to the edit field only when draft text exists.
-            if (!noteText2.isNullOrEmpty()) {
+            if (!noteText.isNullOrEmpty()) {
                 binding.rootAlias.focusNoteEdit()
             }
 
@@ -139,16 +139,16 @@ class JournalAdapter(
 
             // With an image, the button switches to removal and the preview loads with a fresh
             // signature.
-            if (!imagePath2.isNullOrEmpty()) {
+            if (!imagePath.isNullOrEmpty()) {
                 binding.rootAlias.clearImage()
                 binding.rootAlias.setPhotoBtnMode(AddNoteView.PhotoButtonMode.MODE_PHOTO_REMOVE)
                 binding.rootAlias.setImageVisibility(View.VISIBLE)
                 val options = RequestOptions()
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE) as RequestOptions
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                 Glide.with(binding.root)
-                    .load(imagePath2)
-                    .apply(options.signature(TimestampKey()) as RequestOptions)
+                    .load(imagePath)
+                    .apply(options.signature(TimestampKey()))
                     .into(binding.rootAlias.imagePhoto)
             } else {
                 binding.rootAlias.clearImage()
@@ -313,7 +313,7 @@ class JournalAdapter(
 
     fun setImagePath(file: String?) {
         Logger.e(logTag, "set image path $file")
-        imagePath2 = file
+        imagePath = file
         notifyItemChanged(addButtonIndex)
     }
 
@@ -381,6 +381,6 @@ class JournalAdapter(
     }
 
     fun setNoteTextValue(value: String) {
-        noteText2 = value
+        noteText = value
     }
 }

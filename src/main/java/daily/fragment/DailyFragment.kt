@@ -80,7 +80,7 @@ class DailyFragment : BaseFragment() {
     private val listener = object : DownloadTaskManager.ProgressReceiver() {
         // Throws if a download event arrives before onCreateView has read dailyViewModel from the
         // arguments.
-        override val itineraryId: Long get() = dailyViewModel!!.startTime
+        override val itineraryId: Long get() = dailyViewModel!!.itineraryId
 
         override fun onProgress() {
             setupItemAdapter()
@@ -401,9 +401,9 @@ class DailyFragment : BaseFragment() {
         val buttonData = when {
             segue == SectionType.ACCOMMODATION.label -> {
                 ButtonData(SectionType.ACCOMMODATION, ButtonState.Success) {
-                    // Days with an end time open the map; otherwise the accommodation page or
-                    // document is opened.
-                    if (daily.endTime != null) {
+                    // Days with a nested itinerary open the map; otherwise the accommodation page
+                    // or document is opened.
+                    if (daily.nestedItineraryId != null) {
                         openDayDetails(daily)
                     } else {
                         subscribeDocumentOpen(daily, daily.info?.webpageUrl, daily.after)
