@@ -14,41 +14,41 @@ import galsatia.pgs.com.galsatia.features.maps.view.MapActivity
  */
 object MapNavigator {
 
-    fun openMapWithItinerary(activity: Activity, downloadTask: DownloadItineraryTask?, itineraryId: Long? = null, itineraryOperatorName: String = "", isOffline: Boolean = false) {
+    fun openMapWithItinerary(activity: Activity, downloadTask: DownloadItineraryTask?, singleLocationId: Long? = null, refNumber: String = "", startedFromHome: Boolean = false) {
         val hasInternet = FeatureFlags.isNetworkAvailable()
 
         if (downloadTask == null) {
-            openMapOrWarn(activity, hasInternet, itineraryId)
+            openMapOrWarn(activity, hasInternet, singleLocationId)
             return
         }
 
         val progress = downloadTask.getTask("mapOffline").getProgress()
         // Progress between 0 and 99 means the offline download is still running; the map opens
-        // with isOffline as given rather than falling back to the online check.
+        // with startedFromHome as given rather than falling back to the online check.
         if(progress > -1 && progress < 100) {
-            MapActivity.start2(activity, itineraryId, isOffline)
+            MapActivity.start(activity, singleLocationId, startedFromHome)
         } else if (progress >= 100) {
             (activity as NotificationBaseActivity).firebaseManager.trackItineraryEvent(
                     R.string.ga_event_category_maps,
                     R.string.ga_event_action_maps_usage_offline,
-                    itineraryOperatorName)
+                    refNumber)
             // A finished download (100 or more) opens the map without checking connectivity; only
             // this branch logs offline map usage, and it requires the activity to be a
             // NotificationBaseActivity.
-            MapActivity.start2(activity, itineraryId, isOffline)
+            MapActivity.start(activity, singleLocationId, startedFromHome)
         } else {
             // A negative progress is treated like having no download task, so the map opens only
             // when online.
-            openMapOrWarn(activity, hasInternet, itineraryId)
+            openMapOrWarn(activity, hasInternet, singleLocationId)
         }
     }
 
     /**
      * Without internet the map is not opened at all, just a dismiss-only dialog is shown.
      */
-    private fun openMapOrWarn(activity: Activity, hasInternet: Boolean, itineraryId: Long?) {
+    private fun openMapOrWarn(activity: Activity, hasInternet: Boolean, singleLocationId: Long?) {
         if (hasInternet) {
-            MapActivity.start2(activity, itineraryId)
+            MapActivity.start(activity, singleLocationId)
         } else {
             showNoInternetDialog(activity)
         }

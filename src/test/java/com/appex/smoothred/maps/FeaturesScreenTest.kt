@@ -93,7 +93,7 @@ class FeaturesScreenTest {
     @Test
     fun theMapOpensTheNestedStay() {
         val app = RuntimeEnvironment.getApplication()
-        // The map opened at Sunny Bay (MapActivity.start2 with its location id), which nests the stay.
+        // The map opened at Sunny Bay (MapActivity.start with its location id), which nests the stay.
         val intent = Intent(app, MapActivity::class.java).putExtra("SINGLE_LOCATION_KEY", 11L)
         val activity = Robolectric.buildActivity(MapActivity::class.java, intent).setup().visible().get()
         val detail = activity.findViewById<View>(R.id.detailView)

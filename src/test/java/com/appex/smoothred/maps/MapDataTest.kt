@@ -55,7 +55,7 @@ class MapDataTest {
     @Test
     fun drawsTheTripsPointsAndShowsAPickedCategoryAndTheTracks() {
         val app = RuntimeEnvironment.getApplication()
-        // As home opens it (MapNavigator: MapActivity.start2 with no location).
+        // As home opens it (MapNavigator: MapActivity.start with no location).
         val activity = Robolectric.buildActivity(MapActivity::class.java, Intent(app, MapActivity::class.java)).setup().visible().get()
         val mapView = activity.findViewById<MapView>(R.id.mapView)
         var map: MapboxMap? = null

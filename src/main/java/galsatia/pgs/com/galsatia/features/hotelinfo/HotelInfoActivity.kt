@@ -105,7 +105,7 @@ class HotelInfoActivity : WindowBaseActivity() {
         // plain text.
         hotelInfo.locationId?.let { locationId ->
             binding.hotelInfoAddress.setOnClickListener {
-                MapActivity.start2(
+                MapActivity.start(
                     this,
                     locationId
                 )

@@ -83,7 +83,7 @@ import app.links.UrlOpener
 
 class MapActivity : NotificationBaseActivity() {
     companion object {
-        fun start2(context: Context, singleLocationId: Long? = null, startedFromHome: Boolean = false) {
+        fun start(context: Context, singleLocationId: Long? = null, startedFromHome: Boolean = false) {
             context.startActivity(
                 Intent(context, MapActivity::class.java).apply {
                     putExtra("SINGLE_LOCATION_KEY", singleLocationId)
