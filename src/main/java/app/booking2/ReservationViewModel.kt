@@ -356,14 +356,14 @@ class ReservationViewModel(
      * prefix reports an error and returns null, so no request is sent.
      */
     private fun collectBookingData(): FormData? {
-        val one = nameAndEmail?.first
+        val name = nameAndEmail?.first
                 ?: hotelData.value?.first?.keyword ?: ""
-        val two = nameAndEmail?.second
+        val email = nameAndEmail?.second
                 ?: hotelData.value?.first?.category ?: ""
-        val three = dateRange?.first
-        val four = dateRange?.second
+        val startDate = dateRange?.first
+        val endDate = dateRange?.second
         val refPrefix = currentBooking?.refNumberPrefix ?: ""
-        val formData = FormData(one, two, three, four, refPrefix)
+        val formData = FormData(name, email, startDate, endDate, refPrefix)
         return if (formData.name.isBlank() || formData.email.isBlank() || formData.operatorCode.isBlank()) {
             _errorEvent.value = Event(OtherError(Exception("Missing form data: $formData"), currentBooking?.refNumber))
             null
@@ -448,10 +448,9 @@ class ReservationViewModel(
         formMode = null
     }
 
-    fun loadForm(formMode: FormSection, nameAndEmail: Pair<String, String>?, operatorId: String?) {
-        // The operatorId string is passed as a time zone id, and the zone falls back to the device
-        // default when it is null.
-        updateTimeZone(operatorId)
+    fun loadForm(formMode: FormSection, nameAndEmail: Pair<String, String>?, timezoneId: String?) {
+        // The zone falls back to the device default when timezoneId is null.
+        updateTimeZone(timezoneId)
         this.formMode = formMode
         formSubscription?.dispose()
         formSubscription = loginManager.observeItineraryDetails().subscribeOn(schedulersProvider.ioScheduler).observeOn(schedulersProvider.mainScheduler).subscribe({ onFormDataLoaded(nameAndEmail, it) }, ::onFormError)
