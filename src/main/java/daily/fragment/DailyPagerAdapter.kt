@@ -8,7 +8,7 @@ import app.itinerary7.DayCard
 class DailyPagerAdapter(
     activity: FragmentActivity,
     private val dailyViewModels: List<DayCard>,
-    private val detailed: Boolean
+    private val hideDays: Boolean
 ) : FragmentStateAdapter(activity) {
 
     /**
@@ -19,10 +19,10 @@ class DailyPagerAdapter(
     }
 
     /**
-     * Every page gets the same detailed flag; position must be below getItemCount.
+     * Every page gets the same hideDays flag; position must be below getItemCount.
      */
     override fun createFragment(position: Int): Fragment {
-        return DailyFragment.newInstance(dailyViewModels[position], detailed)
+        return DailyFragment.newInstance(dailyViewModels[position], hideDays)
     }
 
     fun getDailyViewModel(position: Int): DayCard {
