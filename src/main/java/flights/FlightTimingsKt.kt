@@ -7,23 +7,23 @@ import org.joda.time.Hours
 
 fun DbFlight.toFlightTimings(): FlightTimings {
     // Offsets are given in hours
-    val zoneOffset1 = DateTimeZone.forOffsetMillis((departureUtcOffset * 3600000).toInt())
-    val zoneOffset2 = DateTimeZone.forOffsetMillis((arrivalUtcOffset * 3600000).toInt())
+    val departureZone = DateTimeZone.forOffsetMillis((departureUtcOffset * 3600000).toInt())
+    val arrivalZone = DateTimeZone.forOffsetMillis((arrivalUtcOffset * 3600000).toInt())
 
     val departureScheduledDateTime = DateTime(
         departureScheduled,
-        zoneOffset1
+        departureZone
     )
 
     // The returned arrival is the actual arrival, not the scheduled one.
-    val arrivalActualDateTimeWithOffset2 = DateTime(
+    val arrivalActualDateTime = DateTime(
         arrivalActual,
-        zoneOffset2
+        arrivalZone
     )
 
-    val arrivalScheduledDateTimeWithOffset2 = DateTime(
+    val arrivalScheduledDateTime = DateTime(
         arrivalScheduled,
-        zoneOffset2
+        arrivalZone
     )
 
     // Measured against the raw departure instant, so the zone does not change the hour count; a
@@ -36,11 +36,11 @@ fun DbFlight.toFlightTimings(): FlightTimings {
     ).hours
     // True only while the scheduled arrival is still ahead and departure is under 48 whole hours
     // away, including departures already past.
-    val isFlightDepartureInLessThan48h = DateTime.now().millis < arrivalScheduledDateTimeWithOffset2.millis && hoursUntilDeparture < 48
+    val isFlightDepartureInLessThan48h = DateTime.now().millis < arrivalScheduledDateTime.millis && hoursUntilDeparture < 48
 
     return FlightTimings(
         isFlightDepartureInLessThan48h,
         departureScheduledDateTime,
-        arrivalActualDateTimeWithOffset2
+        arrivalActualDateTime
     )
 }
