@@ -137,14 +137,14 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
 
         // 1 moves the pager one page back, 2 one page forward
         viewModel.tabData.observe(this, EventObserver {
-            val curretItem = binding.viewPager.currentItem
+            val currentItem = binding.viewPager.currentItem
             when (it) {
-                1 -> if (curretItem > 0) {
+                1 -> if (currentItem > 0) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, true)
                 }
                 // With 3 items, page 2 still passes this check. The pager then handles the request
                 // for page 3.
-                2 -> if (curretItem < fragmentAdapter.itemCount) {
+                2 -> if (currentItem < fragmentAdapter.itemCount) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
                 }
             }

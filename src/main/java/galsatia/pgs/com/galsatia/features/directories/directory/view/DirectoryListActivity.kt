@@ -51,7 +51,7 @@ class DirectoryListActivity : NotificationBaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> handleActivityResult(result) }
 
     private lateinit var binding: DirectoryListBinding
-    private lateinit var direcoryItemAdapter: DirectoryAdapter
+    private lateinit var directoryItemAdapter: DirectoryAdapter
 
     private lateinit var compositeDisposable: CompositeDisposable
 
@@ -71,8 +71,8 @@ class DirectoryListActivity : NotificationBaseActivity() {
 
         // The adapter receives the view model, so item taps go straight to it rather than through
         // this activity.
-        direcoryItemAdapter = DirectoryAdapter(viewModel)
-        binding.directoryList.adapter = direcoryItemAdapter
+        directoryItemAdapter = DirectoryAdapter(viewModel)
+        binding.directoryList.adapter = directoryItemAdapter
 
         loadData()
     }
@@ -162,7 +162,7 @@ class DirectoryListActivity : NotificationBaseActivity() {
     }
 
     private fun updateDirectoryList(buttons: List<DirectoryItem>) {
-        direcoryItemAdapter.setDirectories(buttons)
+        directoryItemAdapter.setDirectories(buttons)
     }
 
     private fun setActivityTitle(title: String) {
