@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1: the application builds its component at start, injects itself and creates the channels. */
+/** The application builds its component at start, injects itself and creates the channels. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

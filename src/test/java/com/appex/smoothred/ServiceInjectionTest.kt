@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J17: a service, when created, gets its fields through AndroidInjection from the application component. */
+/** A service, when created, gets its fields through AndroidInjection from the application component. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceInjectionTest {
 

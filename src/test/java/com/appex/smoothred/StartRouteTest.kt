@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J2: where StartActivity goes from what is stored: nothing to the login, a logged itinerary to
+ * Where StartActivity goes from what is stored: nothing to the login, a logged itinerary to
  * home, a logged inspiration to Inspirations, a stay still missing its required personal details
  * to the login's personal-details form.
  */

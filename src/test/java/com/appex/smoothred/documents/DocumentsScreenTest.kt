@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The documents screens: DocumentsActivity lists the itinerary's travel documents (downloaded by
  * the refresh's workers from the stand-in; a tap on one whose file is missing and whose link has
- * expired starts that refresh, issue 27); a tap opens the file in PdfViewerActivity (through
+ * expired starts that refresh); a tap opens the file in PdfViewerActivity (through
  * MainPdfActivity) with its page count, under an action bar with its title, Up and share; sharing
  * from the list offers the chosen files.
  */

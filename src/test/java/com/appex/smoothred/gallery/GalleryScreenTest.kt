@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The gallery (issue 16), opened from home's menu after the typed login: once the login's workers
+ * The gallery, opened from home's menu after the typed login: once the login's workers
  * have downloaded the day photos, the grid shows them; tapping one opens the gallery's pager on
  * it, with its caption.
  */

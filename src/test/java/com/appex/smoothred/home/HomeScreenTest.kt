@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import util.optional
 
 /**
- * Issue 10, the home screen: the itinerary logged in (typed) and refreshed from the backend
+ * The home screen: the itinerary logged in (typed) and refreshed from the backend
  * stand-in, with title, countdown, carousel (the nested stay, picked to open its own home) and
  * bottom menu; each button opens its screen; the drawer lists the stored itineraries.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11, hotel info: the stay's "Hotel info" button opens the hotel (the stand-in's operator
+ * Hotel info: the stay's "Hotel info" button opens the hotel (the stand-in's operator
  * info) with its contact rows; the address opens the map at the hotel's location; the features
  * row's "See all" opens the stay's features.
  */

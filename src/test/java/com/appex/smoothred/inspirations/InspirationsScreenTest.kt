@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 11, Inspirations: logging in with an inspiration's passcode (downloaded from the backend
+ * Inspirations: logging in with an inspiration's passcode (downloaded from the backend
  * stand-in by the login) opens Inspirations with its overlay rows and images; contact starts an
  * email or a dial intent.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11, web pages: the drawer's FAQ, terms, privacy and about entries open the in-app web view
+ * Web pages: the drawer's FAQ, terms, privacy and about entries open the in-app web view
  * at their pages on the server (the backend stand-in) under an action bar with the page's title
  * and the Up arrow; its share action sends the page's address.
  */

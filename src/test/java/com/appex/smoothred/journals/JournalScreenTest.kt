@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The journal (issue 16): JournalActivity shows the itinerary's days; a note written with a photo
+ * The journal: JournalActivity shows the itinerary's days; a note written with a photo
  * on a day is stored, posted to the stand-in and shown on the day's page; tapping its photo opens
  * the image preview; a typed note outlives the screen's recreation; notes are written under the
  * traveller picked on home, and editing and deleting one reach the stand-in; a photo taken while

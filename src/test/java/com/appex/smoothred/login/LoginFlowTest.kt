@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import util.Optional
 
 /**
- * The login (issue 9) as the user goes through it on LoginActivity against the backend stand-in:
+ * The login as the user goes through it on LoginActivity against the backend stand-in:
  * operator code, passcode, download, home (Inspirations: InspirationsScreenTest); a refused
  * passcode; a stay's personal-details form, after its login (typed, or its card on the hotel group
  * screen the launcher opens) and when the start opens it.

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Messaging (issue 17): home's Messaging opens the trip's conversation; the threads screen lists
+ * Messaging: home's Messaging opens the trip's conversation; the threads screen lists
  * the itinerary's conversation and opens it; the conversation shows the stand-in's messages in
  * order; a message sent with the visible send control is posted to the stand-in and shown, a blank
  * one refused.

@@ -21,9 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The asset download workers (issue 18), run by the app's WorkManager: when the links the login
+ * The asset download workers, run by the app's WorkManager: when the links the login
  * got have expired, the work fails with ANY_URL_EXPIRED and the app starts a silent refresh of the
- * itinerary (issue 27: one, whose renewed links download the travel documents and the flight map).
+ * itinerary, whose renewed links download the travel documents and the flight map.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssetDownloadTest {

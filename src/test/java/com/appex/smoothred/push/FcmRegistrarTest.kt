@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The push registration (issue 18): the device's token is registered with the push gateway stand-in. */
+/** The push registration: the device's token is registered with the push gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FcmRegistrarTest {

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The seven push types (issue 18), each delivered to the app's messaging service as a data message
+ * The seven push types, each delivered to the app's messaging service as a data message
  * while the app is in the background: each posts its notification and stores, refreshes or
  * schedules what it names (a tap on the overlay's notification opens Inspirations). In the
  * foreground the screen shows a dialog instead.

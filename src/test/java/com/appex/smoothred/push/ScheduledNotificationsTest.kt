@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
 /**
- * Scheduled notifications (issue 18): the login schedules the trip's time notifications and the
+ * Scheduled notifications: the login schedules the trip's time notifications and the
  * flight reminders (24 h and 3 h before departure); when one's time comes, its alarm's broadcast
  * queues the notification job, which shows it; after a boot the alarms are set again.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J1, the itinerary refresh: ItineraryRefreshService, started with the intent ServiceStarter sends,
+ * The itinerary refresh: ItineraryRefreshService, started with the intent ServiceStarter sends,
  * downloads the itinerary from the backend stand-in and saves it with its parts, and the download
  * workers fetch its files.
  */

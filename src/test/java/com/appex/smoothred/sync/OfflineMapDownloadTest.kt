@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J10, the offline map: OfflineMapsDownloadService, started with the intent
+ * The offline map: OfflineMapsDownloadService, started with the intent
  * ServiceStarter.downloadOfflineMap sends, asks the map server (the backend stand-in) for a map of
  * the itinerary's offline locations, waits while it is asked to retry, and saves the map file.
  */
