@@ -53,29 +53,29 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
                           private val notificationsHelper: NotificationScheduler,
                           private val sharedPreferencesManager: AppPreferences) {
 
-    fun observeDocuments(nestedItineraryId: Long?): Single<List<DbDaily>> {
+    fun observeNestedDailies(nestedItineraryId: Long?): Single<List<DbDaily>> {
         // A null id yields an empty optional, and a missing nested itinerary maps to an empty
         // list, so the stream always emits a list.
         return Single.fromCallable { nestedItineraryId?.let { galsatiaDatabase.nestedItineraryDao().findNestedItinerary(it) }.optional() }
                 .map { it.value?.let { nestedItinerary -> galsatiaDatabase.dailyDao().getDailiesForNestedItinerary(nestedItinerary.itineraryId, nestedItinerary.locationId) } ?: emptyList() }
     }
 
-    fun observeOwner(): Single<RxOptional<Inspiration>> {
+    fun observeInspiration(): Single<RxOptional<Inspiration>> {
         return itineraryHolder.itineraryOrLoad.map { it.inspirationId?.let { id -> galsatiaDatabase.inspirationDao().findById(id) }.optional() }
     }
 
     val itinerary: Single<DbItinerary>
         get() = itineraryHolder.itineraryOrLoad
 
-    fun observeNotificationDue(useLiveData: Boolean): Single<Boolean> {
+    fun observeNotificationDue(forceRefresh: Boolean): Single<Boolean> {
         return itineraryHolder.itineraryOrLoad
                 .map {
                     // The update service is scheduled on every emission of the itinerary, before
                     // staleness is computed, so each reload reschedules it.
-                    serviceStarter.scheduleItineraryUpdateService(it.refNumber, useLiveData)
+                    serviceStarter.scheduleItineraryUpdateService(it.refNumber, forceRefresh)
                     // 86,400,000 ms is one day, the staleness window passed to isStale together
                     // with the current time from timeProvider.
-                    ItineraryTimeUtils.isStale(it, useLiveData, 86_400_000, timeProvider.currentTime)
+                    ItineraryTimeUtils.isStale(it, forceRefresh, 86_400_000, timeProvider.currentTime)
                 }
     }
 
@@ -92,7 +92,7 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
                 }.toList()
     }
 
-    fun observeNotificationState(): Single<SettingsData> {
+    fun observeSettings(): Single<SettingsData> {
         return settingsPrefManager.notificationsEnabled
                 .zipWith(observeUserItinerary(), { areNotificationsEnabled, itineraryData -> SettingsData(itineraryData.value, areNotificationsEnabled) })
     }
@@ -181,7 +181,7 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
                             nestingUtils.findItinerary(it)
                         }.optional()
                     },
-                    observeDocuments(itinerary.currentNestingConfiguration),
+                    observeNestedDailies(itinerary.currentNestingConfiguration),
                     observeGpsEnabled(itinerary.id),
                     galsatiaDatabase.clientDao().observeAllByItineraryId(itinerary.id),
                     { userData, nesting, parent, dailies, hasAnyGpsNotifications, clients ->
@@ -228,16 +228,16 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
     /**
      * The label defaults to a function returning null, so callers without a label send none.
      */
-    fun showNotification(refNumber: Int, pageIndex: Int, label: (DbItinerary) -> String? = { null }) {
-        firebaseManager.trackItineraryEventWithLabel(refNumber, pageIndex, { it?.let(label) })
+    fun trackEvent(categoryRes: Int, actionRes: Int, label: (DbItinerary) -> String? = { null }) {
+        firebaseManager.trackItineraryEventWithLabel(categoryRes, actionRes, { it?.let(label) })
     }
 
-    fun showNotificationText(refNumber: Int, pageIndex: Int, label: String?) {
-        firebaseManager.trackItineraryEvent(refNumber, pageIndex, label)
+    fun trackTextEvent(categoryRes: Int, actionRes: Int, label: String?) {
+        firebaseManager.trackItineraryEvent(categoryRes, actionRes, label)
     }
 
 
-    fun clearPreferences() {
+    fun setAskedForBackgroundLocation() {
         // This records that background location was asked for, which changes what
         // observeLocationPermission reports.
         sharedPreferencesManager.setAskedForBackgroundLocation()
@@ -247,12 +247,12 @@ class ItineraryRepository(private val localBroadcastManager: androidx.localbroad
         settingsPrefManager.setNotificationsEnabled(enabled)
     }
 
-    fun addClient(clientName: String, name: String, refNumber: String, updateTimestamp: Long): Completable {
-        return clientObservables.renameClient(clientName, name, refNumber, updateTimestamp)
+    fun renameClient(clientName: String, friendlyName: String, refNumber: String, itineraryId: Long): Completable {
+        return clientObservables.renameClient(clientName, friendlyName, refNumber, itineraryId)
     }
 
-    fun formatNumber(number: Int): String {
-        return internalFileUtils.getPoiIconPathByName(number.toString())
+    fun getPoiIconPath(iconId: Int): String {
+        return internalFileUtils.getPoiIconPathByName(iconId.toString())
     }
 
     fun observeLocationPermission(): Single<Boolean> {

@@ -41,7 +41,7 @@ class SettingsViewModel(
         // Any earlier load is cancelled first, so repeated calls keep a single active
         // subscription.
         loadDisposable?.dispose()
-        loadDisposable = mainRepository.observeNotificationState()
+        loadDisposable = mainRepository.observeSettings()
                 .subscribeOn(schedulersProvider.ioScheduler)
                 .observeOn(schedulersProvider.mainScheduler)
                 .subscribe(::postSettings, ::postLoadError)
@@ -52,7 +52,7 @@ class SettingsViewModel(
         // The analytics action depends on the new state: on and off are tracked as separate
         // actions.
         val gaEventAction = if (enabled) R.string.ga_event_action_settings_notifications_on else R.string.ga_event_action_settings_notifications_off
-        mainRepository.showNotification(R.string.ga_event_category_settings, gaEventAction)
+        mainRepository.trackEvent(R.string.ga_event_category_settings, gaEventAction)
     }
 
     fun updateInspirationName(friendlyName: String) {
@@ -62,7 +62,7 @@ class SettingsViewModel(
         // A newer rename cancels a pending one, so only the latest name's result is tracked or
         // reported.
         nameDisposable?.dispose()
-        nameDisposable = mainRepository.addClient(
+        nameDisposable = mainRepository.renameClient(
                 itineraryDbModel.clientName ?: "",
                 friendlyName,
                 itineraryDbModel.refNumber,
@@ -76,7 +76,7 @@ class SettingsViewModel(
      * By default no label is attached to the event.
      */
     fun trackEvent(category: Int, action: Int, label: (DbItinerary) -> String? = NullLabelMapper) {
-        mainRepository.showNotification(category, action, label)
+        mainRepository.trackEvent(category, action, label)
     }
 
     private fun postSettings(settings: SettingsData) = _settingsState.postValue(settings)
@@ -86,7 +86,7 @@ class SettingsViewModel(
      */
     private fun postLoadError(e: Throwable) = _errorEvents.postValue(Event(R.string.error_general_loading to e))
 
-    private fun trackNameChange(friendlyName: String) = mainRepository.showNotificationText(R.string.ga_event_category_settings, R.string.ga_event_action_settings_name_change, friendlyName)
+    private fun trackNameChange(friendlyName: String) = mainRepository.trackTextEvent(R.string.ga_event_category_settings, R.string.ga_event_action_settings_name_change, friendlyName)
 
     private fun postNameUpdateError(e: Throwable) = _errorEvents.postValue(Event(R.string.error_name_update to e))
 

@@ -111,10 +111,10 @@ class ItineraryViewModel(
     private val itineraryUpdates = MutableLiveData<Event<ItineraryData>>()
     val carousel = Carousel()
     /**
-     * Holds the unread message count from loadDayIndex. It is passed to the messaging button as
+     * Holds the unread message count from loadUnreadCount. It is passed to the messaging button as
      * its badge value, defaulting to 0 before the first count arrives.
      */
-    private val dayIndex = MutableLiveData<Int>()
+    private val unreadCount = MutableLiveData<Int>()
 
     val errorsLiveData: LiveData<Event<Pair<Int?, Throwable>>> get() = errors
     val progressLiveData: LiveData<Boolean> get() = progress
@@ -129,7 +129,7 @@ class ItineraryViewModel(
     val itineraryRefreshedLiveData: LiveData<Event<Unit>> get() = itineraryRefreshed
     val alreadyLoadedLiveData: LiveData<Event<Unit>> get() = alreadyLoaded
     val itineraryUpdatesLiveData: LiveData<Event<ItineraryData>> get() = itineraryUpdates
-    val dayIndexLiveData: LiveData<Int> get() = dayIndex
+    val unreadCountLiveData: LiveData<Int> get() = unreadCount
 
     init {
         itineraryEvents.map { parentItineraryId = null }
@@ -140,7 +140,7 @@ class ItineraryViewModel(
      * time, which may be null before the first load.
      */
     fun loadSectionTitle(itineraryId: Int, sectionId: Int) {
-        mainRepository.showNotification(itineraryId, sectionId) {
+        mainRepository.trackEvent(itineraryId, sectionId) {
             itineraryState.value?.itineraryData?.itinerary?.refNumberPrefix
         }
     }
@@ -190,7 +190,7 @@ class ItineraryViewModel(
                     // only. The flag is cleared even when pdfNavigationEnabled is false, so no
                     // save happens later.
                     if (dbUpgrade) {
-                        if (pdfNavigationEnabled) saveItinerary(it.itinerary)
+                        if (pdfNavigationEnabled) registerPushToken(it.itinerary)
                         dbUpgrade = false
                     }
 
@@ -206,7 +206,7 @@ class ItineraryViewModel(
 
     private fun loadInspiration() {
         inspirationDisposable?.dispose()
-        inspirationDisposable = mainRepository.observeOwner()
+        inspirationDisposable = mainRepository.observeInspiration()
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribe({ inspirationProp ->
@@ -315,7 +315,7 @@ class ItineraryViewModel(
 
     fun updateClient(clientName: String, name: String, refNumber: String, itineraryId: Long) {
         clientDisposable?.dispose()
-        clientDisposable = mainRepository.addClient(clientName, name, refNumber, itineraryId)
+        clientDisposable = mainRepository.renameClient(clientName, name, refNumber, itineraryId)
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
                 .subscribe({}, { e ->
@@ -385,10 +385,10 @@ class ItineraryViewModel(
 
     private fun createBottomMenuItem(button: MenuButton, itinerary: DbItinerary): ButtonItem {
         // Messaging is handled before the lookup because it uses its own item type and carries the
-        // badge count from dayIndex.
+        // badge count from unreadCount.
         if (button.segue == SectionType.MESSAGING.label) {
-            return ButtonItem.MessagingButton(button.label, mainRepository.formatNumber(button.iconId),
-                    dayIndex.value ?: 0) {
+            return ButtonItem.MessagingButton(button.label, mainRepository.getPoiIconPath(button.iconId),
+                    unreadCount.value ?: 0) {
                 itineraryEvents.postValue(Event(OpenScreen.Empty))
             }
         }
@@ -445,7 +445,7 @@ class ItineraryViewModel(
             }
             else -> ButtonData(SectionType.OTHER) {}
         }
-        return ButtonItem.BottomMenuButton(buttonData.type, button.label, mainRepository.formatNumber(button.iconId),
+        return ButtonItem.BottomMenuButton(buttonData.type, button.label, mainRepository.getPoiIconPath(button.iconId),
                 buttonData.defaultState, buttonData.action)
     }
 
@@ -487,7 +487,7 @@ class ItineraryViewModel(
                         // the attach and passcode paths, not on refresh events. It reads the
                         // database, so it runs on the io scheduler.
                         schedulers.io.scheduleDirect { galsatiaRepository.removeInspiration(itineraryData.itinerary.refNumber) }
-                        if (pdfNavigationEnabled) saveItinerary(itineraryData.itinerary)
+                        if (pdfNavigationEnabled) registerPushToken(itineraryData.itinerary)
                     }
                     // This must run before itineraryState is posted. It compares the previous
                     // state with the new data.
@@ -529,7 +529,7 @@ class ItineraryViewModel(
                 })
     }
 
-    private fun saveItinerary(itinerary: DbItinerary) {
+    private fun registerPushToken(itinerary: DbItinerary) {
         itineraryUpdateDisposable?.dispose()
         // Errors here are reported as a failure to send the push token.
         itineraryUpdateDisposable = galsatiaRepository.fetchInspiration(itinerary.refNumber, itinerary.gcmRegisterId, itinerary.loginId)
@@ -541,19 +541,19 @@ class ItineraryViewModel(
     }
 
     private fun checkDataChanged(filterNotificationType: Boolean, itineraryData: ItineraryData) {
-        val itineraryState = itineraryState.value?.itineraryData?.itinerary
+        val previousItinerary = itineraryState.value?.itineraryData?.itinerary
         // When filterNotificationType is true, or on the first load when there is no prior state,
         // dataChanged always fires. After that, it fires only when the photo or operator logo
         // timestamp differs.
-        if (filterNotificationType || itineraryState == null) {
+        if (filterNotificationType || previousItinerary == null) {
             dataChanged.postValue(Event(Unit))
-        } else if (itineraryState.photoLastUpdate != itineraryData.itinerary.photoLastUpdate || itineraryState.operatorLogoLastUpdate != itineraryData.itinerary.operatorLogoLastUpdate) {
+        } else if (previousItinerary.photoLastUpdate != itineraryData.itinerary.photoLastUpdate || previousItinerary.operatorLogoLastUpdate != itineraryData.itinerary.operatorLogoLastUpdate) {
             dataChanged.postValue(Event(Unit))
         }
     }
 
     fun onScreenShown() {
-        mainRepository.showNotification(R.string.ga_event_category_screen_view, R.string.ga_main_activity_name)
+        mainRepository.trackEvent(R.string.ga_event_category_screen_view, R.string.ga_main_activity_name)
         // A refresh notice is sent only once an itinerary has been loaded. dataChanged fires in
         // every case.
         if (itineraryState.value?.itineraryData?.itinerary != null) {
@@ -571,13 +571,13 @@ class ItineraryViewModel(
         }
     }
 
-    fun loadDayIndex() {
+    fun loadUnreadCount() {
         badgeCountDisposable?.dispose()
         badgeCountDisposable = galsatiaRepository.unreadCount
                 .subscribeOn(schedulers.io)
                 .observeOn(schedulers.main)
-                .subscribe({ unreadCount ->
-                    dayIndex.postValue(unreadCount)
+                .subscribe({ count ->
+                    unreadCount.postValue(count)
                 }, { e ->
                     errors.postValue(Event(null to e))
                 })
@@ -618,8 +618,8 @@ class ItineraryViewModel(
                 }
     }
 
-    fun resetItinerary() {
-        mainRepository.clearPreferences()
+    fun setAskedForBackgroundLocation() {
+        mainRepository.setAskedForBackgroundLocation()
     }
 
     fun copyPoweredByUrl() {
@@ -641,7 +641,7 @@ class ItineraryViewModel(
                 newChangeProgressReceiver to DownloadTaskManager.Factory.create(),
                 itineraryUpdateReceiver to MyFcmListenerService.ITINERARY_UPDATE_FILTER
         )
-        loadDayIndex()
+        loadUnreadCount()
         loadItinerary(true, pdfNavigationEnabled)
         // A freshly logged-in user watches for new changes. Otherwise GPS status is loaded, with
         // the db-upgrade flag passed as isFirstScreen.

@@ -241,7 +241,7 @@ internal class MainActivity : WindowBaseActivity() {
         itineraryViewModel.poweredByUrlLiveData.observe(this, EventObserver { openUrl(this, it) })
         itineraryViewModel.dataChangedLiveData.observe(this, EventObserver { loadImages() })
         itineraryViewModel.itineraryRefreshedLiveData.observe(this, EventObserver { binding.bottomMenu.updateArrow(binding.bottomMenu.width) })
-        itineraryViewModel.dayIndexLiveData.observe(this) { buttonAdapter?.updateProgress(it) }
+        itineraryViewModel.unreadCountLiveData.observe(this) { buttonAdapter?.updateProgress(it) }
         itineraryViewModel.itineraryUpdatesLiveData.observe(this, EventObserver { showNameDialog(it) })
 
         savedTripsViewModel.trips.observe(this) { trips ->
@@ -296,7 +296,7 @@ internal class MainActivity : WindowBaseActivity() {
         }
         if (state.hasAnyGpsNotifications && !state.askedForBackgroundLocationPermission) {
             // GPS notifications need the location; it is asked for once.
-            itineraryViewModel.resetItinerary()
+            itineraryViewModel.setAskedForBackgroundLocation()
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION)
         }
     }
