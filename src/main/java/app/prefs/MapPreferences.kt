@@ -51,19 +51,19 @@ class MapPreferences(
         }
     }
 
-    fun setDistanceUnit(conversationId: Long, unit: DistanceUnit): Completable {
-        return editPreferences { putString(POI_DISTANCE_UNIT_KEY_ + conversationId, unit.name) }
+    fun setDistanceUnit(itineraryId: Long, unit: DistanceUnit): Completable {
+        return editPreferences { putString(POI_DISTANCE_UNIT_KEY_ + itineraryId, unit.name) }
     }
 
     /**
      * Reads the stored distance unit, falling back to kilometers; a stored value that
      * cannot be parsed is reported as an error.
      */
-    fun observeDistanceUnit(conversationId: Long): Single<DistanceUnit> = Single.create { emitter ->
+    fun observeDistanceUnit(itineraryId: Long): Single<DistanceUnit> = Single.create { emitter ->
         try {
             // The default is used only when the key is missing; a name that is not a DistanceUnit
             // constant makes valueOf throw, and the catch reports it through emitter.onError.
-            val unitName = preferences.getString(POI_DISTANCE_UNIT_KEY_ + conversationId,
+            val unitName = preferences.getString(POI_DISTANCE_UNIT_KEY_ + itineraryId,
                     DistanceUnit.KILOMETERS.name)
             val distanceUnit = unitName?.let { DistanceUnit.valueOf(it) } ?: DistanceUnit.KILOMETERS
             emitter.onSuccess(distanceUnit)
@@ -90,9 +90,9 @@ class MapPreferences(
         preferences.edit().putBoolean(NotificationsEnabledKey, enabled).apply()
     }
 
-    fun getPoiIconIds(conversationId: Long): Single<Optional<List<Int>>> {
+    fun getPoiIconIds(itineraryId: Long): Single<Optional<List<Int>>> {
         return getPreference {
-            val key = "$key_selected_poi_ids_$conversationId"
+            val key = "$key_selected_poi_ids_$itineraryId"
             val json = preferences.getString(key, null)
             // An empty stored string is treated the same as a missing one, so neither reaches
             // gson.
@@ -107,63 +107,63 @@ class MapPreferences(
         }
     }
 
-    fun setPoiIconIds(conversationId: Long, poiIconIds: List<Int>): Completable {
+    fun setPoiIconIds(itineraryId: Long, poiIconIds: List<Int>): Completable {
         return editPreferences {
-            val key = "$key_selected_poi_ids_$conversationId"
+            val key = "$key_selected_poi_ids_$itineraryId"
             putString(key, gson.toJson(poiIconIds.toIntArray()))
         }
     }
 
-    fun getTrackIds(conversationId: Long): Single<Optional<List<Long>>> {
+    fun getTrackIds(itineraryId: Long): Single<Optional<List<Long>>> {
         return getPreference {
-            val json = preferences.getString("$key_selected_track_ids_$conversationId", null)
+            val json = preferences.getString("$key_selected_track_ids_$itineraryId", null)
             // Unlike getPoiIconIds, an empty string is passed to gson here.
             Optional(json?.let { ArrayList(gson.fromJson(it, LongArray::class.java).toList()) })
         }
     }
 
-    fun setTrackIds(songId: Long, trackIds: List<Long>): Completable {
+    fun setTrackIds(itineraryId: Long, trackIds: List<Long>): Completable {
         return editPreferences {
-            // Uses the same key prefix as getTrackIds, so songId and conversationId share one key
-            // space.
-            putString("$key_selected_track_ids_$songId", gson.toJson(trackIds.toLongArray()))
+            // Uses the same key prefix as getTrackIds, so both use the same key for an
+            // itinerary id.
+            putString("$key_selected_track_ids_$itineraryId", gson.toJson(trackIds.toLongArray()))
         }
     }
 
-    fun getSelectedLocationId(conversationId: Long): Single<Long> {
+    fun getSelectedLocationId(itineraryId: Long): Single<Long> {
         // -1 is returned when no location has been selected for this id.
-        return getPreference { it.getLong("$SELECTED_LOCATION_ID_$conversationId", -1) }
+        return getPreference { it.getLong("$SELECTED_LOCATION_ID_$itineraryId", -1) }
     }
 
-    fun setSelectedLocationId(conversationId: Long, selectedLocationId: Long): Completable {
+    fun setSelectedLocationId(itineraryId: Long, selectedLocationId: Long): Completable {
         return editPreferences {
-            putLong("$SELECTED_LOCATION_ID_$conversationId", selectedLocationId).apply()
+            putLong("$SELECTED_LOCATION_ID_$itineraryId", selectedLocationId).apply()
         }
     }
 
     // -100 marks a location that has not been set
-    fun getLocation(songId: Long): Single<Optional<LatLng?>> {
+    fun getLocation(itineraryId: Long): Single<Optional<LatLng?>> {
         // The stored latitude decides whether a location is present; the longitude is read only
         // when the latitude is not -100, the sentinel setLocation writes.
         return getPreference {
-            val lat = it.getFloat("$LOCATION_TO_SORT_BY_LATITUDE_KEY_$songId", -100f)
+            val lat = it.getFloat("$LOCATION_TO_SORT_BY_LATITUDE_KEY_$itineraryId", -100f)
             // Values are stored as Float, so a LatLng read back has float precision, not the
             // original double.
             Optional(if (lat == -100f) null else
                 LatLng(
                         lat.toDouble(),
-                        it.getFloat("$LOCATION_TO_SORT_BY_LONGITUDE_KEY_$songId", -100f).toDouble()
+                        it.getFloat("$LOCATION_TO_SORT_BY_LONGITUDE_KEY_$itineraryId", -100f).toDouble()
                 ))
         }
     }
 
-    fun setLocation(songId: Long, latLng: Optional<LatLng?>): Completable {
+    fun setLocation(itineraryId: Long, latLng: Optional<LatLng?>): Completable {
         return editPreferences {
             // An empty Optional writes -100 to both keys, which getLocation then reads as no
             // location.
-            putFloat("$LOCATION_TO_SORT_BY_LATITUDE_KEY_$songId",
+            putFloat("$LOCATION_TO_SORT_BY_LATITUDE_KEY_$itineraryId",
                     latLng.toNullable()?.latitude?.toFloat() ?: -100f).apply()
-            putFloat("$LOCATION_TO_SORT_BY_LONGITUDE_KEY_$songId",
+            putFloat("$LOCATION_TO_SORT_BY_LONGITUDE_KEY_$itineraryId",
                     latLng.toNullable()?.longitude?.toFloat() ?: -100f).apply()
         }
     }
