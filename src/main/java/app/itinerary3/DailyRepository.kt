@@ -55,7 +55,7 @@ class DailyRepository(
         }
 
         // True when the stored daily is to be removed: always with checkRemove, otherwise when no response has its id.
-        private fun containsDaily(checkRemove: Boolean, dailyResponseList: List<DailyResponse>, daily: DbDaily): Boolean {
+        private fun isStaleDaily(checkRemove: Boolean, dailyResponseList: List<DailyResponse>, daily: DbDaily): Boolean {
             return checkRemove || dailyResponseList.none { response ->
                 response.id == daily.id
             }
@@ -66,16 +66,15 @@ class DailyRepository(
          * before the daily row.
          */
         private fun deleteDaily(repo: DailyRepository, daily: DbDaily) {
-            // getAssetState deletes the asset through the asset manager; its result is ignored
-            // here.
-            daily.assetId?.let { repo.getAssetState(it) }
+            // deleteAsset's result is ignored here.
+            daily.assetId?.let { repo.deleteAsset(it) }
             Logger.log(DailyRepository::class.java, "deleted asset for daily ${daily.id}")
 
             repo.database.menuButtonDao().deleteByDailyId(daily.id)
             Logger.log(DailyRepository::class.java, "deleted menu for daily ${daily.id}")
 
             repo.database.dailyDocumentDao().findByDailyId(daily.id).forEach {
-                it.pdfAssetId?.let { repo.getAssetState(it) }
+                it.pdfAssetId?.let { repo.deleteAsset(it) }
                 Logger.log(DailyRepository::class.java, "deleted asset for Daily document ${daily.id}")
             }
             repo.database.dailyDocumentDao().deleteByDailyId(daily.id)
@@ -147,7 +146,7 @@ class DailyRepository(
             }
         }
         if (assetId == null) {
-            document.pdfAssetId?.let { getAssetState(it) }
+            document.pdfAssetId?.let { deleteAsset(it) }
         }
         val dailyDocument = DbDailyDocument(
             id = response.id,
@@ -169,7 +168,7 @@ class DailyRepository(
         val ids = list.map { it.id }
         val all = database.dailyDocumentDao().findByIdsAndDailyId(ids, daily.id)
         all.forEach {
-            it.pdfAssetId?.let { getAssetState(it) }
+            it.pdfAssetId?.let { deleteAsset(it) }
             database.dailyDocumentDao().delete(it)
         }
         list.forEach {
@@ -249,7 +248,7 @@ class DailyRepository(
      * empty list.
      */
     fun replaceDailies(itineraryId: Long, dailyResponseList: List<DailyResponse>): Single<List<DbDaily>> {
-        ThreadLogger.logOnMainThread(DailyRepository::class.java, "Creating dailies")
+        ThreadLogger.logWithThread(DailyRepository::class.java, "Creating dailies")
         setEmptyBriefStatus(itineraryId, dailyResponseList)
         return Observable.fromIterable(dailyResponseList.withIndex())
             .map { indexed ->
@@ -323,7 +322,7 @@ class DailyRepository(
                     ?: assets.insertAsset(photo, itineraryId, Asset.AssetType.DAILY_IMAGE))
             }
         if (assetId == null) {
-            asset?.let { getAssetState(it.id) }
+            asset?.let { deleteAsset(it.id) }
         }
         // The row is rebuilt whole from the response, so fields come from the response and not
         // from the stored daily.
@@ -340,7 +339,7 @@ class DailyRepository(
         checkRemove: Boolean
     ): Single<List<DbDaily>> =
         Observable.fromIterable(dbDailies).filter { daily ->
-            containsDaily(checkRemove, dailyResponses, daily)
+            isStaleDaily(checkRemove, dailyResponses, daily)
         }.doOnNext { daily ->
             deleteDaily(this, daily)
         }.toList()
@@ -362,10 +361,10 @@ class DailyRepository(
 
 
     /**
-     * Despite the name, this deletes the asset file and row and returns deleteAsset's result, or
-     * null when no row exists.
+     * Deletes the asset file and row and returns the asset manager's deleteAsset result, or null
+     * when no row exists.
      */
-    fun getAssetState(assetId: Long): Int? {
+    fun deleteAsset(assetId: Long): Int? {
         return database.assetDao.findById(assetId)?.let {
             assets.deleteAsset(it)
         }

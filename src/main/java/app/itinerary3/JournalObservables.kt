@@ -90,7 +90,7 @@ class JournalObservables(private val applicationContext: Context,
     }
 
     fun updateJournals(itinerary: DbItinerary): Single<List<Journal>> {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "updating journals")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "updating journals")
         // Without the SBI feature no server fetch happens and the result is an empty list, so
         // reconciliation and its local deletions are skipped as well.
         if (!itinerary.isOperatorUserFeatureSbi) {
@@ -271,7 +271,7 @@ class JournalObservables(private val applicationContext: Context,
      * journals, so the server state is merged before local changes are pushed.
      */
     fun synchronise(itinerary: DbItinerary): Completable {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "synchronising")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "synchronising")
         return updateJournals(itinerary)
                 .flatMap { postDeletedJournals(itinerary) }
                 .flatMapCompletable { postEditedJournals(itinerary) }
@@ -288,7 +288,7 @@ class JournalObservables(private val applicationContext: Context,
     }
 
     fun postDeletedJournals(itinerary: DbItinerary): Single<List<Journal>> {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting deleted journals")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "filtering and posting deleted journals")
         // Each flagged journal is removed locally only after its server delete succeeds, so a
         // failed request leaves it flagged for the next run.
         return queryJournals(itinerary.id, Journal.SyncAction.DELETE)
@@ -398,7 +398,7 @@ class JournalObservables(private val applicationContext: Context,
 
 
     internal fun postEditedJournals(itinerary: DbItinerary): Completable {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting edited/created journals")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "filtering and posting edited/created journals")
         return firebaseManager.fetchToken()
                 .flatMapCompletable { postEditedJournals(itinerary, it) }
     }

@@ -17,9 +17,9 @@ object ThreadLogger {
     }
 
     /**
-     * Despite the name, logs on whatever thread calls it, with the thread recorded in the message.
+     * Logs on whatever thread calls it, with the thread recorded in the message.
      */
-    fun <T> logOnMainThread(classToGetName: Class<T>, action: String) {
+    fun <T> logWithThread(classToGetName: Class<T>, action: String) {
         logWithThreadInfo(classToGetName.simpleName, action)
     }
 
