@@ -135,11 +135,7 @@ internal class TripsViewModel(
         }
     }
 
-    /**
-     * Despite the name, success here is treated as a completed delete and runs the delete
-     * follow-ups.
-     */
-    fun loadItinerary(tripModel: TripModel) {
+    fun deleteTrip(tripModel: TripModel) {
         itinerarySubscription?.dispose()
         itinerarySubscription =
             itineraryObservables.loadNestedItinerary(tripModel.id, tripModel.referenceNumber)
@@ -147,7 +143,7 @@ internal class TripsViewModel(
                 .observeOn(schedulersProvider.getMainScheduler())
                 .subscribe(
                     { nestedIds: ArrayList<*> -> onDeleteSuccess(tripModel, nestedIds) },
-                    { error: Throwable -> onLoadError(error) },
+                    { error: Throwable -> onDeleteError(error) },
                 )
     }
 
@@ -217,7 +213,7 @@ internal class TripsViewModel(
         checkLastReference(trip)
     }
 
-    private fun onLoadError(error: Throwable) {
+    private fun onDeleteError(error: Throwable) {
         errorsData.value = Event(R.string.error_general_loading to error)
     }
 

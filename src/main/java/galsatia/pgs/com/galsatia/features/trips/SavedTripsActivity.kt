@@ -55,7 +55,7 @@ internal class SavedTripsActivity : NotificationBaseActivity() {
         viewModel.selectedTrip.observe(this, EventObserver { trip ->
             AlertDialog.Builder(this)
                 .setMessage(getString(R.string.saved_trips_delete_message, trip.title))
-                .setPositiveButton(R.string.ok) { _, _ -> viewModel.loadItinerary(trip) }
+                .setPositiveButton(R.string.ok) { _, _ -> viewModel.deleteTrip(trip) }
                 .setNegativeButton(R.string.cancel, null)
                 .show()
         })
