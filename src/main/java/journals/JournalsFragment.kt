@@ -58,7 +58,7 @@ class JournalsFragment : PhotoPickerFragment() {
      * fragment is started; a successful edit triggers a sync.
      */
     private val editJournalLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-        onImagePicked(result)
+        onJournalEdited(result)
     }
 
     private lateinit var compositeDisposable: CompositeDisposable
@@ -264,16 +264,16 @@ class JournalsFragment : PhotoPickerFragment() {
     }
 
     private fun onJournalOptionSelected(pos: Int, journal: JournalItem, dialog: DialogInterface?, which: Int) {
-        // Indices follow the order of edit_journal_options: 0 photo, 1 share, 2 edit.
+        // Indices follow the order of edit_journal_options: 0 delete, 1 share, 2 edit.
         when (which) {
-            0 -> viewModel.fetchJournalPhoto(pos, journal)
+            0 -> viewModel.deleteJournal(pos, journal)
             1 -> shareJournal(journal)
             2 -> editJournal(journal.uuid)
             else -> {}
         }
     }
 
-    private fun onImagePicked(result: ActivityResult) {
+    private fun onJournalEdited(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             viewModel.startSyncIfNeeded(false, dailyPosition)
         }
@@ -286,7 +286,7 @@ class JournalsFragment : PhotoPickerFragment() {
         if (error == null) {
             // The loading state is cleared when the saved item arrives on journalItemEvent.
             journalAdapter!!.setNoteLoading(true)
-            viewModel.loadJournalItem(dailyPosition, noteText, chosenImagePath)
+            viewModel.addJournal(dailyPosition, noteText, chosenImagePath)
         } else {
             Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
         }

@@ -62,10 +62,10 @@ class JournalViewModel(
     // The note being added or edited (AddOrEditJournalActivity) ------------------------------------
 
     /** The uuid of the note being edited; null when a note is added. */
-    var remoteUrl: String? = null
+    var journalUuid: String? = null
     var lastUploadPath: String? = null
     var photoPath: String? = null
-    var noteDraft: String? = null
+    var existingPhotoPath: String? = null
 
     // Events -----------------------------------------------------------------------------------
 
@@ -109,8 +109,8 @@ class JournalViewModel(
     val routeEvent: LiveData<Pair<Journal, String?>> get() = _routeEvent
 
     /** The note was saved by the edit screen. */
-    private val _itineraryResultEvent = MutableLiveData<Event<Journal>>()
-    val itineraryResultEvent: LiveData<Event<Journal>> get() = _itineraryResultEvent
+    private val _journalSavedEvent = MutableLiveData<Event<Journal>>()
+    val journalSavedEvent: LiveData<Event<Journal>> get() = _journalSavedEvent
 
     /** A day arrow was tapped: true for the next day, false for the previous one. */
     private val _pageEvent = MutableLiveData<Event<Boolean>>()
@@ -210,7 +210,7 @@ class JournalViewModel(
     }
 
     /** The note menu's first option: deletes the note, here and on the server. */
-    fun fetchJournalPhoto(position: Int, item: JournalItem) {
+    fun deleteJournal(position: Int, item: JournalItem) {
         val uuid = item.uuid ?: return
         disposables.add(journalObservables.deleteJournalByUuid(uuid)
             .subscribeOn(schedulersProvider.ioScheduler)
@@ -220,7 +220,7 @@ class JournalViewModel(
     }
 
     /** Adds a note with [text] and the photo at [imagePath] ("" for none) to the page's day. */
-    fun loadJournalItem(position: Int, text: String, imagePath: String) {
+    fun addJournal(position: Int, text: String, imagePath: String) {
         disposables.add(Single.fromCallable { galsatiaDatabase.clientDao().getClients(itineraryId).size > 1 }
             .flatMap { multipleClients ->
                 journalObservables.createJournal(itineraryId, text, imagePath.ifEmpty { null }, dayNumber(position))
@@ -248,7 +248,7 @@ class JournalViewModel(
             _errorEvent.value = Event(it to null)
             return
         }
-        val uuid = remoteUrl
+        val uuid = journalUuid
         val save = if (uuid != null) {
             journalObservables.updateJournal(uuid, text, photoPath)
         } else {
@@ -258,7 +258,7 @@ class JournalViewModel(
         disposables.add(save
             .subscribeOn(schedulersProvider.ioScheduler)
             .observeOn(schedulersProvider.mainScheduler)
-            .subscribe({ (journal, _) -> _itineraryResultEvent.value = Event(journal) }, { _errorEvent.value = Event(null to it) }))
+            .subscribe({ (journal, _) -> _journalSavedEvent.value = Event(journal) }, { _errorEvent.value = Event(null to it) }))
     }
 
     // Photos ---------------------------------------------------------------------------------------

@@ -78,7 +78,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
         binding = ActivityJournalSendBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel.remoteUrl = intent.getStringExtra("EXTRA_JOURNAL")
+        viewModel.journalUuid = intent.getStringExtra("EXTRA_JOURNAL")
         viewModel.lastUploadPath = intent.getStringExtra("EXTRA_BG_IMAGE")
         journalPosition = intent.getIntExtra("EXTRA_POSITION", -1)
 
@@ -96,7 +96,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
 
         // A remote journal id in the intent marks edit mode; the note stays in the loading state
         // until onNoteResult or an error event turns it off.
-        viewModel.remoteUrl?.let {
+        viewModel.journalUuid?.let {
             setTitle(R.string.edit_note)
             binding.addNoteView.setNoteLoading(true)
             viewModel.observeJournal(it)
@@ -174,7 +174,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
                     // Both paths are cleared so saveNote sends no photo; clearing only photoPath
                     // would make saveNote fall back to the existing photo of an edited journal.
                     viewModel.photoPath = null
-                    viewModel.noteDraft = null
+                    viewModel.existingPhotoPath = null
                     binding.addNoteView.setPhotoBtnMode(AddNoteView.PhotoButtonMode.MODE_PHOTO_ADD)
                 }
 
@@ -185,9 +185,9 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
             }
         }
 
-        // Runs after remoteUrl is read from the intent in onCreate; in edit mode the save button
+        // Runs after journalUuid is read from the intent in onCreate; in edit mode the save button
         // offers to save changes instead of creating a note.
-        if (viewModel.remoteUrl != null) {
+        if (viewModel.journalUuid != null) {
             binding.addNoteView.setSaveBtnMode(AddNoteView.SaveButtonMode.MODE_SAVE_CHANGES)
         }
 
@@ -227,7 +227,7 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
 
         // The created or updated journal is returned to the caller under
         // EXTRA_CREATED_OR_UPDATED_JOURNAL, and the screen closes.
-        viewModel.itineraryResultEvent.observe(this, EventObserver { journal ->
+        viewModel.journalSavedEvent.observe(this, EventObserver { journal ->
             val returnIntent = Intent()
             returnIntent.putExtra("EXTRA_CREATED_OR_UPDATED_JOURNAL", journal)
             setResult(Activity.RESULT_OK, returnIntent)
@@ -323,9 +323,9 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
         // Without an asset id, or with an empty photo path, no image load follows, so loading is
         // turned off here; otherwise showPhoto turns it off.
         if (journal.assetId != null) {
-            viewModel.noteDraft = photoPath
-            if (!viewModel.noteDraft.isNullOrEmpty()) {
-                showPhoto(viewModel.noteDraft)
+            viewModel.existingPhotoPath = photoPath
+            if (!viewModel.existingPhotoPath.isNullOrEmpty()) {
+                showPhoto(viewModel.existingPhotoPath)
             } else {
                 binding.addNoteView.setNoteLoading(false)
             }
@@ -340,8 +340,8 @@ class AddOrEditJournalActivity : NotificationBaseActivity() {
         var photoPath = viewModel.photoPath
         // A newly taken or picked photo wins over the one already on the edited journal; the
         // existing photo is kept only when no new one was chosen.
-        if (viewModel.photoPath.isNullOrEmpty() && !viewModel.noteDraft.isNullOrEmpty()) {
-            photoPath = viewModel.noteDraft
+        if (viewModel.photoPath.isNullOrEmpty() && !viewModel.existingPhotoPath.isNullOrEmpty()) {
+            photoPath = viewModel.existingPhotoPath
         }
         viewModel.saveJournal(this, journalPosition, noteText, photoPath)
     }
