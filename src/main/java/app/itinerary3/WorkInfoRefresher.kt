@@ -50,15 +50,15 @@ class WorkInfoRefresher(
             )
 
             with(autoRefreshCounter) {
-                // The counter is reset whenever a link expired, and only while no rating prompt is
-                // due is a silent refresh started.
+                // The counter is reset whenever a link expired, and only while the auto-refresh limit
+                // is not reached is a silent refresh started.
                 resetCounter()
 
-                if (!shouldPromptRating()) {
+                if (!hasReachedAutoRefreshLimit()) {
                     Logger.exception(
                         Exception(
                             "Starting ItineraryRefreshService after link expired for $refNumber " +
-                                    "autoRefreshCounter=${launchCount}"
+                                    "autoRefreshCounter=${autoRefreshCount}"
                         )
                     )
 
