@@ -36,7 +36,7 @@ class InspirationObservables(
     {
         // Rows stored for this inspiration that no longer appear in the response are removed
         // first, together with their images and asset files, before the current rows are saved.
-        val rowsToDelete = findNewOverlayRows(inspirationResponse)
+        val rowsToDelete = findRemovedOverlayRows(inspirationResponse)
         for (row in rowsToDelete) {
             deleteOverlayRow(row)
         }
@@ -67,7 +67,7 @@ class InspirationObservables(
                 // The removal of images dropped from the response runs once per image in the row,
                 // so a row with 3 images runs the same query 3 times. A row with no images runs it
                 // zero times, so its old images stay stored.
-                val toDelete = findNewOverlayImages(dbOverlayRowResponse)
+                val toDelete = findRemovedOverlayImages(dbOverlayRowResponse)
                 for (row in toDelete) {
                     deleteOverlayImage(row)
                 }
@@ -202,12 +202,12 @@ class InspirationObservables(
     }
 
 
-    fun findNewOverlayImages(response: OverlayRowResponse): List<OverlayImageEntity> {
+    fun findRemovedOverlayImages(response: OverlayRowResponse): List<OverlayImageEntity> {
         val images = galsatiaDatabase.overlayImageDao().getByOverlayRowId(response.id)
         return images.filter { dbImage -> response.overlayImageResponses.none { it.id == dbImage.id } }
     }
 
-    fun findNewOverlayRows(inspirationResponse: InspirationResponse): List<OverlayRow> {
+    fun findRemovedOverlayRows(inspirationResponse: InspirationResponse): List<OverlayRow> {
         val dbRows = galsatiaDatabase.overlayRowDao().getByInspirationId(inspirationResponse.id)
         return dbRows.filter { row -> inspirationResponse.overlayRows.none { it.id == row.id } }
     }
