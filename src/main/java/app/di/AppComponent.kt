@@ -383,10 +383,10 @@ class AppComponent(private val application: BaseApp) : AndroidInjector<BaseApp> 
     /** The legacy database helper asks for its fields from its constructor (BaseApp.appComponent). */
     fun inject(helper: ItineraryHelper) {
         helper.gcmService = galsatiaApi
-        helper.holidayService = fcmRegistrar
+        helper.fcmRegistrar = fcmRegistrar
         helper.deviceService = pushApi
         helper.gson = gson
-        helper.itineraryCache = downloadTaskManager
+        helper.downloadTaskManager = downloadTaskManager
         helper.database = galsatiaDatabase
         helper.itineraryHolder = itineraryHolder
         helper.tokenPreferences = preferences

@@ -95,10 +95,10 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	public static final String TAG = ItineraryHelper.class.getSimpleName();
 
 	public GalsatiaApi gcmService;
-	public FcmRegistrar holidayService;
+	public FcmRegistrar fcmRegistrar;
 	public PushApi deviceService;
 	public Gson gson;
-	public DownloadTaskManager itineraryCache;
+	public DownloadTaskManager downloadTaskManager;
 	public GalsatiaDatabase database;
 	public ItineraryHolder itineraryHolder;
 	public SharedPreferences tokenPreferences;
@@ -120,7 +120,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-		ThreadLogger.INSTANCE.logOnMainThread(ItineraryHelper.class, "ItineraryHelper onCreate");
+		ThreadLogger.INSTANCE.logWithThread(ItineraryHelper.class, "ItineraryHelper onCreate");
 		Logger.INSTANCE.debug("onCreate");
 	}
 
@@ -135,7 +135,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-		ThreadLogger.INSTANCE.logOnMainThread(ItineraryHelper.class, "ItineraryHelper onUpgrade");
+		ThreadLogger.INSTANCE.logWithThread(ItineraryHelper.class, "ItineraryHelper onUpgrade");
 		BaseApp.stateHolder.get().setDbUpgradeRunning(true);
 		Intent startIntent = new Intent("dbUpgradeStartIntent");
 
@@ -230,9 +230,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			fixNotificationTimestamps(database);
 		}
 		if (oldVersion < 23) {
-			// Despite the method name, this step only deletes each itinerary's device registration
-			// on the server.
-			registerItinerariesForGcm(database);
+			deleteDeviceRegistrations(database);
 		}
 		if (oldVersion < 25) {
 			// Journal uuids are normalized to upper case before migrateJournal copies them later.
@@ -358,7 +356,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			updatePoiIcons(database);
 			// The flags tell the download manager which content was present, so it can fetch
 			// replacements after the move.
-			itineraryCache.scheduleMigrationDownloads((long)itineraryId, isPdfDest, isPdfLoc, isMapCache);
+			downloadTaskManager.scheduleMigrationDownloads((long)itineraryId, isPdfDest, isPdfLoc, isMapCache);
 			// The legacy tables are dropped only after every reader above has finished with them.
 			database.execSQL("DROP TABLE IF EXISTS icon");
 			database.execSQL("DROP TABLE IF EXISTS pdfdata");
@@ -437,7 +435,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	 * Sends a delete-device request for each itinerary using its stored GCM id and ref number. The
 	 * responses are ignored and the loop does not wait for them.
 	 */
-	public final void registerItinerariesForGcm(SQLiteDatabase database) {
+	public final void deleteDeviceRegistrations(SQLiteDatabase database) {
 		Cursor itineraryCursor = database.rawQuery("SELECT * FROM ITINERARY", null);
 
 		if (itineraryCursor != null) {
@@ -739,7 +737,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 					String refNum = cursor.getString(cursor.getColumnIndexOrThrow("refNumber"));
 					String gcmRegisterId = cursor.getString(cursor.getColumnIndexOrThrow("gcmRegisterId"));
 					String loginId = cursor.getString(cursor.getColumnIndexOrThrow("loginId"));
-					holidayService.registerWithToken(refNum, gcmRegisterId, loginId, true)
+					fcmRegistrar.registerWithToken(refNum, gcmRegisterId, loginId, true)
 							.subscribe(new SingleObserver<kotlin.Unit>() {
 								@Override public void onResult(kotlin.Unit unit) {}
 							});
