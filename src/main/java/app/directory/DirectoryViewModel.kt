@@ -75,10 +75,10 @@ class DirectoryViewModel(
     }
 
     /**
-     * Only records a tracking event through the repository; nothing here downloads.
+     * Only records a tracking event through the repository.
      */
-    fun downloadDirectories(itineraryId: Int, screenId: Int, label: (DbItinerary) -> String? = { null }, buttonId: Long? = null) {
-        directoriesRepository.trackEvent(itineraryId, screenId, label, buttonId)
+    fun trackEvent(categoryId: Int, actionId: Int, label: (DbItinerary) -> String? = { null }, value: Long? = null) {
+        directoriesRepository.trackEvent(categoryId, actionId, label, value)
     }
 
     private fun onButtonsLoaded(buttons: List<DirectoryItem>) {

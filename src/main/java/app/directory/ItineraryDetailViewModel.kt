@@ -142,8 +142,8 @@ class ItineraryDetailViewModel(
         itineraryId?.let { serviceStarter.start(it, getSelectedItemId()) }
     }
 
-    fun downloadItinerary(itineraryId: Int, screenId: Int, label: (DbItinerary) -> String? = { null }, buttonId: Long? = null) {
-        directoriesRepository.trackEvent(itineraryId, screenId, label, buttonId)
+    fun trackEvent(categoryId: Int, actionId: Int, label: (DbItinerary) -> String? = { null }, value: Long? = null) {
+        directoriesRepository.trackEvent(categoryId, actionId, label, value)
     }
 
     fun loadDirectoryItems() {

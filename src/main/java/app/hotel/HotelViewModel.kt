@@ -67,10 +67,10 @@ class HotelViewModel(private val schedulersProvider: SchedulerProvider,
         hotelSubscription?.dispose()
     }
 
-    fun loadItems(conditionToCheck: Int,
-                  conditionToIgnore: Int,
-                  label: (DbItinerary) -> String? = { null }) {
-        galsatiaRepository.trackEvent(conditionToCheck, conditionToIgnore, label)
+    fun trackEvent(categoryId: Int,
+                   actionId: Int,
+                   label: (DbItinerary) -> String? = { null }) {
+        galsatiaRepository.trackEvent(categoryId, actionId, label)
     }
 
     private fun postHotelInfo(hotel: HotelInfo) {

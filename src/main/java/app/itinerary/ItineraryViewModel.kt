@@ -168,11 +168,11 @@ class ItineraryViewModel(private val schedulersProvider: SchedulerProvider,
         errorData.postValue(Event(R.string.error_general_loading to throwable))
     }
 
-    fun loadItems(conditionToCheck: Int,
-                  conditionToIgnore: Int,
-                  label: (DbItinerary) -> String? = { null },
-                  ignoredItemId: Long? = null) {
-        directoriesRepository.trackEvent(conditionToCheck, conditionToIgnore, label, ignoredItemId)
+    fun trackEvent(categoryId: Int,
+                   actionId: Int,
+                   label: (DbItinerary) -> String? = { null },
+                   value: Long? = null) {
+        directoriesRepository.trackEvent(categoryId, actionId, label, value)
     }
 
     fun selectSecondTab() {

@@ -103,9 +103,9 @@ class VoucherViewModel(
      * The label function returns null by default, so no label is sent unless a caller supplies
      * one.
      */
-    fun loadDirectories(appEventType: Int, id: Int, label: (DbItinerary) -> String? = NullLabelFunction, searchId: Long? = null) {
-        directoriesRepository.trackEvent(appEventType,
-            id, label, searchId)
+    fun trackEvent(categoryId: Int, actionId: Int, label: (DbItinerary) -> String? = NullLabelFunction, value: Long? = null) {
+        directoriesRepository.trackEvent(categoryId,
+            actionId, label, value)
     }
 
     private fun onVoucherLoaded(result: Pair<Voucher, List<app.attachment.Attachment>>) {

@@ -169,7 +169,7 @@ class HotelInfoActivity : WindowBaseActivity() {
         val shareText = getString(R.string.hotel_info)
         ShareHelper.shareActivityContent(this@HotelInfoActivity, shareText)
         // The callback maps the loaded item to its lead name and tolerates a null item.
-        viewModel.loadItems(
+        viewModel.trackEvent(
             R.string.ga_event_category_share,
             R.string.ga_event_action_share_hotel_info
         ) { it.leadName }
@@ -226,7 +226,7 @@ class HotelInfoActivity : WindowBaseActivity() {
     override fun onResume() {
         super.onResume()
         // Logged in onResume, so every return to this screen counts as a new view.
-        viewModel.loadItems(R.string.ga_event_category_screen_view, R.string.ga_hotel_info_activity_name)
+        viewModel.trackEvent(R.string.ga_event_category_screen_view, R.string.ga_hotel_info_activity_name)
     }
 
     private fun loadHeaderImage() {

@@ -76,7 +76,7 @@ class DailyActivitiesListActivity : NotificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadItems(R.string.ga_event_category_screen_view, R.string.ga_daily_activity_list_activity_name)
+        viewModel.trackEvent(R.string.ga_event_category_screen_view, R.string.ga_daily_activity_list_activity_name)
     }
 
     companion object {

@@ -17,8 +17,7 @@ internal val DirectoryViewModel.buttonsData get() = getButtonsData()
 internal val DirectoryViewModel.titleData get() = getTitleData()
 internal val DirectoryViewModel.infoData get() = getInfoData()
 internal val DirectoryViewModel.errorData get() = getErrorData()
-internal fun ItineraryDetailViewModel.trackEvent(categoryRes: Int, nameRes: Int) = downloadItinerary(categoryRes, nameRes)
-internal fun DirectoryViewModel.trackGa(categoryRes: Int, nameRes: Int) = downloadDirectories(categoryRes, nameRes)
+internal fun DirectoryViewModel.trackGa(categoryRes: Int, nameRes: Int) = trackEvent(categoryRes, nameRes)
 
 // The itinerary background under the names the directory screens load it by.
 internal val ItineraryHolder.imageLoader: ItineraryBackgroundLoader get() = getImage()

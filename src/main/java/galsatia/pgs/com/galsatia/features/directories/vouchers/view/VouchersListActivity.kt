@@ -90,7 +90,7 @@ class VouchersListActivity : NotificationBaseActivity() {
         super.onResume()
         // Sent on every resume, not once in onCreate, so returning to this screen counts as a new
         // screen view.
-        viewModel.loadDirectories(
+        viewModel.trackEvent(
             R.string.ga_event_category_screen_view,
             R.string.ga_voucher_list_activity_name
         )
