@@ -39,7 +39,7 @@ class DoNotDisturbViewModel(
     private var timeSettingDisposable: Disposable? = null
 
     /**
-     * Default label provider for requestDndPeriod; it ignores the itinerary and always yields
+     * Default label provider for trackEvent; it ignores the itinerary and always yields
      * null.
      */
     object NullLabelProvider : Function1<DbItinerary?, String?> {
@@ -105,20 +105,20 @@ class DoNotDisturbViewModel(
             }
     }
 
-    fun requestDndPeriod(
-        forHours: Int, minutes: Int,
-        label: Function1<DbItinerary?, String?> = NullLabelProvider, timeId: Long? = null
+    fun trackEvent(
+        categoryId: Int, actionId: Int,
+        label: Function1<DbItinerary?, String?> = NullLabelProvider, value: Long? = null
     ) {
         // Not tracked by any disposable, so onCleared cannot cancel it and a repeat call does not
         // cancel an earlier one.
         galsatiaRepository.updateLabel(
-            forHours, minutes, label, timeId
+            categoryId, actionId, label, value
         )
     }
 
-    fun requestRoomDnd(hours: Long, minutes: Int, roomNumber: String) {
+    fun requestRoomDnd(startSeconds: Long, durationSeconds: Int, roomNumber: String) {
         roomDisposable?.dispose()
-        roomDisposable = galsatiaRepository.requestRoomDndStream(hours, minutes, roomNumber)
+        roomDisposable = galsatiaRepository.requestRoomDndStream(startSeconds, durationSeconds, roomNumber)
             .subscribeOn(schedulersProvider.ioScheduler)
             .observeOn(schedulersProvider.mainScheduler)
             .subscribe({ value: DoNotDisturbData? ->
@@ -144,12 +144,12 @@ class DoNotDisturbViewModel(
         super.onCleared()
     }
 
-    fun cancelDnd(id: Long) {
+    fun cancelDnd(nowSeconds: Long) {
         cancelDisposable?.dispose()
-        // Prefers the loaded data's requestedAt over the id argument; the id is used only when no
-        // data is loaded.
-        val itineraryId = this._itineraryData.value?.requestedAt ?: id
-        this.cancelDisposable = this.galsatiaRepository.cancelDndForItinerary(itineraryId)
+        // Prefers the loaded data's requestedAt over the nowSeconds argument; nowSeconds is used
+        // only when no data is loaded.
+        val requestedAt = this._itineraryData.value?.requestedAt ?: nowSeconds
+        this.cancelDisposable = this.galsatiaRepository.cancelDndForItinerary(requestedAt)
             .subscribeOn(this.schedulersProvider.ioScheduler).observeOn(this.schedulersProvider.mainScheduler)
             .subscribe({ this._itineraryData.value = null }
             ) { error: Throwable ->

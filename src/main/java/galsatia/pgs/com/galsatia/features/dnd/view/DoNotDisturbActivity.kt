@@ -87,7 +87,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
         if (item.itemId == R.id.action_share) {
             val title = getString(R.string.daily)
             ShareHelper.shareActivityContent(this, title)
-            viewModel.requestDndPeriod(R.string.ga_event_category_share, R.string.ga_event_action_share_donotdisturb)
+            viewModel.trackEvent(R.string.ga_event_category_share, R.string.ga_event_action_share_donotdisturb)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -95,7 +95,7 @@ class DoNotDisturbActivity : WindowBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.requestDndPeriod(R.string.ga_event_category_screen_view, R.string.ga_donotdisturb_activity_name)
+        viewModel.trackEvent(R.string.ga_event_category_screen_view, R.string.ga_donotdisturb_activity_name)
     }
 
     private fun setupListeners() {
