@@ -83,10 +83,10 @@ class ReservationViewModel(
     val navigationEvent: LiveData<Event<NavigationEvent>> get() = _navigationEvent
     private val _errorEvent = MutableLiveData<Event<ErrorEvent>>()
     val errorEvent: LiveData<Event<ErrorEvent>> get() = _errorEvent
-    private val _passcodeInput = MutableLiveData<PathState>()
-    val passcodeInput: LiveData<PathState> get() = _passcodeInput
-    private val _subtitle = MutableLiveData<String>()
-    val subtitle: LiveData<String> get() = _subtitle
+    private val _backgroundPath = MutableLiveData<PathState>()
+    val backgroundPath: LiveData<PathState> get() = _backgroundPath
+    private val _logoPath = MutableLiveData<String>()
+    val logoPath: LiveData<String> get() = _logoPath
     private val _hotelData = MutableLiveData<Pair<TripSearch, DbItinerary>>()
     val hotelData: LiveData<Pair<TripSearch, DbItinerary>> get() = _hotelData
     private val _hotelGroup = MutableLiveData<HotelGroup>()
@@ -113,7 +113,7 @@ class ReservationViewModel(
     }
 
     fun loadHotelGroup() {
-        _passcodeInput.value = PathState.NoPath
+        _backgroundPath.value = PathState.NoPath
         // The group is fetched only once per ViewModel; later calls just set the Loading state.
         if (hotelGroup.value == null) {
             hotelGroupSubscription?.dispose()
@@ -157,8 +157,8 @@ class ReservationViewModel(
                 .subscribe(::onReferenceLoaded) { onReferenceError(referenceNumber, it) }
     }
 
-    private fun onSubmitLoading(subscription: Boolean, disposable: Disposable) {
-        if (subscription) {
+    private fun onSubmitLoading(showLoading: Boolean, disposable: Disposable) {
+        if (showLoading) {
             _loadingState.value = ShowProgress()
         }
     }
@@ -291,7 +291,7 @@ class ReservationViewModel(
 
     fun showHelp() {
         _navigationEvent.value = Event(ShowHelp)
-        _passcodeInput.value = null
+        _backgroundPath.value = null
     }
 
     @JvmName("submitNameAndEmail")
@@ -312,8 +312,8 @@ class ReservationViewModel(
                 when {
                     result.itinerary.type == DbItinerary.ItineraryType.INSPIRATION -> _navigationEvent.value = Event(NavigationEvent.Inspiration(result.itinerary.refNumber, result.newlyLogged))
                     subscription -> {
-                        _passcodeInput.value = result.paths?.first?.let(::Path)
-                        _subtitle.value = result.paths?.second
+                        _backgroundPath.value = result.paths?.first?.let(::Path)
+                        _logoPath.value = result.paths?.second
                         _navigationEvent.value = Event(ShowSearch)
                     }
                     else -> _navigationEvent.value = Event(NavigationEvent.Itinerary(result.itinerary.id, result.newlyLogged, result.autoOpeningRefCode))
@@ -441,8 +441,8 @@ class ReservationViewModel(
         formFinished = null
         passcode = null
         submitted = false
-        _passcodeInput.value = null
-        _subtitle.value = null
+        _backgroundPath.value = null
+        _logoPath.value = null
         nameAndEmail = null
         dateRange = null
         formMode = null
@@ -466,8 +466,8 @@ class ReservationViewModel(
             _hotelData.value = it to settings.itinerary
         }
         this.nameAndEmail = nameAndEmail
-        _passcodeInput.value = settings.backgroundPath?.let(::Path)
-        _subtitle.value = settings.logoPath
+        _backgroundPath.value = settings.backgroundPath?.let(::Path)
+        _logoPath.value = settings.logoPath
     }
 
     private fun onFormError(e: Throwable) {
@@ -517,8 +517,8 @@ class ReservationViewModel(
     /**
      * label defaults to returning null for every itinerary.
      */
-    fun applyLabel(notificationResource: Int, outcomeResource: Int, label: (DbItinerary) -> String? = { null }) {
-        loginManager.sendNotificationEvent(notificationResource, outcomeResource, label)
+    fun trackEvent(categoryId: Int, actionId: Int, label: (DbItinerary) -> String? = { null }) {
+        loginManager.sendNotificationEvent(categoryId, actionId, label)
     }
 
 }

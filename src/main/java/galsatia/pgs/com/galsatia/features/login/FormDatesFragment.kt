@@ -216,7 +216,7 @@ class FormDatesFragment : Fragment() {
         }
 
     private fun observeViewModel() {
-        viewModel.subtitle.observe(viewLifecycleOwner) { imgUrl ->
+        viewModel.logoPath.observe(viewLifecycleOwner) { imgUrl ->
             Glide.with(this).load(imgUrl).into(
                 binding.logoBinding.rootImage
             )

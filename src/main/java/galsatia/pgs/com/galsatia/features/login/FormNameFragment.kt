@@ -56,7 +56,7 @@ class FormNameFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.subtitle.observe(viewLifecycleOwner) { imgUrl ->
+        viewModel.logoPath.observe(viewLifecycleOwner) { imgUrl ->
             Glide.with(this).load(imgUrl).into(binding.logoBinding.rootImage)
         }
         // Stored details fill only empty fields, so typed or restored text is kept.

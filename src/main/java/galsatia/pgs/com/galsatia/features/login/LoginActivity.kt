@@ -108,7 +108,7 @@ class LoginActivity : NotificationBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.applyLabel(R.string.ga_event_category_screen_view, R.string.ga_login_activity_name)
+        viewModel.trackEvent(R.string.ga_event_category_screen_view, R.string.ga_login_activity_name)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -274,7 +274,7 @@ class LoginActivity : NotificationBaseActivity() {
 
         viewModel.errorEvent.observe(this, EventObserver { event -> showError(event) })
 
-        viewModel.passcodeInput.observe(this) { path ->
+        viewModel.backgroundPath.observe(this) { path ->
             val loginBackground = binding.loginBackground
             val glide = Glide.with(this)
             // A null path yields no request, which triggers the clear below so any previous image
