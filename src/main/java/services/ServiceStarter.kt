@@ -39,9 +39,9 @@ class ServiceStarter(private val context: Context) {
         isRefreshRunning = false
     }
 
-    /** Starts the download of the offline map of the itinerary [refNo] (its id) of the operator [itineraryPrefix]. */
-    fun downloadOfflineMap(refNo: Long, itineraryPrefix: String) {
-        context.startService(Intent(context, OfflineMapsDownloadService::class.java).putExtra("ITINERARY_ID", refNo))
+    /** Starts the download of the offline map of the itinerary [itineraryId] of the operator [itineraryPrefix]. */
+    fun downloadOfflineMap(itineraryId: Long, itineraryPrefix: String) {
+        context.startService(Intent(context, OfflineMapsDownloadService::class.java).putExtra("ITINERARY_ID", itineraryId))
     }
 
     /**

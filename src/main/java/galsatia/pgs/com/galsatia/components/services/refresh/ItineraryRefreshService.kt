@@ -135,10 +135,10 @@ class ItineraryRefreshService : BaseIntentService() {
      * Starts the offline map download only when a task exists that has never completed and is not
      * running; with no task nothing happens.
      */
-    fun clearOfflineMapIfNeeded(itinerary: DbItinerary) =
+    fun downloadOfflineMapIfNeeded(itinerary: DbItinerary) =
         downloadTaskManager.findTask(itinerary.id, "mapOffline")?.let { status ->
             if (!status.isDownloadCompletedAtLeastOnce() && !status.isInProgress()) {
-                serviceStarter.downloadOfflineMap(refNo = itinerary.id, itineraryPrefix = itinerary.refNumberPrefix)
+                serviceStarter.downloadOfflineMap(itineraryId = itinerary.id, itineraryPrefix = itinerary.refNumberPrefix)
             }
         }
 
@@ -205,7 +205,7 @@ class ItineraryRefreshService : BaseIntentService() {
         response: InspirationResponse?,
         forceRefresh: Boolean,
     ) {
-        clearOfflineMapIfNeeded(itinerary)
+        downloadOfflineMapIfNeeded(itinerary)
         EventBus.getDefault().post(ItineraryRefreshEvent(itinerary.refNumber, itinerary.id, true))
 
         // Inspiration is refreshed only when the itinerary has one and the server sent a response.
