@@ -322,11 +322,11 @@ class MyFcmListenerService : FirebaseMessagingService() {
 
     }
 
-    private fun handleInspirationNotification(inspirationId: String, notificationId: Long, text: String) {
+    private fun handleInspirationNotification(inspirationRefCode: String, notificationId: Long, text: String) {
         firebaseManager.logEvent(
             R.string.ga_event_category_notifications,
             R.string.ga_event_action_notifications_inspiration,
-            "$inspirationId, $text"
+            "$inspirationRefCode, $text"
         )
 
         // The last opened itinerary is looked up only for the background system notification; the
@@ -338,12 +338,12 @@ class MyFcmListenerService : FirebaseMessagingService() {
         if ((application as BaseApp).isInForeground()) {
             // The inspiration is looked up again by its reference code; if it is not found,
             // nothing is shown in the foreground.
-            val inspiration = galsatiaDatabase.inspirationDao().getByReferenceCode(inspirationId)
+            val inspiration = galsatiaDatabase.inspirationDao().getByReferenceCode(inspirationRefCode)
             if (inspiration != null) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(InspirationNotificationEvent(inspirationId, inspiration.id, notificationId, text))
+                org.greenrobot.eventbus.EventBus.getDefault().post(InspirationNotificationEvent(inspirationRefCode, inspiration.id, notificationId, text))
             }
         } else {
-            systemNotificationHelper.showInspirationNotification(notificationId, text, inspirationId, lastOpenedItinerary)
+            systemNotificationHelper.showInspirationNotification(notificationId, text, inspirationRefCode, lastOpenedItinerary)
         }
     }
 

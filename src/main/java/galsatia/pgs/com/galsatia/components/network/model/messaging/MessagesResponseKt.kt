@@ -7,8 +7,8 @@ import org.joda.time.DateTime
 /**
  * Every converted message is stored as read; receivedAt must be ISO-8601 or DateTime throws.
  */
-fun MessageResponse.toChatMessage(ticketId: Long) = Message(
-    itineraryId = ticketId,
+fun MessageResponse.toChatMessage(itineraryId: Long) = Message(
+    itineraryId = itineraryId,
     backendId = backendId,
     text = message,
     type = parseMessageType(type),
