@@ -209,11 +209,11 @@ open class NotificationBaseActivity : BaseActivity() {
             // Both buttons clear the stored notification, so the reminder is not shown again after
             // either choice.
             setPositiveButton(getString(R.string.notification_dialog_go), { _, _ ->
-                deleteItinerary(event.flightNotification.notificationId)
+                deletePendingNotification(event.flightNotification.notificationId)
                 FlightDetailsActivity.start(this@NotificationBaseActivity, event.flightNotification.flightId)
             })
             setNegativeButton(R.string.dismiss, { dialog, _ ->
-                deleteItinerary(event.flightNotification.notificationId)
+                deletePendingNotification(event.flightNotification.notificationId)
                 dialog.dismiss()
             })
             show()
@@ -230,11 +230,11 @@ open class NotificationBaseActivity : BaseActivity() {
             setTitle(getString(R.string.notification_dialog_title))
             setMessage(event.flightNotification.message)
             setPositiveButton(getString(R.string.notification_dialog_go), { _, _ ->
-                deleteItinerary(event.flightNotification.notificationId)
+                deletePendingNotification(event.flightNotification.notificationId)
                 FlightDetailsActivity.start(this@NotificationBaseActivity, event.flightNotification.flightId)
             })
             setNegativeButton(R.string.dismiss, { dialog, _ ->
-                deleteItinerary(event.flightNotification.notificationId)
+                deletePendingNotification(event.flightNotification.notificationId)
                 dialog.dismiss()
             })
             show()
@@ -286,7 +286,7 @@ open class NotificationBaseActivity : BaseActivity() {
             }
         }
         val cancelClick = { dialog: DialogInterface, _: Int ->
-            deleteItinerary(event.notificationId)
+            deletePendingNotification(event.notificationId)
             dialog.dismiss()
         }
 
@@ -308,7 +308,7 @@ open class NotificationBaseActivity : BaseActivity() {
         val viewClick = { _: DialogInterface, _: Int ->
             when {
                 event.notificationVM.uri != null -> {
-                    deleteItinerary(event.notificationVM.notificationId)
+                    deletePendingNotification(event.notificationVM.notificationId)
                     val url = event.notificationVM.uri.toString()
                     openUrl(this, url)
                 }
@@ -323,7 +323,7 @@ open class NotificationBaseActivity : BaseActivity() {
             }
         }
         val cancelClick = { dialog: DialogInterface, _: Int ->
-            deleteItinerary(event.notificationVM.notificationId)
+            deletePendingNotification(event.notificationVM.notificationId)
             dialog.dismiss()
         }
         createDialogBuilder().apply {
@@ -364,7 +364,7 @@ open class NotificationBaseActivity : BaseActivity() {
             // Must run before show(), because it may add the positive button to this builder.
             showOverlayGoButton(this, event)
             setNegativeButton(R.string.dismiss, { dialog, _ ->
-                deleteItinerary(event.notificationId)
+                deletePendingNotification(event.notificationId)
                 dialog.dismiss()
             })
             show()
@@ -385,13 +385,13 @@ open class NotificationBaseActivity : BaseActivity() {
      * failure is only logged, and the result reports whether the subscription was added to
      * disposables.
      */
-    fun deleteItinerary(id: Long): Boolean {
-        val deleteItinerary = galsatiaDatabase
+    fun deletePendingNotification(id: Long): Boolean {
+        val deleteNotification = galsatiaDatabase
                 .pendingNotificationDao()
                 .deleteById(id)
                 .andThen(galsatiaDatabase.notificationDao().deleteRelatedById(id))
 
-        return disposables.add(deleteItinerary
+        return disposables.add(deleteNotification
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, { Logger.logThrowable(it) }))
     }
@@ -399,11 +399,11 @@ open class NotificationBaseActivity : BaseActivity() {
     fun showOverlayGoButton(builder: AlertDialog.Builder, event: OverlayEvent): Unit {
         // The inspiration is already on screen, so only the notification is cleared.
         if (this is InspirationsActivity && selectedInspiration?.id == event.inspirationId) {
-            deleteItinerary(event.notificationId)
+            deletePendingNotification(event.notificationId)
         } else {
             builder.setPositiveButton(getString(R.string.notification_dialog_go), { _, _ ->
                 Logger.logWithTag(builder.javaClass, "Overlay view clicked")
-                deleteItinerary(event.notificationId)
+                deletePendingNotification(event.notificationId)
                 // Opens the inspiration as the main screen, not as a child of this one.
                 InspirationsActivity.openAsMain(this, event.refCode)
             })

@@ -100,7 +100,7 @@ class FlightDetailsActivity : NotificationBaseActivity() {
         val notificationId = intent.getLongExtra(FLIGHT_NOTIFICATION_ID_EXTRA_KEY, -1L)
         // Notification ids of zero or below, or a missing extra (-1), are skipped.
         if (notificationId > 0) {
-            deleteItinerary(notificationId)
+            deletePendingNotification(notificationId)
         }
     }
 
