@@ -115,7 +115,7 @@ class UniversalTimerView @JvmOverloads constructor(
                     else -> period = (it.millis - now.millis).toInt()
                 }
                 if (period > 0) {
-                    // The task is seeded with seconds, not minutes, despite its parameter name.
+                    // The task is seeded with seconds.
                     val newTimer = CounterTask(seconds)
                     // Only one Timer may run, so the old one is stopped before the field is
                     // replaced.
@@ -177,19 +177,19 @@ class UniversalTimerView @JvmOverloads constructor(
     }
 
     /**
-     * Each run subtracts stepMinutes * 60 from minutesLeft, which holds seconds. With the default
+     * Each run subtracts stepMinutes * 60 from secondsLeft. With the default
      * -1 and 150 s, the runs go 150 → 90 → 30.
      */
-    inner class CounterTask(private var minutesLeft: Int = 0, private val stepMinutes: Int = -1): TimerTask() {
+    inner class CounterTask(private var secondsLeft: Int = 0, private val stepMinutes: Int = -1): TimerTask() {
 
         override fun run() {
-            Logger.logInfoWithClass(VIEW_CLASS, "CounterTask - current: $minutesLeft, next: ${minutesLeft + stepMinutes * 60}")
-            minutesLeft += stepMinutes * 60
+            Logger.logInfoWithClass(VIEW_CLASS, "CounterTask - current: $secondsLeft, next: ${secondsLeft + stepMinutes * 60}")
+            secondsLeft += stepMinutes * 60
             // Under 60 s, the minute cadence no longer fits. Work moves to the UI thread to
             // reschedule or finish.
-            if (minutesLeft < 60)
+            if (secondsLeft < 60)
                 post{
-                    Logger.logInfoWithClass(VIEW_CLASS, "Less than a minute [$minutesLeft]")
+                    Logger.logInfoWithClass(VIEW_CLASS, "Less than a minute [$secondsLeft]")
                     // Stops this minute-period timer before either restarting with a seconds
                     // period or ending.
                     timer?.apply {
@@ -198,7 +198,7 @@ class UniversalTimerView @JvmOverloads constructor(
                     }
                     // Restarting recomputes the remaining time from targetTime, which corrects
                     // drift in the counter.
-                    if (minutesLeft > 0) {
+                    if (secondsLeft > 0) {
                         Logger.logInfoWithClass(VIEW_CLASS, "Timer RESTART")
                         startTimer()
                     } else {
