@@ -35,8 +35,8 @@ class DirectoryListViewModel(
      * -1 means no itinerary loaded yet; search still runs with it if loadDirectories has not
      * finished.
      */
-    private var lastItemId = -1L
-    var selectedId: String? = null
+    private var itineraryId = -1L
+    var backgroundPath: String? = null
 
     override fun onCleared() {
         // Disposes all pending loads and searches so none post results after the view model is
@@ -50,15 +50,15 @@ class DirectoryListViewModel(
         disposables.add(galsatiaRepository.getCurrentItinerary()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.ui())
-                .subscribe({ this.updateLastItemId(it) }, { this.postLoadError(it) }))
+                .subscribe({ this.updateItineraryId(it) }, { this.postLoadError(it) }))
     }
 
     /**
-     * Also resets lastItemId, so a search after this uses -1 until loadDirectories runs again.
+     * Also resets itineraryId, so a search after this uses -1 until loadDirectories runs again.
      */
     fun resetSearch() {
         criteria = ""
-        lastItemId = -1
+        itineraryId = -1
     }
 
     /**
@@ -68,7 +68,7 @@ class DirectoryListViewModel(
     fun search(criteria: String) {
         this.criteria = criteria
         searchDisposable?.let { disposables.remove(it) }
-        val disposable = directoriesRepository.observeItemsByCriteria(lastItemId, criteria)
+        val disposable = directoriesRepository.observeItemsByCriteria(itineraryId, criteria)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.ui())
                 .subscribe({ this.postSearchResults(it) }, { this.postSearchError(it) })
@@ -76,8 +76,8 @@ class DirectoryListViewModel(
         disposables.add(disposable)
     }
 
-    private fun updateLastItemId(it: DbItinerary) {
-        lastItemId = it.id
+    private fun updateItineraryId(it: DbItinerary) {
+        itineraryId = it.id
     }
 
     private fun postLoadError(it: Throwable) {

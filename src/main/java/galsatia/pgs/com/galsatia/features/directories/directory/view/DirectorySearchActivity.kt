@@ -88,7 +88,7 @@ class DirectorySearchActivity : NotificationBaseActivity() {
         observeViewModel()
         // An optional background path from start is stored on the view model, and loadBackground
         // reads it back from there.
-        intent.getStringExtra(EXTRA_BACKGROUND_PATH)?.let { viewModel.selectedId = it }
+        intent.getStringExtra(EXTRA_BACKGROUND_PATH)?.let { viewModel.backgroundPath = it }
         // Called after observeViewModel because it also triggers loadDirectories, whose results
         // must have an observer.
         loadBackground()
@@ -133,7 +133,7 @@ class DirectorySearchActivity : NotificationBaseActivity() {
     private fun loadBackground() {
         // With a selected path Glide loads it directly; otherwise the itinerary background is
         // used.
-        viewModel.selectedId?.run {
+        viewModel.backgroundPath?.run {
             Glide.with(this@DirectorySearchActivity)
                 .load(this)
                 .into(binding.directorySearchBackground)
