@@ -247,21 +247,21 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
     }
 
     @Synchronized
-    fun setTaskFlags(itineraryId: Long, isDownloaded: Boolean, isDownloadCompletedAtLeastOnce: Boolean, isDownloadFailed: Boolean) {
+    fun setTaskFlags(itineraryId: Long, destinationDownloaded: Boolean, travelDownloaded: Boolean, mapOfflineDownloaded: Boolean) {
         val existingTask = findTask(itineraryId)
 
         if (existingTask == null) {
             val task =
-                DownloadItineraryTask.create(itineraryId, isDownloaded, isDownloadCompletedAtLeastOnce, isDownloadFailed)
+                DownloadItineraryTask.create(itineraryId, destinationDownloaded, travelDownloaded, mapOfflineDownloaded)
 
             itineraryTasks.add(task)
         } else {
             itineraryTasks[itineraryTasks.indexOf(existingTask)] =
                 DownloadItineraryTask.create(
                     itineraryId,
-                    isDownloaded,
-                    isDownloadCompletedAtLeastOnce,
-                    isDownloadFailed
+                    destinationDownloaded,
+                    travelDownloaded,
+                    mapOfflineDownloaded
                 )
         }
 
@@ -279,8 +279,9 @@ class DownloadTaskManager(private val preferences: SharedPreferences,
             currentTask = task
             itineraryTasks.add(task)
         } else {
-            currentTask = existingTask
-            itineraryTasks[itineraryTasks.indexOf(existingTask)] = DownloadItineraryTask.createFromResponse(itineraryResponse)
+            val task = DownloadItineraryTask.createFromResponse(itineraryResponse)
+            currentTask = task
+            itineraryTasks[itineraryTasks.indexOf(existingTask)] = task
         }
 
         // Throws if tasks is null.

@@ -11,6 +11,7 @@ import app.util.SchedulerProvider
 import com.appex.smoothred.R
 import directoryitem.DirectoryItem
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class DirectoryListViewModel(
         private val schedulersProvider: SchedulerProvider,
@@ -19,6 +20,7 @@ class DirectoryListViewModel(
 ) : ViewModel() {
 
     private var disposables = CompositeDisposable()
+    private var searchDisposable: Disposable? = null
 
     private val _errors = MutableLiveData<Event<Pair<Int, Throwable>>>()
     val errors: LiveData<Event<Pair<Int, Throwable>>> get() = _errors
@@ -33,8 +35,8 @@ class DirectoryListViewModel(
      * -1 means no itinerary loaded yet; search still runs with it if loadDirectories has not
      * finished.
      */
-    private var lastItemId = -1L
-    var selectedId: String? = null
+    private var itineraryId = -1L
+    var backgroundPath: String? = null
 
     override fun onCleared() {
         // Disposes all pending loads and searches so none post results after the view model is
@@ -45,34 +47,37 @@ class DirectoryListViewModel(
 
     // Subscribes on the io scheduler and delivers results on the ui scheduler
     fun loadDirectories() {
-        disposables.add(galsatiaRepository.currentItinerary2()
+        disposables.add(galsatiaRepository.getCurrentItinerary()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.ui())
-                .subscribe({ this.updateLastItemId(it) }, { this.postLoadError(it) }))
+                .subscribe({ this.updateItineraryId(it) }, { this.postLoadError(it) }))
     }
 
     /**
-     * Also resets lastItemId, so a search after this uses -1 until loadDirectories runs again.
+     * Also resets itineraryId, so a search after this uses -1 until loadDirectories runs again.
      */
     fun resetSearch() {
         criteria = ""
-        lastItemId = -1
+        itineraryId = -1
     }
 
     /**
-     * Each call adds a new subscription without disposing the previous one, so earlier searches
-     * can still post results.
+     * Each call disposes the previous search subscription, so only the latest search posts
+     * results.
      */
     fun search(criteria: String) {
         this.criteria = criteria
-        disposables.add(directoriesRepository.observeItemsByCriteria(lastItemId, criteria)
+        searchDisposable?.let { disposables.remove(it) }
+        val disposable = directoriesRepository.observeItemsByCriteria(itineraryId, criteria)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.ui())
-                .subscribe({ this.postSearchResults(it) }, { this.postSearchError(it) }))
+                .subscribe({ this.postSearchResults(it) }, { this.postSearchError(it) })
+        searchDisposable = disposable
+        disposables.add(disposable)
     }
 
-    private fun updateLastItemId(it: DbItinerary) {
-        lastItemId = it.id
+    private fun updateItineraryId(it: DbItinerary) {
+        itineraryId = it.id
     }
 
     private fun postLoadError(it: Throwable) {

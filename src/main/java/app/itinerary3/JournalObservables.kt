@@ -90,7 +90,7 @@ class JournalObservables(private val applicationContext: Context,
     }
 
     fun updateJournals(itinerary: DbItinerary): Single<List<Journal>> {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "updating journals")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "updating journals")
         // Without the SBI feature no server fetch happens and the result is an empty list, so
         // reconciliation and its local deletions are skipped as well.
         if (!itinerary.isOperatorUserFeatureSbi) {
@@ -271,7 +271,7 @@ class JournalObservables(private val applicationContext: Context,
      * journals, so the server state is merged before local changes are pushed.
      */
     fun synchronise(itinerary: DbItinerary): Completable {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "synchronising")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "synchronising")
         return updateJournals(itinerary)
                 .flatMap { postDeletedJournals(itinerary) }
                 .flatMapCompletable { postEditedJournals(itinerary) }
@@ -288,7 +288,7 @@ class JournalObservables(private val applicationContext: Context,
     }
 
     fun postDeletedJournals(itinerary: DbItinerary): Single<List<Journal>> {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting deleted journals")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "filtering and posting deleted journals")
         // Each flagged journal is removed locally only after its server delete succeeds, so a
         // failed request leaves it flagged for the next run.
         return queryJournals(itinerary.id, Journal.SyncAction.DELETE)
@@ -398,7 +398,7 @@ class JournalObservables(private val applicationContext: Context,
 
 
     internal fun postEditedJournals(itinerary: DbItinerary): Completable {
-        ThreadLogger.logOnMainThread(JournalObservables::class.java, "filtering and posting edited/created journals")
+        ThreadLogger.logWithThread(JournalObservables::class.java, "filtering and posting edited/created journals")
         return firebaseManager.fetchToken()
                 .flatMapCompletable { postEditedJournals(itinerary, it) }
     }
@@ -428,14 +428,16 @@ class JournalObservables(private val applicationContext: Context,
         }
     }
 
-    // Clears the sync flag unless the stored journal got another sync action in the meantime
+    // Clears the sync flag unless the stored journal got another sync action or edit in the meantime
     fun markAsSynced(dbJournal: Journal): Completable {
         return Completable.create { emitter ->
             try {
                 // A user edit made while the post was in flight changes the stored action (for
                 // example POST_ADD to POST_EDIT is kept as is, NONE to POST_EDIT is not);
-                // comparing against the action that was sent keeps such a later change pending.
-                if (galsatiaDatabase.journalDao().getSyncAction(dbJournal.uuid) == dbJournal.syncAction) {
+                // comparing against the action and lastUpdated that were sent keeps such a later
+                // change pending.
+                if (galsatiaDatabase.journalDao().getSyncAction(dbJournal.uuid) == dbJournal.syncAction &&
+                        galsatiaDatabase.journalDao().findByUuid(dbJournal.uuid).blockingGet().lastUpdated == dbJournal.lastUpdated) {
                     dbJournal.syncAction = Journal.SyncAction.NONE
                     galsatiaDatabase.journalDao().update(dbJournal)
                 }
@@ -512,7 +514,7 @@ class JournalObservables(private val applicationContext: Context,
             // The image is loaded scaled to the screen size and re-encoded as JPEG at quality 100,
             // and the bytes are sent inside the request body.
             if (!imagePath.isNullOrEmpty()) {
-                val metrics = RootViewDimens.getDisplayMetrics2(applicationContext)
+                val metrics = RootViewDimens.getDisplayMetrics(applicationContext)
                 val originalBitmap = Glide.with(applicationContext)
                         .asBitmap()
                         .skipMemoryCache(true)
@@ -597,7 +599,9 @@ class JournalObservables(private val applicationContext: Context,
         if (asset == null) {
             Logger.logWarning(TAG, "Creating asset for old journal")
             asset = Asset(itineraryId = itinerary.id, type = Asset.AssetType.JOURNAL_IMAGE)
-            journal.assetId = galsatiaDatabase.assetDao().insert(asset)
+            val newAssetId = galsatiaDatabase.assetDao().insert(asset)
+            journal.assetId = newAssetId
+            asset = galsatiaDatabase.assetDao().getAsset(newAssetId) ?: asset
         }
 
         if (!imagePath.isNullOrEmpty()) {

@@ -141,7 +141,7 @@ class FormDatesFragment : Fragment() {
 
             // use data tz if it's in the recognized tz db, otherwise use the device tz
             var safeTzDbTimeZone = try {
-                DateTimeZone.forTimeZone(TimeZone.getTimeZone(timeZone))
+                DateTimeZone.forID(timeZone)
             } catch (e: IllegalArgumentException) {
                 Logger.i(e)
                 DateTimeZone.getDefault()
@@ -216,7 +216,7 @@ class FormDatesFragment : Fragment() {
         }
 
     private fun observeViewModel() {
-        viewModel.subtitle.observe(viewLifecycleOwner) { imgUrl ->
+        viewModel.logoPath.observe(viewLifecycleOwner) { imgUrl ->
             Glide.with(this).load(imgUrl).into(
                 binding.logoBinding.rootImage
             )

@@ -16,8 +16,8 @@ import com.appex.smoothred.R
 import com.bumptech.glide.RequestBuilder
 import app.ui.binding.ActivityMainBinding
 import app.db2.DbItinerary
-import dev.chrisbanes.insetter.InsetterDsl as InsetsApplier
-import dev.chrisbanes.insetter.InsetterApplyTypeDsl as TypeBuilder
+import dev.chrisbanes.insetter.InsetterDsl
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -241,7 +241,7 @@ internal class MainActivity : WindowBaseActivity() {
         itineraryViewModel.poweredByUrlLiveData.observe(this, EventObserver { openUrl(this, it) })
         itineraryViewModel.dataChangedLiveData.observe(this, EventObserver { loadImages() })
         itineraryViewModel.itineraryRefreshedLiveData.observe(this, EventObserver { binding.bottomMenu.updateArrow(binding.bottomMenu.width) })
-        itineraryViewModel.dayIndexLiveData.observe(this) { buttonAdapter?.updateProgress(it) }
+        itineraryViewModel.unreadCountLiveData.observe(this) { buttonAdapter?.updateProgress(it) }
         itineraryViewModel.itineraryUpdatesLiveData.observe(this, EventObserver { showNameDialog(it) })
 
         savedTripsViewModel.trips.observe(this) { trips ->
@@ -296,7 +296,7 @@ internal class MainActivity : WindowBaseActivity() {
         }
         if (state.hasAnyGpsNotifications && !state.askedForBackgroundLocationPermission) {
             // GPS notifications need the location; it is asked for once.
-            itineraryViewModel.resetItinerary()
+            itineraryViewModel.setAskedForBackgroundLocation()
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION)
         }
     }
@@ -526,8 +526,8 @@ internal class MainActivity : WindowBaseActivity() {
         override fun invoke(): Unit = run()
     }
 
-    private class SystemBarsInsetsConfig : (InsetsApplier) -> Unit {
-        override fun invoke(p1: InsetsApplier) {
+    private class SystemBarsInsetsConfig : (InsetterDsl) -> Unit {
+        override fun invoke(p1: InsetterDsl) {
             // Only the second and third flags are set, the same pattern used for the IME insets
             // below.
             p1.type(
@@ -542,15 +542,15 @@ internal class MainActivity : WindowBaseActivity() {
         }
     }
 
-    private class SystemBarsTypeConfig : (TypeBuilder) -> Unit {
-        override fun invoke(p1: TypeBuilder) {
+    private class SystemBarsTypeConfig : (InsetterApplyTypeDsl) -> Unit {
+        override fun invoke(p1: InsetterApplyTypeDsl) {
             p1.padding()
         }
 
     }
 
-    private class ImeInsetsConfig : (InsetsApplier) -> Unit {
-        override fun invoke(p1: InsetsApplier) {
+    private class ImeInsetsConfig : (InsetterDsl) -> Unit {
+        override fun invoke(p1: InsetterDsl) {
             p1.type(
                 false,
                 true, true, false, false, false, false, false, ImeTypeConfig()
@@ -558,8 +558,8 @@ internal class MainActivity : WindowBaseActivity() {
         }
     }
 
-    private class ImeTypeConfig : (TypeBuilder) -> Unit {
-        override fun invoke(p1: TypeBuilder) {
+    private class ImeTypeConfig : (InsetterApplyTypeDsl) -> Unit {
+        override fun invoke(p1: InsetterApplyTypeDsl) {
             p1.padding()
         }
 
