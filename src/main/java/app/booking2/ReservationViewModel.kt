@@ -348,7 +348,8 @@ class ReservationViewModel(
 
     private fun createBookingCompletable(booking: DbItinerary, tripSearch: TripSearch, data: FormData): Completable {
         // The stored from and to times are read as epoch millis in the booking's own time zone.
-        return loginManager.buildFormChangesRequest(booking.refNumber, FormData(tripSearch.keyword!!, tripSearch.category!!, tripSearch.fromTime?.toLong()?.let { DateTime(it, DateTimeZone.forTimeZone(TimeZone.getTimeZone(booking.timeZone ?: TimeZone.getDefault().id))) }, tripSearch.toTime?.toLong()?.let { DateTime(it, DateTimeZone.forTimeZone(TimeZone.getTimeZone(booking.timeZone ?: TimeZone.getDefault().id))) }, booking.refNumberPrefix), data)
+        val zone = DateTimeZone.forTimeZone(TimeZone.getTimeZone(booking.timeZone ?: TimeZone.getDefault().id))
+        return loginManager.buildFormChangesRequest(booking.refNumber, FormData(tripSearch.keyword!!, tripSearch.category!!, tripSearch.fromTime?.toLong()?.let { DateTime(it, zone) }, tripSearch.toTime?.toLong()?.let { DateTime(it, zone) }, booking.refNumberPrefix), data)
     }
 
     /**

@@ -50,14 +50,11 @@ class WeatherForecastAdapter(
     private var lastUpdateHolder: LastUpdateViewHolder? = null
     var isRefreshing = false
     private val zone: DateTimeZone
-    private val utcOffset: Int
     private val days = ArrayList<String>()
 
     init {
         // If the forecast has no label, offsets are taken from the device time zone. The zone's
         // full rules, daylight saving time included, are applied to each time.
-        utcOffset = weatherForecast.label?.let { TimeZone.getTimeZone(it).rawOffset }
-            ?: TimeZone.getDefault().rawOffset
         zone = DateTimeZone.forTimeZone(weatherForecast.label?.let { TimeZone.getTimeZone(it) }
             ?: TimeZone.getDefault())
         var itemId = -1
