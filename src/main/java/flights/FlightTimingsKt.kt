@@ -15,12 +15,6 @@ fun DbFlight.toFlightTimings(): FlightTimings {
         departureZone
     )
 
-    // The returned arrival is the actual arrival, not the scheduled one.
-    val arrivalActualDateTime = DateTime(
-        arrivalActual,
-        arrivalZone
-    )
-
     val arrivalScheduledDateTime = DateTime(
         arrivalScheduled,
         arrivalZone
@@ -41,6 +35,6 @@ fun DbFlight.toFlightTimings(): FlightTimings {
     return FlightTimings(
         isFlightDepartureInLessThan48h,
         departureScheduledDateTime,
-        arrivalActualDateTime
+        arrivalScheduledDateTime
     )
 }

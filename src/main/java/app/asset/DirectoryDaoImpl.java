@@ -369,7 +369,7 @@ public final class DirectoryDaoImpl implements DirectoryDao {
         } else {
           _tmpEntityType = _cursor.getString(_cursorIndexOfEntityType);
         }
-        final int _tmpLastUpdate = _cursor.getInt(_cursorIndexOfLastUpdate);
+        final long _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
         _item = new DbDirectory(_tmpBackendDirectoryId,_tmpTitle,_tmpDescription,_tmpType,_tmpItineraryId,_tmpLevel,_tmpBackgroundImage,_tmpVideo,_tmpParentId,_tmpWeekdaysRestriction,_tmpPosition,_tmpEntityType,_tmpLastUpdate);
         _result = _item;
       } else {
@@ -454,7 +454,7 @@ public final class DirectoryDaoImpl implements DirectoryDao {
         } else {
           _tmpEntityType = _cursor.getString(_cursorIndexOfEntityType);
         }
-        final int _tmpLastUpdate = _cursor.getInt(_cursorIndexOfLastUpdate);
+        final long _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
         _item = new DbDirectory(_tmpBackendDirectoryId,_tmpTitle,_tmpDescription,_tmpType,_tmpItineraryId,_tmpLevel,_tmpBackgroundImage,_tmpVideo,_tmpParentId,_tmpWeekdaysRestriction,_tmpPosition,_tmpEntityType,_tmpLastUpdate);
         _result.add(_item);
       }
@@ -543,7 +543,7 @@ public final class DirectoryDaoImpl implements DirectoryDao {
         } else {
           _tmpEntityType = _cursor.getString(_cursorIndexOfEntityType);
         }
-        final int _tmpLastUpdate = _cursor.getInt(_cursorIndexOfLastUpdate);
+        final long _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
         _item = new DbDirectory(_tmpBackendDirectoryId,_tmpTitle,_tmpDescription,_tmpType,_tmpItineraryId,_tmpLevel,_tmpBackgroundImage,_tmpVideo,_tmpParentId,_tmpWeekdaysRestriction,_tmpPosition,_tmpEntityType,_tmpLastUpdate);
         _result.add(_item);
       }
@@ -632,7 +632,7 @@ public final class DirectoryDaoImpl implements DirectoryDao {
         } else {
           _tmpEntityType = _cursor.getString(_cursorIndexOfEntityType);
         }
-        final int _tmpLastUpdate = _cursor.getInt(_cursorIndexOfLastUpdate);
+        final long _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
         _item = new DbDirectory(_tmpBackendDirectoryId,_tmpTitle,_tmpDescription,_tmpType,_tmpItineraryId,_tmpLevel,_tmpBackgroundImage,_tmpVideo,_tmpParentId,_tmpWeekdaysRestriction,_tmpPosition,_tmpEntityType,_tmpLastUpdate);
         _result.add(_item);
       }
@@ -727,7 +727,7 @@ public final class DirectoryDaoImpl implements DirectoryDao {
         } else {
           _tmpEntityType = _cursor.getString(_cursorIndexOfEntityType);
         }
-        final int _tmpLastUpdate = _cursor.getInt(_cursorIndexOfLastUpdate);
+        final long _tmpLastUpdate = _cursor.getLong(_cursorIndexOfLastUpdate);
         _item = new DbDirectory(_tmpBackendDirectoryId,_tmpTitle,_tmpDescription,_tmpType,_tmpItineraryId,_tmpLevel,_tmpBackgroundImage,_tmpVideo,_tmpParentId,_tmpWeekdaysRestriction,_tmpPosition,_tmpEntityType,_tmpLastUpdate);
         _result.add(_item);
       }

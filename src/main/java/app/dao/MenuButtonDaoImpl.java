@@ -670,7 +670,12 @@ public final class MenuButtonDaoImpl implements MenuButtonDao {
 
   @Override
   public MenuButton getMenuButton(final long itineraryId, final String label) {
-    return findBySegue(itineraryId, label);
+    for (MenuButton button : getMenuButtons(itineraryId)) {
+      if (label.equals(button.getLabel())) {
+        return button;
+      }
+    }
+    return null;
   }
 
   @Override

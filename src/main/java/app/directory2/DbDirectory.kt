@@ -16,7 +16,7 @@ data class DbDirectory(
     val weekdaysRestriction: Int = 0,
     val position: Int = -1,
     val entityType: String = "",
-    val lastUpdate: Int = 0,
+    val lastUpdate: Long = 0,
 ){
 
     /**

@@ -63,15 +63,13 @@ class InspirationObservables(
             galsatiaDatabase.overlayRowDao().save(
                 OverlayRow(dbOverlayRowResponse.id, dbOverlayRowResponse.title, dbOverlayRowResponse.position, databaseInspiration.id)
             )
+            // Images dropped from the response are removed once per row, also for a row whose
+            // image list is now empty.
+            val toDelete = findRemovedOverlayImages(dbOverlayRowResponse)
+            for (row in toDelete) {
+                deleteOverlayImage(row)
+            }
             for (dbOverlayImageResponse in dbOverlayRowResponse.overlayImageResponses) {
-                // The removal of images dropped from the response runs once per image in the row,
-                // so a row with 3 images runs the same query 3 times. A row with no images runs it
-                // zero times, so its old images stay stored.
-                val toDelete = findRemovedOverlayImages(dbOverlayRowResponse)
-                for (row in toDelete) {
-                    deleteOverlayImage(row)
-                }
-
                 // Images are saved after the rows, so each image can refer to a row id that is
                 // already stored.
                 saveOverlayImage(databaseInspiration, dbOverlayImageResponse, dbOverlayRowResponse.id)

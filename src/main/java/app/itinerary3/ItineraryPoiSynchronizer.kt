@@ -346,9 +346,10 @@ class ItineraryPoiSynchronizer(
         }
 
     /**
-     * Unlinked means no row for this itinerary and no track link of any kind.
+     * Unlinked means no row for another itinerary and no track link of any kind; the row for this
+     * itinerary is not counted, since detachPoi deletes it afterwards.
      */
     private fun isPoiUnlinked(poiId: Long, itineraryId: Long): Boolean =
-        !(database.itineraryPoiDao.existsForPoiAndItinerary(poiId, itineraryId) || database.trackPoiDao.hasAnyLink(poiId))
+        !(database.itineraryPoiDao.canMove(poiId, itineraryId) || database.trackPoiDao.hasAnyLink(poiId))
 
 }

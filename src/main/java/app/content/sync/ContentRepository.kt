@@ -635,8 +635,9 @@ class ContentRepository(
     /** The item's file of that type; empty when it has none. */
     fun observeFileOfType(key: Long, fileAssetType: String): Maybe<FileAsset> = Maybe.fromCallable { db.fileAssetDao().getFileOfType(key, fileAssetType) }
 
-    fun observeFileAsset(key: Long, fileAssetType: String): Single<FileAsset?> {
-        return Single.fromCallable {
+    /** The item's file of that type; empty when it has none. */
+    fun observeFileAsset(key: Long, fileAssetType: String): Maybe<FileAsset> {
+        return Maybe.fromCallable {
             db.fileAssetDao().getFileOfType(key, fileAssetType)
         }
     }

@@ -3,9 +3,11 @@ package app.directories.adapter
 import android.widget.TextView
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
+import com.appex.smoothred.R
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -15,9 +17,10 @@ fun TextView.getTextLineCount(text: String, lineCount: (Int) -> Unit) {
     val params = TextViewCompat.getTextMetricsParams(this)
     val reference = WeakReference(this)
 
-    // This scope is never cancelled. The callback is skipped only when the view has been
-    // collected.
-    CoroutineScope(Dispatchers.Default).launch {
+    // A later call for the same view (a recycled row bound again) cancels this one, so only the
+    // view's newest text is applied; the callback is also skipped when the view has been collected.
+    (getTag(R.id.text_line_count_job) as? Job)?.cancel()
+    setTag(R.id.text_line_count_job, CoroutineScope(Dispatchers.Default).launch {
         val metrics = PrecomputedTextCompat.create(text, params)
 
         withContext(Dispatchers.Main) {
@@ -29,5 +32,5 @@ fun TextView.getTextLineCount(text: String, lineCount: (Int) -> Unit) {
                 lineCount(this.lineCount)
             }
         }
-    }
+    })
 }

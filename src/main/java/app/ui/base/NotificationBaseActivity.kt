@@ -23,6 +23,7 @@ import app.push.FcmRegistrar
 import ui.background.LastLoggedRefStore
 import app.ui.ext.RootViewDimens
 import com.appex.smoothred.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
@@ -144,7 +145,7 @@ open class NotificationBaseActivity : BaseActivity() {
                     }
                 }
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Logger.logMessage("Itinerary removed: ${itineraryToDelete.refNumber}")
                     when (it) {

@@ -7,11 +7,13 @@ import app.db2.DbDaily
 import app.db2.DbItinerary
 import app.entity.DbPointOfInterest
 import assets.Asset
+import com.j256.ormlite.android.apptools.OpenHelperManager
 import galsatia.pgs.com.galsatia.App
 import notification.BaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +23,7 @@ import poi.ItineraryPoi
 import java.util.concurrent.Executors
 
 /**
- * A legacy "hello.db" of version 40 (the ORMLite tables the app kept before Room) is opened the
+ * A legacy "hello.db" of version 40 or 35 (the ORMLite tables the app kept before Room) is opened the
  * way the app opens it at start, through ItineraryMapper's helper, which copies its rows into the
  * app's Room database and drops the legacy tables.
  */
@@ -64,8 +66,11 @@ class LegacyDatabaseUpgradeTest {
         "Itinerary" to "_id, refNumber, type, currentNestingConfiguration, isLoggedSeparately, operatorLogo, operatorLogoLastUpdate, destination, travelerName, departureDate, returnDate, homeScreenDescription, photo, photoLastUpdate, holidayType, mTimeZone, hideDays, leadName, leadSurname, operatorUserFeatureSbi, inspiration_id, gcmRegisterId, loginId, operatorUserFeatureNotifications, clientName, weatherUpdateDate, flightsUpdateDate, loginTime, dailyActivitiesDays, dndCutOffTime, requirePersonalDetails, longDescription, shortDescription, downloadVideos, lastRefreshTimestamp, checkInTime, temperatureScale"
     )
 
-    /** Writes hello.db at version 40 with a stay, its day, document and file, client and POI. */
-    private fun writeLegacyDatabase() {
+    /**
+     * Writes hello.db at [version] with a stay, its day, document and file, client and POI, then
+     * drops the [leftOut] tables and "table.column" columns, which that version does not have yet.
+     */
+    private fun writeLegacyDatabase(version: Int = 40, vararg leftOut: String) {
         val file = RuntimeEnvironment.getApplication().getDatabasePath("hello.db")
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
@@ -77,20 +82,27 @@ class LegacyDatabaseUpgradeTest {
             db.execSQL("INSERT INTO client (_id, fullname, friendlyName, itinerary_id) VALUES (54, 'Ana Silva', 'Ana', 5)")
             db.execSQL("INSERT INTO points_of_interests (_id, lastUpdate, latitude, longitude, infoLabel, iconId, iconLabel) VALUES (55, '9', 41.1, -8.6, 'Ribeira', 3, 'sight')")
             db.execSQL("INSERT INTO POI_ITINERARY (itinerary_id, poi_id) VALUES (5, 55)")
-            db.version = 40
+            leftOut.forEach { db.execSQL(if ("." in it) "ALTER TABLE ${it.replace(".", " DROP COLUMN ")}" else "DROP TABLE $it") }
+            db.version = version
         }
     }
+
+    /** Opens hello.db the way the app does at start. */
+    private fun openAtStart() = onWorker { runCatching { ItineraryMapper.getHelper(RuntimeEnvironment.getApplication()).helper.readableDatabase } }
 
     @After
     fun stop() {
         worker.shutdown()
+        // Both singletons outlive the test's app; the next test opens its own hello.db.
+        ItineraryMapper.setInstance(null)
+        OpenHelperManager.releaseHelper()
     }
 
     @Test
     fun rowsOfALegacyDatabaseAreInRoomAfterTheUpgradeAtStart() {
         writeLegacyDatabase()
 
-        val legacy = onWorker { ItineraryMapper.getHelper(RuntimeEnvironment.getApplication()).helper.readableDatabase }
+        val legacy = openAtStart().getOrThrow()
 
         val database = BaseApp.appComponent.galsatiaDatabase
         val itinerary = onWorker { database.itineraryDao().getById(5) }!!
@@ -105,5 +117,27 @@ class LegacyDatabaseUpgradeTest {
         assertEquals(listOf(DbPointOfInterest(55, 41.1, -8.6, "Ribeira", null, null, null, 3, "sight", 9, null, null, null)),
             onWorker { database.itineraryPoiDao().fetchWaypoints(5, ItineraryPoi.PoiType.POI).blockingGet() })
         legacy.rawQuery("SELECT name FROM sqlite_master WHERE name = 'Itinerary'", null).use { assertFalse(it.moveToFirst()) }
+    }
+
+    /** Step 14 made Itinerary with lastRefreshTimestamp and checkInTime, which step 36 adds again. */
+    @Test
+    fun aVersion35DatabaseIsUpgradedIntoRoom() {
+        writeLegacyDatabase(35, "Itinerary.downloadVideos", "Itinerary.temperatureScale", "daily.position", "Flight.asset_id")
+
+        openAtStart().getOrThrow()
+
+        assertEquals("GAL-777", onWorker { BaseApp.appComponent.galsatiaDatabase.itineraryDao().getById(5) }?.refNumber)
+    }
+
+    /** Step 29 drops points_of_interests; a failed upgrade keeps version 40, so the next start retries it. */
+    @Test
+    fun aFailedUpgradeIsReportedAndKeepsTheVersion() {
+        writeLegacyDatabase(40, "points_of_interests")
+
+        val error = openAtStart().exceptionOrNull()
+        assertTrue(error is android.database.SQLException && "no such table: points_of_interests" in error.cause?.message.orEmpty())
+
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("hello.db").path
+        assertEquals(40, SQLiteDatabase.openDatabase(file, null, SQLiteDatabase.OPEN_READONLY).use { it.version })
     }
 }

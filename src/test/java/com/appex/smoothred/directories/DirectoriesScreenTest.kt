@@ -48,6 +48,7 @@ class DirectoriesScreenTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(DirectoryDetailsActivity::class.java.name, opened.component!!.className)
         val details = Robolectric.buildActivity(DirectoryDetailsActivity::class.java, opened).setup().get()
+        // (The stand-in's Taxi entry leaves out the optional description, menu, buttons and weekdays.)
         trip.assertShows(details, "Who to call on the island.", "Taxi", "Local guide")
         // No background image behind its text: the text isn't white.
         assertNull(details.findViewById<ImageView>(R.id.directory_item_background).drawable)

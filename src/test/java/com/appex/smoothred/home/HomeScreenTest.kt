@@ -41,7 +41,8 @@ import util.optional
 /**
  * The home screen: the itinerary logged in (typed) and refreshed from the backend
  * stand-in, with title, countdown, carousel (the nested stay, picked to open its own home) and
- * bottom menu; each button opens its screen; the drawer lists the stored itineraries.
+ * bottom menu; each button opens its screen; the drawer lists the stored itineraries; a refresh of
+ * a trip the server no longer has removes it and opens the login.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -157,27 +158,50 @@ class HomeScreenTest {
 
     @Test
     fun refreshDownloadsTheItineraryAgainAndShowsAChangeInTheStandInsData() {
-        // A copy of the stand-in's data, changed after the login.
-        backend.stop()
-        val data = temporary.newFolder("data")
-        File("../stubs/backend/data").copyRecursively(data)
-        var server = BackendServer(data).apply { start() }
-        ServerSettings.useHost(server.baseUrl())
-        logIn("TRV-TRIP1")
-        val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
-        val footer = home.findViewById<TextView>(R.id.includeFooter)
-        screens.waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
-        val json = File(data, "itineraries/trv-trip1.json")
-        json.writeText(json.readText().replace("Sunny Bay and Old Town", "Sunny Bay and the Hills"))
-        server.stop()
-        server = BackendServer(data, server.port).apply { start() }
+        val (home, footer) = homeOfTripServedFromACopy { it.replace("Sunny Bay and Old Town", "Sunny Bay and the Hills") }
         try {
             // The refresh service, started as the app starts it, downloads the trip again.
             refresh(home)
             screens.waitFor { footer.text.startsWith("Sunny Bay and the Hills") }
         } finally {
-            server.stop()
+            copyServer.stop()
         }
+    }
+
+    @Test
+    fun refreshOfATripTheServerNoLongerHasRemovesItAndOpensTheLogin() {
+        val (home, _) = homeOfTripServedFromACopy { it.replaceFirst("{", "{\"status\": \"deleted\",") }
+        try {
+            refresh(home)
+            screens.waitFor { home.isFinishing }
+            assertEquals(LoginActivity::class.java.name, generateSequence { shadowOf(app).nextStartedActivity }.last().component!!.className)
+            assertEquals(null, stored("TRV-TRIP1"))
+        } finally {
+            copyServer.stop()
+        }
+    }
+
+    private lateinit var copyServer: BackendServer
+
+    /**
+     * Logs the trip in from a copy of the stand-in's data and opens its home; then changes the
+     * copy's trip with [change] and serves it again on the same port. Returns home and its footer.
+     */
+    private fun homeOfTripServedFromACopy(change: (String) -> String): Pair<MainActivity, TextView> {
+        backend.stop()
+        val data = temporary.newFolder("data")
+        File("../stubs/backend/data").copyRecursively(data)
+        copyServer = BackendServer(data).apply { start() }
+        ServerSettings.useHost(copyServer.baseUrl())
+        logIn("TRV-TRIP1")
+        val home = screens.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val footer = home.findViewById<TextView>(R.id.includeFooter)
+        screens.waitFor { footer.text.startsWith("Sunny Bay and Old Town") }
+        val json = File(data, "itineraries/trv-trip1.json")
+        json.writeText(change(json.readText()))
+        copyServer.stop()
+        copyServer = BackendServer(data, copyServer.port).apply { start() }
+        return home to footer
     }
 
     @Test

@@ -40,8 +40,8 @@ import util.Optional
 
 /**
  * The login as the user goes through it on LoginActivity against the backend stand-in:
- * operator code, passcode, download, home (Inspirations: InspirationsScreenTest); a refused
- * passcode; a stay's personal-details form, after its login (typed, or its card on the hotel group
+ * operator code, passcode, download, home (Inspirations: InspirationsScreenTest); a double tap on
+ * Next; a refused passcode; a stay's personal-details form, after its login (typed, or its card on the hotel group
  * screen the launcher opens) and when the start opens it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +78,17 @@ class LoginFlowTest {
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("TRV-TRIP1", stored(1001)?.refNumber)
+    }
+
+    @Test
+    fun aDoubleTapOnNextLeavesNoLoadingDialogInFrontOfThePasscode() {
+        val activity = openOperatorCode()
+        activity.findViewById<EditText>(R.id.loginUserIdEditText).setText("TRV")
+        val next = activity.findViewById<TextView>(R.id.loginNextButton)
+        next.performClick()
+        next.performClick()
+        waitFor { activity.findViewById<EditText>(R.id.loginPasscodeEditText) }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it is ProgressDialog })
     }
 
     @Test

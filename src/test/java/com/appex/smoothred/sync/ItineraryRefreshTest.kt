@@ -1,6 +1,7 @@
 package com.appex.smoothred.sync
 
 import com.appex.smoothred.TestWork
+import android.app.IntentService
 import android.content.Intent
 import android.os.Looper
 import androidx.work.Configuration
@@ -12,6 +13,9 @@ import app.events.refresh.ItineraryRefreshEvent
 import app.network.ServerSettings
 import assets.Asset
 import backend.BackendServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import galsatia.pgs.com.galsatia.components.database.GalsatiaDatabase
 import galsatia.pgs.com.galsatia.components.services.refresh.ItineraryRefreshService
 import java.io.File
@@ -24,9 +28,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +43,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The itinerary refresh: ItineraryRefreshService, started with the intent ServiceStarter sends,
  * downloads the itinerary from the backend stand-in and saves it with its parts, and the download
- * workers fetch its files.
+ * workers fetch its files; a second refresh drops the overlay images the server dropped; a refresh
+ * with nestings of an itinerary not stored ends quietly.
  */
 @RunWith(RobolectricTestRunner::class)
 class ItineraryRefreshTest {
@@ -51,11 +59,14 @@ class ItineraryRefreshTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendServer(File("../stubs/backend/data"))
+    private var backend = BackendServer(File("../stubs/backend/data"))
     private val events = RefreshEvents()
     private val worker = Executors.newSingleThreadExecutor()
 
     private val refreshService = ItineraryRefreshService::class.java
+
+    @get:Rule
+    val temporary = TemporaryFolder()
 
     @Before
     fun start() {
@@ -79,9 +90,32 @@ class ItineraryRefreshTest {
 
     /** Runs the refresh service with the intent ServiceStarter.startItineraryRefresh sends; returns its result event. */
     private fun refresh(ref: String): ItineraryRefreshEvent {
-        val intent = Intent(app, refreshService).putExtra("AUTO_REFRESH_KEY", false).putExtra("ITINERARY_REF_NUMBER_KEY", ref)
-        Robolectric.buildService(refreshService, intent).create().startCommand(0, 1)
+        handle(Intent(app, refreshService).putExtra("AUTO_REFRESH_KEY", false).putExtra("ITINERARY_REF_NUMBER_KEY", ref))
         return events.received.poll(30, TimeUnit.SECONDS) ?: error("No refresh result for $ref")
+    }
+
+    /**
+     * Starts the refresh service with [intent] and waits until its worker thread has handled it; an
+     * exception thrown there fails the test.
+     */
+    private fun handle(intent: Intent) {
+        val service = Robolectric.buildService(refreshService, intent).create().startCommand(0, 1).get()
+        val looper = IntentService::class.java.getDeclaredField("mServiceLooper").apply { isAccessible = true }.get(service) as Looper
+        shadowOf(looper).idle()
+    }
+
+    /**
+     * The server changes: a copy of the data, with itineraries/[file] changed by [edit], is served in
+     * place of the original, on its port, since the app's API client keeps its first base URL.
+     */
+    private fun serveEdited(file: String, edit: (JsonObject) -> Unit) {
+        val copy = temporary.newFolder()
+        File("../stubs/backend/data").copyRecursively(copy, overwrite = true)
+        val json = File(copy, "itineraries/$file")
+        json.writeText(JsonParser.parseString(json.readText()).asJsonObject.also(edit).toString())
+        val port = backend.port
+        backend.stop()
+        backend = BackendServer(copy, port).apply { start() }
     }
 
     private fun <T> onWorker(block: () -> T): T = worker.submit(block).get()
@@ -113,6 +147,30 @@ class ItineraryRefreshTest {
         }
         assertEquals(2, documents.size)
         documents.forEach { assertTrue("${it.url} downloaded", File(it.localPath!!).length() > 0) }
+    }
+
+    @Test
+    fun refreshRemovesTheImagesOfAnOverlayRowLeftWithoutImages() {
+        refresh("TRV-TRIP1")
+        val database = GalsatiaDatabase.create(app)
+        val assetId = onWorker { database.overlayImageDao().findById(506) }!!.assetId!!
+        // The inspiration's "Mountains" row (505) loses its only image, 506.
+        serveEdited("trv-ideas.json") {
+            it.getAsJsonObject("overlay").getAsJsonArray("overlayRows")[1].asJsonObject.add("overlayImages", JsonArray())
+        }
+        assertTrue(refresh("TRV-TRIP1").success)
+        onWorker {
+            assertNull(database.overlayImageDao().findById(506))
+            assertNull(database.assetDao().findById(assetId))
+        }
+    }
+
+    @Test
+    fun nestedRefreshOfAnItineraryNotStoredEndsQuietly() {
+        // What ServiceStarter.startNestedItineraryRefresh sends, for an itinerary not logged in here.
+        handle(Intent(app, refreshService).putExtra("AUTO_REFRESH_KEY", true)
+            .putExtra("REFRESH_ITINERARY_WITH_NESTINGS_KEY", "TRV-TRIP1").putExtra("FORCE_REFRESH_KEY", false))
+        assertTrue(events.received.isEmpty())
     }
 
     @Test

@@ -142,8 +142,15 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 		eventBus.sendBroadcast(startIntent);
 		// Runs the whole step chain inside the completable. An error that reaches callback.onError still
 		// triggers finishUpgrade through onError().
+		final Throwable[] failure = new Throwable[1];
 		io.reactivex.Completable.create(callback -> {
-			runUpgradeSteps(oldVersion, database, connectionSource, callback);
+			try {
+				runUpgradeSteps(oldVersion, database, connectionSource, callback);
+			} catch (RuntimeException ex) {
+				// A step that throws leaves the steps after it undone.
+				failure[0] = ex;
+				throw ex;
+			}
 		}).subscribe(new CompletableCallback() {
 			@Override
 			public void onComplete() {
@@ -162,6 +169,12 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			@Override
 			public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 		});
+		// A step chain cut short fails the open, so SQLiteOpenHelper rolls the upgrade back and keeps
+		// the old version; the next open runs the steps again. An error a step reports through
+		// callback.onError before carrying on does not.
+		if (failure[0] != null) {
+			throw new SQLException("Upgrade of hello.db from version " + oldVersion + " failed", failure[0]);
+		}
 	}
 
 	/**
@@ -759,8 +772,14 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 		// Clears the first-start flag, so first-run behaviour happens again after the upgrade.
 		tripPreferences.edit().remove("FIRST_START_KEY_EXTRA").apply();
 
-		database.execSQL("ALTER TABLE Itinerary ADD COLUMN lastRefreshTimestamp INTEGER");
-		database.execSQL("ALTER TABLE Itinerary ADD COLUMN checkInTime VARCHAR");
+		// Step 14's Itinerary table already has both columns, so a duplicate-column error is logged
+		// and ignored.
+		try {
+			database.execSQL("ALTER TABLE Itinerary ADD COLUMN lastRefreshTimestamp INTEGER");
+			database.execSQL("ALTER TABLE Itinerary ADD COLUMN checkInTime VARCHAR");
+		} catch (SQLException sqlEx) {
+			Logger.INSTANCE.error(TAG, sqlEx, true);
+		}
 		// Must run after step 33 has added currentNestingConfiguration, which the query filters
 		// on.
 		refreshNestingConfigurations(database);

@@ -419,14 +419,14 @@ class LoginActivity : NotificationBaseActivity() {
     }
 
     private fun showLoadingDialog(message: String?) {
-        // The new dialog is assigned before dismissDialogs, which only dismisses dialogs that are
-        // showing, so the unshown new one survives.
+        // A dialog still showing, a loading one among them, is dismissed before the new one
+        // takes its place.
+        dismissDialogs()
         loadingDialog = ProgressDialog(this, R.style.AppAlertDialogStyle).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             setMessage(message)
         }
-        dismissDialogs()
         loadingDialog!!.show()
     }
 

@@ -26,22 +26,18 @@ class DirectoryUnifiedResponse {
 
     /**
      * Every lateinit field in this class that the JSON omits stays uninitialized, so any read,
-     * including in equals, hashCode and toString, throws.
+     * including in equals, hashCode and toString, throws; the optional fields default to empty.
      */
     @SerializedName("title")
     lateinit var title: String
         private set
 
     @SerializedName("description")
-    lateinit var description: String
+    var description: String = ""
         private set
 
-    /**
-     * Held as an Int although other models keep lastUpdate as Long; millisecond timestamps like
-     * those in other responses would not fit.
-     */
     @SerializedName("lastUpdate")
-    var lastUpdate: Int = 0
+    var lastUpdate: Long = 0L
         private set
 
     @SerializedName("backgroundImage")
@@ -53,15 +49,15 @@ class DirectoryUnifiedResponse {
         private set
 
     @SerializedName("menu")
-    lateinit var menu: List<MenuButtonResponse>
+    var menu: List<MenuButtonResponse> = emptyList()
         private set
 
     @SerializedName("buttons")
-    lateinit var buttons: List<ButtonResponse>
+    var buttons: List<ButtonResponse> = emptyList()
         private set
 
     @SerializedName("weekdaysRestriction")
-    lateinit var weekdaysRestriction: List<String>
+    var weekdaysRestriction: List<String> = emptyList()
         private set
 
     /**

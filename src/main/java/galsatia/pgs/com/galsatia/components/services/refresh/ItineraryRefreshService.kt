@@ -315,6 +315,7 @@ class ItineraryRefreshService : BaseIntentService() {
             }
             .toList()
             .doOnError { t -> Logger.logError(t) }
+            .onErrorReturnItem(emptyList())
             .blockingGet()
 
 }
