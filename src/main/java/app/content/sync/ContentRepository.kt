@@ -632,8 +632,7 @@ class ContentRepository(
         return db.fileAssetDao().getByPath(path)
     }
 
-    /** The item's file of that type; empty when it has none. */
-    fun observeFileOfType(key: Long, fileAssetType: String): Maybe<FileAsset> = Maybe.fromCallable { db.fileAssetDao().getFileOfType(key, fileAssetType) }
+    fun observeFileOfType(key: Long, fileAssetType: String): Maybe<FileAsset> = observeFileAsset(key, fileAssetType)
 
     /** The item's file of that type; empty when it has none. */
     fun observeFileAsset(key: Long, fileAssetType: String): Maybe<FileAsset> {
