@@ -58,7 +58,7 @@ public final class BackendServer {
     private static final Set<String> STUB_KEYS = Set.of("status", "inspirationRef", "messages");
     private static final Pattern UUID_FORM = Pattern.compile("\\p{XDigit}{8}(-\\p{XDigit}{4}){3}-\\p{XDigit}{12}");
     private static final Pattern FILE_LINK = Pattern.compile("\\{BASE}/files/([^\"?\\\\]+)");
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final File dataDir;
     private final int requestedPort;

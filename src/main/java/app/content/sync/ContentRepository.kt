@@ -483,7 +483,7 @@ class ContentRepository(
                     directoryUnifiedResponse.video,
                     parentId,
                     if (contentType == CONTENT_TYPE_ACTIVITY) DbDirectory.Weekday.toBitmask(
-                        directoryUnifiedResponse.weekdaysRestriction
+                        directoryUnifiedResponse.weekdaysRestriction.orEmpty()
                     ) else 0,
                     index,
                     contentType,
@@ -508,9 +508,9 @@ class ContentRepository(
                 flat.addAll(item.children!!.flattenButtonAttachments(contentType))
             }
 
-            item.menu.forEach { mButton ->
+            item.menu.orEmpty().forEach { mButton ->
 
-                item.buttons.forEach { usersButton ->
+                item.buttons.orEmpty().forEach { usersButton ->
                     if (usersButton.id == mButton.segueId) {
                         flat.add(
                             DbButton(

@@ -129,6 +129,18 @@ class LegacyDatabaseUpgradeTest {
         assertEquals("GAL-777", onWorker { BaseApp.appComponent.galsatiaDatabase.itineraryDao().getById(5) }?.refNumber)
     }
 
+    /** Step 29 drops points_of_interests, whose rows the server sends again, and step 41 reads it. */
+    @Test
+    fun aVersion28DatabaseIsUpgradedIntoRoom() {
+        writeLegacyDatabase(28, "asset.poi_id", "Flight.status", "Itinerary.currentNestingConfiguration", "Itinerary.isLoggedSeparately",
+            "Itinerary.requirePersonalDetails", "Itinerary.longDescription", "Itinerary.shortDescription",
+            "Itinerary.downloadVideos", "Itinerary.temperatureScale", "daily.position", "Flight.asset_id")
+
+        openAtStart().getOrThrow()
+
+        assertEquals("GAL-777", onWorker { BaseApp.appComponent.galsatiaDatabase.itineraryDao().getById(5) }?.refNumber)
+    }
+
     /** Step 29 drops points_of_interests; a failed upgrade keeps version 40, so the next start retries it. */
     @Test
     fun aFailedUpgradeIsReportedAndKeepsTheVersion() {

@@ -43,7 +43,7 @@ class VouchersAndActivitiesScreenTest {
 
         DailyActivitiesListActivity.start(trip.caller())
         val activities = Robolectric.buildActivity(DailyActivitiesListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        trip.assertShows(activities, "Morning yoga")
+        trip.assertShows(activities, "Morning yoga", "Sunset walk")
         trip.clickText(activities, "Morning yoga")
         assertTrue(trip.idleUntil { shadowOf(app).peekNextStartedActivity() != null })
         val activity = shadowOf(app).nextStartedActivity

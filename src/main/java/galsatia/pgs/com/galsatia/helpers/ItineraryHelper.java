@@ -147,9 +147,10 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			try {
 				runUpgradeSteps(oldVersion, database, connectionSource, callback);
 			} catch (RuntimeException ex) {
-				// A step that throws leaves the steps after it undone.
+				// A step that throws leaves the steps after it undone. The emitter may have had
+				// its error already (step 14), so the error is only offered to it.
 				failure[0] = ex;
-				throw ex;
+				callback.tryOnError(ex);
 			}
 		}).subscribe(new CompletableCallback() {
 			@Override
@@ -170,8 +171,7 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 		});
 		// A step chain cut short fails the open, so SQLiteOpenHelper rolls the upgrade back and keeps
-		// the old version; the next open runs the steps again. An error a step reports through
-		// callback.onError before carrying on does not.
+		// the old version; the next open runs the steps again.
 		if (failure[0] != null) {
 			throw new SQLException("Upgrade of hello.db from version " + oldVersion + " failed", failure[0]);
 		}
@@ -214,8 +214,8 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			noOpStep13(connectionSource);
 		}
 		if (oldVersion < 14) {
-			// Exceptions are reported through callback.onError, but the loop continues afterwards and
-			// callback.onComplete is still called at the end.
+			// An exception is reported through callback.onError and then thrown, so no later step
+			// runs on a partly converted layout.
 			migrateLegacyPreferences(database, connectionSource, callback);
 		}
 		if (oldVersion < 15) {
@@ -383,9 +383,12 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 		} catch (java.sql.SQLException ex) {
 			callback.onError(ex);
 			Logger.INSTANCE.error(TAG, ex, true);
+			// The later steps need the converted layout, so the upgrade stops here.
+			throw new SQLException("Legacy preference migration failed", ex);
 		} catch (IOException ex) {
 			callback.onError(ex);
 			Logger.INSTANCE.error(TAG, ex, true);
+			throw new SQLException("Legacy preference migration failed", ex);
 		}
 	}
 
@@ -491,8 +494,8 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 							.subscribe(new io.reactivex.SingleObserver<Response<ResponseBody>>() {
 								@Override
 								public void onSuccess(Response<ResponseBody> response) {
-									// Runs asynchronously, possibly after onUpgrade has returned,
-									// and writes through the captured database handle.
+									// The call adapter is synchronous, so this runs before subscribe
+									// returns, on the upgrade's thread, before step 41 copies the row.
 									database.execSQL("UPDATE Itinerary SET loginId = '" + deviceData.getLoginId()
 											+ "' WHERE _id = " + itineraryId);
 								}
@@ -621,8 +624,8 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	/**
-	 * Removes the itinerary-scoped POI assets, then drops the POI table. The POI data is expected
-	 * to be fetched again, relinked through poi_id.
+	 * Removes the itinerary-scoped POI assets, then drops the POI table and creates it empty. The
+	 * POI data is expected to be fetched again, relinked through poi_id.
 	 */
 	public final void addPoiIdColumn(ConnectionSource connectionSource, SQLiteDatabase database) {
 		database.execSQL("ALTER TABLE asset ADD column poi_id INT");
@@ -632,6 +635,8 @@ public class ItineraryHelper extends OrmLiteSqliteOpenHelper {
 			// drop that follows it.
 			database.execSQL("ALTER TABLE Flight ADD column status VARCHAR");
 			database.execSQL("DROP TABLE IF EXISTS points_of_interests");
+			// Step 41 reads the table, so it is made again with the columns that step copies.
+			database.execSQL("CREATE TABLE IF NOT EXISTS points_of_interests (_id INTEGER PRIMARY KEY, lastUpdate VARCHAR, latitude DOUBLE, longitude DOUBLE, infoLabel VARCHAR, country VARCHAR, fileUrl VARCHAR, webpageUrl VARCHAR, iconId INTEGER, iconLabel VARCHAR, longDescription VARCHAR)");
 		} catch (Exception ex) {
 			Logger.INSTANCE.error(TAG, ex, true);
 		}

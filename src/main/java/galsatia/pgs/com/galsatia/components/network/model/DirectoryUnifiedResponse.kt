@@ -26,7 +26,8 @@ class DirectoryUnifiedResponse {
 
     /**
      * Every lateinit field in this class that the JSON omits stays uninitialized, so any read,
-     * including in equals, hashCode and toString, throws; the optional fields default to empty.
+     * including in equals, hashCode and toString, throws; the optional fields default to empty, and
+     * the optional lists are null when the JSON sends null.
      */
     @SerializedName("title")
     lateinit var title: String
@@ -49,15 +50,15 @@ class DirectoryUnifiedResponse {
         private set
 
     @SerializedName("menu")
-    var menu: List<MenuButtonResponse> = emptyList()
+    var menu: List<MenuButtonResponse>? = emptyList()
         private set
 
     @SerializedName("buttons")
-    var buttons: List<ButtonResponse> = emptyList()
+    var buttons: List<ButtonResponse>? = emptyList()
         private set
 
     @SerializedName("weekdaysRestriction")
-    var weekdaysRestriction: List<String> = emptyList()
+    var weekdaysRestriction: List<String>? = emptyList()
         private set
 
     /**
